@@ -1,0 +1,2323 @@
+package app.api.endpoints;
+
+import functional.Function;
+import functional.Consumer;
+import functional.ThrowingPredicate;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.http.HttpClient;
+
+import app.prefs.AppPreferences;
+
+import app.reactive.Completable;
+import app.reactive.CompletableOperator;
+import app.reactive.CompletableSource;
+import app.reactive.Single;
+import app.reactive.SingleOperator;
+import app.reactive.SingleSource2;
+
+import app.converter.ProgressListener;
+import app.converter.ProgressListener2;
+
+import app.json.ListTypeToken;
+
+import app.request.HttpRequests;
+import app.request.RequestBuilder;
+
+import app.util.AppUtils2;
+import app.util.LocaleHelper;
+import app.util.MiuiDetector;
+
+import com.google.gson.Gson;
+import com.sylerix.medihome.MyApplication;
+import com.sylerix.medihome.data.model.Appointment;
+import com.sylerix.medihome.data.model.AppointmentActivity;
+import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
+import com.sylerix.medihome.data.model.ChronicDiseaseGroup;
+import com.sylerix.medihome.data.model.ChronicDiseaseTemplatesGroup;
+import com.sylerix.medihome.data.model.ChronicShare;
+import com.sylerix.medihome.data.model.Count;
+import com.sylerix.medihome.data.model.LifeInsuranceProvider;
+import com.sylerix.medihome.data.model.Order;
+import com.sylerix.medihome.data.model.PatientSelteNixDTO;
+import com.sylerix.medihome.data.model.RatingComment;
+import com.sylerix.medihome.data.model.UserAccount;
+import com.sylerix.medihome.data.model.melneza.QuestionAnswer;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecordDto;
+import com.sylerix.medihome.data.model.response.Account;
+import com.sylerix.medihome.data.model.response.AppointmentPrice;
+import com.sylerix.medihome.data.model.response.AppointmentService;
+import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
+import com.sylerix.medihome.data.model.response.HomeNews;
+import com.sylerix.medihome.data.model.response.KetQuaKham;
+import com.sylerix.medihome.data.model.response.Login;
+import com.sylerix.medihome.data.model.response.News;
+import com.sylerix.medihome.data.model.response.Promotion;
+import com.sylerix.medihome.data.model.response.Site;
+import com.sylerix.medihome.data.model.response.Specialization;
+import com.sylerix.medihome.data.model.response.State;
+import com.sylerix.medihome.data.model.response.Symptom;
+import com.sylerix.medihome.data.model.response.datlich.Doctor;
+import com.sylerix.medihome.data.model.response.datlich.HenKham;
+import com.sylerix.medihome.data.model.response.datlich.TimeTableResponse;
+import com.sylerix.medihome.data.model.response.drbinh.ChanDoanHinhAnh;
+import com.sylerix.medihome.data.model.response.drbinh.DonThuoc;
+import com.sylerix.medihome.data.model.response.drbinh.DonThuocResponse;
+import com.sylerix.medihome.data.model.response.drbinh.XetNghiem;
+import com.sylerix.medihome.data.model.response.notification.Notification;
+import com.sylerix.medihome.data.model.response.special.AppointmentPackageDto;
+import com.sylerix.medihome.data.model.response.special.SpecialService;
+import com.sylerix.medihome.data.model.singleton.AppSingleton;
+
+import errors.ConfigException;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import network.ApiException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.AppLogger;
+import unnamed.DateFormatter;
+import unnamed.JsonUtils;
+import unnamed.LogLevel;
+import unnamed.LoggingInterceptor;
+
+public class ApiServiceImpl implements ApiService {
+
+    private AppPreferences session = new AppPreferences();
+
+    private HttpClient createClient(int timeoutSeconds) {
+        LoggingInterceptor interceptor = new LoggingInterceptor.Builder()
+                .loggable(false)
+                .setLevel(LogLevel.BODY)
+                .log(5)
+                .tag(String.format("NET-%s", timeoutSeconds))
+                .executor(Executors.newSingleThreadExecutor())
+                .build();
+
+        HttpClient.Builder builder = new HttpClient.Builder()
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(interceptor);
+
+        return builder.build();
+    }
+
+    private Completable refreshTokenIfNeeded() {
+        return refreshLogin()
+                .onErrorResumeNext(new Function<Throwable, SingleSource2<Login>>() {
+                    @Override
+                    public SingleSource2<Login> apply(Throwable throwable) throws Exception {
+                        if (throwable instanceof ApiException) {
+                            ApiException api = (ApiException) throwable;
+                            AppLogger.debug("doRefreshToken: %s", api.getStatusCode());
+                            if (api.getStatusCode() == HttpURLConnection.HTTP_BAD_REQUEST
+                                    || api.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                                return Single.error(new ConfigException());
+                            }
+                        }
+                        return Single.error(throwable);
+                    }
+                })
+                .toCompletable();
+    }
+
+    private Single<JSONObject> fetchSpecializationPage(boolean useAuth, int pageNumber, int pageSize, String specialization) {
+        RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.answeredQuestions)
+                .header("Content-Type", "application/json")
+                .queryParam("page_number", String.valueOf(pageNumber))
+                .queryParam("page_size", String.valueOf(pageSize));
+
+        if (useAuth) {
+            request.header("Authorization", session.getAccessToken());
+        }
+        if (!TextUtils.isEmpty(specialization)) {
+            request.queryParam("specialization", specialization);
+        }
+        return request.send().asJsonObject();
+    }
+
+    private String currentLang() {
+        return LocaleHelper.getSavedLanguage(MyApplication.getAppContext());
+    }
+
+    private String basicAuthHeader() {
+        return AppUtils2.decryptString("wlYoV2cQ3nQsrlAU5kwocn5ncVqHu7X85UWM48djKMzN00bxw9Uz1Hl02NH3io/g");
+    }
+
+    private Single<QuestionAnswer> fetchQuestionAnswer(boolean useAuth, String questionKey) {
+        RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.readQuestion)
+                .header("Content-Type", "application/json")
+                .param("question_key", questionKey);
+        if (useAuth) {
+            request.header("Authorization", session.getAccessToken());
+        }
+        return request.send().asObject(QuestionAnswer.class);
+    }
+
+    private Single<JSONObject> searchPaged(boolean useAuth, String keyword, int pageNumber, String specialization) {
+        RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.searchQuestion)
+                .header("Content-Type", "application/json")
+                .queryParam("page_number", String.valueOf(pageNumber))
+                .queryParam("page_size", String.valueOf(20));
+
+        if (useAuth) {
+            request.header("Authorization", session.getAccessToken());
+        }
+        if (!TextUtils.isEmpty(keyword)) {
+            request.queryParam("keyword", keyword);
+        }
+        if (!TextUtils.isEmpty(specialization)) {
+            request.queryParam("specialization", specialization);
+        }
+        return request.send().asJsonObject();
+    }
+
+    @Override
+    public Single<String> getVersion() {
+        return HttpRequests.get(ApiEndpoints.countNewAnswers)
+                .header("Content-Type", "application/json")
+                .header("Authorization", session.getAccessToken()).send().asString();
+    }
+
+    @Override
+    public Single<String> getPatientSummary(String username, String otp) {
+        return HttpRequests.post(ApiEndpoints.checkOtp)
+                .formField("phone_number", username)
+                .formField("otp", otp)
+                .header("Content-Type", "application/json").build().asString();
+    }
+
+    @Override
+    public Single<QuestionAnswer> askQuestionForRecord(final String questionKey, final PatientRecord questionBy, final String questionContent) {
+        return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+            @Override
+            public SingleSource2<QuestionAnswer> call() throws Exception {
+                QuestionAnswer item = new QuestionAnswer();
+                item.setQuestionContent(questionContent);
+                item.setQuestionBy(questionBy);
+                item.setQuestionKey(questionKey);
+                Gson gson = new Gson();
+                String json = gson.toJson(item);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.put(ApiEndpoints.updateQuestion)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject)
+                        .build().asObject(QuestionAnswer.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable uploadFiles(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                RequestBuilder.MultipartRequestBuilder request = HttpRequests.multipart(ApiEndpoints.uploadImageDrug)
+                        .header("Authorization", session.getAccessToken())
+                        .field("code", code)
+                        .param("date", date);
+                request.files("files", files);
+                return request.build()
+                        .withProgress(progressListener)
+                        .asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<XetNghiem> getTestResult(final String code) {
+        return Single.defer(new Callable<SingleSource2<XetNghiem>>() {
+            @Override
+            public SingleSource2<XetNghiem> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.testDetailByCode)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code).queryParam("lang", currentLang())
+                        .send().asObject(XetNghiem.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<ChronicDiseaseBmi>> getChronicBmiList(final int patientId, final String startDate, final String endDate) {
+        return Single.defer(new Callable<SingleSource2<List<ChronicDiseaseBmi>>>() {
+            @Override
+            public SingleSource2<List<ChronicDiseaseBmi>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicBmi)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("patient_id", String.valueOf(patientId))
+                        .queryParam("from", startDate)
+                        .queryParam("to", endDate).send().asList(ChronicDiseaseBmi.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<AppointmentPrice> calculateAppointmentPrice(final JSONObject requestData) {
+        return Single.defer(new Callable<SingleSource2<AppointmentPrice>>() {
+            @Override
+            public SingleSource2<AppointmentPrice> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.calculateFee)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(requestData)
+                        .build().asObject(AppointmentPrice.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeChronicGroup(final int patientRecordId, final String userRequestId) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.unshareChronic)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("patient_record_id", String.valueOf(patientRecordId))
+                        .field("shared_to", userRequestId)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<JSONObject> getRecordDetails(final String recordId, final int offset) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.examinationByPatientRecordCode)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", recordId)
+                        .queryParam("lang", currentLang())
+                        .queryParam("page_number", String.valueOf(offset))
+                        .queryParam("page_size", String.valueOf(20)).send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<News>> getNewsList() {
+        return HttpRequests.get(ApiEndpoints.commonList)
+                .header("Content-Type", "application/json")
+                .send().asList(News.class);
+    }
+
+    @Override
+    public Single<JSONObject> getAppointmentRatings(final int offset, final int pageSize) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.notificationsByUserKey)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(offset))
+                        .queryParam("page_size", String.valueOf(pageSize))
+                        .queryParam("is_noti_group", "true").send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable cancelAppointmentById(final int appointmentId) {
+        return HttpRequests.put(ApiEndpoints.addBannerView)
+                .header("Content-Type", "application/json")
+                .field("id", String.valueOf(appointmentId))
+                .query("lang", currentLang()).build().asCompletable();
+    }
+
+    @Override
+    public Single<Doctor> getDoctorByCode(final String code) {
+        return Single.defer(new Callable<SingleSource2<Doctor>>() {
+            @Override
+            public SingleSource2<Doctor> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.doctorByCodeLess)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("doctor_code", code).queryParam("lang", currentLang()).send().asObject(Doctor.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getRatingSummary(final String site, final String code, final int pageNumber) {
+        return HttpRequests.get(ApiEndpoints.allSiteSpecialPackages)
+                .header("Content-Type", "application/json")
+                .queryParam("page_number", String.valueOf(pageNumber))
+                .queryParam("page_size", String.valueOf(20))
+                .queryParam("site_code", code)
+                .queryParam("search", site)
+                .queryParam("lang", currentLang())
+                .send().asJsonObject();
+    }
+
+    @Override
+    public Completable uploadAttachments(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                RequestBuilder.MultipartRequestBuilder request = HttpRequests.multipart(ApiEndpoints.uploadImageAnalyse)
+                        .header("Authorization", session.getAccessToken())
+                        .field("code", code)
+                        .param("date", date);
+                request.files("files", files);
+                return request.build()
+                        .withProgress(progressListener)
+                        .asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<ChanDoanHinhAnh> getImagingResult(final String code, final String examCode, final String actionName, final String imageRequest, final String summary) {
+        return Single.defer(new Callable<SingleSource2<ChanDoanHinhAnh>>() {
+            @Override
+            public SingleSource2<ChanDoanHinhAnh> call() throws Exception {
+                ChanDoanHinhAnh chanDoanHinhAnh = new ChanDoanHinhAnh();
+                chanDoanHinhAnh.setActionName(actionName);
+                chanDoanHinhAnh.setActionCode(actionName);
+                chanDoanHinhAnh.setRequest(imageRequest);
+                chanDoanHinhAnh.setSummary(summary);
+                chanDoanHinhAnh.setExaminationCode(examCode);
+                chanDoanHinhAnh.setImageAnalyseCode(code);
+
+                Gson gson = new Gson();
+                String json = gson.toJson(chanDoanHinhAnh);
+                JSONObject jsonObject = new JSONObject(json);
+
+                return HttpRequests.post(ApiEndpoints.imageAnalysationBase)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("lang", currentLang())
+                        .jsonBody(jsonObject)
+                        .build().asObject(ChanDoanHinhAnh.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteAttachment(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteImageAnalyseByCode)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("image_analyse_code", code).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Completable cancelOrder(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return deletePatientRecordByCode(code);
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Completable deleteRecord(final String answerKey) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests
+                        .put(ApiEndpoints.readAnswer)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("answer_key", answerKey)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Completable deleteAppointment(final int id) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests
+                        .put(ApiEndpoints.markChronicRead)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("id", String.valueOf(id))
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<JSONObject> searchDoctors(final Boolean online, final String site, final int spec, final String apptDate, final String doctorName, final int page, final int size) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.doctorList)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("lang", currentLang())
+                        .queryParam("page", String.valueOf(page))
+                        .queryParam("size", String.valueOf(size));
+                if (online != null) {
+                    request.queryParam("online", String.valueOf(online));
+                }
+                if (spec > 0) {
+                    request.queryParam("specialization", String.valueOf(spec));
+                }
+                if (!TextUtils.isEmpty(site)) {
+                    request.queryParam("site_code", site);
+                }
+                if (!TextUtils.isEmpty(doctorName)) {
+                    request.queryParam("doctor_name", doctorName);
+                }
+                if (!TextUtils.isEmpty(apptDate)) {
+                    request.queryParam("appt_date", apptDate);
+                }
+                return request.send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getPatientRecordDetail(final int id) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.appointmentDetail)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("appointment_id", String.valueOf(id))
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable updateAppointmentStatus(final int code, final String notificationMode) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.shareChronic)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("patient_record_id", String.valueOf(code))
+                        .field("shared_to", notificationMode)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Completable logout() {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                Map<String, String> pushToken = new HashMap<>();
+                pushToken.put("token", session.getFcmToken());
+                JSONObject postParams = new JSONObject(pushToken);
+                return HttpRequests.post(ApiEndpoints.logoutUserNotification)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(postParams)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<String>> getFavoriteList() {
+        return HttpRequests.get(ApiEndpoints.frequentSearches)
+                .header("Content-Type", "application/json")
+                .send().asList(String.class);
+    }
+
+    @Override
+    public Single<PatientRecord> updatePatientRecord(final int id, final JSONObject jsonObject) {
+        return Single.defer(new Callable<SingleSource2<PatientRecord>>() {
+            @Override
+            public SingleSource2<PatientRecord> call() throws Exception {
+                return HttpRequests.put(ApiEndpoints.patientRecordById)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("id", String.valueOf(id))
+                        .jsonBody(jsonObject)
+                        .build().asObject(PatientRecord.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deletePatientRecordByCode(final String code) {
+        return HttpRequests.post(ApiEndpoints.readNotification)
+                .header("Content-Type", "application/json")
+                .header("Authorization", session.getAccessToken())
+                .field("uuid", code)
+                .build().asCompletable();
+    }
+
+    @Override
+    public Completable updateNotificationSetting(final String userKey, final String referralCode) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.updateReferralCode)
+                        .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
+                        .query("key", userKey)
+                        .query("referral_code", referralCode)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<ChronicShare>> getSharedChronicList(final int patientId) {
+        return Single.defer(new Callable<SingleSource2<List<ChronicShare>>>() {
+            @Override
+            public SingleSource2<List<ChronicShare>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicShared)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("patient_record_id", String.valueOf(patientId))
+                        .send().asList(ChronicShare.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeSharedRecord(final int id) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.removeBmi)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("id", String.valueOf(id))
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<Specialization>> getSpecializations(final String site, final String type) {
+        return Single.defer(new Callable<SingleSource2<List<Specialization>>>() {
+            @Override
+            public SingleSource2<List<Specialization>> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.specializationList)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("lang", currentLang());
+                if (!TextUtils.isEmpty(site)) {
+                    request.queryParam("site_code", site);
+                }
+                if (!TextUtils.isEmpty(type)) {
+                    request.queryParam("appt_type", type);
+                }
+                return request.send().asList(Specialization.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteAccount(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteImageTest)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("name", code)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<Symptom>> getSymptoms(final int specializationId) {
+        return Single.defer(new Callable<SingleSource2<List<Symptom>>>() {
+            @Override
+            public SingleSource2<List<Symptom>> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.symptomSettingList)
+                        .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
+                        .queryParam("lang", currentLang());
+                if (specializationId >= 0) {
+                    request.queryParam("specialization_id", String.valueOf(specializationId));
+                }
+                return request.send().asList(Symptom.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable updateSettings(final String token, final Map<String, String> postParams) {
+        JSONObject jsonObject = new JSONObject(postParams);
+        return HttpRequests.put(ApiEndpoints.updatePassword)
+                .header("Content-Type", "application/json")
+                .header("Authorization", token)
+                .jsonBody(jsonObject).build()
+                .asCompletable();
+    }
+
+    @Override
+    public Single<String> submitFeedback(final JSONObject postParams) {
+        return Single.defer(new Callable<SingleSource2<String>>() {
+            @Override
+            public SingleSource2<String> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.checkAppointmentExisted)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(postParams).build().asString();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteHealthInsurance(final String name) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteExaminationAttachment)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("name", name).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<Account> registerAccount(final String name, final String address, final String dobStr, final String email, final boolean gender, final String invitedBy) {
+        return Single.defer(new Callable<SingleSource2<Account>>() {
+            @Override
+            public SingleSource2<Account> call() throws Exception {
+                final Account item = new Account();
+                item.setDisplayName(name);
+                item.setAddress(address);
+                item.setEmail(email);
+                item.setGender(gender);
+                item.setInvitedBy(invitedBy);
+                item.setDob(DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", dobStr));
+
+                Gson gson = new Gson();
+                String json = gson.toJson(item);
+                JSONObject jsonObject = JsonUtils.toJsonObject(json);
+
+                return HttpRequests.put(ApiEndpoints.updateProfiles)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject)
+                        .field("user_key", session.getUserKey())
+                        .build().asString().map(new Function<String, Account>() {
+                            @Override
+                            public Account apply(String s) throws Exception {
+                                return item;
+                            }
+                        });
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<PatientSelteNixDTO> updateSelteNix(final PatientSelteNixDTO packageDTO) {
+        return Single.defer(new Callable<SingleSource2<PatientSelteNixDTO>>() {
+            @Override
+            public SingleSource2<PatientSelteNixDTO> call() throws Exception {
+                Gson gson = new Gson();
+                String json = gson.toJson(packageDTO);
+                JSONObject jsonObject = JsonUtils.toJsonObject(json);
+                return HttpRequests.post(ApiEndpoints.buySelteNix)
+                        .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject).build().asObject(PatientSelteNixDTO.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable uploadFile(final File file, final ProgressListener2 progressListener) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                RequestBuilder.MultipartRequestBuilder request = HttpRequests.multipart(ApiEndpoints.uploadAvatar).header("Authorization", session.getAccessToken());
+                request.file("file", file);
+                return request.build()
+                        .withProgress(progressListener)
+                        .asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<AppointmentService>> getAppointmentServices(final boolean vietnamese, final boolean online, final String site) {
+        return Single.defer(new Callable<SingleSource2<List<AppointmentService>>>() {
+            @Override
+            public SingleSource2<List<AppointmentService>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.drServiceList)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("lang", vietnamese ? "vi" : "en")
+                        .queryParam("online", String.valueOf(online))
+                        .queryParam("siteCode", site)
+                        .send().asList(AppointmentService.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<Site>> getNearbySites(final double lat, final double lng, final int radius) {
+        return Single.defer(new Callable<SingleSource2<List<Site>>>() {
+            @Override
+            public SingleSource2<List<Site>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.siteNearby)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("lat", String.valueOf(lat))
+                        .queryParam("lon", String.valueOf(lng))
+                        .queryParam("radius", String.valueOf(radius)).send().asList(Site.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeInsurance(final int id) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.put(ApiEndpoints.markBmiRead)
+                        .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
+                        .field("id", String.valueOf(id)).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<HomeNews> getHomeNews() {
+        return HttpRequests.get(ApiEndpoints.homeList)
+                .header("Content-Type", "application/json").queryParam("lang", currentLang())
+                .send().asObject(HomeNews.class);
+    }
+
+    @Override
+    public Single<JSONObject> getOrderDetail(final int page) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.myReAppointment)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(page))
+                        .queryParam("page_size", String.valueOf(20))
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    public Single<String> getServerTime() {
+        return Single.defer(new Callable<SingleSource2<String>>() {
+            @Override
+            public SingleSource2<String> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.milatroToken)
+                        .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
+                        .build()
+                        .asString();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<String> registerPushToken(final String token) {
+        return Single.defer(new Callable<SingleSource2<String>>() {
+            @Override
+            public SingleSource2<String> call() throws Exception {
+                return HttpRequests.put(ApiEndpoints.updateInvitedBy)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("invited_by", token)
+                        .build()
+                        .asString();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<AppointmentActivity>> getAppointmentActivities(final int appointmentId) {
+        return Single.defer(new Callable<SingleSource2<List<AppointmentActivity>>>() {
+            @Override
+            public SingleSource2<List<AppointmentActivity>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.activitiesByAppointment)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("appointment_id", String.valueOf(appointmentId))
+                        .send().asList(AppointmentActivity.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteNotification(final int id) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.markTreatmentCommentRead).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("id", String.valueOf(id)).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<String> getServerMessage() {
+        return Single.defer(new Callable<SingleSource2<String>>() {
+            @Override
+            public SingleSource2<String> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.countAvailableActivity)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken()).send().asString();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    public Single<JSONObject> registerPushTokenWithLang(final String token) {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("lang", currentLang());
+        JSONObject jsonObject = new JSONObject(map);
+        return HttpRequests.post(ApiEndpoints.registerNotificationToken)
+                .header("Content-Type", "application/json")
+                .header("Authorization", session.getAccessToken())
+                .jsonBody(jsonObject).build().asJsonObject();
+    }
+
+    @Override
+    public Single<Promotion> getPromotion(final boolean vi, final String type, final String code) {
+        return Single.defer(new Callable<SingleSource2<Promotion>>() {
+            @Override
+            public SingleSource2<Promotion> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.promotionByType)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("type", type).queryParam("site_code", code)
+                        .queryParam("lang", vi ? "vi" : "en")
+                        .send().asObject(Promotion.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Order> getOrder(final String refCode, final String type) {
+        return Single.defer(new Callable<SingleSource2<Order>>() {
+            @Override
+            public SingleSource2<Order> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.orderByRefCode)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("ref_code", refCode)
+                        .queryParam("order_type", type)
+                        .queryParam("lang", currentLang())
+                        .send().asObject(Order.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<QuestionAnswer> getQuestionAnswer(final String questionKey) {
+        if (session.isLoggedIn()) {
+            return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+                @Override
+                public SingleSource2<QuestionAnswer> call() throws Exception {
+                    return fetchQuestionAnswer(true, questionKey);
+                }
+            })
+                    .compose(retryOnUnauthorized());
+        }
+        return fetchQuestionAnswer(false, questionKey);
+    }
+
+    @Override
+    public Single<JSONObject> getTelleVanDetail(final int id, final String code) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                RequestBuilder.BodyRequestBuilder request = HttpRequests.put(ApiEndpoints.cancelAppointment);
+                request.header("Content-Type", "application/json");
+                request.header("Authorization", session.getAccessToken());
+                request.field("id", String.valueOf(id));
+                if (!TextUtils.isEmpty(code)) {
+                    request.query("cancel_reason", code);
+                }
+                return request.build().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getRatingDetail(final int patientId, final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.treatmentComments).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", String.valueOf(20))
+                        .queryParam("patient_record_id", String.valueOf(patientId))
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> submitHealthInsurance(final HealthInsuranceCard info) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                // Cut the raw card data right after its first "$" when it does not already end there
+                if (info.getRaw() != null && !info.getRaw().endsWith("$")) {
+                    int idx = info.getRaw().indexOf("$");
+                    if (idx > 0) {
+                        String raw = info.getRaw().substring(0, idx) + "$";
+                        info.setRaw(raw);
+                    }
+                }
+
+                Gson gson = new Gson();
+                String json = gson.toJson(info);
+                JSONObject data = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.saveHealthInsurance).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(data).field("lang", currentLang())
+                        .build().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<KetQuaKham> getTestResults(final JSONObject jsonObject) {
+        return Single.defer(new Callable<SingleSource2<KetQuaKham>>() {
+            @Override
+            public SingleSource2<KetQuaKham> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.examinationBase).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("lang", currentLang())
+                        .jsonBody(jsonObject).build().asObject(KetQuaKham.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<Count>> getNotificationCounts() {
+        return Single.defer(new Callable<SingleSource2<List<Count>>>() {
+            @Override
+            public SingleSource2<List<Count>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.countNotificationsByUserKey).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken()).send().asList(Count.class);
+            }
+        }).compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<ChronicDiseaseBmi> saveChronicBmi(final ChronicDiseaseBmi item) {
+        return Single.defer(new Callable<SingleSource2<ChronicDiseaseBmi>>() {
+            @Override
+            public SingleSource2<ChronicDiseaseBmi> call() throws Exception {
+                Gson gson = new Gson();
+                String json = gson.toJson(item);
+                JSONObject postParams = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.saveBmi)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(postParams)
+                        .build().asObject(ChronicDiseaseBmi.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getChronicDetail(final String id, final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.questionsByAnswerer)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", "10")
+                        .queryParam("answer_by", id)
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<SpecialService> getSpecialService(final String code, final String site) {
+        return HttpRequests.get(ApiEndpoints.selteNixDetails)
+                .header("Content-Type", "application/json")
+                .queryParam("package_code", code)
+                .queryParam("site_code", site)
+                .queryParam("lang", currentLang())
+                .send().asObject(SpecialService.class);
+    }
+
+    @Override
+    public Single<JSONObject> getAppConfig() {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return registerPushTokenWithLang(session.getFcmToken());
+            }
+        }).compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Order> createOrder(final String code, final String otp) {
+        return Single.defer(new Callable<SingleSource2<Order>>() {
+            @Override
+            public SingleSource2<Order> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.orderBase)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code)
+                        .queryParam("lang", currentLang());
+                if (!TextUtils.isEmpty(otp)) {
+                    request.queryParam("bank_code", otp);
+                }
+                return request.send().asObject(Order.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Promotion> getActivePromotion(final boolean vi, final String type, final String code) {
+        return Single.defer(new Callable<SingleSource2<Promotion>>() {
+            @Override
+            public SingleSource2<Promotion> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.applyPromotion).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("type", type).query("site_code", code)
+                        .query("lang", vi ? "vi" : "en")
+                        .build().asObject(Promotion.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<XetNghiem>> getTestResultsList(final String code) {
+        return Single.defer(new Callable<SingleSource2<List<XetNghiem>>>() {
+            @Override
+            public SingleSource2<List<XetNghiem>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.testByExaminationCode)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code)
+                        .queryParam("lang", currentLang())
+                        .send().asList(XetNghiem.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable uploadDocuments(final String questionKey, final List<File> files, final ProgressListener2 progressListener) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                RequestBuilder.MultipartRequestBuilder request = HttpRequests.multipart(ApiEndpoints.uploadQuestionImage)
+                        .header("Authorization", session.getAccessToken())
+                        .field("question_key", questionKey);
+                request.files("files", files);
+                return request.build()
+                        .withProgress(progressListener)
+                        .asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<String> activeChronic(final int patientId) {
+        return Single.defer(new Callable<SingleSource2<String>>() {
+            @Override
+            public SingleSource2<String> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.activeChronicByPatient).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("patient_id", String.valueOf(patientId))
+                        .query("lang", currentLang())
+                        .build().asString();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<HealthInsuranceCard> getHealthInsurance(final String data) {
+        return HttpRequests.post(ApiEndpoints.decodeHealthInsurance).header("Content-Type", "application/json")
+                .formField("data", data).formField("lang", currentLang()).build().asObject(HealthInsuranceCard.class);
+    }
+
+    @Override
+    public Single<Order> updateOrder(final Order order) {
+        return Single.defer(new Callable<SingleSource2<Order>>() {
+            @Override
+            public SingleSource2<Order> call() throws Exception {
+                Gson gson = new Gson();
+                String json = gson.toJson(order);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.saveOrder).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("lang", currentLang())
+                        .jsonBody(jsonObject).build().asObject(Order.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Appointment> createAppointment(final JSONObject jsonObject) {
+        return Single.defer(new Callable<SingleSource2<Appointment>>() {
+            @Override
+            public SingleSource2<Appointment> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.onlineBooking).header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject).build().asObject(Appointment.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteImage(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteQuestionImage).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("name", code).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public SingleOperator<Login, Login> loginWithPassword(final String phone, final String password) {
+        return new SingleOperator<Login, Login>() {
+            @Override
+            public SingleSource2<Login> apply(Single<Login> loginSingle) {
+                return loginSingle.doOnSuccess(new Consumer<Login>() {
+                    @Override
+                    public void accept(Login login) throws Exception {
+                        session.saveLoginInfo(login);
+                        session.setLoginPhone(phone);
+                        session.setLastPhone(phone);
+                        session.setLastPassword(password);
+
+                        final String token = session.getFcmToken();
+                        registerPushTokenWithLang(token)
+                                .onErrorResumeNext(new Function<Throwable, SingleSource2<JSONObject>>() {
+                                    @Override
+                                    public SingleSource2<JSONObject> apply(Throwable throwable) throws Exception {
+                                        return Single.never();
+                                    }
+                                })
+                                .subscribe();
+
+                        removeTelleVan("1015")
+                                .toObservable()
+                                .subscribe();
+
+                        // Count the notifications created since the last load and store it as the unread count
+                        getAppointmentRatings(0, 2).map(new Function<JSONObject, List<Notification>>() {
+                            @Override
+                            public List<Notification> apply(JSONObject jsonObject) throws Exception {
+                                JSONArray jsonArray = jsonObject.getJSONArray("content_page");
+                                return new Gson().fromJson(jsonArray.toString(), new ListTypeToken(Notification.class));
+                            }
+                        }).toObservable().flatMapIterable(new Function<List<Notification>, Iterable<Notification>>() {
+                            @Override
+                            public Iterable<Notification> apply(List<Notification> notifications) throws Exception {
+                                return notifications;
+                            }
+                        }).filter(new ThrowingPredicate<Notification>() {
+                            @Override
+                            public boolean test(Notification notification) throws Exception {
+                                return notification.getDateCreated() >= AppSingleton.getInstance().getLastLoadedNotificationAt();
+                            }
+                        }).toList().map(new Function<List<Notification>, Integer>() {
+                            @Override
+                            public Integer apply(List<Notification> notifications) throws Exception {
+                                return notifications.size();
+                            }
+                        }).doOnSuccess(new Consumer<Integer>() {
+                            @Override
+                            public void accept(Integer integer) throws Exception {
+                                AppSingleton.getInstance().setUnReadCount(integer);
+                            }
+                        }).onErrorResumeNext(new Function<Throwable, SingleSource2<Integer>>() {
+                            @Override
+                            public SingleSource2<Integer> apply(Throwable throwable) throws Exception {
+                                return Single.never();
+                            }
+                        }).subscribe();
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public Single<JSONObject> createAppointmentRating(final int appointmentId, final int rating, final String content) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                Map<String, String> kv = new HashMap<>();
+                kv.put("appointment_id", String.valueOf(appointmentId));
+                kv.put("comment", content);
+                kv.put("point", String.valueOf(rating));
+                JSONObject jsonObject = new JSONObject(kv);
+                return HttpRequests.post(ApiEndpoints.appointmentRatingBase).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject).build().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Site> getSiteByCode(final String code) {
+        return HttpRequests.get(ApiEndpoints.getSiteByCode).header("Content-Type", "application/json").param("code", code).send().asObject(Site.class);
+    }
+
+    @Override
+    public Single<List<QuestionAnswer>> getQuestionsList() {
+        return HttpRequests.get(ApiEndpoints.highViewQuestions)
+                .header("Content-Type", "application/json")
+                .send().asList(QuestionAnswer.class);
+    }
+
+    @Override
+    public Completable setDefaultPatientRecord(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.put(ApiEndpoints.setDefaultPatientRecord).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("code", code).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<AppointmentActivity>> getActivityList() {
+        return Single.defer(new Callable<SingleSource2<List<AppointmentActivity>>>() {
+            @Override
+            public SingleSource2<List<AppointmentActivity>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.availableActivities).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .send().asList(AppointmentActivity.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteFileByUrl(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteTest).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("test_code", code)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<Site> getSiteByName(final String code) {
+        return Single.defer(new Callable<SingleSource2<Site>>() {
+            @Override
+            public SingleSource2<Site> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.getSiteByCode).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code).send().asObject(Site.class);
+            }
+        }).compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getDoctorSchedule(final int pageNumber, final int pageSize, final String code) {
+        if (session.isLoggedIn()) {
+            return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+                @Override
+                public SingleSource2<JSONObject> call() throws Exception {
+                    return fetchSpecializationPage(true, pageNumber, pageSize, code);
+                }
+            })
+                    .compose(retryOnUnauthorized());
+        }
+        return fetchSpecializationPage(false, pageNumber, pageSize, code);
+    }
+
+    @Override
+    public Single<JSONObject> searchAppointments(final boolean upComing, final String fromDate, final String toDate, final String status, final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.myOrders)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", String.valueOf(20))
+                        .queryParam("from", fromDate)
+                        .queryParam("to", toDate)
+                        .queryParam("is_finished", String.valueOf(upComing));
+                if (!TextUtils.isEmpty(status)) {
+                    request.queryParam("status", status);
+                }
+                return request.send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getTimeSlots(final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.myQuestions).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", String.valueOf(20))
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable uploadImageWithProgress(final String code, final String date, final String fileName, final ProgressListener progressListener) {
+        return HttpRequests.download(code, date, fileName).build().withDownloadProgress(progressListener).asDownloadCompletable();
+    }
+
+    @Override
+    public Single<HenKham> getAppointment(final int appointmentId) {
+        return Single.defer(new Callable<SingleSource2<HenKham>>() {
+            @Override
+            public SingleSource2<HenKham> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.appointmentById).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("id", String.valueOf(appointmentId))
+                        .send().asObject(HenKham.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<HenKham> getAppointmentByKey(final String key) {
+        return Single.defer(new Callable<SingleSource2<HenKham>>() {
+            @Override
+            public SingleSource2<HenKham> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.appointmentByKey).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("key", key)
+                        .send().asObject(HenKham.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Doctor> getDoctor(final int patientId) {
+        return Single.defer(new Callable<SingleSource2<Doctor>>() {
+            @Override
+            public SingleSource2<Doctor> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicDoctor).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("patient_record_id", String.valueOf(patientId)).send().asObject(Doctor.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<RatingComment>> getListRatingComment(final int rating) {
+        return Single.defer(new Callable<SingleSource2<List<RatingComment>>>() {
+            @Override
+            public SingleSource2<List<RatingComment>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.ratingCommentList).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("lang", currentLang())
+                        .param("point", String.valueOf(rating)).send().asList(RatingComment.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<ChronicDiseaseTemplatesGroup> getPatientChronicTemplateGroup(final int id, final String code) {
+        return Single.defer(new Callable<SingleSource2<ChronicDiseaseTemplatesGroup>>() {
+            @Override
+            public SingleSource2<ChronicDiseaseTemplatesGroup> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicTemplateGroup).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("patient_id", String.valueOf(id))
+                        .param("group_code", code).send().asObject(ChronicDiseaseTemplatesGroup.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<UserAccount> getUserPhoneNumber(final String phone) {
+        return Single.defer(new Callable<SingleSource2<UserAccount>>() {
+            @Override
+            public SingleSource2<UserAccount> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.getUserPhoneNumber).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("phone_number", phone).send().asObject(UserAccount.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<Specialization>> getAllSpecializations() {
+        return HttpRequests.get(ApiEndpoints.questionSpecializationList).header("Content-Type", "application/json").queryParam("lang", currentLang())
+                .send().asList(Specialization.class);
+    }
+
+    @Override
+    public Single<ChronicDiseaseGroup> saveChronicGroup(final ChronicDiseaseGroup item) {
+        return Single.defer(new Callable<SingleSource2<ChronicDiseaseGroup>>() {
+            @Override
+            public SingleSource2<ChronicDiseaseGroup> call() throws Exception {
+                Gson gson = new Gson();
+                String json = gson.toJson(item);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.saveChronic).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject).build().asObject(ChronicDiseaseGroup.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getPatientRecordSummary(final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.newNotificationsByUserKey).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", String.valueOf(20))
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<HealthInsuranceCard> getInsuranceCard(final String code) {
+        return Single.defer(new Callable<SingleSource2<HealthInsuranceCard>>() {
+            @Override
+            public SingleSource2<HealthInsuranceCard> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.insuranceCard).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code).param("lang", currentLang()).send().asObject(HealthInsuranceCard.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable updateProfile(final Map<String, String> postParams) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return updateSettings(session.getAccessToken(), postParams);
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Completable createPackageAppointment(final AppointmentPackageDto item) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                Gson gson = new Gson();
+                String json = gson.toJson(item);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.createAppointmentFromPackage).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<QuestionAnswer> getQuestionById(final String key) {
+        return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+            @Override
+            public SingleSource2<QuestionAnswer> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.myOneQuestion).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("question_key", key).send().asObject(QuestionAnswer.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getOrderList(final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.myAppointment).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page", String.valueOf(pageNumber))
+                        .queryParam("size", String.valueOf(20)).send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<DonThuocResponse> submitPrescription(final String code, final String examination, final String content, final List<DonThuoc> drugList) {
+        return Single.defer(new Callable<SingleSource2<DonThuocResponse>>() {
+            @Override
+            public SingleSource2<DonThuocResponse> call() throws Exception {
+                DonThuocResponse d = new DonThuocResponse();
+                d.setDrugCode(code);
+                d.setExaminationCode(examination);
+                d.setNotes(content);
+                if (drugList != null) {
+                    d.setDrugItems(drugList);
+                }
+                Gson gson = new Gson();
+                String json = gson.toJson(d);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.drugBase).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("lang", currentLang())
+                        .jsonBody(jsonObject).build()
+                        .asObject(DonThuocResponse.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeTelleVan(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.syncClinicRecord)
+                        .withClient(createClient(30)).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("site_code", code).send().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<TimeTableResponse> getTimeTable(final String code, final String date) {
+        return Single.defer(new Callable<SingleSource2<TimeTableResponse>>() {
+            @Override
+            public SingleSource2<TimeTableResponse> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.timeTableByDoctorCode).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("doctor_code", code)
+                        .queryParam("assign_date", date).send().asObject(TimeTableResponse.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeFavorite(final int id) {
+        return HttpRequests.put(ApiEndpoints.addDrbinhPackageView).header("Content-Type", "application/json")
+                .field("id", String.valueOf(id)).query("lang", currentLang())
+                .build().asCompletable();
+    }
+
+    @Override
+    public Single<ChronicDiseaseGroup> getChronicGroup(final int id) {
+        return Single.defer(new Callable<SingleSource2<ChronicDiseaseGroup>>() {
+            @Override
+            public SingleSource2<ChronicDiseaseGroup> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicGroupOne).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("group_id", String.valueOf(id)).send().asObject(ChronicDiseaseGroup.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<ChronicDiseaseGroup>> getChronicGroups(final int patientId, final String code, final String startDate, final String endDate) {
+        return Single.defer(new Callable<SingleSource2<List<ChronicDiseaseGroup>>>() {
+            @Override
+            public SingleSource2<List<ChronicDiseaseGroup>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicGroup).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("patient_id", String.valueOf(patientId))
+                        .param("group_code", code)
+                        .queryParam("from", startDate)
+                        .queryParam("to", endDate).send().asList(ChronicDiseaseGroup.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Appointment> updateAppointment(final JSONObject jsonObject) {
+        return Single.defer(new Callable<SingleSource2<Appointment>>() {
+            @Override
+            public SingleSource2<Appointment> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.appointmentBase)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject)
+                        .build().asObject(Appointment.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<Login> login(String username, String password) {
+        return HttpRequests.post(ApiEndpoints.oauthToken)
+                .formParam("username", username)
+                .formParam("password", password)
+                .formParam("grant_type", "password")
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Authorization", basicAuthHeader())
+                .build().asObject(Login.class);
+    }
+
+    @Override
+    public Single<Login> refreshLogin() {
+        return HttpRequests.post(ApiEndpoints.oauthToken)
+                .header("Authorization", basicAuthHeader())
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .formParam("grant_type", "refresh_token")
+                .formParam("refresh_token", session.getRefreshToken())
+                .build()
+                .asObject(Login.class).doOnSuccess(new Consumer<Login>() {
+                    @Override
+                    public void accept(Login login) throws Exception {
+                        session.saveLoginInfo(login);
+                    }
+                });
+    }
+
+    @Override
+    public Single<KetQuaKham> getExaminationByCode(final String code) {
+        return Single.defer(new Callable<SingleSource2<KetQuaKham>>() {
+            @Override
+            public SingleSource2<KetQuaKham> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.examinationByCode).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code).queryParam("lang", currentLang())
+                        .send().asObject(KetQuaKham.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<Promotion>> getPromotions(final boolean public_api, final String code, final boolean vi) {
+        return Single.defer(new Callable<SingleSource2<List<Promotion>>>() {
+            @Override
+            public SingleSource2<List<Promotion>> call() throws Exception {
+                return HttpRequests.get(public_api ? ApiEndpoints.publicOnlinePromotions : ApiEndpoints.publicPromotions).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("lang", vi ? "vi" : "en")
+                        .queryParam("site_code", code)
+                        .send().asList(Promotion.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteUserData(final String name) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteImageAnalyse)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("name", name)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<PatientRecord> getPatientRecord(final String code) {
+        return Single.defer(new Callable<SingleSource2<PatientRecord>>() {
+            @Override
+            public SingleSource2<PatientRecord> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.patientRecordByCode).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code).send().asObject(PatientRecord.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getPatientChronicStatus(final String v, final int pageNumber, final String search) {
+        if (session.isLoggedIn()) {
+            return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+                @Override
+                public SingleSource2<JSONObject> call() throws Exception {
+                    return searchPaged(true, v, pageNumber, search);
+                }
+            })
+                    .compose(retryOnUnauthorized());
+        }
+        return searchPaged(false, v, pageNumber, search);
+    }
+
+    @Override
+    public Single<PatientRecordDto> createPatientRecord(final JSONObject postParams) {
+        return Single.defer(new Callable<SingleSource2<PatientRecordDto>>() {
+            @Override
+            public SingleSource2<PatientRecordDto> call() throws Exception {
+                return HttpRequests.post(ApiEndpoints.patientRecordBase)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(postParams)
+                        .build().asObject(PatientRecordDto.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable setContext(final Context context) {
+        String deviceInfo = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
+        String sdkInfo = String.format("%s (%s)", Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
+
+        Map<String, String> map = new HashMap<>();
+        map.put("device_name", deviceInfo);
+        map.put("os", "android");
+        map.put("os_version", sdkInfo);
+        map.put("app_version", AppUtils2.getVersionName());
+        map.put("permissions", MiuiDetector.getDeviceInfo(context));
+        JSONObject jsonObject = new JSONObject(map);
+
+        return HttpRequests.put(ApiEndpoints.updateLoginDevice)
+                .header("Content-Type", "application/json")
+                .header("Authorization", session.getAccessToken())
+                .jsonBody(jsonObject)
+                .field("user_key", session.getUserKey())
+                .build().asCompletable();
+    }
+
+    @Override
+    public Single<List<DonThuocResponse>> getPrescriptions(final String code) {
+        return Single.defer(new Callable<SingleSource2<List<DonThuocResponse>>>() {
+            @Override
+            public SingleSource2<List<DonThuocResponse>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.drugByExaminationCode).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code).queryParam("lang", currentLang())
+                        .send().asList(DonThuocResponse.class);
+            }
+        }).compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<ChronicDiseaseBmi> getChronicBmi(final int bmiId) {
+        return Single.defer(new Callable<SingleSource2<ChronicDiseaseBmi>>() {
+            @Override
+            public SingleSource2<ChronicDiseaseBmi> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.chronicBmiOne)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("bmi_id", String.valueOf(bmiId))
+                        .send().asObject(ChronicDiseaseBmi.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteMedicalRecord(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteImageDrug)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("name", code)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Completable uploadMedicalFiles(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                RequestBuilder.MultipartRequestBuilder request = HttpRequests.multipart(ApiEndpoints.uploadImageTest)
+                        .header("Authorization", session.getAccessToken())
+                        .field("code", code)
+                        .param("date", date);
+                request.files("files", files);
+                return request.build()
+                        .withProgress(progressListener)
+                        .asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<AppointmentActivity> getActivityById(final int id) {
+        return Single.defer(new Callable<SingleSource2<AppointmentActivity>>() {
+            @Override
+            public SingleSource2<AppointmentActivity> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.activityById).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("id", String.valueOf(id)).send().asObject(AppointmentActivity.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<PatientRecord>> getPatientRecords() {
+        return Single.defer(new Callable<SingleSource2<List<PatientRecord>>>() {
+            @Override
+            public SingleSource2<List<PatientRecord>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.myChronicRecords)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .send().asList(PatientRecord.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeAttachment(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteExamination).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("examination_code", code)
+                        .build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<String> getPatientStatus(final String username) {
+        return HttpRequests.post(ApiEndpoints.getOtp)
+                .header("Content-Type", "application/json")
+                .field("phone_number", username)
+                .field("lang", currentLang())
+                .build().asString();
+    }
+
+    @Override
+    public Completable uploadImages(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                RequestBuilder.MultipartRequestBuilder request = HttpRequests.multipart(ApiEndpoints.uploadExaminationAttachment)
+                        .header("Authorization", session.getAccessToken())
+                        .field("code", code)
+                        .param("date", date);
+                request.files("files", files);
+                return request.build()
+                        .withProgress(progressListener)
+                        .asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<JSONObject> getChronicHistory(final String patientId, final int pageNumber) {
+        RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.allSpecialPackages)
+                .header("Content-Type", "application/json")
+                .queryParam("page_number", String.valueOf(pageNumber))
+                .queryParam("page_size", String.valueOf(20))
+                .queryParam("active", String.valueOf(true))
+                .queryParam("lang", currentLang());
+        if (!TextUtils.isEmpty(patientId)) {
+            request.queryParam("search", patientId);
+        }
+        return request.send().asJsonObject();
+    }
+
+    @Override
+    public Single<List<State>> getStates() {
+        return Single.defer(new Callable<SingleSource2<List<State>>>() {
+            @Override
+            public SingleSource2<List<State>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.stateList).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .send().asList(State.class);
+            }
+        }).compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<PatientRecordDto>> getMidaNor() {
+        return Single.defer(new Callable<SingleSource2<List<PatientRecordDto>>>() {
+            @Override
+            public SingleSource2<List<PatientRecordDto>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.patientRecordByUserKey)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .send().asList(PatientRecordDto.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    // On a 401 answer, refreshes the session and subscribes to the request again
+    public <T> SingleOperator<T, T> retryOnUnauthorized() {
+        return new SingleOperator<T, T>() {
+            @Override
+            public SingleSource2<T> apply(final Single<T> tSingle) {
+                return tSingle.onErrorResumeNext(new Function<Throwable, SingleSource2<T>>() {
+                    @Override
+                    public SingleSource2<T> apply(Throwable throwable) throws Exception {
+                        if (throwable instanceof ApiException) {
+                            ApiException api = (ApiException) throwable;
+                            if (api.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                                return refreshTokenIfNeeded().andThen(tSingle);
+                            }
+                        }
+                        return Single.error(throwable);
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public Completable deleteQuestion(final String key) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteQuestion).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("question_key", key).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<XetNghiem> updateTestResultDetail(final String imageTestCode, final String examinationCode, final String clinicSiteCode) {
+        return Single.defer(new Callable<SingleSource2<XetNghiem>>() {
+            @Override
+            public SingleSource2<XetNghiem> call() throws Exception {
+                XetNghiem x = new XetNghiem();
+                x.setExaminationCode(examinationCode);
+                x.setActionName(clinicSiteCode);
+                x.setActionCode(clinicSiteCode);
+                x.setTestCode(imageTestCode);
+                Gson gson = new Gson();
+                String json = gson.toJson(x);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.testBase).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .query("lang", currentLang())
+                        .jsonBody(jsonObject).build().asObject(XetNghiem.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    // On a 401 answer, refreshes the session and subscribes to the request again
+    public CompletableOperator retryOnUnauthorizedCompletable() {
+        return new CompletableOperator() {
+            @Override
+            public CompletableSource apply(final Completable tCompletable) {
+                return tCompletable.onErrorResumeNext(new Function<Throwable, CompletableSource>() {
+                    @Override
+                    public CompletableSource apply(Throwable throwable) throws Exception {
+                        if (throwable instanceof ApiException) {
+                            ApiException api = (ApiException) throwable;
+                            if (api.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                                return refreshTokenIfNeeded().andThen(tCompletable);
+                            }
+                        }
+                        return Completable.error(throwable);
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public Completable addNewsView(int id) {
+        return HttpRequests.put(ApiEndpoints.addNewsView).header("Content-Type", "application/json").field("id", String.valueOf(id)).query("lang", currentLang())
+                .build().asCompletable();
+    }
+
+    @Override
+    public Single<QuestionAnswer> submitQuestion(final PatientRecord patientRecord, final String question) {
+        return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+            @Override
+            public SingleSource2<QuestionAnswer> call() throws Exception {
+                QuestionAnswer item = new QuestionAnswer();
+                item.setQuestionContent(question);
+                item.setQuestionBy(patientRecord);
+                Gson gson = new Gson();
+                String json = gson.toJson(item);
+                JSONObject jsonObject = new JSONObject(json);
+                return HttpRequests.post(ApiEndpoints.askQuestion)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .jsonBody(jsonObject).build().asObject(QuestionAnswer.class);
+            }
+        }).compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable removeTelleVanById(final int id) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.removeChronic)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("id", String.valueOf(id)).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<List<LifeInsuranceProvider>> getLifeInsuranceProviders() {
+        return HttpRequests.get(ApiEndpoints.lifeInsuranceList)
+                .header("Content-Type", "application/json")
+                .param("lang", currentLang())
+                .send().asList(LifeInsuranceProvider.class);
+    }
+
+    @Override
+    public Completable deleteUploadedFile(final String name) {
+        return HttpRequests.post(ApiEndpoints.registerUser).header("Content-Type", "application/json")
+                .field("phone_number", name).field("lang", currentLang())
+                .build().asCompletable();
+    }
+
+    @Override
+    public Single<Account> getAccount() {
+        return Single.defer(new Callable<SingleSource2<Account>>() {
+            @Override
+            public SingleSource2<Account> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.updateProfiles).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("user_key", session.getUserKey())
+                        .send().asObject(Account.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Completable deleteUserAccount(final String code) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deleteDrug).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("drug_code", code).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<JSONObject> getOrderStatus(final int statusCode, final String keyword, final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.siteList)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", String.valueOf(20));
+                if (!TextUtils.isEmpty(keyword)) {
+                    request.queryParam("search_text", keyword);
+                }
+                if (statusCode >= 0) {
+                    request.queryParam("state_id", String.valueOf(statusCode));
+                }
+                return request.send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<PatientSelteNixDTO> getSelteNixDetail(final String packageCode) {
+        return Single.defer(new Callable<SingleSource2<PatientSelteNixDTO>>() {
+            @Override
+            public SingleSource2<PatientSelteNixDTO> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.patientSelteNixByKey)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("key", packageCode)
+                        .send().asObject(PatientSelteNixDTO.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<List<ChanDoanHinhAnh>> getImagingResults(final String code) {
+        return Single.defer(new Callable<SingleSource2<List<ChanDoanHinhAnh>>>() {
+            @Override
+            public SingleSource2<List<ChanDoanHinhAnh>> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.imageAnalysationByExaminationCode)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", code)
+                        .queryParam("lang", currentLang())
+                        .send().asList(ChanDoanHinhAnh.class);
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<String> getConsultationNote(String code) {
+        final String userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.157 Safari/537.36";
+        return HttpRequests.get(code).header("User-Agent", userAgent).send().asString();
+    }
+
+    @Override
+    public Completable removeOrder(final String questionKey) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.put(ApiEndpoints.rateAnswerUseful).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("answer_key", questionKey).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
+    }
+
+    @Override
+    public Single<JSONObject> getChronicSummary(final String patientId) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                return HttpRequests.get(ApiEndpoints.testByCode).header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .param("code", patientId)
+                        .queryParam("lang", currentLang())
+                        .send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+    @Override
+    public Single<JSONObject> getChronicStatusById(final String memberNo, final int pageNumber) {
+        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            @Override
+            public SingleSource2<JSONObject> call() throws Exception {
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.findSpecialPackagesByRecord)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .queryParam("page_number", String.valueOf(pageNumber))
+                        .queryParam("page_size", String.valueOf(20))
+                        .queryParam("patient_record_code", memberNo);
+                return request.send().asJsonObject();
+            }
+        })
+                .compose(retryOnUnauthorized());
+    }
+
+}

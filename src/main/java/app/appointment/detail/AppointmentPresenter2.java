@@ -1,0 +1,261 @@
+package app.appointment.detail;
+
+import android.util.Pair;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.Order;
+import com.sylerix.medihome.data.model.RatingComment;
+import com.sylerix.medihome.data.model.response.Site;
+import com.sylerix.medihome.data.model.response.datlich.HenKham;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import cache.RatingCommentCache;
+import unnamed.JsonUtils;
+
+import app.reactive.v_2;
+import app.reactive.x_2;
+
+/**
+ * Each method adds its subscription to getCompositeDisposable() and checks isViewAttached() before
+ * touching the view, because a reply can come back after the view has gone.
+ */
+public class AppointmentPresenter2<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenter<V> {
+    @Override
+    public void createAppointmentRating(int id, int rating, String comment) {
+        y5.c_2 dis = getDataManager().a().createAppointmentRating(id, rating, comment)
+                .c(getSchedulerProvider().i(getView()))
+                .A(new io.reactivex.observers.c_2<JSONObject>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject o) {
+                        if(isViewAttached()) {
+                            getView().onCreateAppointmentRatingSuccess();
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void getAppointmentByKey(String key) {
+        y5.c_2 dis = getDataManager().a().getAppointmentByKey(key)
+                .c(getSchedulerProvider().i(getView()))
+                .A(new io.reactivex.observers.c_2<HenKham>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(HenKham o) {
+                        if(isViewAttached()) {
+                            getView().onGetAppointmentSuccess(o);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void confirmAppointment(String key) {
+        // Any failure shows the generic error_oops toast instead of going through handleError, so
+        // the server's own message is never shown. On success the returned Order goes straight to
+        // startPayment.
+        y5.c_2 dis = getDataManager().a().T0(key, "APPT")
+                .c(getSchedulerProvider().i(getView()))
+                .A(new io.reactivex.observers.c_2<Order>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            getView().toastError(R.string.error_oops);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Order o) {
+                        if(isViewAttached()) {
+                            getView().startPayment(o);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void cancelAppointment(int id, String reason) {
+        y5.c_2 dis = getDataManager().a().U0(id, reason)
+                .c(getSchedulerProvider().i(getView()))
+                .A(new io.reactivex.observers.c_2<JSONObject>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject o) {
+                        if(isViewAttached()) {
+                            getView().onCancelAppointmentSuccess();
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void getAppointment(int id) {
+        // This uses the same success callback as getAppointmentByKey, so the view cannot tell
+        // whether the appointment was fetched by id or by key.
+        y5.c_2 dis = getDataManager().a().getAppointment(id)
+                .c(getSchedulerProvider().m(getView()))
+                .A(new io.reactivex.observers.c_2<HenKham>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(HenKham o) {
+                        if(isViewAttached()) {
+                            getView().onGetAppointmentSuccess(o);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void getListRatingComment(int appointmentId) {
+        // Rating comments are cached per appointmentId. Only a null cache entry triggers a
+        // request. A cached empty list therefore counts as a hit and is returned without asking
+        // the server again.
+        y5.c_2 dis = v_2.q(appointmentId)
+                .l(new a6.d_2<Integer, x_2<List<RatingComment>>>() {
+                    @Override
+                    public x_2<List<RatingComment>> apply(Integer integer) throws Exception {
+                        List<RatingComment> comments = RatingCommentCache.getInstance().get(appointmentId);
+                        if(comments != null) {
+                            return v_2.q(comments);
+                        }
+                        return getDataManager().a().getListRatingComment(appointmentId)
+                                .i(new a6.c_2<List<RatingComment>>() {
+                                    @Override
+                                    public void accept(List<RatingComment> ratingComments) throws Exception {
+                                        // Stores the fetched list under appointmentId, so the next
+                                        // call for that id takes the cache branch above.
+                                        RatingCommentCache.getInstance().put(appointmentId, ratingComments);
+                                    }
+                                });
+                    }
+                })
+                .c(getSchedulerProvider().f())
+                .A(new io.reactivex.observers.c_2<List<RatingComment>>() {
+                    // Errors are dropped here. The view hears back only when a list arrives.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<RatingComment> comments) {
+                        if(isViewAttached()) {
+                            getView().onGetListRatingCommentSuccess(comments);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void checkRatingStatus(int appointmentId) {
+        // The reply is reduced to its "point" and "comment" fields, which are passed to
+        // showRatingState in that order.
+        y5.c_2 dis = getDataManager().a().H(appointmentId)
+                .r(
+                        new a6.d_2<JSONObject, Pair<Integer, String>>() {
+                            @Override
+                            public Pair<Integer, String> apply(JSONObject jsonobject) throws Exception {
+                                int point = JsonUtils.getInt("point", jsonobject);
+                                String comment = JsonUtils.getString("comment", jsonobject);
+                                return new Pair<>(point, comment);
+                            }
+                        })
+                .c(getSchedulerProvider().f())
+                .A(new io.reactivex.observers.c_2<Pair<Integer, String>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Pair<Integer, String> pair) {
+                        if(isViewAttached()) {
+                            getView().showRatingState(pair.first, pair.second);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void setRead(String id) {
+        // Both outcomes are ignored and the view is never called, so no isViewAttached check is
+        // needed.
+        y5.c_2 dis = getDataManager().a().I1(id)
+                .t()
+                .h(getSchedulerProvider().e())
+                .z(new io.reactivex.observers.a_2() {
+                    @Override
+                    public void onComplete() {
+                        //do nothing
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        //do nothing
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+
+    @Override
+    public void getSiteInfo(String siteCode) {
+        // The Site found by siteCode goes to showBankTransferInfo. Failures go through handleError
+        // like the other requests.
+        y5.c_2 dis = getDataManager().a().f(siteCode)
+                .c(getSchedulerProvider().i(getView()))
+                .A(new io.reactivex.observers.c_2<Site>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Site site) {
+                        if(isViewAttached()) {
+                            getView().showBankTransferInfo(site);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(dis);
+    }
+}

@@ -1,0 +1,171 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.widget.ButtonImageView;
+
+/**
+ * Typed handles to the children of R.layout.dual_button_panel, including the two LinearLayout
+ * containers. All fields are final and non-null once bind returns.
+ */
+public final class DualButtonPanelBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button firstButton;
+
+  @NonNull
+  public final Button secondButton;
+
+  @NonNull
+  public final ButtonImageView imageButton;
+
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final LinearLayout rightLayout;
+
+  @NonNull
+  public final TextView labelFirst;
+
+  @NonNull
+  public final TextView labelSecond;
+
+  @NonNull
+  public final TextView labelThird;
+
+  @NonNull
+  public final TextView labelFourth;
+
+  @NonNull
+  public final TextView labelFifth;
+
+  private DualButtonPanelBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
+      @NonNull Button secondButton, @NonNull ButtonImageView imageButton,
+      @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
+      @NonNull TextView labelFirst, @NonNull TextView labelSecond, @NonNull TextView labelThird,
+      @NonNull TextView labelFourth, @NonNull TextView labelFifth) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.imageButton = imageButton;
+    this.leftLayout = leftLayout;
+    this.rightLayout = rightLayout;
+    this.labelFirst = labelFirst;
+    this.labelSecond = labelSecond;
+    this.labelThird = labelThird;
+    this.labelFourth = labelFourth;
+    this.labelFifth = labelFifth;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DualButtonPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps inflate returning the inflated root instead of parent. Parent only
+    // contributes layout params here.
+    View root = inflater.inflate(R.layout.dual_button_panel, parent, false);
+    // parent must be non-null whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DualButtonPanelBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the id of the first missing one is reported.
+    int id;
+    // Lookups run in field order. If several children are missing, only the first one in this
+    // order is named in the exception.
+    missingId: {
+      id = R.id.button_first;
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.button_second;
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image_button;
+      ButtonImageView imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.left_layout;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.right_layout;
+      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      // The label fields are bound by position, not by name. labelFirst takes label_left,
+      // labelSecond label_right, labelThird label_status, labelFourth label_summary and labelFifth
+      // label_title.
+      id = R.id.label_left;
+      TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
+      if (labelFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.label_right;
+      TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
+      if (labelSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.label_status;
+      TextView labelThird = ViewBindings.findChildViewById(rootView, id);
+      if (labelThird == null) {
+        break missingId;
+      }
+
+      id = R.id.label_summary;
+      TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
+      if (labelFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.label_title;
+      TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
+      if (labelFifth == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root of the layout is not a LinearLayout.
+      return new DualButtonPanelBinding((LinearLayout) rootView, firstButton, secondButton,
+          imageButton, leftLayout, rightLayout, labelFirst, labelSecond, labelThird, labelFourth,
+          labelFifth);
+    }
+    // id still holds the lookup that failed, so the message names exactly that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,35 @@
+package app.bmi;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+
+public class BmiNotificationPresenterImpl<V extends BmiNotificationView>
+        extends BasePresenter<V>
+        implements BmiNotificationPresenter<V>
+{
+    /**
+     * On failure nothing changes in the UI. The row stays unread, so clicking it again sends a new
+     * request.
+     */
+    public void markAsRead(int id, final int position)
+    {
+        y5.c_2 disposable = getDataManager().getApiHelper().readBmiNotification(id).h(getSchedulerProvider().completableTransformer()).z(new io.reactivex.observers.a_2()
+        {
+            public void onComplete()
+            {
+                // The reply can arrive after onDetach, so the view is only touched while attached.
+                if (BmiNotificationPresenterImpl.this.isViewAttached()) {
+                    BmiNotificationPresenterImpl.this.getView().onMarkedRead(position);
+                }
+            }
+
+            public void onError(Throwable throwable)
+            {
+                if (BmiNotificationPresenterImpl.this.isViewAttached()) {
+                    // The error is only handled while a view is attached; otherwise it is dropped.
+                    BmiNotificationPresenterImpl.this.handleTokenRefreshException(throwable);
+                }
+            }
+        });
+        getCompositeDisposable().b(disposable);
+    }
+}

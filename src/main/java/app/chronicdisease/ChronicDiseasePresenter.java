@@ -1,0 +1,114 @@
+package app.chronicdisease;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.ChronicDisease;
+import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
+
+import java.util.List;
+
+import unnamed.DateFormatter;
+
+import app.util.SyncTasks;
+
+public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BasePresenter<V>
+		implements ChronicDiseasePresenterContract<V> {
+
+	@Override
+	public void getBmiData(int patientId, String fromDate, String toDate) {
+		// Records are grouped by the day they were entered.
+		y5.c_2 disposable = getDataManager()
+				.getApiHelper()
+				.getChronicDiseaseBmi(patientId, fromDate, toDate)
+				.B()
+				.g(new a6.d_2<List<ChronicDiseaseBmi>, Iterable<ChronicDiseaseBmi>>() {
+					@Override
+					public Iterable<ChronicDiseaseBmi> apply(List<ChronicDiseaseBmi> bmis) throws
+							Exception {
+						return bmis;
+					}
+				})
+				.y(new a6.d_2<ChronicDiseaseBmi, String>() {
+					@Override
+					public String apply(ChronicDiseaseBmi bmi) throws Exception {
+						// The key keeps only the day, so two records from the same calendar day
+						// share one inner list whatever their times.
+						return DateFormatter.format("dd/MM/yyyy", bmi.getInputTime());
+					}
+				})
+				.h(new a6.d_2<o6.a_2<String, ChronicDiseaseBmi>,
+						v5.x_2<List<ChronicDiseaseBmi>>>() {
+					@Override
+					public v5.x_2<List<ChronicDiseaseBmi>> apply(
+							o6.a_2<String, ChronicDiseaseBmi> chronicDiseaseObservable) throws
+							Exception {
+						return chronicDiseaseObservable.J();
+					}
+				})
+				.J()
+				.c(getSchedulerProvider().singleListTransformer(getView()))
+				.A(new io.reactivex.observers.c_2<List<List<ChronicDiseaseBmi>>>() {
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+
+					@Override
+					public void onSuccess(
+							List<List<ChronicDiseaseBmi>> data) {
+						if (isViewAttached()) {
+							getView().onGetDataSuccess(data);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+
+	@Override
+	public void getPatientChronicTemplateGroup(int patientId, String userCode) {
+		// Unlike the other requests here, this one uses the silent transformer and is not bound to
+		// the view.
+		y5.c_2 disposable = SyncTasks.loadChronicDiseases(patientId, userCode)
+				.c(getSchedulerProvider().silentSingleTransformer())
+				.A(new io.reactivex.observers.c_2<List<ChronicDisease>>() {
+					// Errors are ignored: there is no handleError call, so a failed load leaves
+					// the view unchanged.
+					@Override
+					public void onError(Throwable e) {
+					}
+
+					@Override
+					public void onSuccess(List<ChronicDisease> chronicDiseaseGroups) {
+						if (isViewAttached()) {
+							getView().onGetPatientChronicTemplateGroupSuccess(chronicDiseaseGroups);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+
+	@Override
+	public void deleteRecord(int id) {
+		y5.c_2 disposable = getDataManager()
+				.getApiHelper()
+				.deleteChronicDiseaseRecord(id)
+				.h(getSchedulerProvider().completableTransformer(getView()))
+				.z(new io.reactivex.observers.a_2() {
+					@Override
+					public void onComplete() {
+						if (isViewAttached()) {
+							getView().onDeleteSuccess();
+						}
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+}

@@ -1,0 +1,17 @@
+package app.data.source;
+
+/**
+ * Interface chứa các phương thức giao tiếp với data.
+ */
+public interface DataManager {
+
+    /**
+     * Local storage access, kept apart from the server calls below.
+     */
+    LocalStore getLocalStore();
+
+    /**
+     * {@link ApiService} cung cấp các hành động tương tác với máy chủ để trao đổi dữ liệu.
+     */
+    ApiService getApiService();
+}

@@ -1,0 +1,97 @@
+package app.doctorlist;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.Site;
+import com.sylerix.medihome.data.model.response.Specialization;
+import com.sylerix.medihome.data.model.response.datlich.Doctor;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.reactive.b_2;
+import app.rx2.c_2;
+
+public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePresenter<V>
+        implements DoctorListPresenter<V> {
+
+    @Override
+    public void loadSite(String siteCode) {
+        // Every callback touches the view only while it is attached, because the request can
+        // finish after the fragment has detached.
+        c_2 get = getDataManager()
+                .getApiHelper()
+                .getSite(siteCode)
+                .c(getSchedulerProvider().applySchedulersWithProgress(getView()))
+                .A(new io.reactivex.observers.c_2<Site>() {
+                    @Override
+                    public void onSuccess(Site site) {
+                        if (isViewAttached()) {
+                            getView().onSiteSelected(site);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(get);
+    }
+
+    @Override
+    public void loadDoctorPage(Boolean online, String productId, int specializationId, String date, String filter, int page, boolean showLoading) {
+        // Pages hold 15 doctors, and the content_page array of the response is parsed into Doctor
+        // objects.
+        c_2 get = getDataManager().getApiHelper()
+                .getDoctors(online, productId, specializationId, date, filter, page, 15)
+                .c(getRxHelper().parseArray("content_page", Doctor.class))
+                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .A(new io.reactivex.observers.c_2<List<Doctor>>() {
+                    @Override
+                    public void onSuccess(List<Doctor> items) {
+                        if (isViewAttached()) {
+                            // showLoading comes back as needClearData, so a reload replaces the
+                            // rows and a load-more appends them.
+                            getView().showDoctors(items, showLoading);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            // Doctor-list errors go through the token refresh handling, not
+                            // handleError as in loadSite.
+                            handleTokenRefreshException(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(get);
+    }
+
+    @Override
+    public void loadSpecializations() {
+        // The specialization request is chained behind b_2.A with 700 ms and shows no progress or
+        // loading indicator.
+        c_2 get = b_2.A(700L, TimeUnit.MILLISECONDS)
+                .f(getDataManager()
+                        .getApiHelper()
+                        .getSpecializations(null, null))
+                .c(getSchedulerProvider().applySchedulers())
+                .A(new io.reactivex.observers.c_2<List<Specialization>>() {
+                    @Override
+                    public void onSuccess(List<Specialization> specializations) {
+                        if (isViewAttached()) {
+                            getView().showSpecializations(specializations);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors while loading specializations are ignored.
+                    }
+                });
+        getCompositeDisposable().b(get);
+    }
+}

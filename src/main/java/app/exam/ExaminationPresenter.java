@@ -1,0 +1,198 @@
+package app.exam;
+
+import android.text.TextUtils;
+
+import functional.d_2;
+
+import app.converter.UploadProgressListener;
+import app.util.FileUtils;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.KetQuaKham;
+import com.sylerix.medihome.data.model.response.drbinh.Image;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import unnamed.DateFormatter;
+import unnamed.Validator;
+
+import app.reactive.b_2;
+import app.reactive.f_2;
+import app.reactive.v_2;
+
+import app.rx2.c_2;
+
+/**
+ * Presenter for saving and loading one examination. Saving builds and checks the form body, saves
+ * it, then brings the image attachments in line with the form.
+ */
+public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
+        implements ExamPresenter<V> {
+
+    // Lets the submit steps reach the private upload helper.
+    static b_2 uploadFiles(ExaminationPresenter presenter, String examinationCode, String date, List list) {
+        return presenter.uploadExistingFiles(examinationCode, date, list);
+    }
+
+    /**
+     * images are the attachments already stored and arguments the image links now in the form. The
+     * upload step gets dateOfExamination (dd/MM/yyyy) as its date.
+     */
+    @Override
+    public void submitExamination(String examinationCode, String patientRecordCode, String address,
+                                  String dateOfExamination, String dateIssued, String hospitalName, String diagnose,
+                                  String summary, List<Image> images, List<String> arguments) {
+        final c_2 disposable = buildExaminationRequest(examinationCode, patientRecordCode,
+                address, dateOfExamination, dateIssued, hospitalName, diagnose, summary)
+                .l(new SubmitExaminationStep(this, images, arguments,
+                        examinationCode, dateOfExamination))
+                .c(getSchedulerProvider().applySaveSchedulers(getView()))
+                .A(new io.reactivex.observers.c_2<KetQuaKham>() {
+                    @Override
+                    public void onSuccess(KetQuaKham ketQuaKham) {
+                        // A result can arrive after the view has detached, so the view is touched
+                        // only while attached.
+                        if (isViewAttached()) {
+                            getView().onExaminationSaved(ketQuaKham);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadExamination(String patientRecordCode) {
+        final String MA_BENH_AN = patientRecordCode;
+
+        final c_2 disposable = getDataManager().getApiService()
+                .getExamination(
+                MA_BENH_AN).c(getSchedulerProvider().applySchedulers())
+                .A(new io.reactivex.observers.c_2<KetQuaKham>() {
+                    @Override
+                    public void onSuccess(KetQuaKham ketQuaKham) {
+                        if (isViewAttached()) {
+                            getView().showExamination(ketQuaKham);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    /**
+     * The checks and the JSON building run inside call(), not when this method is invoked, so a
+     * validation exception leaves through call().
+     */
+    private v_2<JSONObject> buildExaminationRequest(String examinationCode,
+                                                    String patientRecordCode, String address, String dateOfExamination,
+                                                    String dateIssued, String hospitalName, String diagnose, String summary) {
+        final String MA_KHAM = examinationCode;
+        final String MA_BENH_AN = patientRecordCode;
+        final String DIA_CHI = address;
+        final String NGAY_KHAM = dateOfExamination;
+        final String CHAN_DOAN = diagnose;
+        final String KET_LUAN = summary;
+
+        return v_2.o(new Callable<JSONObject>() {
+            @Override
+            public JSONObject call() throws Exception {
+                // Only address, date of examination and summary are checked. Diagnose and
+                // patientRecordCode may be empty.
+                Validator.validate(getContext(), DIA_CHI, R.string.error_required_department, "required");
+                Validator.validate(getContext(), NGAY_KHAM, R.string.error_required_date_of_examination, "required");
+                Validator.validate(getContext(), KET_LUAN, R.string.error_required_summary, "required");
+
+                KetQuaKham examination = new KetQuaKham();
+                examination.setAddress(DIA_CHI);
+                examination.setDiagnose(CHAN_DOAN);
+                examination.setSummary(KET_LUAN);
+                // The form gives dd/MM/yyyy and the body carries yyyy-MM-dd, so day-month-year
+                // becomes year-month-day.
+                examination.setDateOfExamination(DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", NGAY_KHAM));
+                examination.setPatientRecordCode(MA_BENH_AN);
+
+                // A null or empty code leaves the field unset instead of sending an empty string.
+                if (!TextUtils.isEmpty(MA_KHAM)) {
+                    examination.setExaminationCode(MA_KHAM);
+                }
+
+                // The body goes through Gson so it carries the model's serialised field names.
+                String data = getGson().toJson(examination);
+                JSONObject output = new JSONObject(data);
+                return output;
+            }
+        });
+    }
+
+    /**
+     * A null or empty attachment list returns without calling the upload API.
+     */
+    private b_2 uploadExistingFiles(String examinationCode, final String dateIssued, List<String> attachedFiles) {
+        final String MA_KHAM = examinationCode;
+        final String NGAY_CAP = dateIssued;
+        final List<String> ATTACHMENTS = attachedFiles;
+
+        if (ATTACHMENTS == null || ATTACHMENTS.isEmpty()) {
+            return b_2.g();
+        }
+
+        return v_2.q(ATTACHMENTS)
+                .r(new d_2<List<String>, List<File>>() {
+                    @Override
+                    public List<File> apply(List<String> stringList) throws Exception {
+                        List<File> list = new ArrayList<File>();
+                        // Paths that are not regular files, such as missing files or directories,
+                        // are dropped without an error.
+                        for (String path : stringList) {
+                            File file = new File(path);
+                            if (file.isFile()) {
+                                list.add(file);
+                            }
+                        }
+                        return list;
+                    }
+                })
+                .m(new d_2<List<File>, f_2>() {
+                    @Override
+                    public f_2 apply(List<File> list) throws Exception {
+
+                        return getDataManager().getApiService().uploadExaminationFiles(
+                                MA_KHAM, NGAY_CAP, list, new UploadProgressListener() {
+                                    @Override
+                                    public void onProgress(long currentLength, long totalLength) {
+
+                                        // The progress text is built from the two formatted sizes,
+                                        // current and total.
+                                        String strCurrentLength = FileUtils.formatFileSize(currentLength);
+                                        String strTotalLength = FileUtils.formatFileSize(totalLength);
+
+                                        getView().updateProgress(getContext().getString(
+                                                R.string.progress_percent,
+                                                strCurrentLength, strTotalLength
+                                        ));
+                                    }
+                                }
+                        );
+                    }
+                });
+    }
+}

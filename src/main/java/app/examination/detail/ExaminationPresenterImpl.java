@@ -1,0 +1,63 @@
+package app.examination.detail;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.KetQuaKham;
+
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+
+import app.rx2.c_2;
+
+/**
+ * Presenter for the examination detail screen. Results are delivered only while the view is
+ * attached.
+ */
+public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePresenter<V> implements ExaminationPresenter<V> {
+    @Override
+    public void loadExamination(String code) {
+        // Loads on the IO scheduler with no loading indicator. Errors go to handleError only while
+        // the view is attached.
+        c_2 disposable = getDataManager().getApi().getExamination(code)
+                .c(getSchedulerProvider().applyIoScheduler())
+                .A(new DisposableSingleObserver<KetQuaKham>() {
+                    @Override
+                    public void onSuccess(KetQuaKham examination) {
+                        if (isViewAttached()) {
+                            getView().showExamination(examination);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void deleteExamination(String code) {
+        // Delete shows the loading indicator. On completion the view leaves the screen and reports
+        // OK to its target.
+        c_2 disposable = getDataManager().getApi().deleteExamination(code)
+                .h(getSchedulerProvider().applyCompletableLoading(getView()))
+                .z(new DisposableCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached()) {
+                            getView().onExaminationDeleted();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+}

@@ -1,0 +1,41 @@
+package app.examination.sync;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.reactive.b_2;
+import app.reactive.f_2;
+import app.reactive.g_2;
+
+/**
+ * Creates the lab test record for the examination, then uploads its files under the test code the
+ * server returns.
+ */
+class LabTestSyncTask implements g_2 {
+    final ExaminationResultPresenter presenter;
+    final List files;
+    final String examinationCode;
+    final String examinationDate;
+
+    LabTestSyncTask(ExaminationResultPresenter presenter, List files, String examinationCode, String examinationDate) {
+        this.presenter = presenter;
+        this.files = files;
+        this.examinationCode = examinationCode;
+        this.examinationDate = examinationDate;
+    }
+
+    @Override
+    public f_2 a(b_2 upstream) {
+        // files must not be null. An empty list creates no lab test record and adds only b_2.g()
+        // after upstream.
+        if (!files.isEmpty()) {
+            return upstream.c(presenter.getDataManager().getApiService()
+                    .getTestResultDetail(null, examinationCode, presenter.getContext().getString(2131887245))
+                    .m(new LabTestMapper(this)))
+                    .k(500, TimeUnit.MILLISECONDS);
+        } else {
+            return upstream.c(b_2.g());
+        }
+    }
+
+}

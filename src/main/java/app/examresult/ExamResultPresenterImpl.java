@@ -1,0 +1,43 @@
+package app.examresult;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.KetQuaKham;
+
+import java.util.List;
+
+import app.rx2.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+
+public class ExamResultPresenterImpl<V extends ExamResultView> extends BasePresenter<V>
+        implements ExamResultPresenter<V> {
+
+    @Override
+    public void loadResults(String code, int page, boolean isReload) {
+        // The "content_page" field of the response is parsed into KetQuaKham items.
+        Disposable disposable = getDataManager().getApiHelper().getExamResults(code, page)
+                .c(getRxHelper().parsePageContent("content_page", KetQuaKham.class))
+                .c(getSchedulerProvider().applySingleSchedulers(getView()))
+                .A(new DisposableSingleObserver<List<KetQuaKham>>() {
+
+                    @Override
+                    public void onSuccess(List<KetQuaKham> data) {
+                        // The response can arrive after onDetach. Callbacks therefore only reach
+                        // the view while it is attached.
+                        if (isViewAttached()) {
+                            // isReload is echoed so the view knows whether to clear before adding.
+                            getView().showResults(data, isReload);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        if (isViewAttached()) {
+                            getView().onGetDataError(getErrorString(error));
+                        }
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+
+}

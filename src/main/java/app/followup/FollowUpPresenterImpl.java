@@ -1,0 +1,41 @@
+package app.followup;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.datlich.TaiKham;
+
+import java.util.List;
+
+import app.rx2.RxSubscription;
+import io.reactivex.observers.DisposableSingleObserver;
+
+public class FollowUpPresenterImpl<V extends FollowUpView> extends BasePresenter<V> implements FollowUpPresenter<V> {
+
+	@Override
+	public void loadItems(int page, boolean isRefresh) {
+		RxSubscription disposable = getDataManager()
+				.getApi()
+				.getTaiKhamPage(page)
+				.c(getRxHelper().parseList("content_page", TaiKham.class))
+				.c(getSchedulerProvider().applySchedulers(getView()))
+				.A(new DisposableSingleObserver<List<TaiKham>>() {
+					@Override
+					public void onSuccess(List<TaiKham> items) {
+						if (isViewAttached()) {
+							// isRefresh is captured from the call so the view clears its list only
+							// for refresh requests.
+							getView().showItems(items, isRefresh);
+						}
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						// Errors reach the view only as a message string, and are dropped when no
+						// view is attached.
+						if (isViewAttached()) {
+							getView().onGetDataError(getErrorString(e));
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+}

@@ -1,0 +1,36 @@
+package app.invite;
+
+import app.rx2.Disposable;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+
+public class InvitePresenterImpl<V extends InviteView> extends BasePresenter<V>
+        implements InvitePresenter<V> {
+
+    @Override
+    public void invite(String inviteCode) {
+        Disposable disposable = getDataManager().getRepository().invite(inviteCode)
+                .compose(getSchedulerProvider().transformer(getView()))
+                .p()
+                .subscribeWith(new io.reactivex.observers.a_2() {
+                    @Override
+                    public void onComplete() {
+                        // The request may finish after the view detaches; the check keeps results
+                        // away from a gone view.
+                        if (isViewAttached()) {
+                            getView().onInviteSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        // Added to the composite so this subscription can be disposed together with the
+        // presenter's others.
+        getCompositeDisposable().add(disposable);
+    }
+}

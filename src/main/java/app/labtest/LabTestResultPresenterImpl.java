@@ -1,0 +1,87 @@
+package app.labtest;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.drbinh.XetNghiem;
+
+import java.util.List;
+
+public class LabTestResultPresenterImpl<V extends LabTestResultView>
+        extends BasePresenter<V>
+        implements LabTestResultPresenter<V>
+{
+    /**
+     * On success the view reloads through onOrderComplete. Failures go to handleError instead of
+     * the status layout.
+     */
+    public void cancelTest(String testCode)
+    {
+        y5.c_2 disposable = getDataManager().getApiHelper().cancelTest(testCode).h(getSchedulerProvider().viewCompletableTransformer(getView())).z(new io.reactivex.observers.a_2()
+        {
+            public void onComplete()
+            {
+                // The reply can arrive after onDetach, so the view is only called while attached.
+                if (LabTestResultPresenterImpl.this.isViewAttached()) {
+                    LabTestResultPresenterImpl.this.getView().onOrderComplete();
+                }
+            }
+
+            public void onError(Throwable throwable)
+            {
+                if (LabTestResultPresenterImpl.this.isViewAttached()) {
+                    LabTestResultPresenterImpl.this.handleError(throwable);
+                }
+            }
+        });
+        getCompositeDisposable().b(disposable);
+    }
+
+    public void fetchTest(final boolean openEdit, String testCode)
+    {
+        // openEdit is captured by the callback and returned unchanged with the fetched test.
+        y5.c_2 disposable = getDataManager().getApiHelper().getTestDetail(testCode).c(getSchedulerProvider().viewSingleTransformer(getView())).A(new io.reactivex.observers.c_2<XetNghiem>()
+        {
+            public void onError(Throwable throwable)
+            {
+                if (LabTestResultPresenterImpl.this.isViewAttached()) {
+                    // Failures are only handled while a view is attached; otherwise they are
+                    // dropped.
+                    LabTestResultPresenterImpl.this.handleError(throwable);
+                }
+            }
+
+            public void onSuccess(XetNghiem test)
+            {
+                if (LabTestResultPresenterImpl.this.isViewAttached()) {
+                    LabTestResultPresenterImpl.this.getView().onTestActionResult(openEdit, test);
+                }
+            }
+        });
+        getCompositeDisposable().b(disposable);
+    }
+
+    /**
+     * Load failures go to onGetDataError with a readable message, so the view can offer a retry.
+     * The other calls use handleError.
+     */
+    public void loadTests(String examinationCode)
+    {
+        y5.c_2 disposable = getDataManager().getApiHelper().getTests(examinationCode).c(getSchedulerProvider().listSingleTransformer(getView())).A(new io.reactivex.observers.c_2<List<XetNghiem>>()
+        {
+            public void onError(Throwable throwable)
+            {
+                if (LabTestResultPresenterImpl.this.isViewAttached()) {
+                    LabTestResultPresenterImpl.this.getView().onGetDataError(LabTestResultPresenterImpl.this.getErrorString(throwable));
+                }
+            }
+
+            public void onSuccess(List<XetNghiem> list)
+            {
+                // Success is forwarded only while attached; an empty list is passed on as it is.
+                if (LabTestResultPresenterImpl.this.isViewAttached()) {
+                    LabTestResultPresenterImpl.this.getView().onGetDataSuccess(list);
+                }
+            }
+        });
+        getCompositeDisposable().b(disposable);
+    }
+}

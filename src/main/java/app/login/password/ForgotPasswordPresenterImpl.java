@@ -1,0 +1,100 @@
+package app.login.password;
+
+import com.airbnb.lottie.R;
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.Login;
+
+import app.prefs.AppPreferences;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import network.ApiException;
+import unnamed.Validator;
+
+/**
+ * Presenter for the forgot-password flow. Each callback checks isViewAttached, because results can
+ * arrive after the view is gone.
+ */
+public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends BasePresenter<V> implements ForgotPasswordPresenter<V> {
+    @Override
+    public void validatePassword(final String phone, final String password) {
+        // The password is validated against the rules "required" and "valid_password" before login
+        // and storeCredentials run with the same phone and password.
+        y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+            @Override
+            public void run() throws Exception {
+                Validator.validate(getContext(), password, R.string.hint_enter_password,
+                        "required", "valid_password");
+            }
+        }).f(getDataManager().getApi().login(phone, password))
+                .c(getDataManager().getApi().storeCredentials(phone, password))
+                .c(getSchedulerProvider().applyLoading(getView()))
+                .A(new DisposableSingleObserver<Login>() {
+                    @Override
+                    public void onSuccess(Login login) {
+                        if (isViewAttached()) {
+                            getView().showPasswordAccepted(phone);
+                        }
+                    }
+
+                    // Every error reaching this observer shows the same login error. No status
+                    // code is inspected here, unlike requestOtp.
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            getView().showLoginError();
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void requestOtp(final String phone) {
+        // Only the rule "required" is checked for the phone before the OTP API call.
+        y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+            @Override
+            public void run() throws Exception {
+                Validator.validate(getContext(), phone, R.string.input_phone_hint, "required");
+            }
+        })
+                .c(getDataManager().getApi().requestOtp(phone))
+                .h(getSchedulerProvider().applyCompletableLoading(getView(), getContext().getString(R.string.message_have_sent_otp)))
+                .z(new DisposableCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached()) {
+                            getView().showOtpScreen(phone);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+
+                        // Only ApiException status codes get special handling. Any other
+                        // throwable, and any other status, falls through to handleError.
+                        if (e instanceof ApiException) {
+                            int statusCode = ((ApiException) e).getStatusCode();
+                            // 409 (Conflict) sends the user to login with this phone instead of
+                            // the OTP screen.
+                            if (statusCode == 409) {
+                                getView().showAccountExists(phone);
+                                return;
+                            } else if (statusCode == 423) {
+                                AppPreferences preferences = AppPreferences.getInstance();
+                                String hotline = preferences.getArticleLink("APP_HOTLINE");
+
+                                String message = String.format(getContext().getString(R.string.message_account_freezing), hotline);
+                                getView().alert(getContext().getString(R.string.title_notification), message);
+                                return;
+                            }
+                        }
+
+                        handleError(e);
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+}

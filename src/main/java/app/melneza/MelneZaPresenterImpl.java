@@ -1,0 +1,178 @@
+package app.melneza;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.melneza.QuestionAnswer;
+import com.sylerix.medihome.data.model.response.Specialization;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import functional.d_2;
+
+import app.reactive.b_2;
+import app.reactive.v_2;
+import app.reactive.x_2;
+import app.rx2.c_2;
+
+import cache.SpecializationCache;
+
+import unnamed.AppLogger;
+
+import app.util.LocaleHelper;
+
+/**
+ * Each callback checks isViewAttached before using the view, because the fragment may have gone by
+ * the time a result arrives.
+ */
+public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V>
+        implements MelneZaPresenter<V> {
+
+    @Override
+    public void loadSpecializations() {
+        // The saved language is the cache key, so each language keeps its own specialization list.
+        String languageCode = LocaleHelper.getSavedLanguage(getContext());
+        c_2 disposable = v_2.q(languageCode)
+                .l(new d_2<String, x_2<List<Specialization>>>() {
+                    @Override
+                    public x_2<List<Specialization>> apply(String s) throws Exception {
+                        // On a cache hit, the cached list is returned and no network request is
+                        // made. On a miss, the fetched list is stored under the same language.
+                        List<Specialization> cache = SpecializationCache.getInstance().get(languageCode);
+                        if (cache != null) {
+                            return v_2.q(cache);
+                        }
+
+                        return getDataManager().getApiHelper().getSpecializations()
+                                .i(new a6.c_2<List<Specialization>>() {
+                                    @Override
+                                    public void accept(List<Specialization> medicalRecordSpecializations) throws Exception {
+                                        SpecializationCache.getInstance()
+                                                .put(languageCode, medicalRecordSpecializations);
+                                    }
+                                });
+                    }
+                }).c(getSchedulerProvider().singleIoToMain())
+                .A(new io.reactivex.observers.c_2<List<Specialization>>() {
+                    @Override
+                    public void onSuccess(List<Specialization> medicalRecordSpecializations) {
+                        if (isViewAttached()) {
+                            getView().showSpecializations(medicalRecordSpecializations);
+                        }
+                    }
+
+                    // Errors are dropped, and the filter row keeps whatever it showed before.
+                    @Override
+                    public void onError(Throwable e) {
+                        // Nothing to do
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadTopQuestions() {
+        c_2 disposable = getDataManager().getApiHelper().getTopQuestions()
+                .c( getSchedulerProvider().singleIoToMain())
+                .A(new io.reactivex.observers.c_2<List<QuestionAnswer>>() {
+                    @Override
+                    public void onSuccess(List<QuestionAnswer> questionAnswers) {
+                        if (isViewAttached()) {
+                            getView().showTopQuestions(questionAnswers);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // An error is only logged, and the featured list keeps its previous
+                        // content.
+                        AppLogger.error(e.getMessage());
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadQuestions(int page, String code, final boolean refresh, final boolean suggestion) {
+        // Pages hold 20 items. The list is parsed from the "content_page" field of the response.
+        c_2 disposable = getDataManager().getApiHelper()
+                .getQuestions(page, 20, code)
+                .c(getRxHelper().parseList("content_page", QuestionAnswer.class))
+                .c( getSchedulerProvider().singleWithLoading(getView()))
+            .A(new io.reactivex.observers.c_2<List<QuestionAnswer>>() {
+                    @Override
+                    public void onSuccess(List<QuestionAnswer> questions) {
+                        if (isViewAttached()) {
+                            getView().showQuestions(questions, refresh, suggestion);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    /**
+     * position is passed through unchanged so the view updates the same row.
+     */
+    @Override
+    public void likeAnswer(String answerKey, final int position) {
+        c_2 disposable = getDataManager().getApiHelper().likeAnswer(answerKey)
+
+                .h( getSchedulerProvider().completableIoToMain())
+                .z(new io.reactivex.observers.a_2() {
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached()) {
+                            getView().onAnswerLiked(position);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadNotificationCount() {
+        // Waits one second before asking for the count; falls back to 0 on any error
+        c_2 disposable = b_2.A(1L, TimeUnit.SECONDS)
+                .f(getDataManager().getApiHelper().getNotificationCount())
+                .r(new d_2<String, Integer>() {
+                    @Override
+                    public Integer apply(String s) throws Exception {
+                        // Whitespace around the number is trimmed first. A non-numeric body makes
+                        // parseInt throw NumberFormatException.
+                        return Integer.parseInt(s.trim());
+                    }
+                }).v(0)
+                .c( getSchedulerProvider().singleIoToMain())
+                .A(new io.reactivex.observers.c_2<Integer>() {
+                    @Override
+                    public void onSuccess(Integer count) {
+                        if (isViewAttached()) {
+                            getView().showNotificationCount(count);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Nothing to do
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+}

@@ -1,0 +1,48 @@
+package app.news;
+
+import android.text.TextUtils;
+
+import app.cache.NewsCache;
+
+import com.sylerix.medihome.data.model.response.News;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.reactive.v_2;
+import app.reactive.x_2;
+
+/**
+ * Resolves a news key, held in url, to its article link, preferring the cached news list.
+ */
+class CachedArticleLinkLoader implements Callable<x_2<String>> {
+
+    final NewsDownloadPresenter presenter;
+
+    final String url;
+
+    CachedArticleLinkLoader(NewsDownloadPresenter presenter, String url) {
+        this.presenter = presenter;
+        this.url = url;
+    }
+
+    @Override
+    public x_2<String> call() throws Exception {
+        List<News> cache = NewsCache.getInstance().getNews();
+        String articleLink = presenter.findArticleLinkByKey(cache, url);
+
+        // A missing or empty cached link falls back to fetching the news list, which is cached and
+        // searched for the same key.
+        if (!TextUtils.isEmpty(articleLink)) {
+            return v_2.q(articleLink);
+        }
+
+        return presenter.getDataManager().getApiService()
+                .getNews()
+                .i(
+                        new NewsCacheConsumer(this)
+                ).r(
+                        new ArticleLinkExtractor(this)
+                );
+    }
+}

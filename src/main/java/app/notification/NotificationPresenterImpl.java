@@ -1,0 +1,34 @@
+package app.notification;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+
+import io.reactivex.observers.DisposableCompletableObserver;
+
+import app.rx2.DisposableTask;
+
+public class NotificationPresenterImpl<V extends NotificationView> extends BasePresenter<V> implements NotificationPresenter<V> {
+
+    @Override
+    public void markNotificationRead(int groupId, int index) {
+        // The index is not sent to the server. It is carried through to onComplete so the view can
+        // update that row.
+        DisposableTask disposable = getDataManager().getApiHelper()
+                .readNotification(groupId)
+                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached())
+                            getView().onNotificationRead(index);
+                    }
+
+                    @Override
+                    public void onError(Throwable er) {
+                        // Failures go to token-refresh handling, not the general handleError.
+                        if (isViewAttached())
+                            handleTokenRefreshException(er);
+                    }
+                });
+        getCompositeDisposable().add(disposable);
+    }
+}

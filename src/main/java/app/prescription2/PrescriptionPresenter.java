@@ -1,0 +1,170 @@
+package app.prescription2;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.drbinh.DonThuoc;
+import com.sylerix.medihome.data.model.response.drbinh.DonThuocResponse;
+import com.sylerix.medihome.data.model.response.drbinh.Image;
+
+import app.converter.ProgressListener2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.AttachmentUtils;
+import app.util.FileUtils;
+import app.util.ListUtils;
+
+import errors.AppException;
+
+public class PrescriptionPresenter<V extends PrescriptionView> extends BasePresenter<V>
+		implements PrescriptionPresenterContract<V> {
+
+	/**
+	 * Fails with the no_image_error message only when isCheck is set and urls is empty. urls must
+	 * not be null in that case.
+	 */
+	private v5.b_2 checkNotEmpty(final List<String> urls, final boolean isCheck) {
+		return v5.b_2.r(new a6.a_2() {
+			public void run() throws Exception {
+				if (isCheck && urls.isEmpty())
+					throw new AppException(getContext().getString(R.string.no_image_error));
+			}
+		});
+	}
+
+	private v5.b_2 uploadImages(final String drugCode, final String date,
+			List<String> urls) {
+		// With nothing to upload this completes at once, so a null or empty list is not an error
+		// here.
+		if (urls == null || urls.isEmpty()) {
+			return v5.b_2.g();
+		} else {
+			return v5.v_2.q(urls)
+					.c(getRxHelper().pathsToFiles())
+					.m(new a6.d_2<List<File>, v5.f_2>() {
+						@Override
+						public v5.f_2 apply(List<File> files) throws Exception {
+							return getDataManager().getApiHelper()
+									.uploadDonThuocImages(drugCode, date, files, new ProgressListener2() {
+										public void onProgress(final long bytesWritten,
+												final long contentLength) {
+											String current = FileUtils.formatFileSize(
+													bytesWritten);
+											String total = FileUtils.formatFileSize(
+													contentLength);
+											// Progress is shown as formatted sizes, bytes written
+											// out of the content length.
+											getView().updateProgress(
+													getContext().getString(R.string.progress_image,
+															current, total));
+										}
+									});
+						}
+					});
+		}
+	}
+
+	@Override
+	public void insertOrUpdate(final String code, final String date, String accountIsNotes,
+			final List<String> urls) {
+		// isCheck is true, so creating a prescription requires at least one picked image.
+		y5.c_2 disposable = checkNotEmpty(urls, true)
+				.f(getDataManager().getApiHelper()
+						.insertOrUpdateDonThuoc(null, code, accountIsNotes, null))
+				.m(new a6.d_2<DonThuocResponse, v5.f_2>() {
+					@Override
+					public v5.f_2 apply(DonThuocResponse accountIs)
+							throws Exception {
+						// Images are uploaded under the drug code returned in the response.
+						return uploadImages(accountIs.getDrugCode(), date, urls);
+					}
+				})
+				.h(getSchedulerProvider().completableTransformer(getView()))
+				.z(new io.reactivex.observers.a_2() {
+					@Override
+					public void onComplete() {
+						if (isViewAttached()) {
+							getView().onInsertOrUpdateSuccess();
+						}
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+
+	@Override
+	public void insertOrUpdateWithImages(
+			final String drugCode,
+			final String code,
+			final String date,
+			String accountIsNotes,
+			List<DonThuoc> accountIsDetail2,
+			final List<Image> accountIsImages,
+			final List<String> accountIsPublics) {
+		y5.c_2 disposable = getDataManager()
+				.getApiHelper()
+				.insertOrUpdateDonThuoc(drugCode, code, accountIsNotes, accountIsDetail2)
+				.m(new a6.d_2<DonThuocResponse, v5.f_2>() {
+					@Override
+					public v5.f_2 apply(DonThuocResponse accountIs)
+							throws Exception {
+
+						List<String> links = new ArrayList<>();
+
+						if (accountIsImages != null && !accountIsImages.isEmpty()) {
+							for (Image image : accountIsImages)
+								links.add(image.getLink());
+						}
+
+						// When the stored links and the picker's list hold the same elements,
+						// nothing is deleted or uploaded.
+						if (ListUtils.hasSameElements(links, accountIsPublics)) {
+							return v5.b_2.g();
+						} else {
+							// Delete the images that were removed, then upload the newly picked ones.
+							List<String> keep = ListUtils.missingFromFirst(links, accountIsPublics);
+
+							List<String> delete = ListUtils.missingFromSecond(links,
+									accountIsPublics);
+
+							return v5.p_2.x(AttachmentUtils.getObjectNames(accountIsImages,
+							delete)).s(new a6.d_2<String, v5.f_2>() {
+										@Override
+										public v5.f_2 apply(String objectName)
+												throws Exception {
+											// Each object name gets its own deleteImage call.
+											return getDataManager().getApiHelper()
+													.deleteImage(objectName);
+										}
+									})
+									.c(uploadImages(accountIs.getDrugCode(), date, keep));
+						}
+					}
+				})
+				.h(getSchedulerProvider().completableTransformer(getView()))
+				.z(new io.reactivex.observers.a_2() {
+					@Override
+					public void onComplete() {
+						if (isViewAttached()) {
+							getView().onInsertOrUpdateSuccess();
+						}
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+}

@@ -1,0 +1,112 @@
+package app.qa;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.melneza.QuestionAnswer;
+
+import java.util.List;
+
+/**
+ * Presenter for the question list and its delete, withdraw and like actions. Every request it
+ * starts is added to getCompositeDisposable().
+ */
+public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresenter<V>
+		implements QuestionPresenter<V> {
+
+	@Override
+	public void loadQuestions(int page, boolean refresh) {
+		// "content_page" is the key parseList reads the list from. The refresh flag is passed to
+		// the view unchanged.
+		y5.c_2 disposable = getDataManager().getApiHelper().getQuestionAnswers(page)
+				.c(getSchedulerProvider().singleListTransformer(getView()))
+				.c(getRxHelper().parseList("content_page", QuestionAnswer.class))
+				.A(new io.reactivex.observers.c_2<List<QuestionAnswer>>() {
+					@Override
+					public void onError(Throwable e) {
+						// Results arriving after the view detached are dropped, so callbacks never
+						// touch a view that is gone.
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+
+					@Override
+					public void onSuccess(List<QuestionAnswer> answerList) {
+						if (isViewAttached()) {
+							getView().showQuestions(answerList, refresh);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+
+	@Override
+	public void deleteQuestion(String id) {
+		y5.c_2 disposable = getDataManager().getApiHelper()
+				.deleteQuestion(id)
+				.h(getSchedulerProvider().completableTransformer(getView()))
+				.z(new io.reactivex.observers.a_2() {
+					@Override
+					public void onComplete() {
+						if (isViewAttached()) {
+							getView().showDeleteSuccess();
+						}
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+
+	@Override
+	public void withdrawQuestion(String id) {
+		y5.c_2 disposable = getDataManager().getApiHelper()
+				.withdrawQuestion(id)
+				.c(getSchedulerProvider().singleTransformer(getView()))
+				.A(new io.reactivex.observers.c_2<QuestionAnswer>() {
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+
+					@Override
+					public void onSuccess(QuestionAnswer questionAnswer) {
+						if (isViewAttached()) {
+							getView().showDetail(questionAnswer);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+
+	@Override
+	public void likeAnswer(String answerId, int vote) {
+		// vote is not sent with the request. It reaches updateUsefulVote only after the call
+		// completes, and the silent transformer is used, not the view-bound one.
+		y5.c_2 disposable = getDataManager().getApiHelper()
+				.likeAnswer(answerId)
+				.h(getSchedulerProvider().silentCompletableTransformer())
+				.z(new io.reactivex.observers.a_2() {
+					@Override
+					public void onComplete() {
+						if (isViewAttached()) {
+							getView().updateUsefulVote(vote);
+						}
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						if (isViewAttached()) {
+							handleError(e);
+						}
+					}
+				});
+		getCompositeDisposable().b(disposable);
+	}
+}

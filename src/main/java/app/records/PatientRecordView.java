@@ -1,0 +1,11 @@
+package app.records;
+
+import com.sylerix.medihome.component.base.BaseContract;
+
+public interface PatientRecordView extends BaseContract.View {
+
+  /**
+   * Called only when the delete request completes while the view is still attached.
+   */
+  void onRecordDeleted();
+}

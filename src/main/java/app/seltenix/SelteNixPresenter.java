@@ -1,0 +1,85 @@
+package app.seltenix;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.Order;
+import com.sylerix.medihome.data.model.PatientSelteNixDTO;
+
+/**
+ * Every callback checks attachment first, so a late response never reaches a detached view.
+ */
+public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> implements SelteNixPresenterContract<V> {
+
+    @Override
+    public void loadPackage(String key) {
+        y5.c_2 disposable = getDataManager().getApi().getPatientPackage(key)
+                .c(getSchedulerProvider().ioToMain(getView())).A(new io.reactivex.observers.c_2<PatientSelteNixDTO>() {
+                    @Override
+                    public void onSuccess(PatientSelteNixDTO t) {
+                        if (isViewAttached()) {
+                            getView().showPackage(t);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    /**
+     * Errors show a generic toast instead of going through handleError. The completion callback
+     * carries no value, so on success the view gets back the code that was sent.
+     */
+    @Override
+    public void applyReferralCode(String key, String code) {
+        y5.c_2 disposable = getDataManager().getApi().applyReferralCode(key, code)
+                .h(getSchedulerProvider().ioToMainCompletable(getView())).z(new io.reactivex.observers.a_2() {
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached()) {
+                            getView().showReferralCode(code);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            getView().toastError(R.string.message_action_unsuccessful);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    /**
+     * The order type is always "PACKAGE". The fragment passes the key of the loaded package, not
+     * its own argument key.
+     */
+    @Override
+    public void createOrder(String key) {
+        // This request uses ioToMainSingle, while loadPackage uses ioToMain on the same kind of
+        // chain.
+        y5.c_2 disposable = getDataManager().getApi().createOrder(key, "PACKAGE")
+                .c(getSchedulerProvider().ioToMainSingle(getView())).A(new io.reactivex.observers.c_2<Order>() {
+                    @Override
+                    public void onSuccess(Order t) {
+                        if (isViewAttached()) {
+                            getView().onOrderCreated(t);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            getView().toastError(R.string.message_action_unsuccessful);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+}

@@ -1,0 +1,75 @@
+package app.tellevan;
+
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.ChronicNotification;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+
+import java.util.List;
+
+public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V> implements ChronicPresenter<V> {
+
+    @Override
+    public void loadPatientRecord(String code) {
+        y5.c_2 disposable = getDataManager()
+                .getApiHelper()
+                .getPatientRecord(code)
+                .c(getSchedulerProvider().applySchedulers(getView(), 1))
+                .A(new io.reactivex.observers.c_2<PatientRecord>() {
+                    @Override
+                    public void onSuccess(@NonNull PatientRecord patientRecord) {
+                        if(isViewAttached()) {
+                            getView().showPatientRecord(patientRecord);
+                        }
+                    }
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if(isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadNotifications(int patientRecordId, int page) {
+        y5.c_2 disposable = getDataManager()
+                .getApiHelper()
+                .getChronicNotifications(patientRecordId, page)
+                .c(getRxHelper().parseContentList("content_page", ChronicNotification.class))
+                .r(new a6.d_2<List<ChronicNotification>, Pair<Integer, String>>() {
+                    @Override
+                    public Pair<Integer, String> apply(@NonNull List<ChronicNotification> chronicNotificationList) throws Exception {
+                        if(!chronicNotificationList.isEmpty()) {
+                            int count = 0;
+                            for (ChronicNotification notification : chronicNotificationList) {
+                                if(!notification.isRead()) count++;
+                            }
+                            return Pair.create(count, chronicNotificationList.get(0).getComment());
+                        }
+                        return Pair.create(0, null);
+                    }
+                })
+                .c(getSchedulerProvider().applySchedulers(getView(), 2))
+                .A(new io.reactivex.observers.c_2<Pair<Integer, String>>() {
+                    @Override
+                    public void onSuccess(@NonNull Pair<Integer, String> pair) {
+                        if(isViewAttached()) {
+                            getView().showNotification(pair.first, pair.second);
+                        }
+                    }
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if(isViewAttached()) {
+                            handleTokenRefreshException(e);
+                        }
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+}

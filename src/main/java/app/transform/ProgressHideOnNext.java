@@ -1,0 +1,19 @@
+package app.transform;
+
+import functional.Consumer;
+
+class ProgressHideOnNext implements Consumer {
+  ProgressTransformer outer;
+
+  ProgressHideOnNext(ProgressTransformer outer) {this.outer = outer;}
+
+  /**
+   * Runs on every emitted value, hiding again each time.
+   */
+  @Override
+  public void accept(Object o) throws Exception {
+    if(outer.view != null) {
+      outer.view.hideProgress();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.transform;
+
+import android.text.TextUtils;
+
+import app.rx2.Disposable;
+import functional.Consumer;
+
+class ProgressShowOnSubscribe implements Consumer<Disposable> {
+  ProgressTransformer outer;
+
+  ProgressShowOnSubscribe(ProgressTransformer outer) {this.outer = outer;}
+
+  /**
+   * The tag text is set only after showProgress. A null or empty tag keeps the text showProgress
+   * set.
+   */
+  @Override
+  public void accept(Disposable disposable) throws Exception {
+    if(outer.view != null) {
+      outer.view.showProgress();
+      if(!TextUtils.isEmpty(outer.tag)) {
+        outer.view.updateProgress(outer.tag);
+      }
+    }
+  }
+}

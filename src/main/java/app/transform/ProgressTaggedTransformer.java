@@ -1,0 +1,32 @@
+package app.transform;
+
+import com.sylerix.medihome.component.base.BaseContract;
+
+import app.reactive.Single;
+import app.reactive.SingleSource2;
+import app.reactive.SingleTransformer;
+
+class ProgressTaggedTransformer implements SingleTransformer {
+
+  BaseContract.View view;
+  String tag;
+  LoadingTransformers transformers;
+
+  ProgressTaggedTransformer(LoadingTransformers transformers, BaseContract.View view, String tag) {
+    this.transformers = transformers;
+    this.view = view;
+    this.tag = tag;
+  }
+
+  /**
+   * Single counterpart of ProgressTransformer: success or error each hide once. Disposal before
+   * either leaves progress shown.
+   */
+  @Override
+  public SingleSource2 apply(Single upstream) {
+    return upstream.compose(transformers.singleSchedulers())
+        .doOnSubscribe(new ProgressTaggedShowOnSubscribe(this))
+        .doOnSuccess(new ProgressTaggedHideOnNext(this))
+        .doOnError(new ProgressTaggedHideOnError(this));
+  }
+}

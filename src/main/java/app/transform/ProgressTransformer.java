@@ -1,0 +1,32 @@
+package app.transform;
+
+import com.sylerix.medihome.component.base.BaseContract;
+
+import app.reactive.Maybe;
+import app.reactive.SingleOperator;
+import app.reactive.SingleSource;
+
+class ProgressTransformer implements SingleOperator {
+  BaseContract.View view;
+  String tag;
+  LoadingTransformers transformers;
+
+  ProgressTransformer(LoadingTransformers transformers, BaseContract.View view, String tag) {
+    this.transformers = transformers;
+    this.view = view;
+    this.tag = tag;
+  }
+
+  /**
+   * A value, an empty completion or an error each hide progress. A value followed by completion
+   * calls hideProgress twice, and disposal alone hides nothing.
+   */
+  @Override
+  public SingleSource apply(Maybe upstream) {
+    return upstream.compose(transformers.observableSchedulers())
+        .doOnSubscribe(new ProgressShowOnSubscribe(this))
+        .doOnNext(new ProgressHideOnNext(this))
+        .doOnComplete(new ProgressHideOnFinally(this))
+        .doOnError(new ProgressHideOnError(this));
+  }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Holds one style resource id as a static field.
+ */
+public final class StyleResIds {
+    public final static int styleResId
+            = R.style.UserGroup_Label;
+
+}

@@ -1,0 +1,57 @@
+package chronic;
+
+import androidx.annotation.NonNull;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.ChronicNotification;
+
+import java.util.List;
+
+import app.rx2.c_2;
+
+public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView> extends BasePresenter<V> implements ChronicNotificationPresenter<V> {
+
+    @Override
+    public void loadNotifications(int patientRecordId, int page, boolean isRefresh) {
+        // The response is parsed from its "content_page" field into a list. The subscription is
+        // added to the composite disposable.
+        c_2 disposable = getDataManager().getApiHelper()
+            .getChronicNotifications(patientRecordId, page)
+            .c(getRxHelper().parseList("content_page", ChronicNotification.class))
+            .c(getSchedulerProvider().applySchedulers(getView()))
+            .A(new io.reactivex.observers.c_2<List<ChronicNotification>>() {
+            @Override
+            public void onError(@NonNull Throwable e) {
+                // A result can arrive after the view has detached. It is then dropped.
+                if (isViewAttached()) handleError(e);
+            }
+
+            @Override
+            public void onSuccess(@NonNull List<ChronicNotification> models) {
+                if (isViewAttached()) getView().showNotifications(models, isRefresh);
+            }
+        });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void markAsRead(int notificationId, int position) {
+        c_2 disposable = getDataManager().getApiHelper().readChronicNotification(notificationId)
+            .h(getSchedulerProvider().applyCompletableSchedulers())
+            .z(new io.reactivex.observers.a_2() {
+                @Override
+                public void onComplete() {
+                    // Only completion reaches the view. The fragment has already marked the item
+                    // read locally before this call.
+                    if (isViewAttached()) getView().onMarkReadSuccess(position);
+
+                }
+
+                @Override
+                public void onError(@NonNull Throwable e) {
+
+                }
+            });
+        getCompositeDisposable().b(disposable);
+    }
+}

@@ -1,0 +1,111 @@
+package com.sylerix.medihome.component.bottomsheet.index.info;
+
+import functional.d_2;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.ChronicDisease;
+import com.sylerix.medihome.data.model.ChronicDiseaseTemplatesGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o6.a_2;
+
+import app.reactive.p_2;
+import app.reactive.x_2;
+
+import app.rx2.c_2;
+
+public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePresenter<V> implements IndexInfoContract.Presenter<V> {
+
+    /**
+     * Fetches the template group for a patient and a disease code. A null template list becomes an
+     * empty list, so the view always gets a non-null list.
+     */
+    @Override
+    public void getPatientChronicTemplateGroup(int patientId, String code) {
+        c_2 disposable = getDataManager()
+                .getApiHelper()
+                .getPatientChronicTemplateGroup(patientId, code)
+                .r(new d_2<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>() {
+                    @Override
+                    public List<ChronicDisease> apply(ChronicDiseaseTemplatesGroup chronicDiseaseTemplatesGroup) throws Exception {
+                        if (chronicDiseaseTemplatesGroup.getPatientChronicDiseaseTemplates() != null) {
+                            return chronicDiseaseTemplatesGroup.getPatientChronicDiseaseTemplates();
+                        } else {
+                            return new ArrayList<>();
+                        }
+                    }
+                })
+                .c(getSchedulerProvider().applySchedulers())
+                .A(new io.reactivex.observers.c_2<List<ChronicDisease>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors and results are ignored once the view has detached. While it is
+                        // attached, errors go to handleError.
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(List<ChronicDisease> patientTemplateGroups) {
+                        if (isViewAttached()) getView().onGetPatientChronicTemplateGroupSuccess(patientTemplateGroups);
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    /**
+     * Splits the entries by the key computed below. onGroupListSuccess receives the result as a
+     * list of entry lists.
+     */
+    @Override
+    public void groupList(List<ChronicDisease> list) {
+
+        c_2 disposable = p_2
+                .x(list)
+                .y(new d_2<ChronicDisease, String>() {
+                    // Group key: last "_" part of the template code, or the status when there is no code
+                    @Override
+                    public String apply(ChronicDisease chronicDiseaseTemplate) throws Exception {
+
+                        if (chronicDiseaseTemplate.getChronicDiseaseTemplateCode() != null) {
+                            // For example, code "A_B_C" gives key "C", and a code with no "_" is
+                            // its own key. split drops trailing empty parts, so "A_B_" gives "B".
+                            String[] parts = chronicDiseaseTemplate.getChronicDiseaseTemplateCode().split("_");
+                            // A code made only of underscores, such as "__", splits to an empty
+                            // array. This guard then falls through to the status.
+                            if (parts.length > 0) {
+                                return parts[parts.length - 1];
+                            }
+                        }
+
+                        // Entries without a usable code are keyed by their status text.
+                        return chronicDiseaseTemplate.getStatus();
+                    }
+                })
+                .h(new d_2<a_2<String, ChronicDisease>, x_2<List<ChronicDisease>>>() {
+                    @Override
+                    public x_2<List<ChronicDisease>> apply(a_2<String, ChronicDisease> chronicDiseaseTemplateGroup) throws Exception {
+                        return chronicDiseaseTemplateGroup.J();
+                    }
+                })
+                .J()
+                .c(getSchedulerProvider().applySchedulers())
+                .A(new io.reactivex.observers.c_2<List<List<ChronicDisease>>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(List<List<ChronicDisease>> chronicDiseaseTemplates) {
+                        if (isViewAttached()) getView().onGroupListSuccess(chronicDiseaseTemplates);
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+}

@@ -1,0 +1,13 @@
+package config;
+
+public final class ApiConfig {
+
+    /**
+     * Final, and assigned exactly once in the static block below.
+     */
+    public static final String apiUrl;
+
+    static {
+        apiUrl = "https://api.clinic.example";
+    }
+}

@@ -1,0 +1,8 @@
+package functional;
+
+public interface ThrowingPredicate<T> {
+    /**
+     * Like a predicate, but test may throw any checked exception to the caller.
+     */
+    boolean test(T t) throws Exception;
+}

@@ -1,0 +1,59 @@
+package notification;
+
+import app.rx2.Disposable;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.notification.Notification;
+
+import io.reactivex.observers.a_2;
+
+import java.util.List;
+
+/**
+ * Neither request reports failures to the view. An error leaves the screen as it was.
+ */
+public class NotificationPresenterImpl<V extends NotificationView> extends BasePresenter<V>
+        implements NotificationPresenter<V> {
+
+    @Override
+    public void loadNotifications(int page, boolean isRead) {
+        // Loads one page from the "content_page" field. The isRead argument is passed to the view
+        // as its loadMore flag.
+        Disposable disposable = getDataManager().getApiHelper().getNotifications(page)
+                .compose(getRxHelper().parseList("content_page", Notification.class))
+                .compose(getSchedulerProvider().ioToMainWithView(getView()))
+                .subscribeWith(new io.reactivex.observers.c_2<List<Notification>>() {
+                    @Override
+                    public void onSuccess(List<Notification> notifications) {
+                        if (isViewAttached()) getView().showNotifications(notifications, isRead);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+        getCompositeDisposable().add(disposable);
+
+    }
+
+    @Override
+    public void setRead(String notificationId) {
+        // ignoreElement drops the response body. Only successful completion notifies the view.
+        Disposable disposable = getDataManager().getApiHelper().setNotificationRead(notificationId)
+                .ignoreElement()
+                .compose(getSchedulerProvider().ioToMainCompletable())
+                .subscribeWith(new a_2() {
+                    @Override
+                    public void onComplete() {
+                        if (isViewAttached()) getView().onReadMarked();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+        getCompositeDisposable().add(disposable);
+    }
+}

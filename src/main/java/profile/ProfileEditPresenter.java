@@ -1,0 +1,12 @@
+package profile;
+
+import com.sylerix.medihome.component.base.BaseContract;
+
+public interface ProfileEditPresenter<V extends BaseContract.View> extends BaseContract.Presenter<V> {
+
+    /**
+     * Fields arrive trimmed from the form; invitedBy is null when no account was passed in.
+     */
+    void updateProfile(String phone, String name, String dob, String email, boolean female, String invitedBy);
+
+}

@@ -1,0 +1,48 @@
+package profile;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.Account;
+
+import unnamed.Validator;
+
+public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePresenter<V> implements ProfileEditPresenter<V> {
+
+    @Override
+    public void updateProfile(final String phone, final String name, final String dob, final String email, final boolean female, final String invitedBy) {
+        y5.c_2 updateAccount = v5.b_2.r(new a6.a_2() {
+            @Override
+            public void run() throws Exception {
+                // Phone and date of birth must be present, email must be well formed, and name is
+                // not checked.
+                Validator.validate(getContext(), phone, R.string.errorPhone, "required");
+                // Date Of Birth
+                Validator.validate(getContext(), dob, R.string.errorEmpty, "required");
+                // Email
+                Validator.validate(getContext(), email, R.string.errorEmail, "valid_email");
+
+            }
+        })
+                .f(getDataManager().getApiService().updateAccount(phone, name, dob, email, female, invitedBy))
+                .c(getSchedulerProvider().applySchedulers(getView()))
+                .A(new io.reactivex.observers.c_2<Account>() {
+                    @Override
+                    public void onSuccess(Account response) {
+                        // A response arriving after the view detached is dropped.
+                        if (isViewAttached()) {
+                            getView().onAccountUpdated(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are likewise ignored once the view has detached.
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+
+        getCompositeDisposable().b(updateAccount);
+    }
+}

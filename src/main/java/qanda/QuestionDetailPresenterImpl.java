@@ -1,0 +1,176 @@
+package qanda;
+
+import functional.ThrowingPredicate;
+import functional.Function;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.melneza.QuestionAnswer;
+
+import java.util.List;
+
+import io.reactivex.observers.a_2;
+import io.reactivex.observers.c_2;
+
+import app.rx2.Disposable;
+
+/**
+ * Each call starts one request, keeps its subscription in the composite disposable, and touches
+ * the view only while it is attached.
+ */
+public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
+        extends BasePresenter<V> implements QuestionDetailPresenter<V> {
+
+    @Override
+    public void markAnswerRead(String answerKey) {
+        // Success and failure are both ignored, so a failed mark-read is silent.
+        Disposable disposable = getDataManager().getApiHelper()
+                .markAnswerRead(answerKey)
+                .h(getSchedulerProvider().applyCompletableSchedulers())
+                .z(new a_2() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadQuestion(String questionKey) {
+        // Plain and history loads both end in showQuestion, so the view renders them the same way.
+        Disposable disposable = getDataManager().getApiHelper()
+            .getQuestionDetail(questionKey)
+            .c(getSchedulerProvider().applySingleSchedulers())
+            .A(new c_2<QuestionAnswer>() {
+                @Override
+                public void onSuccess(QuestionAnswer question) {
+                    // The result may arrive after the view detached, so it is dropped then.
+                    if (isViewAttached()) {
+                        getView().showQuestion(question);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    if (isViewAttached()) {
+                        handleError(e);
+                    }
+                }
+            });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadHistoryQuestion(String questionKey) {
+        Disposable disposable = getDataManager().getApiHelper()
+                .getHistoryQuestionDetail(questionKey)
+                .c(getSchedulerProvider().applySingleSchedulers())
+                .A(new c_2<QuestionAnswer>() {
+                    @Override
+                    public void onSuccess(QuestionAnswer question) {
+                        if (isViewAttached()) {
+                            getView().showQuestion(question);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void loadRelatedQuestions(String category, final String questionKey) {
+        // First page of questions in the same category, without the current one
+        Disposable disposable = getDataManager().getApiHelper()
+                .getQuestionsBySpecialization(0, 10, category)
+                .c(this.getRxHelper().parseList("content_page", QuestionAnswer.class))
+                .B()
+                .g(new Function<List<QuestionAnswer>, Iterable<QuestionAnswer>>() {
+                    @Override
+                    public Iterable<QuestionAnswer> apply(List<QuestionAnswer> questionAnswers) throws Exception {
+                        return questionAnswers;
+                    }
+                })
+                .n(new ThrowingPredicate<QuestionAnswer>() {
+                    @Override
+                    public boolean test(QuestionAnswer item) throws Exception {
+                        // If questionKey is null, equals is always false and nothing is removed.
+                        return !item.getQuestionKey().equals(questionKey);
+                    }
+                })
+                .J()
+                .c(this.getSchedulerProvider().applySingleSchedulers())
+                .A(new c_2<List<QuestionAnswer>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(List<QuestionAnswer> questionAnswers) {
+                        if (isViewAttached()) {
+                            getView().showRelatedQuestions(questionAnswers);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void setRead(String specialization) {
+        // Errors are ignored, so the view never learns whether this succeeded.
+        Disposable disposable = getDataManager().getApiHelper()
+                .setRead(specialization)
+                .t()
+                .h(getSchedulerProvider().applyCompletableSchedulers())
+                .z(new a_2() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+
+    @Override
+    public void likeAnswer(String answerKey) {
+        Disposable disposable = getDataManager().getApiHelper()
+                .likeAnswer(answerKey)
+                .h(getSchedulerProvider().applyCompletableSchedulers())
+                .z(new a_2() {
+                    @Override
+                    public void onComplete() {
+                        // Only a completed like updates the view. On error the answer stays
+                        // unvoted, so the user can tap again.
+                        if (isViewAttached()) {
+                            getView().onLikeSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+}

@@ -1,0 +1,41 @@
+package site;
+
+import androidx.annotation.NonNull;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.Site;
+
+import java.util.List;
+
+import app.rx2.c_2;
+
+public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> implements SitePresenter<V> {
+    @Override
+    public void loadSites(final int stateId, String keyword, int page, final boolean refresh) {
+        // The site list is read from the "content_page" field of the response and parsed as Site.
+        c_2 disposable = getDataManager()
+                .getApiHelper()
+                .getSites(stateId, keyword, page)
+                .c(getRxHelper().parseListResponse("content_page", Site.class))
+                .c(getSchedulerProvider().applySchedulers(getView()))
+                .A(new io.reactivex.observers.c_2<List<Site>>() {
+                    @Override
+                    public void onSuccess(@NonNull List<Site> competition) {
+                        // The view may have detached before the response arrives; the result is
+                        // then dropped.
+                        if (isViewAttached()) {
+                            getView().showSites(competition, refresh);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        // Errors are likewise dropped once the view is gone.
+                        if (isViewAttached()) {
+                            getView().onGetDataError(getErrorString(e));
+                        }
+                    }
+                });
+        getCompositeDisposable().b(disposable);
+    }
+}

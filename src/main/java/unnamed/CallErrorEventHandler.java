@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+public final class CallErrorEventHandler extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+        client.l.execute(new CallErrorRunnable(packet));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+public final class ChatAgentResponseHandler extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket pk, MilatroClient client) {
+        client.l.execute(new ChatAgentResponseTask(pk, client));
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Defers the payload to a ConversationEndedTask on the client's executor.
+ */
+public final class ContactRequestDispatcher extends EventHandler {
+    @Override
+    public final void handle(EventPayload payload, MilatroClient client) {
+        client.executor.execute(new ConversationEndedTask(payload, client));
+    }
+}

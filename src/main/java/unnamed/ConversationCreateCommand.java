@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Passes the unparsed packet and the client to ParticipantConnectedTask through client.l.
+ */
+public final class ConversationCreateCommand extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+
+        client.l.execute(new ParticipantConnectedTask(packet, client));
+    }
+}

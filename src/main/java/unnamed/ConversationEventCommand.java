@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Passes the unparsed packet and the client to PublishVideoTrackTask through client.l.
+ */
+public final class ConversationEventCommand extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client)
+    {
+
+        client.l.execute(new PublishVideoTrackTask(packet, client));
+    }
+
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+import com.milatro.exception.MilatroError;
+import com.milatro.messaging.Conversation;
+import com.milatro.messaging.Message;
+import com.milatro.messaging.User;
+import com.milatro.messaging.listeners.CallbackListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a conversation-info reply. Only the first entry of listConvs is used. Users, members and
+ * sequences are written to the database, and the built Conversation goes to the callback
+ * registered under requestId.
+ */
+public final class ConversationInfoResponseHandler implements Runnable {
+
+  public final MilatroPacket payload;
+
+  public final MilatroClient client;
+
+  public ConversationInfoResponseHandler(MilatroPacket payload, MilatroClient client) {
+    this.payload = payload;
+    this.client = client;
+  }
+
+  @Override
+  public final void run() {
+    payload.parseJson();
+    try {
+      int r = payload.getInt("r");
+      int requestId = payload.getInt("requestId");
+      CallbackListener callbackListener = client.I.get(requestId);
+      if (r == 0) {
+        ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+        JSONArray listJsonData = payload.getArray("listConvs");
+        // A missing or empty list is reported to the callback as error -3.
+        if (listJsonData != null && listJsonData.length() > 0) {
+          JSONObject item = listJsonData.getJSONObject(0);
+          String convId = item.optString("convId");
+          String localDbId = item.optString("localDbId");
+          long lastTimeNewMsg = item.optLong("lastTimeNewMsg");
+          Message.Type lastMsgType = Message.Type.getType(item.optInt("lastMsgType"));
+          int unread = item.optInt("unread");
+          long lastUpdate = item.optLong("lastUpdate");
+          JSONObject lastMsgJson = item.optJSONObject("lastMsg");
+          String lastMessage = lastMsgJson != null ? lastMsgJson.optString("content") : "";
+          String creator = item.optString("creator");
+          long created = item.optLong("created");
+          boolean isGroup = item.optBoolean("isGroup");
+          // Non-group conversations are always distinct. Groups count as distinct when the flag is
+          // absent.
+          boolean isDistinct = !isGroup || item.optBoolean("isDistinct", true);
+          String lastMsgSender = item.optString("lastMsgSender");
+
+          String senderAvatarUrl = "";
+          String senderDisplayName = "";
+          JSONObject lastMsgSenderInfo = item.optJSONObject("lastMsgSenderInfo");
+          if (lastMsgSenderInfo != null) {
+            // The id from lastMsgSenderInfo is used only when lastMsgSender is blank.
+            lastMsgSender = MediaUtils.isNullOrBlank(lastMsgSender) ? lastMsgSenderInfo.optString("user") : lastMsgSender;
+            senderDisplayName = lastMsgSenderInfo.optString("display_name");
+            senderAvatarUrl = lastMsgSenderInfo.optString("avatar_url");
+          }
+          String name = item.optString("convName");
+          JSONArray participantsData = item.optJSONArray("participants");
+          long convLastSeq = item.optLong("convLastSeq");
+          String lastMsgId = item.optString("lastMsgId");
+          long lastMsgSeqReceived = item.optLong("lastMsgSeqReceived");
+          Message.State msgState = Message.State.SENT;
+          long minSeqReceived = 0;
+          long minSeqSeen = 0;
+          long maxSeqReceived = 0;
+          long maxSeqSeen = 0;
+          String pinMsgId = item.optString("pinMsgId", "");
+          int channelType = item.optInt("channelType");
+          boolean ended = item.optBoolean("ended");
+          String lastMsgId2 = item.optString("oaId");
+          String customData = item.optString("customData");
+
+          Conversation conv = new Conversation();
+          conv.c = convId;
+          conv.b = localDbId;
+          conv.o = lastTimeNewMsg;
+          conv.p = lastMsgType;
+          conv.q = unread;
+          conv.h = lastUpdate;
+          conv.n = lastMessage;
+          conv.g_3 = isGroup;
+          conv.f = isDistinct;
+          conv.k = lastMsgSender;
+          conv.l = senderDisplayName;
+          conv.m = senderAvatarUrl;
+          conv.setName(name);
+          conv.v = convLastSeq;
+          conv.w = lastMsgId;
+          conv.y = lastMsgSeqReceived;
+          conv.z = pinMsgId;
+          conv.A = Conversation.ChannelType.getType(channelType);
+          // Any nonzero channelType makes the conversation SUPPORT, and 0 makes it DEFAULT.
+          Conversation.Type convType = channelType != 0 ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
+          conv.t = convType;
+          conv.B = ended;
+          conv.C = lastMsgId2;
+          conv.D = customData;
+          ArrayList<User> participants = new ArrayList<>();
+          // The state stays LEFT unless the current user is among the participants, so an empty or
+          // missing list leaves it LEFT.
+          Conversation.State state = Conversation.State.LEFT;
+          if (participantsData != null && participantsData.length() > 0) {
+            for (int i = 0; i < participantsData.length(); i++) {
+              JSONObject participant = participantsData.getJSONObject(i);
+              String userId = participant.optString("user");
+              if (userId.equals(client.getUserId())) {
+                state = Conversation.State.DEFAULT;
+              }
+              long seqReceived = participant.optLong("lastMsgSeqReceived");
+              long seqSeen = participant.optLong("lastMsgSeqSeen");
+              // Track the highest sequences of the other participants and of the current user separately
+              if (!userId.equals(client.getUserId())) {
+                if (seqReceived > minSeqReceived) {
+                  minSeqReceived = seqReceived;
+                }
+                if (seqSeen > minSeqSeen) {
+                  minSeqSeen = seqSeen;
+                }
+              } else {
+                if (seqReceived > maxSeqReceived) {
+                  maxSeqReceived = seqReceived;
+                }
+                if (seqSeen > maxSeqSeen) {
+                  maxSeqSeen = seqSeen;
+                }
+              }
+              String userName = participant.optString("displayName", "");
+              String userAvatar = participant.optString("avatarUrl", "");
+              String role = participant.optString("role");
+              boolean hasUserInfo;
+              // Stored users are updated and unknown ones inserted. Name, avatar and role from the
+              // payload always overwrite stored values, and a missing name or avatar becomes an
+              // empty string.
+              User user = db.getUser(userId);
+              if (user == null) {
+                user = new User(userId);
+                hasUserInfo = false;
+              } else {
+                hasUserInfo = true;
+              }
+              user.setName(userName);
+              user.setAvatarUrl(userAvatar);
+              user.setRole(User.Role.getRole(role));
+              if (hasUserInfo) {
+                db.updateUser(user);
+              } else {
+                db.insertUser(user);
+              }
+              // Only a newly inserted member row receives the role from the payload.
+              if (db.isMember(convId, userId)) {
+                db.updateMemberSeq(convId, userId, seqReceived, seqSeen);
+              } else {
+                db.insertMember(convId, userId, seqReceived, seqSeen, User.Role.getRole(role));
+              }
+              participants.add(user);
+            }
+          }
+          // For a message from someone else, the state follows the current user: DELIVERED, or
+          // READ once the user's seen seq reaches convLastSeq.
+          if (!lastMsgSender.equals(client.getUserId())) {
+            msgState = Message.State.DELIVERED;
+            if (convLastSeq <= maxSeqSeen) {
+              msgState = Message.State.READ;
+            }
+          } else {
+            // For the user's own last message, with convLastSeq 10, others' highest received 10
+            // and highest seen 9 give DELIVERED, and a seen value of 10 gives READ. With no other
+            // participants both stay 0, so the state stays SENT for any positive convLastSeq.
+            if (convLastSeq <= minSeqReceived) {
+              msgState = Message.State.DELIVERED;
+            }
+            if (convLastSeq <= minSeqSeen) {
+              msgState = Message.State.READ;
+            }
+          }
+          // Called with 1 for the others' highest received seq and 2 for their highest seen seq,
+          // both limited to the current user's SEND messages.
+          db.updateSeq(1, minSeqReceived, convId, client.getUserId(), Message.MsgType.SEND.getValue());
+          db.updateSeq(2, minSeqSeen, convId, client.getUserId(), Message.MsgType.SEND.getValue());
+          conv.e = participants;
+          conv.r = creator;
+          conv.i = created;
+          conv.j = client.getUserId();
+          conv.x = lastMsgJson != null ? lastMsgJson.toString() : "";
+          conv.s = msgState;
+          conv.u = state;
+          Conversation dbConv = ConversationDatabase.getInstance(client.j).getConversation(convId, client.getUserId());
+          // Only a conversation already stored is updated. An unknown convId is not inserted here,
+          // but it is still passed to the callback.
+          if (dbConv != null) {
+            conv.a = dbConv.a;
+            // Keep the locally stored last-message info if it is newer
+            if (dbConv.getUpdateAt() > conv.getUpdateAt()) {
+              conv.h = dbConv.getUpdateAt();
+              conv.p = dbConv.getLastMsgType();
+              conv.o = dbConv.getLastTimeNewMsg();
+            }
+            db.updateConversation(conv);
+            String localConvId = dbConv.getLocalId();
+            // When the server's localDbId differs from the stored local id, stored messages are
+            // moved to the new id so they stay linked to the conversation.
+            if (localConvId != null && !localDbId.equals(localConvId)) {
+              db.database.execSQL("UPDATE messages SET conv_local_id = ? WHERE conv_local_id = ? ", new String[]{localDbId, localConvId});
+            }
+          }
+          if (callbackListener != null) {
+            callbackListener.onSuccess(conv);
+          }
+        } else {
+          // Without a registered callback the error is dropped.
+          if (callbackListener == null) return;
+          callbackListener.onError(new MilatroError(-3, "No conversation found."));
+        }
+      } else {
+        if (callbackListener == null) return;
+        callbackListener.onError(new MilatroError(r, "Fail to get the conversation info."));
+      }
+    } catch (JSONException e) {
+      // On a JSON error the callback is never called, even if database writes already happened.
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Passes the unparsed packet and the client to DeleteConversationTask through client.l.
+ */
+public final class ConversationUpdateCommand extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+        client.l.execute(new DeleteConversationTask(packet, client));
+    }
+}

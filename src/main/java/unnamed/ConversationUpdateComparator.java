@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.messaging.Conversation;
+
+import java.util.Comparator;
+
+/**
+ * Orders conversations so that the most recently updated one comes first.
+ */
+public final class ConversationUpdateComparator implements Comparator {
+    public int compare(Object obj, Object obj2) {
+        // Sorts by update time, newest first; equal times give 1, never 0.
+        return ((Conversation) obj).getUpdateAt() > ((Conversation) obj2).getUpdateAt() ? -1 : 1;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.milatro.call.f_2;
+
+import org.webrtc.MediaConstraints;
+import org.webrtc.SdpObserver;
+
+public final class CreateAnswerTask implements Runnable {
+    public final f_2 call;
+    public final SdpObserver observer;
+    public final MediaConstraints constraints;
+
+    public CreateAnswerTask(f_2 call, LocalSdpObserver observer, MediaConstraints constraints) {
+        this.call = call;
+        this.observer = observer;
+        this.constraints = constraints;
+    }
+
+    /**
+     * Answer creation uses the given constraints; success and failure come back through the
+     * observer.
+     */
+    public final void run() {
+        this.call.f.createAnswer(this.observer, this.constraints);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+public final class DeleteConversationDispatchHandler extends EventHandler {
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+        // Passes the packet and client to a DeleteConversationRunnable run through client.l.
+        client.l.execute(new DeleteConversationRunnable(packet, client));
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.response.KetQuaKham;
+
+/**
+ * Loads an examination result on the schedulers from applySchedulers and hands it to the view.
+ */
+public class ExaminationResultPresenterImpl<V extends ExaminationResultView> extends BasePresenter<V>
+        implements ExaminationResultPresenter<V> {
+    @Override
+    public void loadResult(final String examinationCode) {
+        y5.c_2 disposable = getDataManager().getApiHelper()
+                .getExaminationResult(examinationCode)
+                .c(getSchedulerProvider().applySchedulers())
+                .A(new io.reactivex.observers.c_2<KetQuaKham>() {
+                    @Override
+                    public void onSuccess(KetQuaKham ketQuaKham) {
+                        // Results arriving after the view detaches are dropped, success and error
+                        // alike.
+                        if (isViewAttached()) {
+                            getView().showResult(ketQuaKham);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
+                    }
+                });
+        // The subscription is kept in the presenter's composite disposable.
+        getCompositeDisposable().b(disposable);
+    }
+}

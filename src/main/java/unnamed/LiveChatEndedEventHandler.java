@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+public final class LiveChatEndedEventHandler extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+        client.l.execute(new LiveChatEndedTask(packet, client));
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Passes the packet alone to MessageStatusResponseHandler through client.l.
+ */
+public final class MessageReadCommand extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+
+        client.l.execute(new MessageStatusResponseHandler(packet));
+    }
+}

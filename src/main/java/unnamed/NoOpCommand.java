@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Packets routed here are dropped without being parsed.
+ */
+public final class NoOpCommand extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client)
+    {
+
+    }
+
+}

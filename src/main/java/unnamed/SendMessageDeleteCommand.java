@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Hands the packet alone to StatusCallbackTask through client.l.
+ */
+public final class SendMessageDeleteCommand extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket packet, MilatroClient client) {
+        client.l.execute(new StatusCallbackTask(packet));
+    }
+
+}

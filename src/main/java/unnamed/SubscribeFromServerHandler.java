@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Creates a SubscribeFromServerTask for each packet and hands it to client.l.
+ */
+public final class SubscribeFromServerHandler extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket pk, MilatroClient client) {
+        client.l.execute(new SubscribeFromServerTask(pk, client));
+    }
+
+}

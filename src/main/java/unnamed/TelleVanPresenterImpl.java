@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.sylerix.medihome.component.base.BasePresenter;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+
+import java.util.Comparator;
+import java.util.List;
+
+public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter<V> implements TelleVanPresenter<V> {
+    @Override
+    public void getData() {
+        // The comparator ranks records by computeRecordRank, so default records come ahead of the
+        // rest. The result reaches the view only while it is attached.
+        y5.c_2 disposable = getDataManager().getApiHelper()
+                .getPatientRecords()
+                .B()
+                .g(new a6.d_2<List<PatientRecord>, Iterable<PatientRecord>>() {
+                    @Override
+                    public Iterable<PatientRecord> apply(List<PatientRecord> patientRecords) throws Exception {
+                        return patientRecords;
+                    }
+                }).G(new Comparator<PatientRecord>() {
+                    @Override
+                    public int compare(PatientRecord o1, PatientRecord o2) {
+                        return Integer.compare(
+                                computeRecordRank(o1)
+                                , computeRecordRank(o2)
+                        );
+                    }
+                }).J()
+                .c(getSchedulerProvider().singleTransformer(getView()))
+                .A(new io.reactivex.observers.c_2<List<PatientRecord>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are turned into display text before being handed to the view.
+                        if (isViewAttached()) getView().onGetDataError(getErrorString(e));
+                    }
+
+                    @Override
+                    public void onSuccess(List<PatientRecord> patientRecords) {
+                        if (isViewAttached()) getView().onGetDataSuccess(patientRecords);
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+
+    // Default record sorts first
+    private int computeRecordRank(PatientRecord o1) {
+        if (o1.isDefaultRecord()) return 0;
+        return 1;
+    }
+
+    @Override
+    public void updateRecordStatus(String healthRecordCode) {
+        y5.c_2 disposable = getDataManager().getApiHelper()
+                .updateRecordStatus(healthRecordCode)
+                .h(getSchedulerProvider().completableTransformer(getView()))
+                .z(new io.reactivex.observers.a_2() {
+                    @Override
+                    public void onComplete() {
+                        // On success the view reloads the list and flags the home screen for
+                        // reload.
+                        if (isViewAttached()) getView().reloadRecords();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Failures go to the shared handleError, not to a view callback.
+                        if (isViewAttached()) handleError(e);
+                    }
+                });
+
+        getCompositeDisposable().b(disposable);
+    }
+}

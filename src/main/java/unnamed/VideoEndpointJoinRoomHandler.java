@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Creates a new VideoEndpointJoinRoomTask per packet and hands it to client.l.
+ */
+public final class VideoEndpointJoinRoomHandler extends EventHandler {
+
+    @Override
+    public final void handle(MilatroPacket pk, MilatroClient client) {
+        client.l.execute(new VideoEndpointJoinRoomTask(pk, client));
+    }
+
+}

@@ -1,0 +1,11 @@
+package v5;
+
+/**
+ * Extends h_2 with a disposable setter and a cancellation check.
+ */
+public interface j_2<T> extends h_2<T> {
+
+    void b(y5.c_2 disposable);
+
+    boolean isCancelled();
+}
