@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.AppointmentServiceAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.drbinh.ChanDoanHinhAnhAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.transition.TransitionInflater;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.sylerix.medihome.component.adapter.PatientRecordDtoAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;

@@ -181,7 +181,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
             @Override
             public void onItemClick(int position) {
                 // A related question always opens in non-history mode.
-                replace(getParentFragmentManager(), com.airbnb.lottie.R.id.content, QuestionDetailFragment.newInstance(
+                replace(getParentFragmentManager(), com.sylerix.medihome.R.id.content, QuestionDetailFragment.newInstance(
                     position, relatedQuestions.get(position).getQuestionKey(), false
                 ));
             }
@@ -292,7 +292,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
         if (question.getAnswer() == null || question.getAnswer().getAnswerUserType() == null
                 || !question.getAnswer().getAnswerUserType().equals("DOCTOR")
                 || TextUtils.isEmpty(question.getAnswer().getAnswerDisplayName())) {
-            binding.subtitleText.setText(com.karumi.dexter.R.string.app_name);
+            binding.subtitleText.setText(com.sylerix.medihome.R.string.app_name);
             binding.avatarImage.setImageResource(R.drawable.image_doctor);
         } else {
             binding.subtitleText.setText(question.getAnswer().getAnswerDisplayName());

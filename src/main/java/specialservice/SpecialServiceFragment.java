@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.SpecialServiceAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.component.listener.OnItemClickListener;

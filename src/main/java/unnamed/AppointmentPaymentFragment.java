@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentResultListener;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.listener.OnDialogSingleButtonClickListener;

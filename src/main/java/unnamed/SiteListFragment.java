@@ -32,7 +32,7 @@ import app.util.PermissionUtils;
 import ui.widget.EndlessScrollListener;
 import ui.widget.SpacingItemDecoration;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;

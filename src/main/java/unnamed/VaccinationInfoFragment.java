@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import app.binding.CardGridBinding;
 import app.insurancecard.CardScanFragment;
 import app.prefs.AppPreferences;

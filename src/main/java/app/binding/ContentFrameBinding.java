@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.widget.ToolbarView;
 
 /**

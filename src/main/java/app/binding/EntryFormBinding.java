@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.widget.DateView;
 import com.widget.InputEditText;
 import com.widget.ToolbarView;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.widget.imagepicker.ImagePickerView;
 import com.widget.TitleView;
 import com.widget.ToolbarView;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.widget.ButtonImageView;
 
 /**

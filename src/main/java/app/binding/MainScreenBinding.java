@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.widget.DateView;
 import com.widget.ToolbarView;

@@ -152,7 +152,7 @@ public final class PlayerControlsBinding implements ViewBinding {
 
       // This ID is taken from the androidx.room R class, not the app's R, so the chronometer in
       // the layout must carry that exact resource ID.
-      id = androidx.room.R.id.chronometer;
+      id = com.sylerix.medihome.R.id.chronometer;
       Chronometer chronometer = ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;

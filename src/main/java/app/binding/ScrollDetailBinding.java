@@ -108,7 +108,7 @@ public final class ScrollDetailBinding implements ViewBinding {
 
       // The ID is taken from the com.airbnb.lottie R class, so the layout's NestedScrollView must
       // carry that exact resource ID.
-      id = com.airbnb.lottie.R.id.scrollView;
+      id = com.sylerix.medihome.R.id.scrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.widget.StatusProgressLayout;
 import com.widget.ToolbarView;

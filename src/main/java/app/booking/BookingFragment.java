@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.SymptomAdapter;
 import com.sylerix.medihome.component.adapter.datlich.DoctorHorizontalAdapter;
 import com.sylerix.medihome.component.adapter.datlich.TimeTableAdapter;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.github.mikephil.charting.data.Entry;
 import com.sylerix.medihome.component.adapter.index.IndexGroupAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.DoctorAdapter;
 import com.sylerix.medihome.component.adapter.SpecializationImageAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;

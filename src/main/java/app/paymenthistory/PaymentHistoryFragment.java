@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.PaymentHistoryAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.component.listener.OnItemClickListener;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.SliderPagerAdapter;
 import com.sylerix.medihome.component.adapter.SpecialServiceItemAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;

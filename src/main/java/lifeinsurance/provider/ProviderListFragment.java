@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.LifeInsuranceAdapter;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.component.listener.OnItemClickListener;

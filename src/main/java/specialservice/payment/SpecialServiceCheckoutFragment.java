@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentResultListener;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.component.bottomsheet.DatLichThanhCongBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;

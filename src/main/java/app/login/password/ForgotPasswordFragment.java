@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseFragment;
 import com.sylerix.medihome.data.model.response.Login;
 import com.sylerix.medihome.ui.common.webview.WebViewActivity;

@@ -1,6 +1,6 @@
 package app.login.password;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.Login;
 

@@ -127,7 +127,7 @@ public class ImageFullBottomSheet extends BottomSheetDialogFragment {
         // keeps the image from being cut off at the collapsed height.
         dialog.setOnShowListener((DialogInterface dialogInterface) -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheet = d.findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.sylerix.medihome.R.id.design_bottom_sheet);
 
             if (bottomSheet != null) {
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseBottomSheet;
 import com.sylerix.medihome.component.listener.OnDialogSingleButtonClickListener;
 import com.sylerix.medihome.data.model.response.Promotion;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import appointment.AppointmentFragment;
 import app.booking.BookingFragment;
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.response.AppointmentService;

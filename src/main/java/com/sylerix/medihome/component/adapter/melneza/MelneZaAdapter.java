@@ -132,7 +132,7 @@ public class MelneZaAdapter extends RecyclerView.Adapter<MelneZaAdapter.ItemView
                     binding.avatarImage.setImageResource(R.drawable.ic_person_square_black_24dp);
                 }
             } else {
-                binding.firstText.setText(com.karumi.dexter.R.string.app_name);
+                binding.firstText.setText(com.sylerix.medihome.R.string.app_name);
                 binding.avatarImage.setImageResource(R.drawable.ic_person_square_black_24dp);
             }
 

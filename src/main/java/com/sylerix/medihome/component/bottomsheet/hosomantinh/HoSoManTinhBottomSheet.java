@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.adapter.chronic.TelleVanAdapter;
 import com.sylerix.medihome.component.base.BaseBottomSheet;
 import com.sylerix.medihome.component.listener.OnItemClickListener;

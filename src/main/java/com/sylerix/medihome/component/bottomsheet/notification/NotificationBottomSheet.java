@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseBottomSheet;
 import com.sylerix.medihome.component.listener.OnNotificationActionClickListener;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;

@@ -10,7 +10,7 @@ import qanda.QuestionDetailFragment;
 
 import app.qa.QuestionListFragment;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.component.base.BaseFragment;
 

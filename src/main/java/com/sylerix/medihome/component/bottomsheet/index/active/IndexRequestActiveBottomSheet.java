@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseBottomSheet;
 
 import app.binding.ButtonPairBinding3;

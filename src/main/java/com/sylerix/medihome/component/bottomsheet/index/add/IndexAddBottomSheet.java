@@ -22,7 +22,7 @@ import app.chronic.DiseaseType;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseBottomSheet;
 import com.sylerix.medihome.component.listener.OnDataChangeListener;
 import com.sylerix.medihome.data.model.ChronicDisease;

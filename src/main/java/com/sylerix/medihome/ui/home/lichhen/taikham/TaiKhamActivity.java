@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.R;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.data.model.response.datlich.TaiKham;
 
