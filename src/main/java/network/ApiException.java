@@ -1,6 +1,6 @@
 package network;
 
-import app.http.Response2;
+import okhttp3.Response;
 
 /**
  * Checked exception for failed API calls. The status code stays 0 unless set, and the response is
@@ -11,13 +11,13 @@ public class ApiException extends Exception {
     private int statusCode = 0;
     private String errorType;
     private String errorMessage;
-    private Response2 response;
+    private Response response;
 
     public ApiException() {
         super();
     }
 
-    public ApiException(Response2 response) {
+    public ApiException(Response response) {
         this.response = response;
     }
 
@@ -33,7 +33,7 @@ public class ApiException extends Exception {
         return statusCode;
     }
 
-    public Response2 getResponse() {
+    public Response getResponse() {
         return response;
     }
 
