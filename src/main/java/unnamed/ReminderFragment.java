@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import com.sylerix.medihome.R;
 
 /**
  * This is the form for editing a reminder. The time is kept as "HH:mm" text in labelOne and the

@@ -14,6 +14,7 @@ import app.util.ReminderAlarmScheduler;
 
 import java.util.Calendar;
 import java.util.List;
+import com.sylerix.medihome.R;
 
 /**
  * Saves a reminder and then replaces its local alarm. The view is notified only while it is

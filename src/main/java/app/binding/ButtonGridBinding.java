@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ButtonIconView;
+import com.sylerix.medihome.R;
 
 /**
  * Holds the views of a grid layout rooted at a LinearLayout. Every field is final and set once in

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ButtonImageView;
+import com.sylerix.medihome.R;
 
 /**
  * Typed view holder for the button_image layout: a confirm Button, a ButtonImageView and a cancel

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sylerix.medihome.R;
 
 /**
  * Binding for a layout with two buttons, an image and two texts. All five are required, and a

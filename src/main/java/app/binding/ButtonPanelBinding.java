@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.widget.ButtonIconView;
 import com.widget.ButtonImageView;
+import com.sylerix.medihome.R;
 
 /**
  * Typed handles to the children of R.layout.button_panel. Every field is set once, through bind,

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sylerix.medihome.R;
 
 /**
  * Handles to R.layout.button_text_pair, which holds two buttons and two labels, all required.

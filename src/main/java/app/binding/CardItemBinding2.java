@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ButtonImageView;
+import com.sylerix.medihome.R;
 
 /**
  * Typed view holder for the card_item2 layout, rooted at a CardView.

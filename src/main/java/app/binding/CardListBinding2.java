@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sylerix.medihome.R;
 
 /**
  * Binds card_list, whose root is a CardView. bind casts to CardView, so passing a root of another

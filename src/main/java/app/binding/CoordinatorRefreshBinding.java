@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.StatusProgressLayout;
+import com.sylerix.medihome.R;
 
 /**
  * Binding for a layout rooted at a CoordinatorLayout with an image, a list, a status layout and a

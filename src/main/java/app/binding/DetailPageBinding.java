@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Holds typed references to the views of the detail_page layout. The constructor is private, so

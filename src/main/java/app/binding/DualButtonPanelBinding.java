@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ButtonImageView;
+import com.sylerix.medihome.R;
 
 /**
  * Typed handles to the children of R.layout.dual_button_panel, including the two LinearLayout

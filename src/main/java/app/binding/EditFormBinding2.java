@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ButtonImageView;
+import com.sylerix.medihome.R;
 
 /**
  * Binds edit_form. The root must be a LinearLayout, and every field is non-null because the

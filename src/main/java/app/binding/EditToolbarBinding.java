@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Binds edit_toolbar: three EditText fields with matching icons, a form container, a confirm

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sylerix.medihome.R;
 
 /**
  * Handles to R.layout.icon_text_item, which holds one image and two labels, all required.

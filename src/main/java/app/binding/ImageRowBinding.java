@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sylerix.medihome.R;
 
 /**
  * Typed view holder for the image_row layout; its root LinearLayout is exposed both through

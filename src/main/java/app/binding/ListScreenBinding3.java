@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.widget.StatusProgressLayout;
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Holds the views of R.layout.list_screen. Besides the list, status, refresh and toolbar views, it

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.widget.StatusLinearLayout;
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Binds photo_view, whose root is a RelativeLayout holding the PhotoView, a StatusLinearLayout and

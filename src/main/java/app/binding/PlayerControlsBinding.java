@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.widget.ButtonImageView;
+import com.sylerix.medihome.R;
 
 /**
  * Typed view holder for the player_controls layout. All fourteen child references are non-null

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.widget.StatusProgressLayout;
+import com.sylerix.medihome.R;
 
 /**
  * Binding for a refreshable list layout holding a RecyclerView, a shimmer placeholder, a status

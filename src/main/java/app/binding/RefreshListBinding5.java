@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.widget.StatusProgressLayout;
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Handles to the four children of R.layout.refresh_list. The field set matches

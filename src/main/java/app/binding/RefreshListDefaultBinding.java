@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.widget.StatusProgressLayout;
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Same fields as RefreshListBinding5 but for R.layout.refresh_list_default. It is the only binding

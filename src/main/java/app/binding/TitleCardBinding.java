@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.TitleView;
+import com.sylerix.medihome.R;
 
 /**
  * The root is a CardView, so getRoot returns CardView rather than LinearLayout.

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Binds toolbar_button. contentBinding is a nested binding for the included layout, not a single

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 /**
  * Handles to R.layout.toolbar_text_panel, which holds a button, a toolbar and five labels. All are

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.widget.StatusLinearLayout;
 import com.widget.ToolbarView;
+import com.sylerix.medihome.R;
 
 public final class WebPageBinding implements ViewBinding {
   @NonNull

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.sylerix.medihome.R;
+
 /**
  * Resource ids for the enter and exit transition animations.
  */

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.sylerix.medihome.R;
+
 /**
  * Holds one layout resource id as a static field.
  */

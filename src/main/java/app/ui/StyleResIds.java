@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.sylerix.medihome.R;
+
 /**
  * Holds one style resource id as a static field.
  */
