@@ -34,7 +34,7 @@ import app.binding.RefreshListBinding8;
 import app.util.AppUtils;
 import app.promotion.PromotionDetailFragment;
 
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.PlaceholderUtils;
 

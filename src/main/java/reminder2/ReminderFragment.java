@@ -27,7 +27,7 @@ import com.widget.ToolbarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.EditReminderFragment;
 import unnamed.PlaceholderUtils;

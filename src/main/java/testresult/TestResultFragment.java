@@ -36,8 +36,8 @@ import com.sylerix.medihome.ui.common.slideimage.SlideImageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.GridSpacingDecoration;
-import common.SpacingItemDecoration;
+import app.widget.GridSpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;
@@ -73,7 +73,7 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 	private XetNghiemItemAdapter adapter;
 	
 	private SpacingItemDecoration listDecoration;
-	private GridSpacingDecoration gridDecoration;
+	private GridSpacingItemDecoration gridDecoration;
 	
 	private ReadMoreOption readMoreOption;
 	
@@ -122,7 +122,7 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 	
 	private void initData() {
 		// Two columns, matching the GridLayoutManager span used in showImages.
-		gridDecoration = new GridSpacingDecoration(2, getResources().getDimensionPixelSize(R.dimen.content_margin_sm));
+		gridDecoration = new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.content_margin_sm), false);
 		listDecoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.content_margin));
 		readMoreOption = AppUtils.createDefaultReadMoreOption(getBaseContext());
 		

@@ -29,8 +29,8 @@ import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.KeyboardUtils;
 import app.util.PermissionUtils;
-import ui.widget.EndlessScrollListener;
-import ui.widget.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 
 import com.sylerix.medihome.R;
 import com.karumi.dexter.Dexter;

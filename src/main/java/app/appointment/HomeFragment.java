@@ -63,9 +63,9 @@ import app.ui.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.widget.HorizontalSpacingDecoration;
-import app.widget.SpacingItemDecoration;
-import app.widget.PagerSnapHelper2;
+import decoration.HorizontalSpacingDecoration;
+import decoration.SpacingItemDecoration;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.binding.HomeScreenBinding;
 
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         binding.includeHeader.specialRecycler.setAdapter(specialAdapter);
 
 
-        PagerSnapHelper2 snapHelper0 = new PagerSnapHelper2();
+        PagerSnapHelper snapHelper0 = new PagerSnapHelper();
         snapHelper0.attachToRecyclerView(binding.includeHeader.specialRecycler);
 
         postNews = new ArrayList<>();
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         binding.includeHeader.postRecycler.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
         binding.includeHeader.postRecycler.setAdapter(postAdapter);
 
-        PagerSnapHelper2 snapHelper1 = new PagerSnapHelper2();
+        PagerSnapHelper snapHelper1 = new PagerSnapHelper();
         snapHelper1.attachToRecyclerView(binding.includeHeader.postRecycler);
 
         newsList = new ArrayList<>();
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         binding.includeHeader.newsRecycler.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166674)));
         binding.includeHeader.newsRecycler.setAdapter(newsAdapter);
 
-        PagerSnapHelper2 snapHelper2 = new PagerSnapHelper2();
+        PagerSnapHelper snapHelper2 = new PagerSnapHelper();
         snapHelper2.attachToRecyclerView(binding.includeHeader.newsRecycler);
 
         PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);

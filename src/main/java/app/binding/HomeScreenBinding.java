@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.sylerix.medihome.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.widget.ButtonImageView;
-import com.widget.IconBoxView;
+import com.sylerix.medihome.component.widget.IconView;
 import com.widget.LoopViewPager;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -47,16 +47,16 @@ public final class HomeScreenBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final IconBoxView iconFirst;
+  public final IconView iconFirst;
 
   @NonNull
-  public final IconBoxView iconSecond;
+  public final IconView iconSecond;
 
   @NonNull
-  public final IconBoxView iconThird;
+  public final IconView iconThird;
 
   @NonNull
-  public final IconBoxView iconFourth;
+  public final IconView iconFourth;
 
   @NonNull
   public final ImageView imageFirst;
@@ -102,8 +102,8 @@ public final class HomeScreenBinding implements ViewBinding {
 
   private HomeScreenBinding(@NonNull RelativeLayout rootView, @NonNull ButtonImageView backButton,
       @NonNull CardView cardFirst, @NonNull CardView cardSecond, @NonNull Toolbar toolbar,
-      @NonNull IconBoxView iconFirst, @NonNull IconBoxView iconSecond,
-      @NonNull IconBoxView iconThird, @NonNull IconBoxView iconFourth, @NonNull ImageView imageFirst,
+      @NonNull IconView iconFirst, @NonNull IconView iconSecond,
+      @NonNull IconView iconThird, @NonNull IconView iconFourth, @NonNull ImageView imageFirst,
       @NonNull ImageView imageSecond, @NonNull ShimmerListBinding4 includeHeader,
       @NonNull ShimmerProfileBinding includeFooter, @NonNull CircleIndicator pageIndicator,
       @NonNull LinearLayout layoutFirst, @NonNull LinearLayout layoutSecond,
@@ -187,25 +187,25 @@ public final class HomeScreenBinding implements ViewBinding {
       }
 
       id = 2131296700;
-      IconBoxView iconFirst = ViewBindings.findChildViewById(rootView, id);
+      IconView iconFirst = ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131296701;
-      IconBoxView iconSecond = ViewBindings.findChildViewById(rootView, id);
+      IconView iconSecond = ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131296702;
-      IconBoxView iconThird = ViewBindings.findChildViewById(rootView, id);
+      IconView iconThird = ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
       id = 2131296703;
-      IconBoxView iconFourth = ViewBindings.findChildViewById(rootView, id);
+      IconView iconFourth = ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }

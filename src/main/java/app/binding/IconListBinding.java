@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.widget.IconBoxView;
+import com.sylerix.medihome.component.widget.IconView;
 import com.widget.StatusProgressLayout;
 import com.widget.ToolbarView;
 
@@ -29,7 +29,7 @@ public final class IconListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final IconBoxView iconBox;
+    public final IconView iconBox;
     @NonNull
     public final ImageView imageView;
     @NonNull
@@ -48,7 +48,7 @@ public final class IconListBinding implements ViewBinding {
      * would still compile.
      */
     private IconListBinding(@NonNull LinearLayout rootView,
-            @NonNull IconBoxView iconBox,
+            @NonNull IconView iconBox,
             @NonNull ImageView imageView,
             @NonNull LinearLayout contentLayout,
             @NonNull RecyclerView listView,
@@ -93,7 +93,7 @@ public final class IconListBinding implements ViewBinding {
         // was not found.
         missingId: {
             id = 2131296699;
-            IconBoxView iconBox = ViewBindings.findChildViewById(rootView, id);
+            IconView iconBox = ViewBindings.findChildViewById(rootView, id);
             if (iconBox == null) {
                 break missingId;
             }

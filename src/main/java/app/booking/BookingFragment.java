@@ -49,7 +49,7 @@ import com.widget.DateView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.decoration.HorizontalSpacingDecoration;
+import decoration.HorizontalSpacingDecoration;
 
 import unnamed.AppLogger;
 import unnamed.DateFormatter;

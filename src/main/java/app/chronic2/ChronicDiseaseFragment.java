@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.binding.ChartDetailBinding;
 import app.chronic.DiseaseType;
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 import app.notification.ChronicNotificationFragment;
 import app.util.CacheUtils;
 import app.util.ChartHelper;
@@ -334,7 +334,7 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
         binding.iconImage.setOnClickListener(this);
         binding.contentLayout.setOnClickListener(this);
 
-        binding.toolbar.setOnClickDoubleButtonListener(new ToolbarView.OnClickDoubleButtonListener() {
+        binding.toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
             @Override
             public void onClickLeftButton() {
                 onBackPressed();

@@ -41,7 +41,7 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.DateFormatter;

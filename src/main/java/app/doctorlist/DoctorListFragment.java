@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recycler.EndlessScrollListener;
-import recycler.HorizontalSpacingDecoration;
-import recycler.SpacingItemDecoration;
+import decoration.HorizontalSpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * Lists doctors with site and online filter chips, a specialization strip, a debounced search box

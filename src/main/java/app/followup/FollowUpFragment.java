@@ -23,8 +23,8 @@ import java.util.List;
 
 import app.binding.RefreshableListBinding;
 import app.util.AppUtils;
-import app.widget.EndlessScrollListener;
-import app.widget.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recycler.EndlessScrollListener;
-import recycler.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;

@@ -17,8 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.ShimmerListBinding3;
 import app.chronic.DiseaseType;
-import app.recycler.EndlessScrollListener;
-import app.recycler.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.NotificationHelper;

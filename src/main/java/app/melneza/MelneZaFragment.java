@@ -36,9 +36,9 @@ import java.util.List;
 import app.binding.ShimmerListBinding2;
 import app.prefs.AppPreferences;
 import app.util.ShowcaseHelper;
-import widget.EndlessScrollListener;
-import widget.HorizontalSpacingDecoration;
-import widget.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.HorizontalSpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.binding.ListToolbarBinding;
 import app.chronic.DiseaseType;
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 import app.util.CacheUtils;
 
 /**

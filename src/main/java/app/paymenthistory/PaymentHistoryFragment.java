@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.recycler.EndlessScrollListener;
-import app.recycler.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.DateFormatter;

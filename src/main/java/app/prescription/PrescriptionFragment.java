@@ -57,7 +57,7 @@ import app.util.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.GridSpacingDecoration;
+import app.widget.GridSpacingItemDecoration;
 import decoration.SpacingItemDecoration;
 
 import unnamed.ViewUtils;
@@ -87,7 +87,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
      */
     private DonThuocResponse prescriptionResponse;
 
-    private GridSpacingDecoration gridDecoration;
+    private GridSpacingItemDecoration gridDecoration;
     private SpacingItemDecoration linearDecoration;
 
     /**
@@ -119,7 +119,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
 
     private void initData() {
         // The span of 2 has to match the GridLayoutManager span in showImages.
-        gridDecoration = new GridSpacingDecoration(2, getResources().getDimensionPixelSize(2131166677));
+        gridDecoration = new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(2131166677), false);
         linearDecoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674));
 
         // init list prescription drug

@@ -30,8 +30,8 @@ import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;
 import app.ui.ToastHelper;
 import app.util.AppUtils;
-import app.widget.EndlessScrollListener;
-import app.widget.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

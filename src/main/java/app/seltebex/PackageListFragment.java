@@ -30,8 +30,8 @@ import java.util.List;
 import app.seltenix.SelteNixDetailFragment;
 import app.binding.RecyclerStatusBinding;
 import app.util.CacheUtils;
-import app.widget.EndlessScrollListener;
-import app.widget.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;

@@ -38,7 +38,7 @@ import com.sylerix.medihome.ui.payment.PaymentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import app.util.UiUtils;
 

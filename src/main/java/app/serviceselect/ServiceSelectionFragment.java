@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;

@@ -36,7 +36,7 @@ import app.binding.PhotoCarouselBinding;
 import app.prefs.AppPreferences;
 import app.util.AppUtils;
 import app.util.CacheUtils;
-import app.widget.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import specialservice.payment.SpecialServiceCheckoutFragment;
 

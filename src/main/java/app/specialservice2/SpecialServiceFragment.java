@@ -30,7 +30,7 @@ import java.util.List;
 
 import recycler.EndlessScrollListener;
 
-import recycler.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;

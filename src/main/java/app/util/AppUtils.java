@@ -27,9 +27,9 @@ import com.widget.ButtonIconView;
 
 import app.chronic.DiseaseType;
 import decoration.DrawableItemDecoration;
-import adapters.SimpleAdapterWrapper;
-import adapters.WrapperAdapter;
-import animators.FadeItemAnimator;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 import app.prefs.AppPreferences;
 import badge.AppBadge;
 import unnamed.AppLogger;
@@ -76,11 +76,11 @@ public class AppUtils {
     }
 
     public static void setupAnimatedAdapter(RecyclerView recyclerView, RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
-        recyclerView.setItemAnimator(new FadeItemAnimator());
-        // The RecyclerView ends up holding the outer WrapperAdapter, so getAdapter() returns the
-        // wrapper, not the adapter passed in.
-        SimpleAdapterWrapper wrapper = new SimpleAdapterWrapper(adapter);
-        WrapperAdapter wrapperAdapter = new WrapperAdapter(wrapper);
+        recyclerView.setItemAnimator(new FadeInAnimator());
+        // The RecyclerView ends up holding the outer ScaleInAnimationAdapter, so getAdapter()
+        // returns the wrapper, not the adapter passed in.
+        AlphaInAnimationAdapter wrapper = new AlphaInAnimationAdapter(adapter);
+        ScaleInAnimationAdapter wrapperAdapter = new ScaleInAnimationAdapter(wrapper);
         recyclerView.setAdapter(wrapperAdapter);
     }
 

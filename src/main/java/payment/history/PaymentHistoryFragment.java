@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import recycler.EndlessScrollListener;
-import recycler.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.DateFormatter;

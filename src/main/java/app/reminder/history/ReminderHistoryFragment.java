@@ -29,8 +29,8 @@ import com.widget.ToolbarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.recycler.EndlessScrollListener;
-import app.recycler.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

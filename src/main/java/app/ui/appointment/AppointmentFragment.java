@@ -34,8 +34,8 @@ import com.sylerix.medihome.ui.site.SiteActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.widget.EndlessScrollListener;
-import app.widget.SpacingItemDecoration;
+import recycler.EndlessScrollListener;
+import decoration.SpacingItemDecoration;
 
 import app.binding.RefreshListBinding2;
 

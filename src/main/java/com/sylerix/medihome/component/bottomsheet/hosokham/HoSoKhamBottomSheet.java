@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.binding.ProgressListBinding2;
 import app.util.AppUtils;
-import ui.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 /**
  * Bottom sheet listing patient records fetched by the presenter. Picking one reports its

@@ -20,7 +20,7 @@ import com.widget.ButtonIconView;
 
 import java.util.List;
 
-import snap.PagerSnapHelper2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Horizontal list of image strings plus an add button. Every user action is forwarded to one
@@ -126,7 +126,7 @@ public class ImagePickerView extends FontLinearLayout {
         rvImages.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rvImages.setAdapter(mAdapter);
 
-        PagerSnapHelper2 snapHelper = new PagerSnapHelper2();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(rvImages);
 
         bivAddImage.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recycler.EndlessScrollListener;
-import recycler.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import notification.NotificationPresenter;
 import notification.NotificationView;

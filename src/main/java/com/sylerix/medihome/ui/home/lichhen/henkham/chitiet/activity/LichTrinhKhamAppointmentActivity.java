@@ -21,7 +21,7 @@ import app.appointment2.AppointmentPresenter;
 import app.appointment2.AppointmentPresenterContract;
 import app.appointment2.AppointmentView;
 
-import recycler.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import org.greenrobot.eventbus.ThreadMode;
 
