@@ -13,14 +13,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.ui.FontLinearLayout;
-
 /**
  * Date field: a title (android:text) over the chosen date, shown in the date format (dd/MM/yyyy
  * unless set). A tap opens a date picker, limited by the min and max dates when set, starting at
  * the shown date; the picked date replaces the text and is reported to the listener.
  */
-public class DateView extends FontLinearLayout {
+public class DateView extends LinearLayout {
 
     private final TextView titleView;
     private final TextView dateView;

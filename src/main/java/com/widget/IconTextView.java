@@ -7,13 +7,11 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.FontLinearLayout;
-
 /**
  * Row of a label on the left, with its icon (android:src) before it and its text (android:text),
  * and a value on the right.
  */
-public class IconTextView extends FontLinearLayout {
+public class IconTextView extends LinearLayout {
 
     private final TextView textLeft;
     private final TextView textRight;

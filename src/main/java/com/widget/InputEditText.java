@@ -7,12 +7,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.FontLinearLayout;
-
 /**
  * Labelled text field: a title (android:text) over an edit box with the hint (android:hint).
  */
-public class InputEditText extends FontLinearLayout {
+public class InputEditText extends LinearLayout {
 
     private final TextView titleView;
     private final EditText editText;

@@ -11,13 +11,11 @@ import androidx.core.content.ContextCompat;
 
 import com.sylerix.medihome.R;
 
-import app.ui.FontLinearLayout;
-
 /**
  * Form section heading: a title (android:text) with a red star while the section is required, and
  * a description line under it (a hint, a counter or an error) whose colour callers change.
  */
-public class TitleView extends FontLinearLayout {
+public class TitleView extends LinearLayout {
 
     private final TextView titleView;
     private final TextView requiredView;

@@ -14,14 +14,12 @@ import androidx.core.content.ContextCompat;
 
 import com.sylerix.medihome.R;
 
-import app.ui.FontLinearLayout;
-
 /**
  * Screen header: a left button (back), the title (android:text, or setText) and a right button
  * (the urgent call), with a small progress shown beside the title while loading. Taps on the two
  * buttons go to the listener set last.
  */
-public class ToolbarView extends FontLinearLayout {
+public class ToolbarView extends LinearLayout {
 
     private final ButtonImageView iconLeft;
     private final TextView titleView;
