@@ -220,7 +220,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
             binding.searchInput.setText("");
             // isEthnic is false only when a record exists and its ethnicity equals "55". A null
             // ethnicity is treated as empty.
-            boolean isEthnic = patientRecord == null || !AppUtils.emptyIfNull(patientRecord.getPatientEthic()).equals("55");
+            boolean isEthnic = patientRecord == null || !AppUtils.nullToEmpty(patientRecord.getPatientEthic()).equals("55");
             // Without a site nothing is requested. newInstanceForRecord and newInstanceForDoctor
             // never set one.
             if (site == null) {

@@ -65,7 +65,7 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
               .map(new Function<List<Image>, ChanDoanHinhAnh>() {
                 @Override
                 public ChanDoanHinhAnh apply(List<Image> list) throws Exception {
-                  AppLogger.logObject(list);
+                  AppLogger.log(list);
                   // The diagnosis object is updated in place with the sorted images.
                   diagnosis.setImages(list);
                   return diagnosis;

@@ -124,7 +124,7 @@ public class FingerprintFragment extends BaseFragment {
   }
 
   private void showFingerprintPrompt() {
-    AppLogger.logDebug("doFingerPrint");
+    AppLogger.debug("doFingerPrint");
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // The services are null when initFingerprintServices failed. In that case the activity has
       // already been asked to finish.

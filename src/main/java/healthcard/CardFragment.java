@@ -30,7 +30,7 @@ import app.binding.ToolbarButtonBinding;
 import app.prefs.AppPreferences;
 import app.util.AppUtils;
 import app.util.CacheUtils;
-import app.util.QrCodeUtils;
+import app.util.AppUtils2;
 
 public class CardFragment extends BaseFragment
         implements HealthCardView, View.OnClickListener {
@@ -200,7 +200,7 @@ public class CardFragment extends BaseFragment
         // The QR image is rebuilt from the scanned text at 300 pixels; if creation returns null,
         // whatever image was there stays, such as the placeholder set by startQrScan.
         if (!TextUtils.isEmpty(card.getRaw())) {
-            Bitmap qrCode = QrCodeUtils.createQrCode(card.getRaw(), 300);
+            Bitmap qrCode = AppUtils2.createQrCode(card.getRaw(), 300);
             if (qrCode != null) binding.contentBinding.qrImage.setImageBitmap(qrCode);
         }
         binding.contentBinding.codeRow.setTextRight(AppUtils.nullToEmpty(card.getCode()));

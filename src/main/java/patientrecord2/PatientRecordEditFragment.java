@@ -433,7 +433,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
         hideSoftKeyboard(getBaseActivity());
         ToastHelper.showSuccessToast(getBaseContext(), getString(R.string.all_save_record_success));
 
-        AppLogger.logRecord(patientRecord);
+        AppLogger.log(patientRecord);
         // Create returns no bundle, while update returns the saved record under KEY_ITEM.
         finishWithRecord(null);
     }
@@ -445,7 +445,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
 
         hideSoftKeyboard(getBaseActivity());
 
-        AppLogger.logRecord(patientRecord);
+        AppLogger.log(patientRecord);
 
         ToastHelper.showSuccessToast(getBaseContext(), getString(R.string.all_save_record_success));
 

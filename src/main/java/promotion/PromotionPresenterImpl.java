@@ -93,7 +93,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
                                     // For a 500, only a JSON body whose message is
                                     // PROMOTION_APPLIED_DETECTED gets a specific alert. The null
                                     // and empty checks send any other body to handleError.
-                                    JSONObject mainObject = JsonUtils.toJsonObject(apiException.getErrorMessage());
+                                    JSONObject mainObject = JsonUtils.parse(apiException.getErrorMessage());
                                     if (mainObject != null) {
                                         String message = JsonUtils.getString("message", mainObject);
                                         if (!TextUtils.isEmpty(message)) {

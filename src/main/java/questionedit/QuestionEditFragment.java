@@ -170,7 +170,7 @@ public class QuestionEditFragment extends BaseFragment implements QuestionEditVi
      */
     private void bindPatientInfo() {
         binding.hintText.setText(patientRecord.getPatientName());
-        String dob = DateFormatter.reformat("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob());
+        String dob = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob());
         String gender = getString(patientRecord.isPatientGender() ? R.string.male_text : R.string.female_text);
         binding.labelText.setText(String.format("%s - %s", gender, dob));
     }

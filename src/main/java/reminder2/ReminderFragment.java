@@ -138,7 +138,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674));
         binding.listView.addItemDecoration(spacingItemDecoration);
         binding.listView.setAdapter(adapter);
-        PlaceholderUtils.styleRefreshLayout(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void resetToolbar(){

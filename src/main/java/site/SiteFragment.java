@@ -99,7 +99,7 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
         binding.rvSites.setLayoutManager(layoutManager);
         binding.rvSites.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
         binding.rvSites.setAdapter(adapter);
-        PlaceholderUtils.styleRefreshLayout(getBaseActivity(), binding.swipeRefresh);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
     }
 
     private void listener() {

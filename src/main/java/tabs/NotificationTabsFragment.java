@@ -110,7 +110,7 @@ public class NotificationTabsFragment extends BaseFragment implements TabLayout.
     @Override
     public void onResume() {
         super.onResume();
-        PlaceholderUtils.updateStatusBar(getBaseActivity(),true);
+        PlaceholderUtils.setLightStatusBar(getBaseActivity(),true);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 		binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.content_margin)));
 		binding.recyclerView.setAdapter(adapter);
 		
-		PlaceholderUtils.setupSwipeRefresh(getBaseActivity(), binding.swipeRefresh);
+		PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
 	}
 	
 	private void listener() {
@@ -183,9 +183,9 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 								List<Image> images,
 								final List<Image> files, String readMore) {
 		
-		AppLogger.dump(items);
-		AppLogger.dump(images);
-		AppLogger.dump(files);
+		AppLogger.log(items);
+		AppLogger.log(images);
+		AppLogger.log(files);
 		
 		if (!TextUtils.isEmpty(readMore)) {
 			binding.subtitleText.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 				Intent intent = SlideImageActivity.newIntent(getContext(), links, position);
 				// Uses only the first shared view for the transition; the listener must supply at
 				// least one.
-				PlaceholderUtils.startActivityWithTransition(getActivity(), intent, sharedViews[0]);
+				PlaceholderUtils.startWithTransition(getActivity(), intent, sharedViews[0]);
 			}
 		});
 		if (gridMode) {
@@ -352,7 +352,7 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 	
 	private void requestFilePermission(final String url) {
 		Dexter.withContext(getActivity())
-				.withPermissions(PermissionUtils.storagePermissions)
+				.withPermissions(PermissionUtils.STORAGE_PERMISSIONS)
 				.withListener(new MultiplePermissionsListener() {
 					@Override
 					public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {

@@ -37,7 +37,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 						// Each section is parsed in its own try, so a malformed "test_items" still
 						// leaves "images" readable.
 						try {
-							JSONArray arr = JsonUtils.getJSONArray("test_items", response);
+							JSONArray arr = JsonUtils.getJsonArray("test_items", response);
 							if (arr != null) {
 								// If a key is absent, getJSONArray returns null and the section
 								// stays an empty list.
@@ -49,7 +49,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 						
 						List<Image> images = new ArrayList<>();
 						try {
-							JSONArray arr = JsonUtils.getJSONArray("images", response);
+							JSONArray arr = JsonUtils.getJsonArray("images", response);
 							if (arr != null) {
 								images = new Gson().fromJson(arr.toString(), new ListTypeToken(Image.class));
 							}

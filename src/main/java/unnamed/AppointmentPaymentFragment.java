@@ -259,7 +259,7 @@ public class AppointmentPaymentFragment extends BaseFragment implements View.OnC
         // Builds the transfer content from the booking date and patient, so patientRecord must be
         // non-null here. The date arrives as yyyy-MM-dd and is shown as dd/MM/yyyy.
         if (v.getId() == R.id.footerLayout) {
-            final String _date = DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", date);
+            final String _date = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", date);
             final String content = String.format(getString(2131886469)
                     , _date, patientRecord.getPatientName(), patientRecord.getPatientPhoneNumber());
             Map<String, String> bankInformationMap = AppUtils.buildBankTransferInfo(site, content);
@@ -267,7 +267,7 @@ public class AppointmentPaymentFragment extends BaseFragment implements View.OnC
             if (bankInformationMap.isEmpty()) {
                 bankInformationMap = AppPreferences.getInstance().getBankInfo();
             }
-            AppLogger.logMap(bankInformationMap);
+            AppLogger.log(bankInformationMap);
             // The first flag is false only when both the site and the stored preferences yielded
             // no bank details.
             replace(getParentFragmentManager(), R.id.content, PaymentMethodFragment.newInstance(!bankInformationMap.isEmpty(), bankInformationMap, false));

@@ -146,7 +146,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                             order.setBankCode(paymentMethod.getBankCode());
                         }
 
-                        final String _date = DateFormatter.convertDate("yyyy-MM-dd"
+                        final String _date = DateFormatter.convert("yyyy-MM-dd"
                                 , "dd/MM/yyyy", appointment.getAppointmentDate());
 
                         order.setDescription(String.format("%s - %s - %s", getContext().getString(2131887093)

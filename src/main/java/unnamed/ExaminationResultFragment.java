@@ -57,7 +57,7 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
      */
     private void requestStoragePermission(String url) {
         Dexter.withContext(getActivity())
-                .withPermissions(PermissionUtils.storagePermissions)
+                .withPermissions(PermissionUtils.STORAGE_PERMISSIONS)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {

@@ -63,7 +63,7 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        PlaceholderUtils.configure(getBaseActivity(), true);
+        PlaceholderUtils.setLightStatusBar(getBaseActivity(), true);
         binding = ToolbarFormBinding.inflate(inflater, container, false);
 
         // The order matters: receive fills card and patientRecord before initData draws and

@@ -24,7 +24,7 @@ import com.widget.DateView;
 import chronic.TreatmentType;
 import app.binding.FilterFormBinding;
 import app.util.AppUtils;
-import util.BundleUtils;
+import app.util.CacheUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,7 +60,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
 		if (bundle != null) {
 			// KEY_NOTE is read here, but newInstance only puts KEY_ITEM.
 			note = bundle.getString("KEY_NOTE");
-			reminder = BundleUtils.getSerializableExtra(bundle, "KEY_ITEM", Reminder.class);
+			reminder = CacheUtils.getSerializableExtra(bundle, "KEY_ITEM", Reminder.class);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
 	 * invalid-time text instead.
 	 */
 	private void showRemainingTime(int hour, int minute) {
-		Calendar mCalendar = DateFormatter.parseCalendar("dd/MM/yyyy", binding.startDate.getText());
+		Calendar mCalendar = DateFormatter.parse("dd/MM/yyyy", binding.startDate.getText());
 		mCalendar.set(Calendar.HOUR_OF_DAY, hour);
 		mCalendar.set(Calendar.MINUTE, minute);
 		long deltaDate = mCalendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
@@ -356,7 +356,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
 		String[] time = timeText.split(":");
 		int hour = Integer.parseInt(time[0]);
 		int minute = Integer.parseInt(time[1]);
-		Calendar mCalendar = DateFormatter.parseCalendar("dd/MM/yyyy", dateText);
+		Calendar mCalendar = DateFormatter.parse("dd/MM/yyyy", dateText);
 		mCalendar.set(Calendar.HOUR_OF_DAY, hour);
 		mCalendar.set(Calendar.MINUTE, minute);
 		long datetime = mCalendar.getTimeInMillis();

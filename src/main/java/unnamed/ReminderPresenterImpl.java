@@ -29,7 +29,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 		// 23:59:59, so the whole last day is included. For example, the end date text becomes
 		// "<date> 23:59:59".
 		if (isRepeat && !TextUtils.isEmpty(dateEnd)) {
-			mCalendarEnd = DateFormatter.parseCalendar("dd/MM/yyyy HH:mm:ss", String.format("%s 23:59:59", dateEnd));
+			mCalendarEnd = DateFormatter.parse("dd/MM/yyyy HH:mm:ss", String.format("%s 23:59:59", dateEnd));
 		}
 
 		// 0 means there is no end date, either because repeat is off or because the field is

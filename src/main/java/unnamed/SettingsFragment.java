@@ -22,7 +22,7 @@ import com.sylerix.medihome.ui.setting.SettingActivity;
 import app.api.endpoints.ApiServiceImpl;
 import app.prefs.AppPreferences;
 import app.ui.ToastHelper;
-import util.AppUtils;
+import app.util.AppUtils2;
 import app.util.LocaleHelper;
 
 /**
@@ -117,7 +117,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
             // Config is reloaded only when the user is logged in and online. Otherwise the
             // activity restarts straight away.
-            boolean isRefresh = getActivity() != null && AppPreferences.getInstance().isLoggedIn() && AppUtils.isNetworkConnected(getActivity());
+            boolean isRefresh = getActivity() != null && AppPreferences.getInstance().isLoggedIn() && AppUtils2.isNetworkConnected(getActivity());
 
             if (isRefresh) {
                 y5.c_2 disposable = new ApiServiceImpl().getAppConfig()
@@ -179,21 +179,21 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 startActivityForResult(intent, 930);
                 return true;
             } else if (key.equals(privacyPreference.getKey())) {
-                startActivity(AppUtils.appDetailsSettingsIntent(getContext()));
+                startActivity(AppUtils2.appDetailsSettingsIntent(getContext()));
                 return true;
             } else if (key.equals(aboutPreference.getKey())) {
-                startActivity(AppUtils.notificationSettingsIntent(getContext()));
+                startActivity(AppUtils2.notificationSettingsIntent(getContext()));
                 return true;
             } else if (key.equals(helpPreference.getKey())) {
-                startActivity(AppUtils.batteryOptimizationIntent());
+                startActivity(AppUtils2.batteryOptimizationIntent());
                 return true;
             } else if (key.equals(overlayPreference.getKey())) {
                 // Code 51426 triggers an overlay permission recheck in onActivityResult. Code
                 // 51427 has no case there.
-                startActivityForResult(AppUtils.overlayPermissionIntent(getContext()), 51426);
+                startActivityForResult(AppUtils2.overlayPermissionIntent(getContext()), 51426);
                 return true;
             } else if (key.equals(notificationPreference.getKey())) {
-                startActivityForResult(AppUtils.miuiPermissionIntent(getContext()), 51427);
+                startActivityForResult(AppUtils2.miuiPermissionIntent(getContext()), 51427);
                 return true;
             }
         } catch (Exception e) {

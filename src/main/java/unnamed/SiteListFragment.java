@@ -188,7 +188,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
         binding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboardInView(v);
+                KeyboardUtils.hideKeyboard(v);
                 // Returning false leaves the touch to the RecyclerView, so scrolling still works.
                 return false;
             }
@@ -216,7 +216,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
             openNextScreen();
         } else {
             Dexter.withContext(getBaseContext())
-                    .withPermissions(PermissionUtils.locationPermissions)
+                    .withPermissions(PermissionUtils.LOCATION_PERMISSIONS)
                     .withListener(new MultiplePermissionsListener() {
 
                         @Override

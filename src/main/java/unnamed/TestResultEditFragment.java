@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.EditFormBinding3;
 import app.util.AttachmentUtils;
-import util.BundleUtils;
-import util.StringUtils;
+import app.util.CacheUtils;
+import app.util.AppUtils;
 
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseFragment;
@@ -62,7 +62,7 @@ public class TestResultEditFragment extends BaseFragment implements TestResultVi
         if (args != null) {
             userCode = args.getString("KEY_CODE");
             date = args.getString("KEY_DATE");
-            item = BundleUtils.getSerializableExtra(args, "KEY_ITEM", XetNghiem.class);
+            item = CacheUtils.getSerializableExtra(args, "KEY_ITEM", XetNghiem.class);
         }
     }
 
@@ -87,7 +87,7 @@ public class TestResultEditFragment extends BaseFragment implements TestResultVi
     private void initData() {
         binding.titleView.setRequired(item == null);
         if (item != null) {
-            binding.inputText.setText(StringUtils.nullToEmpty(item.getActionName()));
+            binding.inputText.setText(AppUtils.nullToEmpty(item.getActionName()));
 
             List<String> images = new ArrayList<>();
             if (item.getImages() != null)
@@ -126,7 +126,7 @@ public class TestResultEditFragment extends BaseFragment implements TestResultVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
-            List<String> images = ExtrasUtils.getStringList(data.getExtras(), "KEY_DATA");
+            List<String> images = JsonUtils.getStringList(data.getExtras(), "KEY_DATA");
             int currentCount = binding.imagePicker.count();
             int addCount = (images != null) ? images.size() : 0;
             // Only as many picked images are added as fit into the limit of 10

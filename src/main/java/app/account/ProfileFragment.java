@@ -103,7 +103,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
         }
         if (avatarUrl != null) {
             RequestOptions requestOptions = new RequestOptions()
-                    .placeholder(PlaceholderUtils.createLoadingPlaceholder(getBaseContext()))
+                    .placeholder(PlaceholderUtils.getPlaceholder(getBaseContext()))
                     .error(R.drawable.ic_user_profile_avatar);
             Glide.with(getBaseContext())
                     .load(avatarUrl)
@@ -162,7 +162,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
             binding.tvLogin.setText(R.string.label_dang_nhap);
             binding.atvLogout.setVisibility(View.GONE);
         }
-        PlaceholderUtils.setupSwipeRefreshColors(getBaseActivity(), binding.swipeRefresh);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
         // With version name "2.4.1" this reads "<label>: 2.4.1".
         String appVersionEntity = String.format("%s: %s",
                 getString(R.string.label_phien_ban),
@@ -235,7 +235,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                 if (loggedIn != LocaleHelper.isDefaultLocale(getBaseContext())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_SCREEN", "KEY_SCREEN_OTHER");
-                    AppUtils2.restartMainActivity(mainActivity, bundle);
+                    AppUtils2.restartActivity(mainActivity, bundle);
                 }
                 break;
             case 1000:
@@ -245,11 +245,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                     if (data != null) {
                         Account account = (Account) data.getSerializableExtra("KEY_ITEM");
                         if (account != null) {
-                            AppLogger.logObject(account);
+                            AppLogger.log(account);
                             this.account = account;
                             bindAccount(account);
                         } else {
-                            AppLogger.logMessage("no account");
+                            AppLogger.log("no account");
                             getData();
                         }
                     }
@@ -337,7 +337,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                 }
                 break;
             case R.id.atv_rate_review:
-                AppUtils2.openStorePage(getBaseActivity(), getBaseContext().getPackageName());
+                AppUtils2.openAppStore(getBaseActivity(), getBaseContext().getPackageName());
                 break;
             case R.id.atv_phone:
                 dialog = LienLacBottomSheet.newInstance();

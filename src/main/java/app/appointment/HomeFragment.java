@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
         // Example: a 1080 px screen with a 16 px dimension gives padding 32, bannerWidth 1048 and
         // bannerHeight 349, a 3:1 banner. The height uses integer division.
-        int screenWidth = AppUtils2.getScreenWidth(getBaseActivity());
+        int screenWidth = AppUtils2.getWindowWidth(getBaseActivity());
         int padding = mainActivity.getApplicationContext().getResources().getDimensionPixelSize(2131166677) * 2;
         int bannerWidth = screenWidth - padding;
         int bannerHeight = bannerWidth / 3;
@@ -208,8 +208,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             @Override
             public void onItemClick(int position) {
                 // open webview
-                String title = AppUtils.safeString(specialNews.get(position).getTitle());
-                String articleLink = AppUtils.safeString(specialNews.get(position).getArticleLink());
+                String title = AppUtils.nullToEmpty(specialNews.get(position).getTitle());
+                String articleLink = AppUtils.nullToEmpty(specialNews.get(position).getArticleLink());
                 WebViewActivity.openArticle(getBaseActivity(), false, title, articleLink,
                         null, WebViewActivity.WebViewType.NEWS,
                         specialNews.get(position).getId());
@@ -231,8 +231,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             @Override
             public void onItemClick(int position) {
                 // open webview
-                String title = AppUtils.safeString(postNews.get(position).getTitle());
-                String articleLink = AppUtils.safeString(postNews.get(position).getArticleLink());
+                String title = AppUtils.nullToEmpty(postNews.get(position).getTitle());
+                String articleLink = AppUtils.nullToEmpty(postNews.get(position).getArticleLink());
                 WebViewActivity.openArticle(getBaseActivity(), false, title, articleLink, null,
                         WebViewActivity.WebViewType.PROMOTION, postNews.get(position).getId());
             }
@@ -253,8 +253,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         newsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                String title = AppUtils.safeString(newsList.get(position).getTitle());
-                String articleLink = AppUtils.safeString(newsList.get(position).getArticleLink());
+                String title = AppUtils.nullToEmpty(newsList.get(position).getTitle());
+                String articleLink = AppUtils.nullToEmpty(newsList.get(position).getArticleLink());
                 WebViewActivity.openArticle(getBaseActivity(), false, title, articleLink, null,
                         WebViewActivity.WebViewType.DRBINH_PACKAGE, newsList.get(position).getId());
             }
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
         binding.includeFooter.defaultBadge.setVisibility(item.isDefaultRecord() ? View.VISIBLE : View.GONE);
 
-        binding.includeFooter.nameText.setText(AppUtils.safeString(item.getPatientName()));
+        binding.includeFooter.nameText.setText(AppUtils.nullToEmpty(item.getPatientName()));
 
         String gender = getString(item.isPatientGender() ? 2131886705
                 : 2131886453);
@@ -591,12 +591,12 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         binding.includeFooter.genderDobText.setText(String.format("%s - %s", gender, dob));
 
         binding.includeFooter.bmiText.setText(item.getPatientWeight() > 0
-                ? AppUtils.formatNumber(item.getPatientBMI()) : "---");
+                ? AppUtils.formatVietnameseNumber(item.getPatientBMI()) : "---");
         binding.includeFooter.heightText.setText(item.getPatientHeight() > 0
-                ? String.format("%s cm", AppUtils.formatNumber(item.getPatientHeight()))
+                ? String.format("%s cm", AppUtils.formatVietnameseNumber(item.getPatientHeight()))
                 : "---");
         binding.includeFooter.weightText.setText(item.getPatientWeight() > 0
-                ? String.format("%s kg", AppUtils.formatNumber(item.getPatientWeight()))
+                ? String.format("%s kg", AppUtils.formatVietnameseNumber(item.getPatientWeight()))
                 : "---");
     }
 
@@ -833,8 +833,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                     // A code decoded from a picked image takes priority. Only the camera scan
                     // result is trimmed.
                     String qrCode = data.hasExtra("KEY_QR_RESULT_FROM_IMAGE")
-                            ? AppUtils.safeString(data.getStringExtra("KEY_QR_RESULT_FROM_IMAGE"))
-                            : AppUtils.safeString(IntentIntegrator.parseActivityResult(resultCode, data).getContents()).trim();
+                            ? AppUtils.nullToEmpty(data.getStringExtra("KEY_QR_RESULT_FROM_IMAGE"))
+                            : AppUtils.nullToEmpty(IntentIntegrator.parseActivityResult(resultCode, data).getContents()).trim();
 
                     AppLogger.log(qrCode);
 
@@ -998,7 +998,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             }
         }
 
-        PlaceholderUtils.setupWindow(getBaseActivity(), true);
+        PlaceholderUtils.setLightStatusBar(getBaseActivity(), true);
     }
 
     /**

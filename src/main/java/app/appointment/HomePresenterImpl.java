@@ -12,7 +12,7 @@ import java.util.List;
 
 import errors.ConfigException;
 
-import store.NewsStore;
+import app.cache.NewsCache;
 
 import unnamed.AppLogger;
 
@@ -31,7 +31,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 				.i(new a6.c_2<List<News>>() {
 					@Override
 					public void accept(List<News> newsList) throws Exception {
-						NewsStore.getInstance().setNews(newsList);
+						NewsCache.getInstance().setNews(newsList);
 						getDataManager().getLocalDataInteractor().saveNews(newsList);
 					}
 				})

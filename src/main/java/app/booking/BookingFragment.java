@@ -223,7 +223,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
         // The date view holds the display format "E, dd/MM/yyyy" and the API takes "yyyy-MM-dd".
         // An empty result means the text could not be converted.
-        String appointmentDate = DateFormatter.convertDate("E, dd/MM/yyyy",
+        String appointmentDate = DateFormatter.convert("E, dd/MM/yyyy",
                 "yyyy-MM-dd", binding.dateView.getText());
         if (TextUtils.isEmpty(appointmentDate)) {
             resetPrice();
@@ -258,7 +258,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
      * from the arguments is passed along so showDoctors can reselect it.
      */
     private void loadTimeTable() {
-        String appointmentDate = DateFormatter.convertDate("E, dd/MM/yyyy",
+        String appointmentDate = DateFormatter.convert("E, dd/MM/yyyy",
                 "yyyy-MM-dd", binding.dateView.getText());
         // specializationPosition indexes the list that has the synthetic entry at index 0.
         int specializationId = 0;
@@ -270,7 +270,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
     }
 
     private void loadTimeTableForDoctor(String doctorCode) {
-        String appointmentDate = DateFormatter.convertDate("E, dd/MM/yyyy",
+        String appointmentDate = DateFormatter.convert("E, dd/MM/yyyy",
                 "yyyy-MM-dd", binding.dateView.getText());
 
         presenter.loadTimeTable(doctorCode, appointmentDate);
@@ -315,7 +315,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
     public void showSuccessDialog(String bankName, String bankCode, String bankAccountName) {
         String title = getString(2131886813);
         String message = getString(2131886812);
-        String date = DateFormatter.convertDate("E, dd/MM/yyyy",
+        String date = DateFormatter.convert("E, dd/MM/yyyy",
                 "dd/MM/yyyy", binding.dateView.getText());
         String informationMessage = String.format(getString(2131886469), date, patientRecord.getPatientName(), patientRecord.getPatientPhoneNumber());
         // The bank format string takes its arguments in this order: information text, bank name,
@@ -496,7 +496,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
                 Doctor selectedDoctor = doctors.isEmpty() || doctorAdapter.getSelectedPosition() < 0 ? null : doctors.get(doctorAdapter.getSelectedPosition());
 
-                String date = DateFormatter.convertDate("E, dd/MM/yyyy",
+                String date = DateFormatter.convert("E, dd/MM/yyyy",
                         "yyyy-MM-dd", binding.dateView.getText());
 
                 String note = binding.noteInput.getText().toString().trim();
@@ -535,7 +535,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 if (!specializations.isEmpty() && specializations.size() > specializationPosition) {
                     specializationId = specializations.get(specializationPosition).getId();
                 }
-                String date = DateFormatter.convertDate("E, dd/MM/yyyy",
+                String date = DateFormatter.convert("E, dd/MM/yyyy",
                         "yyyy-MM-dd", binding.dateView.getText());
 
                 i = DoctorActivity.createSearchIntent(getBaseContext(), true, site, specializationId, date, true);
@@ -733,8 +733,8 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
         // A date from the arguments arrives as "dd/MM/yyyy" and is shown in the display format.
         // Without one, today is shown.
-        binding.dateView.setText(!TextUtils.isEmpty(date) ? DateFormatter.convertDate("dd/MM/yyyy",
-                "E, dd/MM/yyyy", date) : DateFormatter.now("E, dd/MM/yyyy"));
+        binding.dateView.setText(!TextUtils.isEmpty(date) ? DateFormatter.convert("dd/MM/yyyy",
+                "E, dd/MM/yyyy", date) : DateFormatter.format("E, dd/MM/yyyy"));
         binding.noteInput.setText(AppUtils.nullToEmpty(note));
 
         showPatientInfo();
@@ -747,7 +747,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
     private void showPatientInfo() {
         binding.patientName.setText(patientRecord.getPatientName());
 
-        String birthday = DateFormatter.convertDate("yyyy-MM-dd",
+        String birthday = DateFormatter.convert("yyyy-MM-dd",
                 "dd/MM/yyyy", patientRecord.getPatientDob());
         String gender = patientRecord.isPatientGender() ? getString(2131886705) : getString(2131886453);
         binding.patientInfo.setText(String.format("%s - %s", gender, birthday));
@@ -922,7 +922,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 if (!specializations.isEmpty() && specializations.size() > specializationPosition) {
                     serviceSpecializationId = specializations.get(specializationPosition).getId();
                 }
-                String serviceDate = DateFormatter.convertDate("E, dd/MM/yyyy",
+                String serviceDate = DateFormatter.convert("E, dd/MM/yyyy",
                         "yyyy-MM-dd", binding.dateView.getText());
                 // The doctor list is reloaded for the new service with the current specialization
                 // and date.
@@ -952,7 +952,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                         if (!specializations.isEmpty() && specializations.size() > specializationPosition) {
                             specializationId = specializations.get(specializationPosition).getId();
                         }
-                        String date = DateFormatter.convertDate("E, dd/MM/yyyy",
+                        String date = DateFormatter.convert("E, dd/MM/yyyy",
                                 "yyyy-MM-dd", binding.dateView.getText());
                         presenter.loadDoctors(site.getCode(), specializationId, date, 0, doctor);
                     }

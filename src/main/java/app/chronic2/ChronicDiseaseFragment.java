@@ -319,7 +319,7 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
                 break;
         }
 
-        PlaceholderUtils.setup(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     /**

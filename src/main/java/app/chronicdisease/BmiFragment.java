@@ -45,7 +45,7 @@ import decoration.SpacingItemDecoration;
 
 import unnamed.AppLogger;
 import unnamed.DateFormatter;
-import app.common.UiUtils;
+import unnamed.PlaceholderUtils;
 
 import app.binding.DetailScreenBinding2;
 
@@ -155,7 +155,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
             binding.tvWeight.setText("---");
             binding.tvBmi.setText("---");
             binding.tvUpdateTime.setText("---");
-            UiUtils.setStatusBarColor(getBaseActivity(), 2131099943);
+            PlaceholderUtils.setStatusBarColor(getBaseActivity(), 2131099943);
             binding.layoutHeader.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099943));
             binding.layoutBackground.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099943));
             return;
@@ -172,7 +172,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         binding.tvWeight.setText(AppUtils.formatVietnameseNumber(first.getInputWeight()));
         binding.tvBmi.setText(AppUtils.formatVietnameseNumber(first.getBmi()));
         binding.tvUpdateTime.setText(String.format("%s: %s", getString(2131887481),
-                DateFormatter.formatMillis("dd/MM/yyyy HH:mm", first.getInputTime())));
+                DateFormatter.format("dd/MM/yyyy HH:mm", first.getInputTime())));
         binding.includeIndexCard.layoutIndexValue.setVisibility(View.VISIBLE);
 
         String templateCode = first.getChronicDiseaseTemplateCode();
@@ -231,7 +231,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
             int color = ContextCompat.getColor(getBaseContext(), 2131099943);
             binding.layoutHeader.setBackgroundColor(color);
             binding.layoutBackground.setBackgroundColor(color);
-            UiUtils.setStatusBarColor(getBaseActivity(), 2131099943);
+            PlaceholderUtils.setStatusBarColor(getBaseActivity(), 2131099943);
         }
         adapter.notifyDataSetChanged();
     }
@@ -322,7 +322,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                 AppLogger.error(e.getMessage());
             }
         } else {
-            UiUtils.setStatusBarColor(getBaseActivity(), 2131099943);
+            PlaceholderUtils.setStatusBarColor(getBaseActivity(), 2131099943);
         }
     }
 
@@ -413,8 +413,8 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         }
         // Converts the display format to the request format, e.g. day 05, month 01 becomes
         // yyyy-01-05.
-        String startFixed = DateFormatter.convertFormat("dd/MM/yyyy", "yyyy-MM-dd", startDate);
-        String endFixed = DateFormatter.convertFormat("dd/MM/yyyy", "yyyy-MM-dd", endDate);
+        String startFixed = DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", startDate);
+        String endFixed = DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", endDate);
         AppLogger.info("%s to %s", startFixed, endFixed);
         presenter.getBmiData(
                 record.getId(),
@@ -430,8 +430,8 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         rangeMode = RangeMode.DAYS_7;
         binding.tvRangeLabel.setText(getString(2131886327));
         Pair<Long, Long> range = DateUtils.rangeLast7Days();
-        String start = DateFormatter.formatMillis("dd/MM/yyyy", range.first);
-        String end = DateFormatter.formatMillis("dd/MM/yyyy", range.second);
+        String start = DateFormatter.format("dd/MM/yyyy", range.first);
+        String end = DateFormatter.format("dd/MM/yyyy", range.second);
         binding.tvDateRange.setText(String.format("%s - %s", start, end));
         getData();
     }
@@ -440,8 +440,8 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         rangeMode = RangeMode.DAYS_30;
         binding.tvRangeLabel.setText(getString(2131886326));
         Pair<Long, Long> range = DateUtils.rangeLast30Days();
-        String start = DateFormatter.formatMillis("dd/MM/yyyy", range.first);
-        String end = DateFormatter.formatMillis("dd/MM/yyyy", range.second);
+        String start = DateFormatter.format("dd/MM/yyyy", range.first);
+        String end = DateFormatter.format("dd/MM/yyyy", range.second);
         binding.tvDateRange.setText(String.format("%s - %s", start, end));
         getData();
     }
@@ -465,12 +465,12 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
             try {
                 String[] split = splitRange(binding.tvDateRange.getText().toString());
                 if (split.length == 2) {
-                    java.util.Calendar calendarStart = DateFormatter.parseCalendar("dd/MM/yyyy", split[0]);
+                    java.util.Calendar calendarStart = DateFormatter.parse("dd/MM/yyyy", split[0]);
                     // Only year, month and day are copied into a fresh Calendar, so the time of
                     // day is the current one, not the parsed one.
                     java.util.Calendar start = java.util.Calendar.getInstance();
                     start.set(calendarStart.get(java.util.Calendar.YEAR), calendarStart.get(java.util.Calendar.MONTH), calendarStart.get(java.util.Calendar.DAY_OF_MONTH));
-                    java.util.Calendar calendarEnd = DateFormatter.parseCalendar("dd/MM/yyyy", split[1]);
+                    java.util.Calendar calendarEnd = DateFormatter.parse("dd/MM/yyyy", split[1]);
                     java.util.Calendar end = java.util.Calendar.getInstance();
                     end.set(calendarEnd.get(java.util.Calendar.YEAR), calendarEnd.get(java.util.Calendar.MONTH), calendarEnd.get(java.util.Calendar.DAY_OF_MONTH));
                     long startMillis = start.getTimeInMillis();
@@ -506,8 +506,8 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
             public void onPositiveButtonClick(androidx.core.util.Pair<Long, Long> selection) {
                 // Marks the range as manual so the next opening of the picker preselects it.
                 rangeMode = RangeMode.MANUAL;
-                String startDate = DateFormatter.formatMillis("dd/MM/yyyy", selection.first);
-                String endDate = DateFormatter.formatMillis("dd/MM/yyyy", selection.second);
+                String startDate = DateFormatter.format("dd/MM/yyyy", selection.first);
+                String endDate = DateFormatter.format("dd/MM/yyyy", selection.second);
                 AppLogger.info(startDate);
                 AppLogger.info(endDate);
                 binding.tvRangeLabel.setText(getString(2131886243));
@@ -681,7 +681,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
     public void onDestroyView() {
         super.onDestroyView();
         // Restores the default status bar color, which this screen changed to the BMI color.
-        UiUtils.setStatusBarColor(getBaseActivity(), 2131099778);
+        PlaceholderUtils.setStatusBarColor(getBaseActivity(), 2131099778);
     }
 
     private void fetchTemplates() {

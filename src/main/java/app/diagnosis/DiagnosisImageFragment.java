@@ -39,7 +39,7 @@ import app.util.CacheUtils;
 import app.util.PermissionUtils;
 
 import unnamed.AppLogger;
-import unnamed.ViewUtils;
+import unnamed.PlaceholderUtils;
 
 public class DiagnosisImageFragment extends BaseFragment implements DiagnosisImageView {
 
@@ -157,13 +157,13 @@ public class DiagnosisImageFragment extends BaseFragment implements DiagnosisIma
                 // Passing the same links list keeps the tapped position aligned in the full-screen
                 // viewer.
                 Intent intent = SlideImageActivity.newIntent(getContext(), links, position);
-                ViewUtils.startActivityFromView(getActivity(), intent, imageView);
+                PlaceholderUtils.startWithTransition(getActivity(), intent, imageView);
             }
         });
         // The adapter is set before setupViewPager and the indicator, since the indicator binds to
         // the pager's current adapter.
         binding.viewPager.setAdapter(adapter);
-        ViewUtils.setupViewPager(getActivity(), binding.viewPager);
+        PlaceholderUtils.setupViewPager(getActivity(), binding.viewPager);
         binding.indicator.setViewPager(binding.viewPager);
     }
 
@@ -246,7 +246,7 @@ public class DiagnosisImageFragment extends BaseFragment implements DiagnosisIma
         // Each call builds a new request capturing this link, so the grant callback downloads the
         // file the user tapped.
         Dexter.withContext(getActivity())
-                .withPermissions(PermissionUtils.storagePermissions)
+                .withPermissions(PermissionUtils.STORAGE_PERMISSIONS)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {

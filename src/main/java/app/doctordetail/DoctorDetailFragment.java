@@ -265,7 +265,7 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
         // Shows the first avatar image, or the fallback drawable when the list is null or empty.
         if (selectedDoctor.getAvatar() != null && !selectedDoctor.getAvatar().isEmpty()) {
             Glide.with(this).load(selectedDoctor.getAvatar().get(0).getLink())
-                    .apply(new RequestOptions().placeholder(PlaceholderUtils.createPlaceholder(getBaseContext()))
+                    .apply(new RequestOptions().placeholder(PlaceholderUtils.getPlaceholder(getBaseContext()))
                             .error(2131231356))
                     .into(binding.avatarView);
         } else {
@@ -288,7 +288,7 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
     @Override
     public void onSiteSelected(Site site) {
         this.site = site;
-        AppLogger.logObject(patientRecord);
+        AppLogger.log(patientRecord);
         // The online flag is read again here, not taken from onlineBooking, to choose the service
         // picker.
         Intent intent = (selectedDoctor != null && selectedDoctor.isOnlineDr())?

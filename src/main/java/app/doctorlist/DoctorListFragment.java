@@ -47,7 +47,7 @@ import app.booking.BookingFragment;
 import app.booking.form.AppointmentFragment;
 import site.SiteFragment;
 import unnamed.AppLogger;
-import unnamed.SwipeRefreshHelper;
+import unnamed.PlaceholderUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -368,7 +368,7 @@ public class DoctorListFragment extends BaseFragment implements DoctorListView, 
         binding.gridView.setLayoutManager(specializationLayoutManager);
         binding.gridView.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131165739)));
         binding.gridView.setAdapter(specializationAdapter);
-        SwipeRefreshHelper.setup(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void updateHeader() {

@@ -116,7 +116,7 @@ public class ExamFragment extends BaseFragment implements ExamView {
         // Calendar months start at 0, so dates are allowed from 1 January 1940 up to today. The
         // default is today in dd/MM/yyyy.
         binding.birthDate.setMinDate(1940, 0, 1);
-        binding.birthDate.setText(DateFormatter.formatNow("dd/MM/yyyy"));
+        binding.birthDate.setText(DateFormatter.format("dd/MM/yyyy"));
         updateImageCount();
     }
 

@@ -71,14 +71,14 @@ public class FollowUpFragment extends BaseFragment implements
 				getResources().getDimensionPixelSize(2131166674)));
 		AppUtils.setupAnimatedAdapter(binding.recyclerView, adapter);
 
-		PlaceholderUtils.styleRefreshLayout(getBaseActivity(), binding.refreshLayout);
+		PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
 	}
 
 	private void listener() {
 		scrollListener = new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-				AppLogger.trace("onLoadMore: %s | %s", page, totalItemsCount); //$NON-NLS-1$
+				AppLogger.debug("onLoadMore: %s | %s", page, totalItemsCount); //$NON-NLS-1$
 
 				// Store the listener's page so showLoading and showItems judge against the same
 				// page as the request.

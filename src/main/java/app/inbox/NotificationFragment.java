@@ -589,7 +589,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             loadNotifications(true);
         }
 
-        PlaceholderUtils.setBottomNavVisible(getBaseActivity(), true);
+        PlaceholderUtils.setLightStatusBar(getBaseActivity(), true);
     }
 
     @Override

@@ -38,8 +38,8 @@ import testresult.TestResultFragment;
 import unnamed.PlaceholderUtils;
 import unnamed.TestResultEditFragment;
 
-import util.BundleUtils;
-import util.StringUtils;
+import app.util.CacheUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the tests of one examination. Unless onlyRead is set, tests can be added, edited or
@@ -147,7 +147,7 @@ public class LabTestResultFragment
         Bundle bundle = getArguments();
         if (bundle != null)
         {
-            examResult = BundleUtils.getSerializable(bundle, "KEY_ITEM", KetQuaKham.class);
+            examResult = CacheUtils.getSerializableExtra(bundle, "KEY_ITEM", KetQuaKham.class);
             onlyRead = bundle.getBoolean("KEY_ONLY_READ", false);
         }
     }
@@ -191,7 +191,7 @@ public class LabTestResultFragment
                         {
                             // The test is cancelled only from the positive button; the negative
                             // button just closes the sheet.
-                            presenter.cancelTest(StringUtils.convert(testList.get(position).getTestCode()));
+                            presenter.cancelTest(AppUtils.nullToEmpty(testList.get(position).getTestCode()));
                             dialog.dismiss();
                         }
                     });

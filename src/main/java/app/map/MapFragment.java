@@ -131,7 +131,7 @@ public class MapFragment extends BaseFragment implements MapView2,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.hasLocationPermissions(getBaseActivity())) {
                 Dexter.withContext(getBaseContext())
-                        .withPermissions(PermissionUtils.locationPermissions)
+                        .withPermissions(PermissionUtils.LOCATION_PERMISSIONS)
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {

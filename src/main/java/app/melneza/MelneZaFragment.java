@@ -560,7 +560,7 @@ public class MelneZaFragment extends BaseFragment implements MelneZaView,
             fetchQuestions(true, true);
         }
 
-        PlaceholderUtils.applyStatusBar(getBaseActivity(), true);
+        PlaceholderUtils.setLightStatusBar(getBaseActivity(), true);
     }
 
     public void expandAppBar() {

@@ -281,7 +281,7 @@ public class PatientRecordFragment extends BaseFragment
 
     // The date of birth is reformatted from the first pattern to the second, e.g. 1990-05-31
     // becomes 31/05/1990.
-    binding.iconNine.setTextRight(DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob()));
+    binding.iconNine.setTextRight(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob()));
     binding.iconSeven.setTextRight(record.isPatientGender() ? getString(2131886705) : getString(2131886453));
     // A null ethnicity counts as empty, so it takes the second label.
     binding.iconTen.setTextRight(AppUtils.nullToEmpty(record.getPatientEthic()).equals("55") ?

@@ -134,7 +134,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                AppLogger.logFormatted("onLoadMore: %s | %s", page, totalItemsCount);
+                AppLogger.log("onLoadMore: %s | %s", page, totalItemsCount);
                 PaymentHistoryFragment.this.page = page;
                 loadOrders(false);
             }
@@ -199,7 +199,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_PAYMENT_HISTORY_DETAIL_PAYMENT_SUCCESS", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
-                AppLogger.logMessage(requestKey);
+                AppLogger.log(requestKey);
             }
         });
     }

@@ -153,6 +153,10 @@ public class AppPreferences {
         this.prefs.edit().putBoolean("is_milatro_token_registered", registered).commit();
     }
 
+    public void setTokenExpired(boolean expired) {
+        this.prefs.edit().putBoolean("is_token_expired", expired).commit();
+    }
+
     public boolean isMilatroTokenRegistered() {
         return this.prefs.getBoolean("is_milatro_token_registered", false);
     }

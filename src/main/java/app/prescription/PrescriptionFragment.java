@@ -51,7 +51,7 @@ import app.binding.CollapsingDetailBinding;
 import app.util.AppUtils;
 import app.util.AttachmentUtils;
 import app.util.CacheUtils;
-import util.DisplayUtils;
+import app.util.AppUtils2;
 import app.util.PermissionUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.List;
 import app.widget.GridSpacingItemDecoration;
 import decoration.SpacingItemDecoration;
 
-import unnamed.ViewUtils;
+import unnamed.PlaceholderUtils;
 
 /**
  * Shows the first prescription of one examination, with the drugs, images and other files gathered
@@ -137,7 +137,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
 
         readMoreOption = AppUtils.createDefaultReadMoreOption(getBaseContext());
 
-        ViewUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void listener() {
@@ -188,7 +188,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
 
     private void requestStoragePermission(final String link) {
         Dexter.withContext(getActivity())
-                .withPermissions(PermissionUtils.storagePermissions)
+                .withPermissions(PermissionUtils.STORAGE_PERMISSIONS)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) { // check if all permissions are granted
@@ -300,7 +300,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
             return;
         }
 
-        int width = DisplayUtils.getDisplayWidth(getBaseActivity());
+        int width = AppUtils2.getDisplayWidth(getBaseActivity());
         DrBinhImageAdapter imageAdapter = new DrBinhImageAdapter(getBaseContext(), images, width);
         imageAdapter.setOnItemClickTransitionListener(new OnItemClickTransitionListener() {
             @Override
@@ -314,7 +314,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
                 Intent intent = SlideImageActivity.newIntent(getContext(), extractedLinks, position);
                 // The first view is the shared element of the transition, so the adapter must pass
                 // at least one view.
-                ViewUtils.startActivityWithTransition(getActivity(), intent, views[0]);
+                PlaceholderUtils.startWithTransition(getActivity(), intent, views[0]);
             }
         });
 

@@ -25,7 +25,7 @@ import com.sylerix.medihome.ui.common.slideimage.SlideImageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.IntentExtras;
+import unnamed.JsonUtils;
 
 import app.binding.FormScrollBinding;
 
@@ -164,7 +164,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
-			List<String> imagePaths = IntentExtras.getList(data.getExtras(),
+			List<String> imagePaths = JsonUtils.getStringList(data.getExtras(),
 					"KEY_DATA");
 			int currentImages = binding.imagePicker.count();
 			int addImages = imagePaths != null ? imagePaths.size() : 0;

@@ -2,13 +2,13 @@ package app.regex;
 
 import java.util.List;
 
-import app.ranges.IntRange2;
+import kotlin.ranges.IntRange;
 
 /**
  * Exposes one regex match: its groups, its span and the matched strings.
  */
 public interface MatchResultInfo {
 	MatchCollection getMatches();
-	IntRange2 getRange();
+	IntRange getRange();
 	List<String> getValues();
 }

@@ -3,8 +3,8 @@ package app.regex;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
-import app.ranges.IntRange2;
-import app.ranges.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class MatchResultsKt {
 
@@ -22,14 +22,14 @@ public final class MatchResultsKt {
 	/**
 	 * end() is one past the last matched char, so "ab" found at 2 gives start 2, end 4.
 	 */
-	private static final IntRange2 entireRange(MatchResult matchResult) {
+	private static final IntRange entireRange(MatchResult matchResult) {
 		return RangesKt.until(matchResult.start(), matchResult.end());
 	}
 
 	/**
 	 * start(i) and end(i) are -1 for a group that took no part in the match.
 	 */
-	private static final IntRange2 groupRange(MatchResult matchResult, int i) {
+	private static final IntRange groupRange(MatchResult matchResult, int i) {
 		return RangesKt.until(matchResult.start(i), matchResult.end(i));
 	}
 
@@ -37,11 +37,11 @@ public final class MatchResultsKt {
 		return findMatchAt(matcher, i, charSequence);
 	}
 
-	public static final IntRange2 rangeOf(MatchResult matchResult) {
+	public static final IntRange rangeOf(MatchResult matchResult) {
 		return entireRange(matchResult);
 	}
 
-	public static final IntRange2 groupRangeOf(MatchResult matchResult, int i) {
+	public static final IntRange groupRangeOf(MatchResult matchResult, int i) {
 		return groupRange(matchResult, i);
 	}
 }

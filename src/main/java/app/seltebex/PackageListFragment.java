@@ -70,7 +70,7 @@ public class PackageListFragment extends BaseFragment implements PackageListView
                 .getDimensionPixelSize(2131166677)));
         binding.recyclerView.setAdapter(adapter);
 
-        PlaceholderUtils.setupRefresh(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void listener() {

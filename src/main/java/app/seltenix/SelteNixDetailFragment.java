@@ -40,7 +40,7 @@ import java.util.List;
 
 import decoration.SpacingItemDecoration;
 
-import app.util.UiUtils;
+import unnamed.PlaceholderUtils;
 
 import app.binding.PhotoGalleryBinding;
 
@@ -89,11 +89,11 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
             @Override
             public void onItemClick(int position, ImageView image) {
                 Intent intent = SlideImageActivity.createIntent(getContext(), imageList, position);
-                UiUtils.startWithTransition(getActivity(), intent, image);
+                PlaceholderUtils.startWithTransition(getActivity(), intent, image);
             }
         });
         binding.viewPager.setAdapter(sliderViewPageAdapter);
-        UiUtils.setupViewPager(getActivity(), binding.viewPager);
+        PlaceholderUtils.setupViewPager(getActivity(), binding.viewPager);
         binding.indicator.setViewPager(binding.viewPager);
     }
 
@@ -146,7 +146,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
         binding.rvServices.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvServices.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing_small)));
         binding.rvServices.setAdapter(adapter);
-        UiUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
     }
 
     private void listener() {

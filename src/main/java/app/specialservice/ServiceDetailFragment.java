@@ -79,7 +79,7 @@ public class ServiceDetailFragment extends BaseFragment implements ServiceDetail
         binding.toolbar.setVisibility(View.VISIBLE);
         // Immersive mode is turned on only when images are shown. onDestroyView always turns it
         // off.
-        PlaceholderUtils.setImmersive(getBaseActivity(), true);
+        PlaceholderUtils.setFullScreen(getBaseActivity(), true);
         final List<String> imageUrls = new ArrayList<>();
         for (String url : images) {
             // Blank entries, as in "a,,b", are skipped so pager positions and those passed to
@@ -243,7 +243,7 @@ public class ServiceDetailFragment extends BaseFragment implements ServiceDetail
     public void onDestroyView() {
         super.onDestroyView();
         // Undo the immersive mode that showImages may have turned on.
-        PlaceholderUtils.setImmersive(getBaseActivity(), false);
+        PlaceholderUtils.setFullScreen(getBaseActivity(), false);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                AppLogger.logFormat("onLoadMore: %s | %s", page, totalItemsCount);
+                AppLogger.log("onLoadMore: %s | %s", page, totalItemsCount);
                 // The page is copied into the field so showLoading and showSpecialServices can
                 // tell a follow-up page from the first.
                 SpecialServiceFragment.this.page = page;
@@ -172,7 +172,7 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
         binding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent me) {
-                KeyboardUtils.hideKeyboardInView(v);
+                KeyboardUtils.hideKeyboard(v);
                 // Returns false so the list still receives the touch and can scroll.
                 return false;
             }

@@ -160,7 +160,7 @@ public class TelleVanFragment extends BaseFragment implements View.OnClickListen
                 HoSoManTinhBottomSheet bottomSheet = HoSoManTinhBottomSheet.newInstance();
                 bottomSheet.setOnPatientRecordSelectedListener(patientRecord -> {
                     this.patientRecord = patientRecord;
-                    AppLogger.logObject(this.patientRecord);
+                    AppLogger.log(this.patientRecord);
                     displayPatientInfo();
                     getData();
                 });
@@ -178,7 +178,7 @@ public class TelleVanFragment extends BaseFragment implements View.OnClickListen
         getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_CHANGE_BMI_SUCCESS", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
-                AppLogger.logMessage(requestKey);
+                AppLogger.log(requestKey);
                 if(requestKey.equals("REQUEST_KEY_CHANGE_BMI_SUCCESS")) {
                     getParentFragmentManager().setFragmentResult("REQUEST_KEY_RELOAD_CHRONIC_RECORDS", new Bundle());
                     if(isNetworkConnected()) {
@@ -190,7 +190,7 @@ public class TelleVanFragment extends BaseFragment implements View.OnClickListen
         getParentFragmentManager().setFragmentResultListener("REQUEST_KEY_CHRONIC_NOTIFICATION_READ_SUCCESS", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
-                AppLogger.logMessage(requestKey);
+                AppLogger.log(requestKey);
                 if(requestKey.equals("REQUEST_KEY_CHRONIC_NOTIFICATION_READ_SUCCESS")) {
                     getData();
                 }

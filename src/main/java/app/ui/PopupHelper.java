@@ -46,7 +46,7 @@ public class PopupHelper {
                 // Inflate the popup layout
                 View popupView = inflater.inflate(MessageLayoutResIds.popupLayout, null);
                 TextView textView = popupView.findViewById(ViewIdResIds.popupMessage);
-                PlaceholderUtils.setBackground(textView, contentBackground);
+                textView.setBackground(contentBackground);
                 textView.setText(message); // Set the message
 
                 // Create and show the popup window

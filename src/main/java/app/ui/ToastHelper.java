@@ -49,7 +49,7 @@ public class ToastHelper {
             View layout = inflater.inflate(MessageLayoutResIds.toastLayout,
                     null);
             LinearLayout linearLayout = layout.findViewById(ViewIdResIds.toastContainer);
-            PlaceholderUtils.setBackground(linearLayout, contentBackground);
+            linearLayout.setBackground(contentBackground);
             TextView tv = layout.findViewById(ViewIdResIds.toastMessage);
             // Every public method here passes isHtml=false and hasIcon=false, so messages show as
             // literal text and without the icon.
@@ -60,7 +60,7 @@ public class ToastHelper {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(icon);
                 } catch (Exception ex) {
-                    AppLogger.logError(ex.getMessage());
+                    AppLogger.error(ex.getMessage());
                 }
             }
             Toast toast = new Toast(context);

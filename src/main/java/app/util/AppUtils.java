@@ -513,7 +513,7 @@ public class AppUtils {
     }
 
     private static void navigateAppointmentRating(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(nullToEmpty(data));
+        JSONObject jsonObject = JsonUtils.parse(nullToEmpty(data));
         int apptId = JsonUtils.getInt("id", jsonObject);
         // A missing or zero id falls back to the default screen.
         if (apptId != 0) {
@@ -524,7 +524,7 @@ public class AppUtils {
     }
 
     private static void navigateTestResult(String type, String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         String code = JsonUtils.getString("patient_record_code", jsonObject);
         if (!TextUtils.isEmpty(code)) {
             listener.showKetQuaKham(code, type);
@@ -534,7 +534,7 @@ public class AppUtils {
     }
 
     private static void navigateNews(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(nullToEmpty(data));
+        JSONObject jsonObject = JsonUtils.parse(nullToEmpty(data));
         String url = JsonUtils.getString("article_link", jsonObject);
         if (!TextUtils.isEmpty(url)) {
             listener.showWeb(url);
@@ -548,7 +548,7 @@ public class AppUtils {
      * of the default screen.
      */
     private static void navigateAppointment(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(nullToEmpty(data));
+        JSONObject jsonObject = JsonUtils.parse(nullToEmpty(data));
         int id = JsonUtils.getInt("id", jsonObject);
         if (id != 0) {
             listener.showHenKhamChiTiet(id);
@@ -558,7 +558,7 @@ public class AppUtils {
     }
 
     private static void navigateAppointmentDetail(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         // Here -1 marks a missing id, so an id of 0 is still accepted.
         int id = JsonUtils.getIntOrDefault("id", jsonObject, -1);
         if (id >= 0) {
@@ -569,7 +569,7 @@ public class AppUtils {
     }
 
     private static void navigateGroupQuestionComment(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         int id = JsonUtils.getIntOrDefault("id", jsonObject, -1);
         if (id >= 0) {
             listener.showNewGroupQuestionComment(id);
@@ -579,7 +579,7 @@ public class AppUtils {
     }
 
     private static void navigatePatientInterviewReminder(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         int recordId = JsonUtils.getIntOrDefault("patient_record_id", jsonObject, -1);
         if (recordId >= 0) {
             listener.showPatientInterViewReminder(recordId);
@@ -589,7 +589,7 @@ public class AppUtils {
     }
 
     private static void navigateChronicDisease(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         int id = JsonUtils.getIntOrDefault("id", jsonObject, -1);
         int patientRecordId = JsonUtils.getIntOrDefault("patientRecordId", jsonObject, -1);
         if (id >= 0 && patientRecordId >= 0) {
@@ -600,7 +600,7 @@ public class AppUtils {
     }
 
     private static void navigateChronicBmi(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         int id = JsonUtils.getIntOrDefault("id", jsonObject, -1);
         int patientRecordId = JsonUtils.getIntOrDefault("patientRecordId", jsonObject, -1);
         if (id >= 0 && patientRecordId >= 0) {
@@ -611,7 +611,7 @@ public class AppUtils {
     }
 
     private static void navigateChronicTreatmentComment(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         int id = JsonUtils.getIntOrDefault("id", jsonObject, -1);
         int patientRecordId = JsonUtils.getIntOrDefault("patientRecordId", jsonObject, -1);
         if (id >= 0 && patientRecordId >= 0) {
@@ -622,7 +622,7 @@ public class AppUtils {
     }
 
     private static void navigateQuestionReply(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(nullToEmpty(data));
+        JSONObject jsonObject = JsonUtils.parse(nullToEmpty(data));
         String key = JsonUtils.getString("key", jsonObject);
         if (!TextUtils.isEmpty(key)) {
             listener.showQuestionReply(key);
@@ -636,7 +636,7 @@ public class AppUtils {
      * as -1.
      */
     private static void navigateSelteNixReminder(String data, OnNotificationActionClickListener listener) {
-        JSONObject jsonObject = JsonUtils.parseJson(data);
+        JSONObject jsonObject = JsonUtils.parse(data);
         int patientId = JsonUtils.getIntOrDefault("patient_special_package_detail_id", jsonObject, -1);
         String packageKey = JsonUtils.getString("patient_special_package_key", jsonObject);
         listener.showPatientSelteNixReminder(packageKey, patientId);

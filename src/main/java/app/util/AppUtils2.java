@@ -329,7 +329,7 @@ public class AppUtils2 {
     public static Intent miuiPermissionIntent(Context context) {
         Intent intent = null;
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && DeviceUtils.isMiui()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && MiuiDetector.isMiui()) {
                 intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
                 intent.putExtra("extra_pkgname", context.getPackageName());

@@ -21,7 +21,7 @@ public class DateUtils {
      */
     public static Pair<Long, Long> rangeLast30Days() {
         // Returns (D−30 days, D) for today D; the returned pair spans 30 days.
-        String dd = DateFormatter.currentDate("dd/MM/yyyy");
+        String dd = DateFormatter.format("dd/MM/yyyy");
         Pair<Long, Long> pair = DateUtils.dateRangeWithOffset(dd, -30);
         return pair;
     }
@@ -31,7 +31,7 @@ public class DateUtils {
      */
     public static Pair<Long, Long> rangeLast7Days() {
         // Returns (D−7 days, D) for today D.
-        String dd = DateFormatter.currentDate("dd/MM/yyyy");
+        String dd = DateFormatter.format("dd/MM/yyyy");
         Pair<Long, Long> pair = DateUtils.dateRangeWithOffset(dd, -7);
         return pair;
     }
@@ -40,7 +40,7 @@ public class DateUtils {
      * Get millis from given date with offset
      */
     public static Long dateMillisWithOffset(String dateStr, int offset) {
-        final Calendar date = DateFormatter.toCalendar("dd/MM/yyyy", dateStr);
+        final Calendar date = DateFormatter.parse("dd/MM/yyyy", dateStr);
         // Calendar.add rolls months and years over, so offsets may cross month ends.
         if (offset != 0) {
             date.add(Calendar.DATE, offset);
@@ -55,7 +55,7 @@ public class DateUtils {
     public static Pair<Long, Long> dateRangeWithOffset(String dateStr, int offset) {
         // The pair is always ordered (earlier, later). Offset 7 gives (D, D+7), offset −7 gives
         // (D−7, D), and offset 0 gives (D, D).
-        final Calendar date = DateFormatter.toCalendar("dd/MM/yyyy", dateStr);
+        final Calendar date = DateFormatter.parse("dd/MM/yyyy", dateStr);
         final long fromRange = date.getTimeInMillis();
         // Tru thi lui, cong thi tien
         date.add(Calendar.DATE, offset);

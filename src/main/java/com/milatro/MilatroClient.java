@@ -71,7 +71,6 @@ import unnamed.ServerConfig;
 import unnamed.SocketAddressRegistry;
 import unnamed.SocketThread;
 import unnamed.StringBuilderUtils;
-import unnamed.StringJoiner;
 import unnamed.MilatroPacket;
 import unnamed.MilatroRequests;
 
@@ -368,7 +367,7 @@ public class MilatroClient {
             return;
         }
         String packageName = context.getPackageName();
-        String key = StringJoiner.join("push_register_", packageName);
+        String key = "push_register_" + packageName;
         PushTokenStore.getInstance(context);
         JSONObject tokenInfo = new JSONObject();
         String value;
@@ -419,7 +418,7 @@ public class MilatroClient {
         }
         if (token != null && token.trim().length() != 0) {
             String packageName = context.getPackageName();
-            String key = StringJoiner.join("push_register_", packageName);
+            String key = "push_register_" + packageName;
             PushTokenStore.getInstance(context);
             JSONObject tokenInfo = new JSONObject();
             String value;
@@ -1416,7 +1415,7 @@ public class MilatroClient {
         String ids = "";
         for (String userId : userIds) {
             if (MediaUtils.isNullOrBlank(ids)) {
-                ids = StringJoiner.join(ids, userId);
+                ids = ids + userId;
             } else {
                 ids += ", " + userId;
             }

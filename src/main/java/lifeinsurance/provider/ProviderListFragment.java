@@ -96,7 +96,7 @@ public class ProviderListFragment extends BaseFragment implements ProviderView, 
         binding.list.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         binding.list.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
         binding.list.setAdapter(adapter);
-        PlaceholderUtils.styleRefreshLayout(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void listener() {

@@ -120,11 +120,11 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         }
 
         // The end date is sent as the day after the selected one
-        Calendar calendar = DateFormatter.toCalendar("yyyy-MM-dd", toDate);
+        Calendar calendar = DateFormatter.parse("yyyy-MM-dd", toDate);
         calendar.add(Calendar.DATE, 1);
         // Kept in a local so toDate still holds the chosen day for the filter sheet and label. The
         // 31st of a 31-day month becomes the 1st of the next month.
-        String todate = DateFormatter.formatMillis("yyyy-MM-dd", calendar.getTimeInMillis());
+        String todate = DateFormatter.format("yyyy-MM-dd", calendar.getTimeInMillis());
 
         presenter.fetchOrders(fromDate, todate, page, reset);
     }
@@ -204,8 +204,8 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         // Calendar clamps the day, so from March 31 this gives the last day of February.
         calFrom.add(Calendar.MONTH, -1);
 
-        fromDate = DateFormatter.formatCalendar("yyyy-MM-dd",calFrom);
-        toDate = DateFormatter.formatCalendar("yyyy-MM-dd", Calendar.getInstance());
+        fromDate = DateFormatter.format("yyyy-MM-dd",calFrom);
+        toDate = DateFormatter.format("yyyy-MM-dd", Calendar.getInstance());
     }
 
     @Override

@@ -72,11 +72,11 @@ public class SpecialServiceCheckoutFragment extends BaseFragment implements Paym
         binding.infoText.setText(specialService.getSite()!=null? AppUtils.nullToEmpty(specialService.getSite().getName()):"");
         binding.statusText.setText(specialService.getSite()!=null? AppUtils.nullToEmpty(specialService.getSite().getAddress()):"");
         binding.footerText.setText(AppUtils.nullToEmpty(specialService.getName()));
-        binding.noteText.setText(AppUtils.format(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
-        binding.bodyText.setText(AppUtils.format(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
-        binding.summaryText.setText(AppUtils.format(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
-        binding.hintText.setText(AppUtils.format(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
-        binding.headerText.setText(AppUtils.format(specialService.getDiscountAmount())+" "+AppUtils.nullToEmpty(specialService.getCurrency()));
+        binding.noteText.setText(AppUtils.formatVietnameseNumber(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
+        binding.bodyText.setText(AppUtils.formatVietnameseNumber(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
+        binding.summaryText.setText(AppUtils.formatVietnameseNumber(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
+        binding.hintText.setText(AppUtils.formatVietnameseNumber(specialService.getAmount())+" "+ AppUtils.nullToEmpty(specialService.getCurrency()));
+        binding.headerText.setText(AppUtils.formatVietnameseNumber(specialService.getDiscountAmount())+" "+AppUtils.nullToEmpty(specialService.getCurrency()));
         binding.detailText.setText(AppUtils.nullToEmpty(patientRecord.getPatientName()));
         binding.captionText.setText(AppUtils.nullToEmpty(patientRecord.getPatientPhoneNumber()));
     }

@@ -745,7 +745,7 @@ public class ApiServiceImpl implements ApiService {
 
                 Gson gson = new Gson();
                 String json = gson.toJson(item);
-                JSONObject jsonObject = JsonUtils.toJsonObject(json);
+                JSONObject jsonObject = JsonUtils.parse(json);
 
                 return HttpRequests.put(ApiEndpoints.updateProfiles)
                         .header("Content-Type", "application/json")
@@ -770,7 +770,7 @@ public class ApiServiceImpl implements ApiService {
             public SingleSource2<PatientSelteNixDTO> call() throws Exception {
                 Gson gson = new Gson();
                 String json = gson.toJson(packageDTO);
-                JSONObject jsonObject = JsonUtils.toJsonObject(json);
+                JSONObject jsonObject = JsonUtils.parse(json);
                 return HttpRequests.post(ApiEndpoints.buySelteNix)
                         .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
                         .jsonBody(jsonObject).build().asObject(PatientSelteNixDTO.class);

@@ -45,7 +45,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
             ApiException ae = (ApiException) e;
             //internal server error
             if(ae.getStatusCode() == 500) {
-                JSONObject json = JsonUtils.toJsonObject(ae.getErrorMessage());
+                JSONObject json = JsonUtils.parse(ae.getErrorMessage());
                 String message = JsonUtils.getString("message", json);
                 // TextUtils.isEmpty is true for both null and "", so a body without a usable
                 // message skips the matching.

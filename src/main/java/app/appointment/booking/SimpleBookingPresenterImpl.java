@@ -40,7 +40,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
             ApiException ae = (ApiException) e;
             //internal server error
             if(ae.getStatusCode() == 500) {
-                JSONObject json = JsonUtils.toJsonObject(ae.getErrorMessage());
+                JSONObject json = JsonUtils.parse(ae.getErrorMessage());
                 String message = JsonUtils.getString("message", json);
                 if(!TextUtils.isEmpty(message)) {
                     // This must precede the endsWith checks. The text also ends with "appointment

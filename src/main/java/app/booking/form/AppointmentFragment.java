@@ -314,7 +314,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         // A date passed in is expected as "dd/MM/yyyy"; without one, today is shown.
         binding.dateView.setText(!TextUtils.isEmpty(date)
                 ? DateFormatter.convert("dd/MM/yyyy", "E, dd/MM/yyyy", date)
-                : DateFormatter.now("E, dd/MM/yyyy"));
+                : DateFormatter.format("E, dd/MM/yyyy"));
         binding.noteInput.setText(AppUtils.nullToEmpty(note));
         updatePatientInfo();
     }

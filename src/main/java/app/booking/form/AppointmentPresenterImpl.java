@@ -266,7 +266,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
             if (apiException.getStatusCode() == 500) {
                 // Reads the "message" key of the error body. An empty or missing value skips the
                 // mapping.
-                String error = JsonUtils.getString("message", JsonUtils.toObject(apiException.getErrorMessage()));
+                String error = JsonUtils.getString("message", JsonUtils.parse(apiException.getErrorMessage()));
                 if (!TextUtils.isEmpty(error)) {
                     // This check must stay before the endsWith checks. "Doctor has this
                     // appointment already" also ends with "appointment already" and would

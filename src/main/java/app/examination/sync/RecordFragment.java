@@ -118,7 +118,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
      * description shakes.
      */
     private void onMainPickerResult(Intent intent) {
-        List images = JsonUtils.getList(intent.getExtras(), "KEY_DATA");
+        List images = JsonUtils.getStringList(intent.getExtras(), "KEY_DATA");
         int current = binding.firstImagePicker.count();
         // A missing KEY_DATA list counts as zero new images; the title and size label are still
         // refreshed.
@@ -192,7 +192,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
                 1
         );
         // Defaults to today in the same dd/MM/yyyy pattern that submitRecord converts from.
-        binding.dateView.setText(DateFormatter.getCurrentDate("dd/MM/yyyy"));
+        binding.dateView.setText(DateFormatter.format("dd/MM/yyyy"));
 
         // Sets every title and the size label before any images have been picked.
         updateSecondPickerState();
@@ -206,7 +206,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
      * and firstTitle.
      */
     private void onFirstPickerResult(Intent intent) {
-        List images = JsonUtils.getList(intent.getExtras(), "KEY_DATA");
+        List images = JsonUtils.getStringList(intent.getExtras(), "KEY_DATA");
         int current = binding.secondImagePicker.count();
         int newImageCount = images != null ? images.size() : 0;
         if (newImageCount > 0) {
@@ -427,7 +427,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
      * Same rule as onMainPickerResult for request 7703, thirdImagePicker and secondTitle.
      */
     private void onThirdPickerResult(Intent intent) {
-        List images = JsonUtils.getList(intent.getExtras(), "KEY_DATA");
+        List images = JsonUtils.getStringList(intent.getExtras(), "KEY_DATA");
         int current = binding.thirdImagePicker.count();
         int newImageCount = images != null ? images.size() : 0;
         if (newImageCount > 0) {
@@ -449,7 +449,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
      * Same rule as onMainPickerResult for request 7702, fourthImagePicker and thirdTitle.
      */
     private void onSecondPickerResult(Intent intent) {
-        List images = JsonUtils.getList(intent.getExtras(), "KEY_DATA");
+        List images = JsonUtils.getStringList(intent.getExtras(), "KEY_DATA");
         int current = binding.fourthImagePicker.count();
         int newImageCount = images != null ? images.size() : 0;
         if (newImageCount > 0) {

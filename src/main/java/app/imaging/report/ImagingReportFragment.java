@@ -207,7 +207,7 @@ public class ImagingReportFragment extends BaseFragment implements ImagingReport
 
                     // Picked paths come back as a list under KEY_DATA. A null list is treated as
                     // zero picks.
-                    List<String> images = JsonUtils.getList(data.getExtras(), "KEY_DATA");
+                    List<String> images = JsonUtils.getStringList(data.getExtras(), "KEY_DATA");
 
                     int imageCount = binding.imagePicker.count();
                     int size = images != null ? images.size() : 0;

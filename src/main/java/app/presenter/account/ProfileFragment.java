@@ -218,7 +218,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		{
 			// Dates are stored as yyyy-MM-dd and shown as dd/MM/yyyy, for example 1990-05-17
 			// becomes 17/05/1990.
-			binding.nameText.setText(DateFormatter.reformat("yyyy-MM-dd", "dd/MM/yyyy", account.getDob()));
+			binding.nameText.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", account.getDob()));
 		}
 		else
 		{
@@ -243,7 +243,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		if (link != null)
 		{
 			Glide.with(getBaseContext()).load(link).apply(new RequestOptions()
-					.placeholder(PlaceholderUtils.defaultPlaceholder(getBaseContext())).error(2131231477))
+					.placeholder(PlaceholderUtils.getPlaceholder(getBaseContext())).error(2131231477))
 				.into(binding.avatarImage);
 		}
 		else
@@ -268,7 +268,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		this.avatarUrl = avatarUrl;
 		// Both Glide caches are bypassed, so the image is fetched fresh on every call.
 		Glide.with(getBaseContext()).load(avatarUrl).apply(new RequestOptions()
-				.placeholder(PlaceholderUtils.defaultPlaceholder(getBaseContext())).error(2131231477)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+				.placeholder(PlaceholderUtils.getPlaceholder(getBaseContext())).error(2131231477)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
 			.into(binding.avatarImage);
 		
 		// Passing false means the result carries RESULT_OK but no account extra.
@@ -493,7 +493,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 	
 	private void requestGalleryPermission()
 	{
-		Dexter.withContext(getBaseActivity()).withPermissions(PermissionUtils.cameraMediaPermissions)
+		Dexter.withContext(getBaseActivity()).withPermissions(PermissionUtils.CAMERA_MEDIA_PERMISSIONS)
 			.withListener(new MultiplePermissionsListener()
 			{
 				// The rationale is skipped and the request continues straight away.

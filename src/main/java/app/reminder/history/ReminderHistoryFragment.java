@@ -253,7 +253,7 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
                 getResources().getDimensionPixelSize(R.dimen.thin_10dp)));
         binding.recyclerView.setAdapter(adapter);
 
-        PlaceholderUtils.styleRefreshLayout(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
 

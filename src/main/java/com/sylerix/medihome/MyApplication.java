@@ -26,7 +26,7 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import font.FontInjector;
+import io.github.inflationx.viewpump.ViewPump;
 
 import unnamed.AppLogger;
 import unnamed.HttpLogLevel;
@@ -105,7 +105,7 @@ public class MyApplication extends Application {
                 .setFontAttrId(R.attr.fontPath)
                 .build();
         CalligraphyInterceptor calligraphyInterceptor = new CalligraphyInterceptor(calligraphyConfig);
-        FontInjector.install(FontInjector.newBuilder()
+        ViewPump.init(ViewPump.builder()
                 .addInterceptor(calligraphyInterceptor)
                 .build());
     }

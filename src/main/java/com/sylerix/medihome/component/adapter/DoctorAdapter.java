@@ -118,7 +118,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.ItemViewHo
                 Glide.with(mContext)
                         .load(((Image) doctor.getAvatar().get(0)).getLink())
                         .apply(new RequestOptions()
-                                .placeholder(PlaceholderUtils.getAvatarPlaceholder(mContext))
+                                .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                                 .error(R.drawable.round_grey_placeholder))
                         .thumbnail(0.5f)
                         .into(binding.avatar);

@@ -99,7 +99,7 @@ public class DrBinhImageAdapter extends RecyclerView.Adapter<DrBinhImageAdapter.
                         .override(1200)
                         .transform(new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.corner_radius)))
                         .apply(new RequestOptions()
-                                .placeholder(PlaceholderUtils.getGridPlaceholder(mContext))
+                                .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                                 .error(R.drawable.ic_picture)
                                 .centerCrop())
                         .thumbnail(Glide.with(mContext).asDrawable().sizeMultiplier(0.5f))

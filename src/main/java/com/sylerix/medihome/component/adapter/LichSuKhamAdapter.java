@@ -96,7 +96,7 @@ public class LichSuKhamAdapter extends RecyclerView.Adapter<LichSuKhamAdapter.It
             String footer = !TextUtils.isEmpty(ketQuaKham.getSiteName()) ? ketQuaKham.getSiteName() : AppUtils.nullToEmpty(ketQuaKham.getAddress());
             binding.footerView.setText(footer);
             // The stored date is expected as yyyy-MM-dd and is shown as dd/MM/yyyy.
-            binding.titleView.setText(DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", ketQuaKham.getDateOfExamination()));
+            binding.titleView.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", ketQuaKham.getDateOfExamination()));
             binding.subtitleView.setText(AppUtils.nullToEmpty(ketQuaKham.getSummary()));
             // The detail view is visible only while the item is synchronizing.
             binding.detailView.setVisibility(ketQuaKham.isSynchronizing() ? View.VISIBLE : View.GONE);

@@ -111,7 +111,7 @@ public class LichTrinhKhamAdapter extends RecyclerView.Adapter<LichTrinhKhamAdap
             // The header reads element 0, so each group must be non-empty.
             binding.countText.setText(AppUtils.nullToEmpty(list.get(0).getPatientRecord().getPatientName()));
             // Converts, for example, "2001-05-09" to "09/05/2001".
-            String dobFormat = DateFormatter.formatDate("yyyy-MM-dd", "dd/MM/yyyy", list.get(0).getPatientRecord().getPatientDob());
+            String dobFormat = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", list.get(0).getPatientRecord().getPatientDob());
             String gender = mContext.getString(list.get(0).getPatientRecord().isPatientGender() ? R.string.male : R.string.female);
             binding.titleText.setText(String.format("%s - %s", gender, dobFormat));
 

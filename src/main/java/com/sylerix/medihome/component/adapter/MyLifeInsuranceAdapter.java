@@ -100,7 +100,7 @@ public class MyLifeInsuranceAdapter extends RecyclerView.Adapter<MyLifeInsurance
             // model is null, so Glide shows the error drawable instead of loading anything.
             Glide.with(mContext).load(insurance.getHealthInsurance() != null ? insurance.getHealthInsurance().getNotes() : null)
                     .apply(new RequestOptions()
-                            .placeholder(PlaceholderUtils.getDefaultPlaceholder(mContext))
+                            .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                             .error(imageResource))
                     .transform(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.normalCornerRadius)))
                     .into(binding.image);
@@ -112,7 +112,7 @@ public class MyLifeInsuranceAdapter extends RecyclerView.Adapter<MyLifeInsurance
             // provider.
             binding.caption.setText((insurance.getHealthInsurance()!=null) ? AppUtils.nullToEmpty(insurance.getHealthInsurance().getProvider()) : "");
             // The end date is read as yyyy-MM-dd and shown day first with slashes.
-            binding.title.setText(DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", insurance.getEndDate()));
+            binding.title.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", insurance.getEndDate()));
         }
 
     }

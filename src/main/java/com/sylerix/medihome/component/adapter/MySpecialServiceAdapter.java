@@ -139,7 +139,7 @@ public class MySpecialServiceAdapter extends RecyclerView.Adapter<MySpecialServi
             // The formatted date is the single argument to the updatedDate template. An empty or
             // null date hides the line instead.
             if (!TextUtils.isEmpty(dto.getLastUpdateDate())) {
-                binding.titleText.setText(String.format(mContext.getString(R.string.updatedDate), DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", dto.getLastUpdateDate())));
+                binding.titleText.setText(String.format(mContext.getString(R.string.updatedDate), DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", dto.getLastUpdateDate())));
                 binding.titleText.setVisibility(View.VISIBLE);
             }else{
                 binding.titleText.setVisibility(View.GONE);

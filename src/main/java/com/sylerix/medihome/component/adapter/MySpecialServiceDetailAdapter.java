@@ -93,7 +93,7 @@ public class MySpecialServiceDetailAdapter extends RecyclerView.Adapter<MySpecia
                 if (sequence.getStatus().equals("COMPLETED")){
                     binding.secondText.setText(R.string.ngayThucHien);
                     binding.secondText.setTextColor(ContextCompat.getColor(mContext,R.color.green00C37D));
-                    binding.firstText.setText(String.format("%s: %s", mContext.getString(R.string.ngayThucHien), DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", sequence.getImplementedDate())));
+                    binding.firstText.setText(String.format("%s: %s", mContext.getString(R.string.ngayThucHien), DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", sequence.getImplementedDate())));
 
                     // A COMPLETED row gets a button only if the package is IN_PROGRESS or
                     // COMPLETED and the row has an appointment key. Otherwise it falls through and
@@ -124,7 +124,7 @@ public class MySpecialServiceDetailAdapter extends RecyclerView.Adapter<MySpecia
                 }else if (sequence.getStatus().equals("PENDING")){
                     binding.secondText.setText(R.string.chuaThucHien);
                     binding.secondText.setTextColor(ContextCompat.getColor(mContext,R.color.orangeFFA459));
-                    binding.firstText.setText(String.format("%s: %s", mContext.getString(R.string.ngayDuKien), DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", sequence.getExpectedDate())));
+                    binding.firstText.setText(String.format("%s: %s", mContext.getString(R.string.ngayDuKien), DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", sequence.getExpectedDate())));
                     // For a PENDING row under one of these three package statuses, the row always
                     // gets a button: detail if it has a key, booking if not. Any other package
                     // status hides the button.

@@ -123,7 +123,7 @@ public class PatientRecordAdapter extends RecyclerView.Adapter<PatientRecordAdap
             binding.tvName.setText(AppUtils.nullToEmpty(item.getPatientName()));
             // The date of birth is converted from "yyyy-MM-dd" to "dd/MM/yyyy", so "1990-05-21"
             // becomes "21/05/1990".
-            String patientDob = DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", item.getPatientDob());
+            String patientDob = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", item.getPatientDob());
             // True selects the short male label and false the short female label.
             String gender = mContext.getString(item.isPatientGender() ? R.string.all_male_short : R.string.all_female_short);
             binding.tvInfo.setText(String.format("%s - %s", gender, patientDob));

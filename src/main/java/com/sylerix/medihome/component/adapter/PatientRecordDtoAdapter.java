@@ -186,7 +186,7 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
             binding.tvTitle.setText(AppUtils.nullToEmpty(record.getPatientName()));
 
             // Reorders the birth date from yyyy-MM-dd to dd/MM/yyyy for display.
-            String date = DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", record.getPatientDob());
+            String date = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", record.getPatientDob());
             // true selects the male label and false the female one, so the line reads "<gender> -
             // <date>".
             String gender = mContext.getString(record.isPatientGender() ? R.string.label_male : R.string.label_female);

@@ -174,7 +174,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             tvPrice.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(order.getTotalAmounts())));
             tvTitle.setText(AppUtils.nullToEmpty(order.getCustomerName()));
             // Shows day, month and time only; the year is left out.
-            tvDatetime.setText(DateFormatter.formatDate("dd/MM HH:mm", order.getOrderTime()));
+            tvDatetime.setText(DateFormatter.format("dd/MM HH:mm", order.getOrderTime()));
             tvDescription.setText(AppUtils.nullToEmpty(order.getDescription()));
 
             if (isShowMonthGroup && bivGroup != null) {
@@ -212,12 +212,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             final boolean isFirstItem = getItemCount() == 1 || position - 1 < 0;
 
             int previousPosition = position - 1;
-            final boolean isDifferentWithPreviousMonth = previousPosition >= 0 && !DateFormatter.formatDate("MM", mList.get(previousPosition).getOrderTime())
-                    .equals(DateFormatter.formatDate("MM", mList.get(position).getOrderTime()));
+            final boolean isDifferentWithPreviousMonth = previousPosition >= 0 && !DateFormatter.format("MM", mList.get(previousPosition).getOrderTime())
+                    .equals(DateFormatter.format("MM", mList.get(position).getOrderTime()));
 
             if (isFirstItem || isDifferentWithPreviousMonth) {
                 bivGroup.setVisibility(View.VISIBLE);
-                String group = DateFormatter.formatDate("MMMM/yyyy", order.getOrderTime());
+                String group = DateFormatter.format("MMMM/yyyy", order.getOrderTime());
                 // Only the first character is uppercased, and the length check keeps substring
                 // from failing on an empty result.
                 if (group.length() > 0) {

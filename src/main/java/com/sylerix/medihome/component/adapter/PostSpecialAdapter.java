@@ -93,7 +93,7 @@ public class PostSpecialAdapter extends RecyclerView.Adapter<PostSpecialAdapter.
                             new CenterCrop(),
                             new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.corner_radius_16dp)))
                     .apply(new RequestOptions()
-                            .placeholder(PlaceholderUtils.getLargePlaceholder(mContext))
+                            .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                             .error(R.drawable.ic_placeholder))
                     .into(binding.imgFeature);
         }

@@ -89,7 +89,7 @@ public class SiteAdapter extends RecyclerView.Adapter<SiteAdapter.ItemViewHolder
                 Glide.with(mContext).load(site.getAvatar().get(0).getLink())
                         .transform(new RoundedCorners(mContext.getResources().getDimensionPixelSize(2131165762))) // set corner for image
                         .apply(new RequestOptions()
-                                .placeholder(PlaceholderUtils.createAvatarPlaceholder(mContext))
+                                .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                                 .error(2131231517)
                         )
                         .into(binding.iconImage);

@@ -139,7 +139,7 @@ public class SiteSelectAdapter extends RecyclerView.Adapter<SiteSelectAdapter.It
                 Glide.with(mContext).load(site.getAvatar().get(0).getLink())
                         .transform(new RoundedCorners(mContext.getResources().getDimensionPixelSize(2131165762))) // set corner for image
                         .apply(new RequestOptions()
-                                .placeholder(PlaceholderUtils.createAvatarPlaceholder(mContext))
+                                .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                                 .error(2131231517)
                         )
                         .into(binding.image);

@@ -64,14 +64,14 @@ public class SliderPagerAdapter extends PagerAdapter {
         if (isCenterCrop) {
             Glide.with(mContext).load(mList.get(position))
                     .apply(new RequestOptions()
-                            .placeholder(PlaceholderUtils.createPlaceholder(mContext))
+                            .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                             .error(2131230955))
                     .transform(new CenterCrop())
                     .into(imageView);
         } else {
             Glide.with(mContext).load(mList.get(position))
                     .apply(new RequestOptions()
-                            .placeholder(PlaceholderUtils.createPlaceholder(mContext))
+                            .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                             .error(2131230955))
                     .into(imageView);
         }

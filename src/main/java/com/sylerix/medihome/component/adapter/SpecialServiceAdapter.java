@@ -110,7 +110,7 @@ public class SpecialServiceAdapter extends RecyclerView.Adapter<SpecialServiceAd
                 Glide.with(mContext).load(item.getThumbnail())
                         .transform(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(2131166676))) // set corner for image
                         .apply(new RequestOptions()
-                                .placeholder(PlaceholderUtils.createPlaceholder(mContext))
+                                .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                                 .error(2131230955)
                         )
                         .into(binding.imageView);

@@ -171,7 +171,7 @@ public class SpecialServiceItemAdapter extends RecyclerView.Adapter<SpecialServi
                 // The date is expected as yyyy-MM-dd and shown as dd/MM/yyyy. A null or empty date
                 // leaves the field blank.
                 String date = item.getLastUpdatedDate();
-                binding.tvAmount.setText(!TextUtils.isEmpty(date) ? DateFormatter.formatDate("yyyy-MM-dd",
+                binding.tvAmount.setText(!TextUtils.isEmpty(date) ? DateFormatter.convert("yyyy-MM-dd",
                         "dd/MM/yyyy", date) : "");
             }
         }

@@ -33,7 +33,7 @@ import com.widget.ToolbarView;
 
 import unnamed.ProgressDialogHelper;
 
-import wrapper.ContextWrapperHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Base screen that presenters drive through BaseContract.View for dialogs, toasts and progress. It
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     protected void attachBaseContext(Context newBase) {
         // The locale wrapper is applied first and ContextWrapperHelper wraps its result.
         // applyLocale runs after super because the activity has no base context until then.
-        super.attachBaseContext(ContextWrapperHelper.wrap(LocaleHelper.wrapContext(newBase)));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.wrapContext(newBase)));
         LocaleHelper.applyLocale(this);
     }
 

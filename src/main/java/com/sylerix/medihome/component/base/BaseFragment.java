@@ -93,11 +93,11 @@ public abstract class BaseFragment extends Fragment implements BaseContract.View
     }
 
     public void hideSoftKeyboard(Activity activity) {
-        KeyboardUtils.hideKeyboardInActivity(activity);
+        KeyboardUtils.hideKeyboard(activity);
     }
 
     public void hideSoftKeyboard(View view) {
-        KeyboardUtils.hideKeyboardInView(view);
+        KeyboardUtils.hideKeyboard(view);
     }
 
     protected void initToolbar(View view) {

@@ -166,7 +166,7 @@ public class BasePresenter<V extends BaseContract.View> implements BaseContract.
             final String codeMessage = String.format("%s (code %s)", getContext().getString(R.string.error_connection), code);
             int len = keysErrorMessage.length;
             String jsonErrorMessage = error.getErrorMessage();
-            JSONObject json = JsonUtils.toJsonObject(jsonErrorMessage);
+            JSONObject json = JsonUtils.parse(jsonErrorMessage);
             String extractedMessage = null;
             if (len == 0) {
                 extractedMessage = JsonUtils.getString("message", json);

@@ -39,7 +39,7 @@ public class LichTrinhKhamChiTietBottomSheet extends BaseBottomSheet {
         binding.dateView.setText(AppUtils.nullToEmpty(mItem.getStatus()));
 
         // When this returns null, a fixed image resource is shown and the image is not clickable.
-        Bitmap bitmap = AppUtils2.generateQrCode(mItem.getQrcode(), DEFAULT_IMAGE_SIZE);
+        Bitmap bitmap = AppUtils2.createQrCode(mItem.getQrcode(), DEFAULT_IMAGE_SIZE);
 
         if (bitmap != null) {
             binding.imageView.setImageBitmap(bitmap);

@@ -54,7 +54,7 @@ public class LienLacBottomSheet extends BaseBottomSheet implements View.OnClickL
             case 2131296375: {
                 String phone = AppPreferences.getInstance().getArticleLink("APP_HOTLINE");
                 if (!TextUtils.isEmpty(phone)) {
-                    AppUtils2.callPhone(getBaseActivity(), phone);
+                    AppUtils2.dialPhone(getBaseActivity(), phone);
                 } else {
                     toastError(2131886449);
                 }
@@ -68,7 +68,7 @@ public class LienLacBottomSheet extends BaseBottomSheet implements View.OnClickL
             case 2131296390: {
                 String email = AppPreferences.getInstance().getArticleLink("APP_EMAIL");
                 if (!TextUtils.isEmpty(email)) {
-                    AppUtils2.sendEmail(getBaseActivity(), email, null);
+                    AppUtils2.sendFeedbackEmail(getBaseActivity(), email, null);
                 } else {
                     toastError(2131886449);
                 }

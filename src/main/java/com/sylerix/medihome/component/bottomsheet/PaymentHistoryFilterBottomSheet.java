@@ -40,8 +40,8 @@ public class PaymentHistoryFilterBottomSheet extends BaseBottomSheet {
 
         // Arguments are shown in display format, e.g. "2023-05-17" appears as "17/05/2023".
         // endDate is filled from mStart and startDate from mEnd.
-        binding.endDate.setText(DateFormatter.convertFormat("yyyy-MM-dd", "dd/MM/yyyy", mStart));
-        binding.startDate.setText(DateFormatter.convertFormat("yyyy-MM-dd", "dd/MM/yyyy", mEnd));
+        binding.endDate.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", mStart));
+        binding.startDate.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", mEnd));
     }
 
     private void listener() {
@@ -68,8 +68,8 @@ public class PaymentHistoryFilterBottomSheet extends BaseBottomSheet {
                         // Both texts are compared as epoch millis. Apply is refused when the
                         // endDate field's day is later than the startDate field's day. Equal days
                         // pass.
-                        final long awaitDate = DateFormatter.parseCalendar("dd/MM/yyyy", await).getTimeInMillis();
-                        final long paidDate = DateFormatter.parseCalendar("dd/MM/yyyy", paid).getTimeInMillis();
+                        final long awaitDate = DateFormatter.parse("dd/MM/yyyy", await).getTimeInMillis();
+                        final long paidDate = DateFormatter.parse("dd/MM/yyyy", paid).getTimeInMillis();
 
                         // Kiểm tra ngày bắt đầu không sau ngày kết thúc
                         if (awaitDate > paidDate) {
@@ -80,8 +80,8 @@ public class PaymentHistoryFilterBottomSheet extends BaseBottomSheet {
 
                     // Converted back for the listener, e.g. "17/05/2023" becomes "2023-05-17". The
                     // endDate text is passed as the first argument.
-                    String awaitStr = DateFormatter.convertFormat("dd/MM/yyyy", "yyyy-MM-dd", await);
-                    String paidStr = DateFormatter.convertFormat("dd/MM/yyyy", "yyyy-MM-dd", paid);
+                    String awaitStr = DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", await);
+                    String paidStr = DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", paid);
 
                     mOnApplyClickListener.onApplyClick(awaitStr, paidStr);
                 }

@@ -71,7 +71,7 @@ public class PromotionApplySuccessBottomSheet extends BaseBottomSheet {
                                     .setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     } catch (Exception ex) {
-                        AppLogger.logError(ex.getMessage());
+                        AppLogger.error(ex.getMessage());
                     }
                 }
             });

@@ -52,7 +52,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 .h(new Function<Reminder, MaybeSource<Reminder>>() {
                     @Override
                     public MaybeSource<Reminder> apply(final Reminder reminder) throws Exception {
-                        AppLogger.logObject(reminder);
+                        AppLogger.log(reminder);
 
                         // One-off reminders always pass this check.
                         if (!reminder.isRepeat()) {

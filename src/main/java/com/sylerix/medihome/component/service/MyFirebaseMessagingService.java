@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (message.getData().size() > 0) {
             data = message.getData();
-            AppLogger.logObject(data);
+            AppLogger.log(data);
 
             String action = null;
 
@@ -73,8 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (message.getNotification() != null) {
             c_2.a(MyFirebaseMessagingService.this, 1);
 
-            String title = AppUtils.safeString(message.getNotification().getTitle());
-            String body = AppUtils.safeString(message.getNotification().getBody());
+            String title = AppUtils.nullToEmpty(message.getNotification().getTitle());
+            String body = AppUtils.nullToEmpty(message.getNotification().getBody());
             AppLogger.debug("Notification: %s - %s", title, body);
 
             AppSingleton.getInstance().setNotificationScreenRequestReload(true);
@@ -82,10 +82,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The in-app banner shows only in the foreground. The system notification below is
             // posted either way.
             if (!AppConfig.getInstance().isInBackground()) {
-                NotificationHelper.showInAppNotification(title, body, data);
+                NotificationHelper.postPushEvent(title, body, data);
             }
 
-            NotificationHelper.notifyNewNotification();
+            NotificationHelper.incrementUnreadNotifications();
             NotificationHelper2.showPushNotification(MyFirebaseMessagingService.this, title, body, data);
         }
     }

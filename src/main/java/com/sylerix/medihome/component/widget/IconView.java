@@ -116,7 +116,7 @@ public class IconView extends FontLinearLayout {
 
     public void setIcon(@Nullable Drawable drawable) {
         if (customImgIcon != null && drawable != null) {
-            PlaceholderUtils.setDrawable(customImgIcon, drawable);
+            customImgIcon.setImageDrawable(drawable);
         }
     }
 

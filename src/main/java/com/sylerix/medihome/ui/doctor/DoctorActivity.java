@@ -13,7 +13,7 @@ import com.sylerix.medihome.data.model.response.datlich.Doctor;
 import app.doctordetail.DoctorDetailFragment;
 import app.doctorlist.DoctorListFragment;
 
-import unnamed.WindowUtils;
+import unnamed.PlaceholderUtils;
 
 /**
  * Shows a doctor's detail when KEY_USER holds a doctor. Otherwise it shows a doctor list built
@@ -59,8 +59,8 @@ public class DoctorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131493117);
         Bundle bundle = getIntent().getExtras();
-        WindowUtils.applyStyle(this);
-        WindowUtils.setLightStatusBar(this, true);
+        PlaceholderUtils.setStatusBarColor(this, 2131100823);
+        PlaceholderUtils.setLightStatusBar(this, true);
         // Stays null when the caller did not choose between online and offline doctors.
         Boolean online = null;
         boolean isReturnData = false, isBookable = true, showSpec = true;

@@ -11,7 +11,7 @@ import com.sylerix.medihome.component.base.BaseActivity;
 
 import app.reload.NetworkErrorFragment;
 
-import unnamed.StatusBarUtils;
+import unnamed.PlaceholderUtils;
 
 public class IntroActivity extends BaseActivity {
 
@@ -24,8 +24,8 @@ public class IntroActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493117);
-        StatusBarUtils.setStatusBarColor(this, 2131100823);
-        StatusBarUtils.setLightStatusBar(this, true);
+        PlaceholderUtils.setStatusBarColor(this, 2131100823);
+        PlaceholderUtils.setLightStatusBar(this, true);
         // Runs on every create, recreation included, so R.id.content always starts with a new
         // NetworkErrorFragment here.
         replace(getSupportFragmentManager(), R.id.content, NetworkErrorFragment.newInstance(), false);

@@ -15,7 +15,7 @@ import fingerprint.FingerprintFragment;
 
 import app.login.password.ForgotPasswordFragment;
 
-import unnamed.StatusBarUtils;
+import unnamed.PlaceholderUtils;
 
 public class LoginActivity extends BaseActivity {
 
@@ -43,8 +43,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493117);
-        StatusBarUtils.setStatusBarColor(this, 2131100823);
-        StatusBarUtils.setLightStatusBar(this, true);
+        PlaceholderUtils.setStatusBarColor(this, 2131100823);
+        PlaceholderUtils.setLightStatusBar(this, true);
         // No savedInstanceState check, so every create replaces R.id.content with a new
         // ForgotPasswordFragment.
         replace(getSupportFragmentManager(), R.id.content, ForgotPasswordFragment.newInstance(), false);

@@ -142,7 +142,7 @@ public class MilatroClientManager {
             public void onRequestNewToken(MilatroClient milatroClient) {
                 AppLogger.debug("onRequestNewToken");
                 // Fetch a new token and reconnect, at most 20 times per manager instance.
-                if(AppUtils2.isNetworkAvailable(context) && retryCount < 20) {
+                if(AppUtils2.isNetworkConnected(context) && retryCount < 20) {
                     // Counted before the refresh, so a refresh that fails still uses one of the 20
                     // tries; this class never resets retryCount.
                     retryCount++;

@@ -126,7 +126,7 @@ public class HenKhamAdapter extends RecyclerView.Adapter<HenKhamAdapter.ItemView
                         .newInstance(data)
                         .show(mActivity.getSupportFragmentManager(), null);
             } catch (Exception e) {
-                AppLogger.logError(e.getMessage());
+                AppLogger.error(e.getMessage());
             }
         }
 

@@ -39,7 +39,7 @@ public class TaiKhamAdapter extends RecyclerView.Adapter<TaiKhamAdapter.ItemView
         this.mList = mList;
         // Formatting today as yyyy-MM-dd and parsing it back drops the time of day, so an
         // appointment on the same date compares exactly equal.
-        now = DateFormatter.parseToCalendar("yyyy-MM-dd", DateFormatter.formatToday("yyyy-MM-dd")).getTimeInMillis();
+        now = DateFormatter.parse("yyyy-MM-dd", DateFormatter.formatToday("yyyy-MM-dd")).getTimeInMillis();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TaiKhamAdapter extends RecyclerView.Adapter<TaiKhamAdapter.ItemView
 
         void bindData(TaiKham data) {
             // Reformats the stored yyyy-MM-dd date into the "E, dd/MM/yyyy" display pattern.
-            String date = DateFormatter.reformatDate("yyyy-MM-dd", "E, dd/MM/yyyy", data.getDateOfAppointment());
+            String date = DateFormatter.convert("yyyy-MM-dd", "E, dd/MM/yyyy", data.getDateOfAppointment());
             String patientName = "";
             if (data.getPatientRecord() != null) {
                 patientName = AppUtils.nullToEmpty(data.getPatientRecord().getPatientName());
@@ -95,7 +95,7 @@ public class TaiKhamAdapter extends RecyclerView.Adapter<TaiKhamAdapter.ItemView
 
             // Parsed with the same pattern as now, so both values are midnight and differ only by
             // whole days.
-            long aptTime = DateFormatter.parseToCalendar("yyyy-MM-dd", data.getDateOfAppointment()).getTimeInMillis();
+            long aptTime = DateFormatter.parse("yyyy-MM-dd", data.getDateOfAppointment()).getTimeInMillis();
 
             // Three states: an earlier date, a later date, and equal meaning today. Text, text
             // colour and card colour are all set on every branch.

@@ -76,7 +76,7 @@ public class KetQuaKhamAdapter extends RecyclerView.Adapter<KetQuaKhamAdapter.It
             // Reformats the examination date from year-month-day with dashes to day/month/year
             // with slashes for display.
             binding.titleView.setText(
-                    DateFormatter.format(
+                    DateFormatter.convert(
                             "yyyy-MM-dd",
                             "dd/MM/yyyy",
                             item.getDateOfExamination()

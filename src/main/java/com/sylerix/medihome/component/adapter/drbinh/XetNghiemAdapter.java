@@ -128,8 +128,8 @@ public class XetNghiemAdapter extends RecyclerView.Adapter<XetNghiemAdapter.Item
         if (position - 1 >= 0) {
             // Both dates go through the same formatter, so rows compare on the displayed
             // day/month/year text.
-            String prevDate = DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", mList.get(position - 1).getCollectDate());
-            String currentDate = DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", mList.get(position).getCollectDate());
+            String prevDate = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", mList.get(position - 1).getCollectDate());
+            String currentDate = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", mList.get(position).getCollectDate());
             if (!prevDate.equals(currentDate)) {
                 isNewDateValue = true;
             }
@@ -137,7 +137,7 @@ public class XetNghiemAdapter extends RecyclerView.Adapter<XetNghiemAdapter.Item
 
         if (isFirst || isNewDateValue) {
             tvDate.setVisibility(View.VISIBLE);
-            String reqDate = DateFormatter.format("yyyy-MM-dd", "dd/MM/yyyy", model.getCollectDate());
+            String reqDate = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", model.getCollectDate());
             // Produces "<testDate label>: dd/MM/yyyy".
             tvDate.setText(String.format("%s: %s", tvDate.getContext().getString(R.string.testDate), reqDate));
         } else {

@@ -172,7 +172,7 @@ public class MelneZaAdapter extends RecyclerView.Adapter<MelneZaAdapter.ItemView
             } else {
                 // Shows "name - year", with the year taken from a yyyy-MM-dd birth date. In this
                 // layout the question time goes into nameText.
-                String year = DateFormatter.convertDate("yyyy-MM-dd", "yyyy", item.getQuestionBy().getPatientDob());
+                String year = DateFormatter.convert("yyyy-MM-dd", "yyyy", item.getQuestionBy().getPatientDob());
                 String name = AppUtils.nullToEmpty(item.getQuestionBy().getPatientName());
                 binding.sixthText.setText(String.format("%s - %s", name, year));
                 binding.sixthText.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class MelneZaNoiBatAdapter extends RecyclerView.Adapter<MelneZaNoiBatAdap
 
         public void bindData(QuestionAnswer data) {
             if (data.getQuestionBy() != null) {
-                String year = DateFormatter.convertDate("yyyy-MM-dd", "yyyy", data.getQuestionBy().getPatientDob());
+                String year = DateFormatter.convert("yyyy-MM-dd", "yyyy", data.getQuestionBy().getPatientDob());
                 String name = AppUtils.nullToEmpty(data.getQuestionBy().getPatientName());
                 binding.thirdText.setText(String.format("%s - %s", name, year));
             } else {

@@ -99,7 +99,7 @@ public class HoSoManTinhBottomSheet extends BaseBottomSheet implements HoSoManTi
                             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     } catch (Exception e) {
-                        AppLogger.logError(e.getMessage());
+                        AppLogger.error(e.getMessage());
                     }
                 }
             });

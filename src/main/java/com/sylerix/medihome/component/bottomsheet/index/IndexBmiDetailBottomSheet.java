@@ -18,7 +18,7 @@ import unnamed.DateFormatter;
 
 import databinding.DetailPageBinding;
 
-import util.ChronicUtils;
+import app.util.AppUtils;
 
 /**
  * Shows one BMI entry: its time, height and weight, the BMI value tinted by status colour, and an
@@ -99,11 +99,11 @@ public class IndexBmiDetailBottomSheet extends BaseBottomSheet {
 
     private void updateBmi() {
         binding.valueText.setText(String.format("%s /%s", getString(2131886530), getString(2131887530)));
-        binding.noteText.setText(String.format("%scm /%skg", ChronicUtils.formatVietnameseNumber(mItem.getInputHeight()), ChronicUtils.formatVietnameseNumber(mItem.getInputWeight())));
+        binding.noteText.setText(String.format("%scm /%skg", AppUtils.formatVietnameseNumber(mItem.getInputHeight()), AppUtils.formatVietnameseNumber(mItem.getInputWeight())));
 
         binding.topCard.setCardBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099952));
-        binding.detailText.setText(ChronicUtils.formatRangeLabel("BMI", null, null, mItem.getNormalValueMin(), mItem.getNormalValueMax()));
-        binding.footerText.setText(ChronicUtils.formatVietnameseNumber(mItem.getBmi()));
+        binding.detailText.setText(AppUtils.formatRangeLabel("BMI", null, null, mItem.getNormalValueMin(), mItem.getNormalValueMax()));
+        binding.footerText.setText(AppUtils.formatVietnameseNumber(mItem.getBmi()));
         if (!TextUtils.isEmpty(mItem.getColor())) {
             try {
                 // The stored colour has no leading '#'. For example, "FF0000" becomes "#FF0000"
@@ -116,9 +116,9 @@ public class IndexBmiDetailBottomSheet extends BaseBottomSheet {
                 // The same hue at alpha 30 of 255, about 12% opacity, tints the bottom card.
                 binding.bottomCard.setCardBackgroundColor(Color.argb(30, Color.red(color), Color.green(color), Color.blue(color)));
             } catch (Exception e) {
-                AppLogger.logError(e.getMessage());
+                AppLogger.error(e.getMessage());
             }
-            binding.labelText.setText(ChronicUtils.nullToEmpty(mItem.getStatus()));
+            binding.labelText.setText(AppUtils.nullToEmpty(mItem.getStatus()));
         } else {
             // With no colour, fixed fallback colours and a fixed label are used.
             binding.footerText.setTextColor(ContextCompat.getColor(getBaseContext(), 2131099787));

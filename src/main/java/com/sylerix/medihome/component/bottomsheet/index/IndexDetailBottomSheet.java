@@ -19,7 +19,7 @@ import unnamed.DateFormatter;
 
 import databinding.DetailPageBinding;
 
-import util.ChronicUtils;
+import app.util.AppUtils;
 
 /**
  * Shows one grouped reading. Each disease type fills the top card, and for some types the bottom
@@ -120,19 +120,19 @@ public class IndexDetailBottomSheet extends BaseBottomSheet {
             // binds the top card and supplies the mg/dL value.
             if (record.getChronicDiseaseTemplateCode().startsWith("BSs")) {
                 String format = String.format("%s (%s) / (%s)", getString(2131886167), "mg/dL", "mmol/l");
-                ChronicUtils.bindChronicDiseaseValue(getBaseContext(), record, format, "mg/dL", binding.valueText, binding.noteText, binding.bodyText, binding.topCard);
+                AppUtils.bindChronicDiseaseValue(getBaseContext(), record, format, "mg/dL", binding.valueText, binding.noteText, binding.bodyText, binding.topCard);
                 mgDl = record.getInputValue();
             } else if (record.getChronicDiseaseTemplateCode().startsWith("BS_mmolL")) {
                 mmolL = record.getInputValue();
             } else if (record.getChronicDiseaseTemplateCode().startsWith("BS_HbA1c")) {
-                ChronicUtils.bindChronicDiseaseValue(getBaseContext(), record, getString(2131886557), "%", binding.detailText, binding.footerText, binding.labelText, binding.bottomCard);
+                AppUtils.bindChronicDiseaseValue(getBaseContext(), record, getString(2131886557), "%", binding.detailText, binding.footerText, binding.labelText, binding.bottomCard);
             }
         }
 
-        AppLogger.logInfo(String.format("%s / %s", ChronicUtils.formatVietnameseNumber(mgDl), ChronicUtils.formatVietnameseNumber(mmolL)));
+        AppLogger.info(String.format("%s / %s", AppUtils.formatVietnameseNumber(mgDl), AppUtils.formatVietnameseNumber(mmolL)));
         // Replaces the note set while binding the mg/dL record. For example, 100 and 5.6 show as
         // the two formatted numbers joined by " / ".
-        binding.noteText.setText(String.format("%s / %s", ChronicUtils.formatVietnameseNumber(mgDl), ChronicUtils.formatVietnameseNumber(mmolL)));
+        binding.noteText.setText(String.format("%s / %s", AppUtils.formatVietnameseNumber(mgDl), AppUtils.formatVietnameseNumber(mmolL)));
     }
 
     private void updateHuyetAp() {
@@ -144,9 +144,9 @@ public class IndexDetailBottomSheet extends BaseBottomSheet {
             if (record.getChronicDiseaseTemplateCode() == null) continue;
 
             if (record.getChronicDiseaseTemplateCode().startsWith("BP_SYS")) {
-                ChronicUtils.bindChronicDiseaseValue(getBaseContext(), record, getString(2131887398), "mmHg", binding.valueText, binding.noteText, binding.bodyText, binding.topCard);
+                AppUtils.bindChronicDiseaseValue(getBaseContext(), record, getString(2131887398), "mmHg", binding.valueText, binding.noteText, binding.bodyText, binding.topCard);
             } else if (record.getChronicDiseaseTemplateCode().startsWith("BP_DIAS")) {
-                ChronicUtils.bindChronicDiseaseValue(getBaseContext(), record, getString(2131886354), "mmHg", binding.detailText, binding.footerText, binding.labelText, binding.bottomCard);
+                AppUtils.bindChronicDiseaseValue(getBaseContext(), record, getString(2131886354), "mmHg", binding.detailText, binding.footerText, binding.labelText, binding.bottomCard);
             }
         }
     }
@@ -173,7 +173,7 @@ public class IndexDetailBottomSheet extends BaseBottomSheet {
 
             // Every matching record rebinds the top card, so the last match is what is shown.
             if (record.getChronicDiseaseTemplateCode().startsWith(temperature)) {
-                ChronicUtils.bindChronicDiseaseValue(getBaseContext(), record, temperature2, mdo, binding.valueText, binding.noteText, binding.bodyText, binding.topCard);
+                AppUtils.bindChronicDiseaseValue(getBaseContext(), record, temperature2, mdo, binding.valueText, binding.noteText, binding.bodyText, binding.topCard);
             }
         }
     }

@@ -37,7 +37,7 @@ public class IndexPatientInfoBottomSheet extends BaseBottomSheet {
         binding.dateText.setText(AppUtils.nullToEmpty(mPatientRecord.getPatientName()));
         // Converts the date of birth from yyyy-MM-dd to dd/MM/yyyy, e.g. 1990-05-21 becomes
         // 21/05/1990.
-        String formatDate = DateFormatter.formatDate("yyyy-MM-dd", "dd/MM/yyyy", mPatientRecord.getPatientDob());
+        String formatDate = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", mPatientRecord.getPatientDob());
         String patientGender = getString(mPatientRecord.isPatientGender() ? R.string.male : R.string.female);
         binding.detailText.setText(String.format("%s - %s", patientGender, formatDate));
         binding.priceText.setText(AppUtils.nullToEmpty(mPatientRecord.getPatientEmail()));

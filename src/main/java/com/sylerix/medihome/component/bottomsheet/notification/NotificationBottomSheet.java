@@ -22,8 +22,7 @@ import com.sylerix.medihome.data.model.response.notification.Notification;
 
 import app.binding.ScrollFormBinding;
 
-import unnamed.Common.AppLogger;
-import unnamed.Common.ViewUtils;
+import unnamed.AppLogger;
 
 import app.util.AppUtils;
 
@@ -178,7 +177,7 @@ public class NotificationBottomSheet extends BaseBottomSheet implements Notifica
                 // Only these actions get a visible submit button, plus spacing_x_large spacing on
                 // the scroll view.
                 binding.submitButton.setVisibility(View.VISIBLE);
-                ViewUtils.setSpacing(binding.scrollView, 0, 0, 0,
+                binding.scrollView.setPadding(0, 0, 0,
                         (int) getBaseContext().getResources().getDimension(R.dimen.spacing_x_large));
                 break;
         }
@@ -214,7 +213,7 @@ public class NotificationBottomSheet extends BaseBottomSheet implements Notifica
      */
     private void action() {
         String data = mItem.getData() != null ? mItem.getData().getObject() : null;
-        AppUtils.handleNotificationAction(mAction, data, new OnNotificationActionClickListener() {
+        AppUtils.navigateByType(mAction, data, new OnNotificationActionClickListener() {
             @Override
             public void showDefault() {
             }

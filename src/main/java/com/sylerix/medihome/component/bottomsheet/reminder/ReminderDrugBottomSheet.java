@@ -51,7 +51,7 @@ public class ReminderDrugBottomSheet extends BaseBottomSheet implements View.OnC
         });
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        binding.recyclerView.addItemDecoration(AppUtils.createItemDecoration(getBaseContext()));
+        binding.recyclerView.addItemDecoration(AppUtils.createDefaultDivider(getBaseContext()));
         binding.recyclerView.setAdapter(mAdapter);
     }
 

@@ -46,7 +46,7 @@ public class ReminderHistoryBottomSheet extends BaseBottomSheet implements View.
             binding.layoutSecond.setVisibility(View.GONE);
         }
 
-        binding.textSecond.setText(AppUtils.formatTimestamp(getBaseContext(), mItem.getCreatedAt()));
+        binding.textSecond.setText(AppUtils.formatTimeAgo(getBaseContext(), mItem.getCreatedAt()));
     }
 
     private void listener() {

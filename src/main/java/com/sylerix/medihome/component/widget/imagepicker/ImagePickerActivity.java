@@ -21,7 +21,7 @@ import com.sylerix.medihome.component.listener.OnDialogButtonClickListener;
 
 import app.picker.CaptureStrategy;
 import app.ui.ToastHelper;
-import util.IntentUtils;
+import app.util.AppUtils2;
 import app.util.PermissionUtils;
 
 import java.io.Serializable;
@@ -88,7 +88,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                             public void onPositiveButtonClick(Dialog dialog) {
                                 dialog.cancel();
 
-                                Intent intent = IntentUtils.appDetailsSettingsIntent(getBaseContext());
+                                Intent intent = AppUtils2.appDetailsSettingsIntent(getBaseContext());
                                 // The return from settings arrives in onActivityResult under 2222,
                                 // where the permissions are checked again.
                                 startActivityForResult(intent, 2222);

@@ -105,7 +105,7 @@ public class QrActivity extends BaseActivity {
             case 1111: {
                 if (intResultCode == RESULT_OK) {
                     Bundle extras = intent.getExtras();
-                    List<String> selectedImages = JsonUtils.getList(extras, "KEY_DATA");
+                    List<String> selectedImages = JsonUtils.getStringList(extras, "KEY_DATA");
 
                     int selectedImageSize = selectedImages != null ? selectedImages.size() : 0;
                     // The do/while(false) lets each failure break out to the shared toast. Only a
@@ -151,7 +151,7 @@ public class QrActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PlaceholderUtils.setTransparentStatusBar(this);
+        PlaceholderUtils.setFullScreen(this, true);
         binding = ScannerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         receive();

@@ -185,7 +185,7 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
     public void onChangePasswordSuccess(String newPassword) {
 
         //Hide keyboard before finish activity
-        KeyboardUtils.hideKeyboardInActivity(this);
+        KeyboardUtils.hideKeyboard(this);
 
         // Reuses the launching intent, so the caller gets back its own extras, with KEY_PASSWORD
         // replaced by the new password.

@@ -206,7 +206,7 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
     public void onLoginSuccess(Login login) {
 
         //Hide keyboard before finish activity
-        KeyboardUtils.hideKeyboardInActivity(this);
+        KeyboardUtils.hideKeyboard(this);
 
         // A new intent, so the caller gets only these four extras and not the launch extras.
         Intent intent = new Intent();

@@ -168,7 +168,7 @@ public class DatLichSpecialOfflineActivity extends BaseActivity implements Booki
         if (!TextUtils.isEmpty(date)) {
             binding.dateView.setText(DateFormatter.convert("yyyy-MM-dd", "E, dd/MM/yyyy", date));
         } else {
-            binding.dateView.setText(DateFormatter.currentDate("E, dd/MM/yyyy"));
+            binding.dateView.setText(DateFormatter.format("E, dd/MM/yyyy"));
         }
 
         showPatientInfo();
@@ -203,7 +203,7 @@ public class DatLichSpecialOfflineActivity extends BaseActivity implements Booki
                     return;
                 }
 
-                KeyboardUtils.hideKeyboardInView(binding.searchEdit);
+                KeyboardUtils.hideKeyboard(binding.searchEdit);
 
                 Doctor doctor = null;
                 // Doctor and slot stay null when nothing is selected; a selected position of -1

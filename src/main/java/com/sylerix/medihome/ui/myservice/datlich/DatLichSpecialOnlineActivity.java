@@ -119,9 +119,9 @@ public class DatLichSpecialOnlineActivity extends BaseActivity implements Simple
         // display format and those conversions must stay in step.
         binding.dateView.setDateFormat("E, dd/MM/yyyy"); // Format
         if (!TextUtils.isEmpty(date)) {
-            binding.dateView.setText(DateFormatter.convertDate("yyyy-MM-dd", "E, dd/MM/yyyy", date));
+            binding.dateView.setText(DateFormatter.convert("yyyy-MM-dd", "E, dd/MM/yyyy", date));
         } else {
-            binding.dateView.setText(DateFormatter.getCurrentDate("E, dd/MM/yyyy"));
+            binding.dateView.setText(DateFormatter.format("E, dd/MM/yyyy"));
         }
 
         bindPatientInfo(); // Set infomations
@@ -156,13 +156,13 @@ public class DatLichSpecialOnlineActivity extends BaseActivity implements Simple
                     return;
                 }
 
-                KeyboardUtils.hideKeyboardInView(binding.editText);
+                KeyboardUtils.hideKeyboard(binding.editText);
 
 
                 Doctor doctor = new Doctor();
                 // Same fixed code that trackDoctorOnlineDate uses to load the slots.
                 doctor.setDoctorCode("2_MH_DOCTOR_ONLINE");
-                String appointmentDate = DateFormatter.convertDate("E, dd/MM/yyyy", "yyyy-MM-dd", binding.dateView.getText());
+                String appointmentDate = DateFormatter.convert("E, dd/MM/yyyy", "yyyy-MM-dd", binding.dateView.getText());
                 String feeCode = binding.editText.getText().toString().trim();
 
                 TimeTable timeTable = null;
@@ -201,7 +201,7 @@ public class DatLichSpecialOnlineActivity extends BaseActivity implements Simple
     private void bindPatientInfo() {
         binding.textFourth.setText(patientRecord.getPatientName());
 
-        String dob = DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob());
+        String dob = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob());
         // A true gender flag shows the male label, otherwise the female one.
         String gender = patientRecord.isPatientGender() ? getString(R.string.patient_gender_male) : getString(R.string.patient_gender_female);
 
@@ -248,7 +248,7 @@ public class DatLichSpecialOnlineActivity extends BaseActivity implements Simple
 
     private void trackDoctorOnlineDate() {
         String doctorId = "2_MH_DOCTOR_ONLINE";
-        String date = DateFormatter.convertDate("E, dd/MM/yyyy", "yyyy-MM-dd", binding.dateView.getText());
+        String date = DateFormatter.convert("E, dd/MM/yyyy", "yyyy-MM-dd", binding.dateView.getText());
         presenter.loadTimeTables(doctorId, date);
     }
 

@@ -121,7 +121,7 @@ public class OrderActivity extends BaseActivity {
             receive();
             loadWebPage();
         } catch (Exception e) {
-            AppLogger.logError(e.getMessage());
+            AppLogger.error(e.getMessage());
             toastError("Webview error");
             finish();
         }

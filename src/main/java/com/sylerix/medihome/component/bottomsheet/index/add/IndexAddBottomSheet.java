@@ -189,13 +189,13 @@ public class IndexAddBottomSheet extends BaseBottomSheet implements IndexAddCont
         }
         binding.hintText.setText(2131886118);
 
-        final String currentDate = DateFormatter.formatCurrent("dd/MM/yyyy");
+        final String currentDate = DateFormatter.format("dd/MM/yyyy");
         binding.dateView.setText(currentDate);
         // Picking is limited to 1 Jan 2021 through the moment the sheet was built.
         binding.dateView.setMinDate(2021, Calendar.JANUARY, 1);
         binding.dateView.setMaxDate(Calendar.getInstance());
 
-        final String currentTime = DateFormatter.formatCurrent("HH:mm");
+        final String currentTime = DateFormatter.format("HH:mm");
         binding.titleText.setText(currentTime);
 
         binding.nameInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -224,13 +224,13 @@ public class IndexAddBottomSheet extends BaseBottomSheet implements IndexAddCont
             // An input time that formats to empty falls back to the current date, and below to the
             // current time.
             if (TextUtils.isEmpty(date)) {
-                date = DateFormatter.formatCurrent("dd/MM/yyyy");
+                date = DateFormatter.format("dd/MM/yyyy");
             }
             binding.dateView.setText(date);
 
             String time = DateFormatter.format("HH:mm", mItemBmi.getInputTime());
             if (TextUtils.isEmpty(time)) {
-                time = DateFormatter.formatCurrent("HH:mm");
+                time = DateFormatter.format("HH:mm");
             }
             binding.titleText.setText(time);
 
@@ -243,13 +243,13 @@ public class IndexAddBottomSheet extends BaseBottomSheet implements IndexAddCont
 
             String date = DateFormatter.format("dd/MM/yyyy", mItem.getInputTime());
             if (TextUtils.isEmpty(date)) {
-                date = DateFormatter.formatCurrent("dd/MM/yyyy");
+                date = DateFormatter.format("dd/MM/yyyy");
             }
             binding.dateView.setText(date);
 
             String time = DateFormatter.format("HH:mm", mItem.getInputTime());
             if (TextUtils.isEmpty(time)) {
-                time = DateFormatter.formatCurrent("HH:mm");
+                time = DateFormatter.format("HH:mm");
             }
             binding.titleText.setText(time);
 

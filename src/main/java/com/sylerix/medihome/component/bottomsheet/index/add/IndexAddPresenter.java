@@ -274,7 +274,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
                 }
                 // The time gets ":00" appended to match the fixed seconds in the pattern, so
                 // "08:30" becomes "08:30:00".
-                request.setInputTime(DateFormatter.parseCalendar("dd/MM/yyyy HH:mm:00", String.format("%s %s:00", date, time)).getTimeInMillis());
+                request.setInputTime(DateFormatter.parse("dd/MM/yyyy HH:mm:00", String.format("%s %s:00", date, time)).getTimeInMillis());
                 // The original group is passed, not the new request, so existing entry ids can be
                 // looked up.
                 request.setPatientChronicDiseases(createListIndexRequest(chronicDiseaseGroup, diseaseType, value1, value2, value3));
@@ -341,7 +341,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
                 if (chronicDiseaseBmi != null && chronicDiseaseBmi.getId() >= 0){
                     request.setId(chronicDiseaseBmi.getId());
                 }
-                request.setInputTime(DateFormatter.parseCalendar("dd/MM/yyyy HH:mm:00", String.format("%s %s:00", date, time)).getTimeInMillis());
+                request.setInputTime(DateFormatter.parse("dd/MM/yyyy HH:mm:00", String.format("%s %s:00", date, time)).getTimeInMillis());
                 request.setInputHeight(numberHeight);
                 request.setInputWeight(numberWeight);
 

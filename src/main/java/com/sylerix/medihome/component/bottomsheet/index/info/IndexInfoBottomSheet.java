@@ -82,7 +82,7 @@ public class IndexInfoBottomSheet extends BaseBottomSheet implements IndexInfoCo
     private void receive() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mBenh = CacheUtils.getSerializable(bundle, "KEY_BENH", DiseaseType.class);
+            mBenh = CacheUtils.getSerializableExtra(bundle, "KEY_BENH", DiseaseType.class);
             mPatientId = bundle.getInt("KEY_PATIENT_RECORD_ID");
         }
     }

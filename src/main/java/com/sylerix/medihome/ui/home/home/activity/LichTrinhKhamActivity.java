@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppLogger;
-import common.UiUtils;
+import unnamed.PlaceholderUtils;
 
 /**
  * Lists appointments in groups and reloads them on pull-to-refresh and on an appointment push
@@ -88,7 +88,7 @@ public class LichTrinhKhamActivity extends BaseActivity
         binding.list.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166677)));
         binding.list.setAdapter(adapter);
 
-        UiUtils.setupRefreshLayout(this, binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(this, binding.refreshLayout);
     }
 
     private void setupSwipeRefresh() {

@@ -24,11 +24,11 @@ import app.site.SiteView;
 
 import java.util.List;
 
-import common.UiUtils;
+import unnamed.PlaceholderUtils;
 
 import app.binding.ToolbarPanelBinding;
 
-import util.IntentUtils;
+import app.util.AppUtils2;
 
 import app.util.AppUtils;
 
@@ -79,7 +79,7 @@ public class SiteInfoActivity extends BaseActivity implements SiteView {
                 // %s prints each double via Double.toString, e.g. 21.0285 and 105.8542 give
                 // daddr=21.0285,105.8542.
                 final String map = String.format("http://maps.google.com/maps?daddr=%s,%s", lat, lng);
-                IntentUtils.openUrl(SiteInfoActivity.this, map);
+                AppUtils2.openUrl(SiteInfoActivity.this, map);
             }
         });
 
@@ -114,8 +114,8 @@ public class SiteInfoActivity extends BaseActivity implements SiteView {
         binding = ToolbarPanelBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        UiUtils.setStatusBarColor(this, 2131100823);
-        UiUtils.setLightStatusBar(this, true);
+        PlaceholderUtils.setStatusBarColor(this, 2131100823);
+        PlaceholderUtils.setLightStatusBar(this, true);
 
         loadSite();
 

@@ -126,7 +126,7 @@ public class NotificationDetailActivity extends BaseActivity implements Notifica
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().
                 getDimensionPixelSize(2131166677)));
         binding.recyclerView.setAdapter(adapter);
-        PlaceholderUtils.styleRefreshLayout(this, binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(this, binding.refreshLayout);
     }
 
     private void onRetryClicked(View view) {

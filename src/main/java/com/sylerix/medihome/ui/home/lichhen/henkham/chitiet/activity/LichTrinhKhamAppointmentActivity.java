@@ -68,7 +68,7 @@ public class LichTrinhKhamAppointmentActivity extends BaseActivity implements Ap
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().
                 getDimensionPixelSize(2131166677)));
         binding.recyclerView.setAdapter(adapter);
-        PlaceholderUtils.styleRefreshLayout(this, binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(this, binding.refreshLayout);
     }
 
     private void setupRefresh() {
