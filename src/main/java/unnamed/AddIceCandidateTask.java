@@ -25,13 +25,13 @@ public final class AddIceCandidateTask implements Runnable {
             String data = message.getString("data");
             JSONObject jsonObject = new JSONObject(data);
             String roomId = message.getString("roomId");
-            MilatroRoom room = client.L.get(roomId);
+            MilatroRoom room = client.roomsByName.get(roomId);
             // An unknown room drops the candidate.
             if (room == null) return;
-            MilatroVideoTrack track = room.h.get(localTrackId);
+            MilatroVideoTrack track = room.videoTracks.get(localTrackId);
             // A missing sdpMid, sdpMLineIndex or candidate throws JSONException, which is logged,
             // and the candidate is dropped.
-            track.a(new IceCandidateInfo(jsonObject.getString("sdpMid"), jsonObject.getInt("sdpMLineIndex"), jsonObject.getString("candidate")));
+            track.handleIceCandidate(new IceCandidateInfo(jsonObject.getString("sdpMid"), jsonObject.getInt("sdpMLineIndex"), jsonObject.getString("candidate")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

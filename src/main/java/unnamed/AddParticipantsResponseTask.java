@@ -33,10 +33,10 @@ public final class AddParticipantsResponseTask implements Runnable {
             String convId = request.getString("convId");
             // May be null. Every use below checks for null, so the database updates still happen
             // without a caller callback.
-            CallbackListener callbackListener = this.client.I.get(requestId);
+            CallbackListener callbackListener = this.client.callbacks.get(requestId);
 
             if (r == 0) {
-                ConversationDatabase db = ConversationDatabase.getInstance(this.client.j);
+                ConversationDatabase db = ConversationDatabase.getInstance(this.client.context);
                 JSONArray array = (JSONArray) request.get("added");
                 List<User> users = new ArrayList<>();
                 // May be null when the conversation is not in the local database. In that case
@@ -70,7 +70,7 @@ public final class AddParticipantsResponseTask implements Runnable {
 
                     // The participant row always gets MEMBER here. The role from the payload is
                     // set only on the User object.
-                    db.addParticipant(convId, userId, 0L, 0L, User.Role.MEMBER);
+                    db.insertParticipant(convId, userId, 0L, 0L, User.Role.MEMBER);
 
                     if (conversation != null) {
                         conversation.getParticipants().add(user);
@@ -82,7 +82,7 @@ public final class AddParticipantsResponseTask implements Runnable {
 
                 // This fires even when no cached conversation was found, and then the change
                 // carries a null conversation.
-                ChangeEventListener listener = client.b;
+                ChangeEventListener listener = client.changeEventListener;
                 if (listener != null)
                     listener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conversation));
 

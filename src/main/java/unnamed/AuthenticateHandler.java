@@ -15,7 +15,7 @@ public final class AuthenticateHandler extends EventHandler {
     @Override
     public final void handle(MilatroPacket pk, MilatroClient client) {
         // Passes this handler, the packet and the client to a new ConnectRunnable.
-        client.l.execute(new ConnectRunnable(this, pk, client));
+        client.executor.execute(new ConnectRunnable(this, pk, client));
     }
 
 }

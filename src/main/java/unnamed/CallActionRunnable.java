@@ -22,7 +22,7 @@ public final class CallActionRunnable implements Runnable {
         try {
             int responseCode = this.packet.getInt("r");
             int requestId = this.packet.getInt("requestId");
-            StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
 
             // An r of 0 is success. Any other code goes unchanged to onError, with a default
             // message when the packet carries none.

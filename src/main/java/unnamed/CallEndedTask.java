@@ -22,18 +22,18 @@ public final class CallEndedTask implements Runnable {
         try {
             String roomId = request.getString("roomId");
             String callId = request.getString("callId");
-            MilatroCall2 call = this.client.D.get(callId);
+            MilatroCall2 call = this.client.call2sByCallId.get(callId);
             // An unknown call id returns quietly, so a repeated or late end event has no effect.
             if (call == null)
                 return;
             // Both fields are set before the listener runs, so the listener sees the updated call.
-            call.l = 487;
-            call.k_3 = MilatroCall2.SignalingState.ENDED;
-            MilatroCall2.MilatroCallListener listener = call.w;
+            call.callStatus = 487;
+            call.signalingState = MilatroCall2.SignalingState.ENDED;
+            MilatroCall2.MilatroCallListener listener = call.callListener;
             if (listener != null)
                 listener.onSignalingStateChange(call, MilatroCall2.SignalingState.ENDED, MilatroCall2.EndCallCause.NORMAL.getValue(), -1, "");
             // This runs even when no listener is registered.
-            call.b();
+            call.releaseCallResources();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,6 @@ public final class CallErrorEventHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new CallErrorRunnable(packet));
+        client.executor.execute(new CallErrorRunnable(packet));
     }
 }

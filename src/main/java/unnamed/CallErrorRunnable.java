@@ -24,7 +24,7 @@ public final class CallErrorRunnable implements Runnable {
 		try {
 			int r = this.request.getInt("r");
 			int requestId = this.request.getInt("requestId");
-			StatusListener statusListener = RequestRegistry.listeners.get(requestId);
+			StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
 			if (statusListener != null) {
 				if (r == 0) {
 					statusListener.onSuccess();
@@ -52,7 +52,7 @@ public final class CallErrorRunnable implements Runnable {
 				}
 				// The listener is removed after either outcome, so it fires at most once. If
 				// reading r or requestId throws, it stays registered.
-				RequestRegistry.listeners.remove(requestId);
+				RequestRegistry.statusListeners.remove(requestId);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,25 +30,25 @@ public final class CallEventHandler implements Runnable {
       if (type.equals("CALL_STATE") || type.equals("CALL_END")) {
         JSONObject data = (JSONObject) payload.get("data");
         String callId = data.getString("callId");
-        MilatroCall call = client.C.get(callId);
+        MilatroCall call = client.callsByCallId.get(callId);
         if (call != null) {
-          MilatroCall.MilatroCallListener callListener = call.u;
+          MilatroCall.MilatroCallListener callListener = call.callListener;
           if (type.equals("CALL_END")) {
             MilatroCall.SignalingState signalingState = MilatroCall.SignalingState.ENDED;
-            call.p = true;
-            call.s = signalingState;
+            call.answeredElsewhere = true;
+            call.signalingState = signalingState;
             // An end event always records 487 as the call code.
-            call.f_3 = 487;
+            call.callStatus = 487;
             if (callListener != null) {
               callListener.onHandledOnAnotherDevice(call, signalingState, "This call is ended from another device.");
             }
           } else if (type.equals("CALL_STATE")) {
             int code = data.getInt("code");
             // The code is stored before branching, so even unhandled codes stay on the call.
-            call.f_3 = code;
+            call.callStatus = code;
             if (code == 180) {
               MilatroCall.SignalingState signalingState = MilatroCall.SignalingState.RINGING;
-              call.s = signalingState;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is ringing from another device.");
               }
@@ -57,24 +57,24 @@ public final class CallEventHandler implements Runnable {
               return;
             } else if (code == 486) {
               MilatroCall.SignalingState signalingState = MilatroCall.SignalingState.BUSY;
-              call.p = true;
-              call.s = signalingState;
+              call.answeredElsewhere = true;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is rejected from another device.");
               }
             } else if (code == 200) {
               MilatroCall.SignalingState signalingState = MilatroCall.SignalingState.ANSWERED;
-              call.p = true;
-              call.s = signalingState;
+              call.answeredElsewhere = true;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is answered from another device.");
               }
               // An answer elsewhere calls a(false) and returns, skipping a(true) below.
-              call.a(false);
+              call.cleanup(false);
               return;
             } else if (code == 183) {
               MilatroCall.SignalingState signalingState = MilatroCall.SignalingState.RINGING;
-              call.s = signalingState;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is ringing from another device.");
               }
@@ -86,19 +86,19 @@ public final class CallEventHandler implements Runnable {
           } else {
             return;
           }
-          call.a(true);
+          call.cleanup(true);
         }
       } else if (type.equals("CALL2_STATE") || type.equals("CALL2_END")) {
         JSONObject data = (JSONObject) payload.get("data");
         String callId = data.getString("callId");
-        MilatroCall2 call = client.D.get(callId);
+        MilatroCall2 call = client.call2sByCallId.get(callId);
         if (call != null) {
-          MilatroCall2.MilatroCallListener callListener = call.w;
+          MilatroCall2.MilatroCallListener callListener = call.callListener;
           if (type.equals("CALL2_END")) {
             MilatroCall2.SignalingState signalingState = MilatroCall2.SignalingState.ENDED;
-            call.m = true;
-            call.k_3 = signalingState;
-            call.l = 487;
+            call.handledOnAnotherDevice = true;
+            call.signalingState = signalingState;
+            call.callStatus = 487;
             if (callListener != null) {
               callListener.onHandledOnAnotherDevice(call, signalingState, "This call is ended from another device.");
             }
@@ -106,31 +106,31 @@ public final class CallEventHandler implements Runnable {
             int code = data.getInt("code");
             // As with the first call type, the code is stored before branching, and unhandled
             // codes are kept.
-            call.l = code;
+            call.callStatus = code;
             if (code == 180) {
               MilatroCall2.SignalingState signalingState = MilatroCall2.SignalingState.RINGING;
-              call.k_3 = signalingState;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is ringing from another device.");
               }
               return;
             } else if (code == 486) {
               MilatroCall2.SignalingState signalingState = MilatroCall2.SignalingState.BUSY;
-              call.m = true;
-              call.k_3 = signalingState;
+              call.handledOnAnotherDevice = true;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is rejected from another device.");
               }
             } else if (code == 200) {
               MilatroCall2.SignalingState signalingState = MilatroCall2.SignalingState.ANSWERED;
-              call.m = true;
-              call.k_3 = signalingState;
+              call.handledOnAnotherDevice = true;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is answered from another device.");
               }
             } else if (code == 183) {
               MilatroCall2.SignalingState signalingState = MilatroCall2.SignalingState.RINGING;
-              call.k_3 = signalingState;
+              call.signalingState = signalingState;
               if (callListener != null) {
                 callListener.onHandledOnAnotherDevice(call, signalingState, "This call is ringing from another device.");
               }
@@ -142,7 +142,7 @@ public final class CallEventHandler implements Runnable {
             return;
           }
           // For MilatroCall2, end, busy and answer all reach b(); ringing codes return before it.
-          call.b();
+          call.releaseCallResources();
         }
       }
     } catch (JSONException e) {

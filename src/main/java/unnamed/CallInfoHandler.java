@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Passes a call info object from the server to the listener of the call with that id.
  */
 public final class CallInfoHandler implements Runnable {
-    public final EventPayload message;
+    public final MilatroPacket message;
     public final MilatroClient client;
 
-    public CallInfoHandler(EventPayload message, MilatroClient client) {
+    public CallInfoHandler(MilatroPacket message, MilatroClient client) {
         this.message = message;
         this.client = client;
     }

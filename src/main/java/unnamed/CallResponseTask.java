@@ -27,7 +27,7 @@ public final class CallResponseTask implements Runnable {
             MilatroCall call;
             if (responseCode == 0) {
                 int requestId = this.packet.getInt("requestId");
-                StatusListener listener = ListenerRegistry.statusListeners.get(requestId);
+                StatusListener listener = RequestRegistry.statusListeners.get(requestId);
                 if (listener != null) {
                     listener.onSuccess();
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.milatro.call.StatsTask;
+import com.milatro.call.CallStatsTask;
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall;
 
@@ -71,42 +73,42 @@ public final class CallSignalingStateRunnable implements Runnable {
                 }
             }
 
-            MilatroCall call = client.C.get(callId);
+            MilatroCall call = client.callsByCallId.get(callId);
             // Signaling for an unknown call ID is dropped.
             if (call != null) {
                 // Callers other than app-to-phone calls get -1 here and an empty reason.
                 int sipCallCode = call.isAppToPhoneCall() ? code : -1;
-                call.f_3 = code;
+                call.callStatus = code;
                 if (code == 200) {
-                    call.o = deviceId;
-                    if (call.E.m) {
-                        call.f_3 = 1000;
+                    call.keySuffix = deviceId;
+                    if (call.mediaSession.iceConnected) {
+                        call.callStatus = 1000;
                     }
-                    if (call.n) {
+                    if (call.isOutgoing) {
                         // Pending payloads are keyed by call ID plus device ID, e.g. "c1" + "d2"
                         // gives "c1d2".
                         String key = callId + deviceId;
-                        PendingEventPayload obj = client.G.get(key);
+                        PendingEventPayload obj = client.sdpMessages.get(key);
                         if (obj != null) {
                             try {
-                                call.E.a(call, new JSONObject(obj.json));
+                                call.mediaSession.setRemoteDescription(call, new JSONObject(obj.data));
                                 // The entry is removed only after it was applied, so a malformed
                                 // payload stays stored.
-                                client.G.remove(key);
+                                client.sdpMessages.remove(key);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
                         }
-                        if (call.H) {
-                            LinkedBlockingQueue<PendingEventPayload> queue = client.F.get(key);
+                        if (call.hasQueuedMessages) {
+                            LinkedBlockingQueue<PendingEventPayload> queue = client.pendingSignals.get(key);
                             if (queue != null) {
                                 // The whole queue is drained; a malformed entry is skipped without
                                 // stopping the rest.
                                 while (!queue.isEmpty()) {
                                     PendingEventPayload signal = queue.poll();
                                     try {
-                                        JSONObject json = new JSONObject(signal.json);
-                                        call.E.a(json);
+                                        JSONObject json = new JSONObject(signal.data);
+                                        call.mediaSession.addRemoteIceCandidate(json);
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
@@ -114,31 +116,31 @@ public final class CallSignalingStateRunnable implements Runnable {
                             }
                         }
 
-                        // Timers start only on a 200 with call.n set: every 1 s for non-P2P calls
+                        // Timers start only on a 200 with call.isOutgoing set: every 1 s for non-P2P calls
                         // and every 3 s for all of them.
                         if (!call.isP2P()) {
-                            call.I = new Timer();
-                            call.J = new com.milatro.call.b_2(call);
-                            call.I.schedule(call.J, 0, 1000);
+                            call.statusTimer = new Timer();
+                            call.statusTask = new CallStatsTask(call);
+                            call.statusTimer.schedule(call.statusTask, 0, 1000);
                         }
 
-                        call.P = new JSONArray();
-                        call.N = new Timer();
-                        call.O = new com.milatro.call.c_2(call);
-                        call.N.schedule(call.O, 0, 3000);
+                        call.statsArray = new JSONArray();
+                        call.statsTimer = new Timer();
+                        call.statsTask = new StatsTask(call);
+                        call.statsTimer.schedule(call.statsTask, 0, 3000);
                     }
                 }
                 // The state is stored and the listener notified before call.a(true) runs for busy
                 // or ended codes.
-                call.s = state;
-                MilatroCall.MilatroCallListener callListener = call.u;
+                call.signalingState = state;
+                MilatroCall.MilatroCallListener callListener = call.callListener;
                 if (null != callListener) {
                     callListener.onSignalingStateChange(call, state, status, sipCallCode, call.isAppToPhoneCall() ? reason : "");
                 }
                 // 486 and 603 are also at least 400, so every BUSY or ENDED code reaches
                 // call.a(true).
                 if (code == 486 || code == 603 || code >= 400) {
-                    call.a(true);
+                    call.cleanup(true);
                 }
             }
         } catch (JSONException e) {

@@ -28,10 +28,10 @@ public final class CallSignalingTask implements Runnable {
             // A missing deviceId becomes "", so the pending key is then the bare call id, e.g.
             // "c1" + "" = "c1".
             String sid = this.packet.getStringOr("deviceId", "");
-            MilatroCall call = client.C.get(callId);
+            MilatroCall call = client.callsByCallId.get(callId);
             if (call != null) {
                 // Messages for a call with p set are dropped before any state changes.
-                if (call.p) {
+                if (call.answeredElsewhere) {
                     return;
                 }
                 String type = this.packet.getString("type");
@@ -39,8 +39,8 @@ public final class CallSignalingTask implements Runnable {
                 PendingEventPayload pendingEventPayload = new PendingEventPayload(type, data);
                 // While n is false, o follows the device of the latest message; once n is set, o
                 // stays fixed and SDP from other devices is held back.
-                if (!call.n) {
-                    call.o = sid;
+                if (!call.isOutgoing) {
+                    call.keySuffix = sid;
                 }
                 // An incoming SDP whose BUNDLE group contains video turns the call into a video call
                 boolean isVideoCall = false;
@@ -68,36 +68,36 @@ public final class CallSignalingTask implements Runnable {
                 if (pendingEventPayload.type.equalsIgnoreCase("sdp")) {
                     // After an upgrade, G and H are reset before the SDP is applied.
                     if (isVideoCall) {
-                        call.G = false;
-                        call.H = false;
-                        call.E.a(false, false);
-                        call.E.a(call, descriptionJsonObj);
+                        call.isHandled = false;
+                        call.hasQueuedMessages = false;
+                        call.mediaSession.updateMedia(false, false);
+                        call.mediaSession.setRemoteDescription(call, descriptionJsonObj);
                     } else {
                         if (call.isAppToPhoneCall()) {
 
-                            call.E.a(call, descriptionJsonObj);
+                            call.mediaSession.setRemoteDescription(call, descriptionJsonObj);
                         } else if (call.isPhoneToAppCall()) {
 
                             if (callStatus == 200 || callStatus == 1000) {
-                                call.E.a(call, descriptionJsonObj);
+                                call.mediaSession.setRemoteDescription(call, descriptionJsonObj);
                             } else {
-                                client.a(key, pendingEventPayload);
+                                client.queueSignalingMessage(key, pendingEventPayload);
                             }
-                        } else if (call.n) {
+                        } else if (call.isOutgoing) {
                             if (callStatus == 200 || callStatus == 1000) {
-                                if (call.o != null && call.o.equals(sid)) {
-                                    call.E.a(call, descriptionJsonObj);
+                                if (call.keySuffix != null && call.keySuffix.equals(sid)) {
+                                    call.mediaSession.setRemoteDescription(call, descriptionJsonObj);
                                 } else {
-                                    client.a(key, pendingEventPayload);
+                                    client.queueSignalingMessage(key, pendingEventPayload);
                                 }
                             } else {
-                                client.a(key, pendingEventPayload);
+                                client.queueSignalingMessage(key, pendingEventPayload);
                             }
                         } else {
-                            if (call.F) {
-                                call.E.a(call, descriptionJsonObj);
+                            if (call.isMediaReady) {
+                                call.mediaSession.setRemoteDescription(call, descriptionJsonObj);
                             } else {
-                                client.a(key, pendingEventPayload);
+                                client.queueSignalingMessage(key, pendingEventPayload);
                             }
                         }
                     }
@@ -107,10 +107,10 @@ public final class CallSignalingTask implements Runnable {
                 } else {
                     // Otherwise they are applied only at status 200 with G and H both set, and
                     // stored for later if not.
-                    if (callStatus == 200 && call.G && call.H) {
-                        call.E.a(descriptionJsonObj);
+                    if (callStatus == 200 && call.isHandled && call.hasQueuedMessages) {
+                        call.mediaSession.addRemoteIceCandidate(descriptionJsonObj);
                     } else {
-                        client.a(key, pendingEventPayload);
+                        client.queueSignalingMessage(key, pendingEventPayload);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.milatro.call.CallMediaSession;
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall;
 import com.milatro.exception.MilatroError;
@@ -15,7 +16,7 @@ import org.webrtc.MediaStream;
 /**
  * Handles the server's reply to a call-start request. Code 0 sets up the call's media session; any
  * other code is mapped to a message and reported as an error. A JSONException is printed and ends
- * the run before the entry under requestId is removed from client.A.
+ * the run before the entry under requestId is removed from client.callsById.
  */
 public final class CallStartTask implements Runnable {
 
@@ -34,7 +35,7 @@ public final class CallStartTask implements Runnable {
             int code = request.getInt("r");
             int requestId = request.getInt("requestId");
             String customData = request.getStringOr("customDataFromYourServer", "");
-            MilatroCall mCall = client.A.get(requestId);
+            MilatroCall mCall = client.callsById.get(requestId);
             StatusListener mStatusListener = RequestRegistry.statusListeners.get(requestId);
             if (code == 0) {
                 if (mStatusListener != null) {
@@ -50,17 +51,17 @@ public final class CallStartTask implements Runnable {
                     // always incremented under RequestRegistry.lock to keep request ids unique
                     // across threads.
                     synchronized (RequestRegistry.lock) {
-                        stopRequestId = ++RequestRegistry.requestCounter;
+                        stopRequestId = ++RequestRegistry.lastRequestId;
                     }
                     MilatroPacket stopPacket = new MilatroPacket(RequestType.CALL_STOP);
                     stopPacket.put("requestId", stopRequestId);
                     stopPacket.put("callId", callId);
-                    SignalingConnection connection = client.f;
+                    ConnectionQueueThread connection = client.requestSender;
                     if (connection != null) {
-                        connection.send(stopPacket);
+                        connection.enqueue(stopPacket);
                     }
                     // Returning here skips the removal at the end of run, so the entry under
-                    // requestId stays in client.A and the status listener stays registered.
+                    // requestId stays in client.callsById and the status listener stays registered.
                     return;
                 }
                 boolean peerToPeerCall = request.getBooleanOrFalse("peerToPeerCall");
@@ -80,43 +81,43 @@ public final class CallStartTask implements Runnable {
                 // With no call registered under requestId, success is still reported but no media
                 // session is created.
                 if (mCall != null) {
-                    mCall.t = peerToPeerCall;
+                    mCall.isP2P = peerToPeerCall;
                     MilatroCall.SignalingState state = MilatroCall.SignalingState.CALLING;
-                    mCall.s = state;
-                    mCall.a = callId;
-                    mCall.g = isAppToPhone;
-                    mCall.q = customData;
-                    mCall.d();
-                    client.C.put(callId, mCall);
+                    mCall.signalingState = state;
+                    mCall.callId = callId;
+                    mCall.isAppToPhoneCall = isAppToPhone;
+                    mCall.customDataFromServer = customData;
+                    mCall.startExistCallCheck();
+                    client.callsByCallId.put(callId, mCall);
 
                     // Local ICE candidates and SDP go to the server as CALL_SDP_CANDIDATE packets
                     // tagged with callId; media state and the remote stream are forwarded to
-                    // mCall.u.
-                    mCall.E = new com.milatro.call.f_2(mCall, iceServers,
-                            new com.milatro.call.f_2.b_2() {
+                    // mCall.callListener.
+                    mCall.mediaSession = new CallMediaSession(mCall, iceServers,
+                            new CallMediaSession.CallListener() {
 
                                 @Override
-                                public void a(IceCandidateInfo candidate) {
+                                public void onIceCandidate(IceCandidateInfo candidate) {
                                     try {
                                         JSONObject dataObj = new JSONObject();
                                         dataObj.put("sdpMid", candidate.sdpMid);
                                         dataObj.put("sdpMLineIndex", candidate.sdpMLineIndex);
-                                        dataObj.put("candidate", candidate.candidate);
+                                        dataObj.put("candidate", candidate.sdp);
                                         MilatroPacket packet = new MilatroPacket(RequestType.CALL_SDP_CANDIDATE);
                                         packet.put("callId", callId);
                                         synchronized (RequestRegistry.lock) {
-                                            packet.put("requestId", ++RequestRegistry.requestCounter);
+                                            packet.put("requestId", ++RequestRegistry.lastRequestId);
                                         }
                                         packet.put("type", "candidate");
                                         packet.put("data", dataObj);
-                                        client.f.send(packet);
+                                        client.requestSender.enqueue(packet);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
 
                                 @Override
-                                public void a(CodeMessagePair sdp) {
+                                public void onSessionDescription(CodeMessagePair sdp) {
                                     try {
                                         JSONObject dataObj = new JSONObject();
                                         dataObj.put("sdp", sdp.message);
@@ -133,29 +134,29 @@ public final class CallStartTask implements Runnable {
                                         packet.put("callId", callId);
                                         packet.put("data", dataObj);
                                         synchronized (RequestRegistry.lock) {
-                                            packet.put("requestId", ++RequestRegistry.requestCounter);
+                                            packet.put("requestId", ++RequestRegistry.lastRequestId);
                                         }
                                         packet.put("type", "sdp");
-                                        client.f.send(packet);
+                                        client.requestSender.enqueue(packet);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
 
                                 @Override
-                                public void a(com.milatro.call.f_2.b_2.a_2 state) {
-                                    if (state == com.milatro.call.f_2.b_2.a_2.CONNECTED) {
+                                public void onIceStateChange(CallMediaSession.CallListener.IceConnectionState state) {
+                                    if (state == CallMediaSession.CallListener.IceConnectionState.CONNECTED) {
                                         if (mCall.getCallStatus() == 200) {
-                                            mCall.f_3 = 1000;
+                                            mCall.callStatus = 1000;
                                         }
-                                        if (mCall.u != null) {
-                                            mCall.u.onMediaStateChange(mCall,
+                                        if (mCall.callListener != null) {
+                                            mCall.callListener.onMediaStateChange(mCall,
                                                     MilatroCall.MediaState.CONNECTED);
                                         }
                                     }
-                                    if (state == com.milatro.call.f_2.b_2.a_2.DISCONNECTED) {
-                                        if (mCall.u != null) {
-                                            mCall.u.onMediaStateChange(mCall,
+                                    if (state == CallMediaSession.CallListener.IceConnectionState.DISCONNECTED) {
+                                        if (mCall.callListener != null) {
+                                            mCall.callListener.onMediaStateChange(mCall,
                                                     MilatroCall.MediaState.DISCONNECTED);
                                         }
                                     }
@@ -163,27 +164,27 @@ public final class CallStartTask implements Runnable {
 
                                 @Override
                                 public void onAddStream(MediaStream stream) {
-                                    mCall.A = stream;
-                                    if (mCall.u != null) {
-                                        mCall.u
+                                    mCall.remoteStream = stream;
+                                    if (mCall.callListener != null) {
+                                        mCall.callListener
                                                 .onRemoteStream(mCall);
                                     }
                                     // Reapplies the call's current mute flag to the session's
                                     // track once the remote stream arrives; the task runs on
-                                    // f_2.v.
-                                    com.milatro.call.f_2 mediaSession = mCall.E;
+                                    // CallMediaSession.executor.
+                                    CallMediaSession mediaSession = mCall.mediaSession;
                                     boolean mute = mCall.isMute();
-                                    com.milatro.call.f_2.v.execute(new MuteTrackTask(mediaSession, mute));
+                                    CallMediaSession.executor.execute(new MuteTrackTask(mediaSession, mute));
                                 }
                             });
-                    mCall.E.a(true);
+                    mCall.mediaSession.startCall(true);
                     // The status listener entry is removed only on this path, after the session is
                     // created.
                     RequestRegistry.statusListeners.remove(requestId);
                     // App-to-phone calls get no initial callback here; other calls get CALLING
                     // with 100 "Trying".
-                    if (mCall.u != null && !mCall.isAppToPhoneCall()) {
-                        mCall.u.onSignalingStateChange(mCall,
+                    if (mCall.callListener != null && !mCall.isAppToPhoneCall()) {
+                        mCall.callListener.onSignalingStateChange(mCall,
                                 state, "Calling", 100, "Trying");
                     }
                 }
@@ -232,14 +233,14 @@ public final class CallStartTask implements Runnable {
                 // customData is stored on the call even when the start fails, and the error goes
                 // to both listeners when they exist.
                 if (mCall != null) {
-                    mCall.q = customData;
-                    if (mCall.u != null) {
-                        mCall.u.onError(mCall, code, msg);
+                    mCall.customDataFromServer = customData;
+                    if (mCall.callListener != null) {
+                        mCall.callListener.onError(mCall, code, msg);
                     }
                 }
             }
             // Reached after both branches, but not after the early return for a cancelled call.
-            client.A.remove(requestId);
+            client.callsById.remove(requestId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public final class CallStartTask2 implements Runnable {
                 return;
             }
 
-            StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
             MilatroCall2.MilatroCallListener callListener = call.callListener;
 
             if (responseCode == 0) {
@@ -45,8 +45,8 @@ public final class CallStartTask2 implements Runnable {
                     // The end-call request gets a fresh requestId. Returning here skips the
                     // call2sById removal below and notifies no listener.
                     int _requestId;
-                    synchronized (ListenerRegistry.requestIdLock){
-                        _requestId = ++ListenerRegistry.requestIdCounter;
+                    synchronized (RequestRegistry.lock){
+                        _requestId = ++RequestRegistry.lastRequestId;
                     }
                     MilatroClient _client = this.client;
                     MilatroPacket _packet = new MilatroPacket(RequestType.VIDEO_ROOM_END_CALL);

@@ -25,9 +25,9 @@ public final class CallStatsTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (call.v != null) {
-            if (call.v.p != null) {
-                call.v.p.getStats(new RTCStatsCollectorCallback() {
+        if (call.remoteTrack != null) {
+            if (call.remoteTrack.peerConnection != null) {
+                call.remoteTrack.peerConnection.getStats(new RTCStatsCollectorCallback() {
                     @Override
                     public final void onStatsDelivered(RTCStatsReport report) {
                         if (report.getStatsMap() == null) {
@@ -60,64 +60,64 @@ public final class CallStatsTimerTask extends TimerTask {
                         // Integer division happens before the conversion to double, so nowStats is
                         // whole seconds.
                         double nowStats = System.currentTimeMillis() / 1000l;
-                        if (call.E != 0) {
+                        if (call.lastStatsTime != 0) {
                             // Bits per second since the previous tick, e.g. (5000 - 1000) * 8 / 10
                             // s = 3200.
-                            call.G = (long) ((bytesReceived - call.F) * 8l / (nowStats - call.E));
+                            call.receiveBitrate = (long) ((bytesReceived - call.lastStatsValue) * 8l / (nowStats - call.lastStatsTime));
                         }
 
-                        call.E = nowStats;
-                        call.F = bytesReceived;
+                        call.lastStatsTime = nowStats;
+                        call.lastStatsValue = bytesReceived;
 
-                        // D grows only while G is 0 and the client is disconnected; any traffic
-                        // resets D and H.
-                        if (call.G == 0) {
-                            if (!call.r.isConnected()) {
-                                call.D++;
+                        // retryCount grows only while receiveBitrate is 0 and the client is
+                        // disconnected; any traffic resets retryCount and mediaLost.
+                        if (call.receiveBitrate == 0) {
+                            if (!call.client.isConnected()) {
+                                call.retryCount++;
                             }
-                            if (call.D > 10 && !call.I) {
-                                call.H = true;
+                            if (call.retryCount > 10 && !call.ended) {
+                                call.mediaLost = true;
                             }
                         } else {
-                            call.D = 0;
-                            call.H = false;
+                            call.retryCount = 0;
+                            call.mediaLost = false;
                         }
 
-                        if (MilatroCall2.a(call) && !call.I) {
-                            call.H = true;
+                        if (MilatroCall2.hasNetworkChanged(call) && !call.ended) {
+                            call.mediaLost = true;
                         }
 
-                        if (call.H && call.r.isConnected() && !call.I) {
-                            call.D = 0;
-                            call.H = false;
-                            call.I = true;
+                        if (call.mediaLost && call.client.isConnected() && !call.ended) {
+                            call.retryCount = 0;
+                            call.mediaLost = false;
+                            call.ended = true;
 
-                            if (call.r == null) {
+                            if (call.client == null) {
                                 throw new MilatroException("MilatroClient has not been initialized.");
                             }
-                            call.r.l.execute(new CallHangupTask(call));
+                            call.client.executor.execute(new CallHangupTask(call));
                         }
                     }
                 });
             }
         } else {
-            // Without call.v no stats are read, so only the connection state and MilatroCall2.a
-            // decide.
-            if (!call.r.isConnected() || MilatroCall2.a(call)) {
-                if (!call.I) {
-                    call.H = true;
+            // Without a remote track no stats are read, so only the connection state and
+            // hasNetworkChanged decide.
+            if (!call.client.isConnected() || MilatroCall2.hasNetworkChanged(call)) {
+                if (!call.ended) {
+                    call.mediaLost = true;
                 }
             }
 
-            if (call.H && call.r.isConnected() && !call.I) {
-                call.D = 0;
-                call.H = false;
-                call.I = true;
+            if (call.mediaLost && call.client.isConnected() && !call.ended) {
+                call.retryCount = 0;
+                call.mediaLost = false;
+                call.ended = true;
 
-                if (call.r == null) {
+                if (call.client == null) {
                     throw new MilatroException("MilatroClient has not been initialized.");
                 }
-                call.r.l.execute(new CallHangupTask(call));
+                call.client.executor.execute(new CallHangupTask(call));
             }
         }
     }

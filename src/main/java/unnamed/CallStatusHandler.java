@@ -9,9 +9,9 @@ import org.json.JSONException;
  * Reports the result of a call status request to the listener registered under requestId.
  */
 public final class CallStatusHandler implements Runnable {
-    public final EventPayload response;
+    public final MilatroPacket response;
 
-    public CallStatusHandler(EventPayload response) {
+    public CallStatusHandler(MilatroPacket response) {
         this.response = response;
     }
 
@@ -22,7 +22,7 @@ public final class CallStatusHandler implements Runnable {
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
             // Only codes 0, 1 and 2 are reported. Any other r leaves the listener without a
             // callback.
             if (statusListener != null) {

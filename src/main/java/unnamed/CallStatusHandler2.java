@@ -14,10 +14,10 @@ import org.json.JSONException;
  * Applies a call status code from the server to the matching MilatroCall2 and to its listener.
  */
 public final class CallStatusHandler2 implements Runnable {
-    public final EventPayload message;
+    public final MilatroPacket message;
     public final MilatroClient client;
 
-    public CallStatusHandler2(EventPayload message, MilatroClient client) {
+    public CallStatusHandler2(MilatroPacket message, MilatroClient client) {
         this.message = message;
         this.client = client;
     }
@@ -63,7 +63,7 @@ public final class CallStatusHandler2 implements Runnable {
 
                 // An answered incoming call subscribes to every remote, non-recording track
                 // already in the room.
-                if (status == 200 && call.incomingCall) {
+                if (status == 200 && call.incoming) {
                     MilatroRoom room = call.room;
                     if (room != null) {
                         // Copied, so removing local tracks leaves the room's map untouched. The

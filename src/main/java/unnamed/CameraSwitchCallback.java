@@ -26,7 +26,7 @@ public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwi
     public final void onCameraSwitchError(String error) {
         if (this.listener != null) {
             // Errors are reported with code -1 and the capturer's message text.
-            CallbackUtils.notifyError(-1, error, this.listener);
+            CallbackUtils.sendError(-1, error, this.listener);
         }
 
     }

@@ -33,7 +33,7 @@ public final class CaptureResultListener extends CallbackListener {
             jsonObject.put("requestId", this.requestId);
             jsonObject.put("status", 0);
             // The failure reply carries no image field, only the requestId and status 0.
-            this.call.r.sendCustomMessage(this.recipientId, jsonObject, new CaptureErrorCallback());
+            this.call.client.sendCustomMessage(this.recipientId, jsonObject, new CaptureErrorCallback());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -52,7 +52,7 @@ public final class CaptureResultListener extends CallbackListener {
 
             // The image is sent inline as base64 inside the JSON message.
             jsonObject.put("image-base64", MediaUtils.encodeBitmapToBase64(resultBitmap));
-            this.call.r.sendCustomMessage(this.recipientId, jsonObject, new SendMessageCallback());
+            this.call.client.sendCustomMessage(this.recipientId, jsonObject, new SendMessageCallback());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }

@@ -6,7 +6,7 @@ public final class ChatAgentResponseHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket pk, MilatroClient client) {
-        client.l.execute(new ChatAgentResponseTask(pk, client));
+        client.executor.execute(new ChatAgentResponseTask(pk, client));
     }
 
 }

@@ -9,7 +9,7 @@ public final class ChatMessageReportFromServerHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket pk, MilatroClient client) {
-        client.l.execute(new ChatMessageReportFromServerTask(pk, client));
+        client.executor.execute(new ChatMessageReportFromServerTask(pk, client));
     }
 
 }

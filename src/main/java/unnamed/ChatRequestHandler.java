@@ -8,10 +8,10 @@ import com.milatro.messaging.listeners.LiveChatEventListener;
  * Records an incoming live-chat request and tells the live-chat listener about it.
  */
 public final class ChatRequestHandler implements Runnable {
-    public final EventPayload message;
+    public final MilatroPacket message;
     public final MilatroClient client;
 
-    public ChatRequestHandler(EventPayload message, MilatroClient client) {
+    public ChatRequestHandler(MilatroPacket message, MilatroClient client) {
         this.message = message;
         this.client = client;
     }

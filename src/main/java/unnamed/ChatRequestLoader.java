@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * stored under the response's requestId.
  */
 public final class ChatRequestLoader implements Runnable {
-    public final EventPayload response;
+    public final MilatroPacket response;
     public final MilatroClient client;
 
-    public ChatRequestLoader(EventPayload response, MilatroClient client) {
+    public ChatRequestLoader(MilatroPacket response, MilatroClient client) {
         this.response = response;
         this.client = client;
     }
@@ -34,7 +34,7 @@ public final class ChatRequestLoader implements Runnable {
             int requestId = response.getInt("requestId");
             // There may be no callback. Every branch below checks for null before reporting, and
             // the requests are still built without one.
-            CallbackListener callback = client.I.get(requestId);
+            CallbackListener callback = client.callbacks.get(requestId);
             List<ChatRequest> chatRequests = new ArrayList<>();
             if (r == 0) {
                 JSONArray requests = response.getArray("chatRequests");
@@ -54,18 +54,18 @@ public final class ChatRequestLoader implements Runnable {
                     String customerName = object.optString("customerName");
                     ChatRequest.ChannelType channelType = ChatRequest.ChannelType.getType(response.getIntOrZero("channelType"));
                     ChatRequest chatRequest = new ChatRequest();
-                    chatRequest.a = convId;
-                    chatRequest.d = from;
-                    chatRequest.b = client.getUserId();
-                    chatRequest.c = customerName;
-                    chatRequest.e = channelType;
+                    chatRequest.convId = convId;
+                    chatRequest.customerId = from;
+                    chatRequest.userId = client.getUserId();
+                    chatRequest.name = customerName;
+                    chatRequest.channelType = channelType;
                     // Any type other than "transfer" leaves the request type at the ChatRequest
                     // default.
                     if (type.equals("transfer")) {
-                        chatRequest.f = ChatRequest.RequestType.TRANSFER;
+                        chatRequest.requestType = ChatRequest.RequestType.TRANSFER;
                     }
                     chatRequests.add(chatRequest);
-                    client.M.put(convId, chatRequest);
+                    client.chatRequests.put(convId, chatRequest);
                 }
 
                 if (callback != null) {

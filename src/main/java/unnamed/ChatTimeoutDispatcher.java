@@ -12,7 +12,7 @@ import org.json.JSONException;
  */
 public final class ChatTimeoutDispatcher extends EventHandler {
     @Override
-    public final void handle(EventPayload payload, MilatroClient client) {
+    public final void handle(MilatroPacket payload, MilatroClient client) {
         payload.parseJson();
         try {
             String convId = payload.getString("convId");

@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class ClientTaskPacketHandler extends EventHandler {
     @Override
     public void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new ClientPacketTask(packet, client));
+        client.executor.execute(new ClientPacketTask(packet, client));
     }
 }

@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class ClientTaskPacketHandler2 extends EventHandler {
     @Override
     public void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new MessageSendResponseHandler(packet, client));
+        client.executor.execute(new MessageSendResponseHandler(packet, client));
     }
 }

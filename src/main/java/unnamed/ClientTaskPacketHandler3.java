@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class ClientTaskPacketHandler3 extends EventHandler {
     @Override
     public void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new ConversationInfoResponseHandler(packet, client));
+        client.executor.execute(new ConversationInfoResponseHandler(packet, client));
     }
 }

@@ -132,7 +132,7 @@ public final class ConnectRunnable implements Runnable {
                      // Ids come from the shared counter under its lock, so two requests never
                      // share one. The counter is bumped before use: at 7 the request gets 8.
                      synchronized(RequestRegistry.lock) {
-                        requestId = ++RequestRegistry.requestCounter;
+                        requestId = ++RequestRegistry.lastRequestId;
                      }
 
                      MilatroRequests.registerPushToken(requestId, this.client, tokenPush, packageName);
@@ -157,7 +157,7 @@ public final class ConnectRunnable implements Runnable {
                      int projectIdDelete = pushTokenObj.getInt("project_id");
                      int requestId;
                      synchronized(RequestRegistry.lock) {
-                        requestId = ++RequestRegistry.requestCounter;
+                        requestId = ++RequestRegistry.lastRequestId;
                      }
 
                      MilatroRequests.unregisterPushToken(this.client, tokenPush, packageName, tokenUserId, projectIdDelete, requestId);
@@ -169,7 +169,7 @@ public final class ConnectRunnable implements Runnable {
 
             // Only a first connect marks the session ready and starts the watchdog. A reconnect
             // just notifies the listener with true.
-            if(!this.client.isReconnecting()) {
+            if(!this.client.reconnecting) {
                this.client.markSessionReady();
                if(connectionListener != null) {
                   connectionListener.onConnectionConnected(this.client, false);

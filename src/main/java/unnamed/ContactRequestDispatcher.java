@@ -7,7 +7,7 @@ import com.milatro.MilatroClient;
  */
 public final class ContactRequestDispatcher extends EventHandler {
     @Override
-    public final void handle(EventPayload payload, MilatroClient client) {
+    public final void handle(MilatroPacket payload, MilatroClient client) {
         client.executor.execute(new ConversationEndedTask(payload, client));
     }
 }

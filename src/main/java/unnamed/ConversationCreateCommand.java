@@ -3,13 +3,13 @@ package unnamed;
 import com.milatro.MilatroClient;
 
 /**
- * Passes the unparsed packet and the client to ParticipantConnectedTask through client.l.
+ * Passes the unparsed packet and the client to ParticipantConnectedTask through client.executor.
  */
 public final class ConversationCreateCommand extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
 
-        client.l.execute(new ParticipantConnectedTask(packet, client));
+        client.executor.execute(new ParticipantConnectedTask(packet, client));
     }
 }

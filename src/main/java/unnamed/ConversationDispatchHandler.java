@@ -6,7 +6,7 @@ public final class ConversationDispatchHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket message, MilatroClient client) {
-        client.l.execute(new CallSignalingStateRunnable(message, client));
+        client.executor.execute(new CallSignalingStateRunnable(message, client));
     }
 
 }

@@ -25,18 +25,18 @@ public final class ConversationEndedTask implements Runnable {
             String convId = this.packet.getString("convId");
             String endedBy = this.packet.getString("endedby");
 
-            ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+            ConversationDatabase db = ConversationDatabase.getInstance(client.context);
             Conversation conversation = db.getConversation(convId, client.getUserId());
             // Unknown or already ended conversations are skipped with no database write and no
             // callback.
             if (conversation != null && !conversation.isEnded()) {
-                conversation.B = true;
+                conversation.ended = true;
                 // The database is updated before the listener runs.
                 db.updateConversation(conversation);
 
                 // The user who ended it is looked up locally by the endedby id.
                 User user = db.getUser(endedBy);
-                LiveChatEventListener listener = client.d;
+                LiveChatEventListener listener = client.liveChatListener;
                 if (listener != null) {
                     listener.onConversationEnded(conversation, user);
                 }

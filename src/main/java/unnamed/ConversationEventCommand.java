@@ -3,7 +3,7 @@ package unnamed;
 import com.milatro.MilatroClient;
 
 /**
- * Passes the unparsed packet and the client to PublishVideoTrackTask through client.l.
+ * Passes the unparsed packet and the client to PublishVideoTrackTask through client.executor.
  */
 public final class ConversationEventCommand extends EventHandler {
 
@@ -11,7 +11,7 @@ public final class ConversationEventCommand extends EventHandler {
     public final void handle(MilatroPacket packet, MilatroClient client)
     {
 
-        client.l.execute(new PublishVideoTrackTask(packet, client));
+        client.executor.execute(new PublishVideoTrackTask(packet, client));
     }
 
 }

@@ -35,9 +35,9 @@ public final class ConversationInfoResponseHandler implements Runnable {
     try {
       int r = payload.getInt("r");
       int requestId = payload.getInt("requestId");
-      CallbackListener callbackListener = client.I.get(requestId);
+      CallbackListener callbackListener = client.callbacks.get(requestId);
       if (r == 0) {
-        ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+        ConversationDatabase db = ConversationDatabase.getInstance(client.context);
         JSONArray listJsonData = payload.getArray("listConvs");
         // A missing or empty list is reported to the callback as error -3.
         if (listJsonData != null && listJsonData.length() > 0) {
@@ -84,30 +84,30 @@ public final class ConversationInfoResponseHandler implements Runnable {
           String customData = item.optString("customData");
 
           Conversation conv = new Conversation();
-          conv.c = convId;
-          conv.b = localDbId;
-          conv.o = lastTimeNewMsg;
-          conv.p = lastMsgType;
-          conv.q = unread;
-          conv.h = lastUpdate;
-          conv.n = lastMessage;
-          conv.g_3 = isGroup;
-          conv.f = isDistinct;
-          conv.k = lastMsgSender;
-          conv.l = senderDisplayName;
-          conv.m = senderAvatarUrl;
+          conv.id = convId;
+          conv.localId = localDbId;
+          conv.lastTimeNewMsg = lastTimeNewMsg;
+          conv.lastMsgType = lastMsgType;
+          conv.totalUnread = unread;
+          conv.updatedAt = lastUpdate;
+          conv.lastMsgText = lastMessage;
+          conv.group = isGroup;
+          conv.distinct = isDistinct;
+          conv.lastMsgSender = lastMsgSender;
+          conv.lastMsgSenderName = senderDisplayName;
+          conv.lastMsgSenderAvatar = senderAvatarUrl;
           conv.setName(name);
-          conv.v = convLastSeq;
-          conv.w = lastMsgId;
-          conv.y = lastMsgSeqReceived;
-          conv.z = pinMsgId;
-          conv.A = Conversation.ChannelType.getType(channelType);
+          conv.lastMsgSeq = convLastSeq;
+          conv.lastMsgId = lastMsgId;
+          conv.lastMsgSeqReceived = lastMsgSeqReceived;
+          conv.pinnedMsgId = pinMsgId;
+          conv.channelType = Conversation.ChannelType.getType(channelType);
           // Any nonzero channelType makes the conversation SUPPORT, and 0 makes it DEFAULT.
           Conversation.Type convType = channelType != 0 ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
-          conv.t = convType;
-          conv.B = ended;
-          conv.C = lastMsgId2;
-          conv.D = customData;
+          conv.type = convType;
+          conv.ended = ended;
+          conv.oaId = lastMsgId2;
+          conv.customData = customData;
           ArrayList<User> participants = new ArrayList<>();
           // The state stays LEFT unless the current user is among the participants, so an empty or
           // missing list leaves it LEFT.
@@ -160,10 +160,10 @@ public final class ConversationInfoResponseHandler implements Runnable {
                 db.insertUser(user);
               }
               // Only a newly inserted member row receives the role from the payload.
-              if (db.isMember(convId, userId)) {
-                db.updateMemberSeq(convId, userId, seqReceived, seqSeen);
+              if (db.hasParticipant(convId, userId)) {
+                db.updateParticipant(convId, userId, seqReceived, seqSeen);
               } else {
-                db.insertMember(convId, userId, seqReceived, seqSeen, User.Role.getRole(role));
+                db.insertParticipant(convId, userId, seqReceived, seqSeen, User.Role.getRole(role));
               }
               participants.add(user);
             }
@@ -188,32 +188,32 @@ public final class ConversationInfoResponseHandler implements Runnable {
           }
           // Called with 1 for the others' highest received seq and 2 for their highest seen seq,
           // both limited to the current user's SEND messages.
-          db.updateSeq(1, minSeqReceived, convId, client.getUserId(), Message.MsgType.SEND.getValue());
-          db.updateSeq(2, minSeqSeen, convId, client.getUserId(), Message.MsgType.SEND.getValue());
-          conv.e = participants;
-          conv.r = creator;
-          conv.i = created;
-          conv.j = client.getUserId();
-          conv.x = lastMsgJson != null ? lastMsgJson.toString() : "";
-          conv.s = msgState;
-          conv.u = state;
-          Conversation dbConv = ConversationDatabase.getInstance(client.j).getConversation(convId, client.getUserId());
+          db.updateReceipt(1, minSeqReceived, convId, client.getUserId(), Message.MsgType.SEND.getValue());
+          db.updateReceipt(2, minSeqSeen, convId, client.getUserId(), Message.MsgType.SEND.getValue());
+          conv.participants = participants;
+          conv.creator = creator;
+          conv.createdAt = created;
+          conv.clientId = client.getUserId();
+          conv.lastMsgCustomData = lastMsgJson != null ? lastMsgJson.toString() : "";
+          conv.lastMsgState = msgState;
+          conv.state = state;
+          Conversation dbConv = ConversationDatabase.getInstance(client.context).getConversation(convId, client.getUserId());
           // Only a conversation already stored is updated. An unknown convId is not inserted here,
           // but it is still passed to the callback.
           if (dbConv != null) {
-            conv.a = dbConv.a;
+            conv.dbId = dbConv.dbId;
             // Keep the locally stored last-message info if it is newer
             if (dbConv.getUpdateAt() > conv.getUpdateAt()) {
-              conv.h = dbConv.getUpdateAt();
-              conv.p = dbConv.getLastMsgType();
-              conv.o = dbConv.getLastTimeNewMsg();
+              conv.updatedAt = dbConv.getUpdateAt();
+              conv.lastMsgType = dbConv.getLastMsgType();
+              conv.lastTimeNewMsg = dbConv.getLastTimeNewMsg();
             }
             db.updateConversation(conv);
             String localConvId = dbConv.getLocalId();
             // When the server's localDbId differs from the stored local id, stored messages are
             // moved to the new id so they stay linked to the conversation.
             if (localConvId != null && !localDbId.equals(localConvId)) {
-              db.database.execSQL("UPDATE messages SET conv_local_id = ? WHERE conv_local_id = ? ", new String[]{localDbId, localConvId});
+              db.db.execSQL("UPDATE messages SET conv_local_id = ? WHERE conv_local_id = ? ", new String[]{localDbId, localConvId});
             }
           }
           if (callbackListener != null) {

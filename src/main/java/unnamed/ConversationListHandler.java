@@ -26,10 +26,10 @@ public final class ConversationListHandler extends EventHandler {
         try {
             int requestId = response.getInt("requestId");
             int code = response.getInt("r");
-            CallbackListener callbackListener = client.I.get(requestId);
+            CallbackListener callbackListener = client.callbacks.get(requestId);
             if (code == 0) {
                 ConversationDatabase mDatabase = ConversationDatabase
-                        .getInstance(client.j);
+                        .getInstance(client.context);
                 JSONArray conversations = response.getArray("conversations");
                 // A missing or empty array is reported as error -3.
                 if (conversations != null && conversations.length() > 0) {
@@ -85,24 +85,24 @@ public final class ConversationListHandler extends EventHandler {
                         String oaId = object.optString("oaId");
                         String customData = object.optString("customData");
                         Conversation conversation = new Conversation();
-                        conversation.c = convId;
-                        conversation.b = localDbId;
-                        conversation.o = lastTimeNewMsg;
-                        conversation.p = lastMsgType;
-                        conversation.q = unread;
-                        conversation.h = lastUpdate;
-                        conversation.n = text;
-                        conversation.g_3 = group;
-                        conversation.f = true;
-                        conversation.k = lastMsgSender;
-                        conversation.l = lastMsgSenderName;
-                        conversation.m = lastMsgSenderAvatar;
+                        conversation.id = convId;
+                        conversation.localId = localDbId;
+                        conversation.lastTimeNewMsg = lastTimeNewMsg;
+                        conversation.lastMsgType = lastMsgType;
+                        conversation.totalUnread = unread;
+                        conversation.updatedAt = lastUpdate;
+                        conversation.lastMsgText = text;
+                        conversation.group = group;
+                        conversation.distinct = true;
+                        conversation.lastMsgSender = lastMsgSender;
+                        conversation.lastMsgSenderName = lastMsgSenderName;
+                        conversation.lastMsgSenderAvatar = lastMsgSenderAvatar;
                         conversation.setName(name);
-                        conversation.v = lastSeq;
-                        conversation.w = lastMsgId;
-                        conversation.y = lastMsgReceivedSeq;
-                        conversation.C = oaId;
-                        conversation.D = customData;
+                        conversation.lastMsgSeq = lastSeq;
+                        conversation.lastMsgId = lastMsgId;
+                        conversation.lastMsgSeqReceived = lastMsgReceivedSeq;
+                        conversation.oaId = oaId;
+                        conversation.customData = customData;
                         ArrayList<User> mUsers = new ArrayList<>();
                         // Tracks maxima separately for the current user and for everyone else. For
                         // example, others seen at 5 and 9 give othersLastSeenSeq 9, so one reader
@@ -198,37 +198,37 @@ public final class ConversationListHandler extends EventHandler {
                                 othersLastSeenSeq,
                                 convId, client.getUserId(), Message.MsgType.SEND.getValue());
 
-                        conversation.e = mUsers;
-                        conversation.r = creator;
-                        conversation.i = created;
-                        conversation.j = client.getUserId();
-                        conversation.x = lastMsgObj != null ? lastMsgObj.toString() : "";
-                        conversation.s = lastMsgState;
-                        conversation.A = channelType;
+                        conversation.participants = mUsers;
+                        conversation.creator = creator;
+                        conversation.createdAt = created;
+                        conversation.clientId = client.getUserId();
+                        conversation.lastMsgCustomData = lastMsgObj != null ? lastMsgObj.toString() : "";
+                        conversation.lastMsgState = lastMsgState;
+                        conversation.channelType = channelType;
                         // Any channel type other than NORMAL makes the conversation SUPPORT.
-                        conversation.t = channelType != Conversation.ChannelType.NORMAL
+                        conversation.type = channelType != Conversation.ChannelType.NORMAL
                                 ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
-                        conversation.u = state;
+                        conversation.state = state;
 
-                        Conversation oldConv = ConversationDatabase.getInstance(client.j)
-                                .findConversation(convId, client.getUserId());
-                        // A new row takes the insert's row id, cast to int, as conversation.a; an
+                        Conversation oldConv = ConversationDatabase.getInstance(client.context)
+                                .getConversation(convId, client.getUserId());
+                        // A new row takes the insert's row id, cast to int, as conversation.dbId; an
                         // existing row keeps its id.
                         if (oldConv == null) {
-                            long rowId = ConversationDatabase.getInstance(client.j)
+                            long rowId = ConversationDatabase.getInstance(client.context)
                                     .insertConversation(conversation);
-                            conversation.a = (int) rowId;
+                            conversation.dbId = (int) rowId;
                         } else {
-                            conversation.a = oldConv.a;
+                            conversation.dbId = oldConv.dbId;
                             // If the stored row was updated later than the server copy, its update
                             // time and last message type and time are kept, so the fetch does not
                             // roll them back.
                             if (oldConv.getUpdateAt() > conversation.getUpdateAt()) {
-                                conversation.h = oldConv.getUpdateAt();
-                                conversation.p = oldConv.getLastMsgType();
-                                conversation.o = oldConv.getLastTimeNewMsg();
+                                conversation.updatedAt = oldConv.getUpdateAt();
+                                conversation.lastMsgType = oldConv.getLastMsgType();
+                                conversation.lastTimeNewMsg = oldConv.getLastTimeNewMsg();
                             }
-                            ConversationDatabase.getInstance(client.j)
+                            ConversationDatabase.getInstance(client.context)
                                     .updateConversation(conversation);
                             String oldLocalId = oldConv.getLocalId();
                             // When the server's localDbId differs from a stored non-null one,
@@ -236,7 +236,7 @@ public final class ConversationListHandler extends EventHandler {
                             // conversation.
                             if (oldLocalId != null && !localDbId
                                     .equals(oldLocalId)) {
-                                ConversationDatabase database = ConversationDatabase.getInstance(client.j);
+                                ConversationDatabase database = ConversationDatabase.getInstance(client.context);
                                 String[] args = {localDbId, oldLocalId};
                                 database.db.execSQL("UPDATE messages SET conv_local_id = ? WHERE conv_local_id = ? ", args);
                             }

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConversationRemovalHandler extends BaseResponseHandler {
+public final class ConversationRemovalHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {

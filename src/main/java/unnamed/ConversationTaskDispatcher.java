@@ -3,11 +3,11 @@ package unnamed;
 import com.milatro.MilatroClient;
 
 /**
- * Hands each packet to a LeaveRoomStatusTask on client.l.
+ * Hands each packet to a LeaveRoomStatusTask on client.executor.
  */
 public final class ConversationTaskDispatcher extends EventHandler {
     @Override
     public final void handle(MilatroPacket envelope, MilatroClient client) {
-        client.l.execute(new LeaveRoomStatusTask(envelope, client));
+        client.executor.execute(new LeaveRoomStatusTask(envelope, client));
     }
 }

@@ -9,7 +9,7 @@ public final class ConversationTaskHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket response, MilatroClient client) {
-        // Returns at once; CustomMessageTask processes the packet later on client.l.
-        client.l.execute(new CustomMessageTask(response, client));
+        // Returns at once; CustomMessageTask processes the packet later on client.executor.
+        client.executor.execute(new CustomMessageTask(response, client));
     }
 }

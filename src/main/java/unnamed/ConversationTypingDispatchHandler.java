@@ -5,7 +5,7 @@ import com.milatro.MilatroClient;
 public final class ConversationTypingDispatchHandler extends EventHandler {
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        // Passes the packet and client to a ConversationTypingTask run through client.l.
-        client.l.execute(new ConversationTypingTask(packet, client));
+        // Passes the packet and client to a ConversationTypingTask run through client.executor.
+        client.executor.execute(new ConversationTypingTask(packet, client));
     }
 }

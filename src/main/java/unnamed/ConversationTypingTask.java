@@ -41,7 +41,7 @@ public final class ConversationTypingTask implements Runnable {
                     Conversation conv = (Conversation) obj;
                     // No event is sent when the conversation or the listener is null.
                     if (conv != null) {
-                        UserTypingEventListener typingListener = client.c;
+                        UserTypingEventListener typingListener = client.userTypingListener;
                         if (typingListener != null) {
                             typingListener.onEndTyping(conv, user);
                         }

@@ -20,7 +20,7 @@ final class ConversationRefreshCallback extends CallbackListener {
     @Override
     public final void onSuccess(Object obj) {
         Conversation conversation = (Conversation) obj;
-        ChangeEventListener listener = client.b;
+        ChangeEventListener listener = client.changeEventListener;
         if (listener != null)
             listener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conversation));
     }

@@ -23,7 +23,7 @@ public final class ConversationUpdateResponseRunnable implements Runnable {
         try {
             int rCode = message.getInt("r");
             int requestId = message.getInt("requestId");
-            StatusListener listener = RequestRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             // On success, the success callback runs before the stored conversation is written to
             // the database and broadcast as an UPDATE.
             if (rCode == 0) {
@@ -33,8 +33,8 @@ public final class ConversationUpdateResponseRunnable implements Runnable {
 
                 // The conversation comes from the entry registered under the same request ID.
                 Conversation conv = (Conversation) RequestRegistry.conversations.get(requestId);
-                ConversationDatabase.getInstance(this.client.j).updateConversation(conv);
-                ChangeEventListener changeListener = this.client.b;
+                ConversationDatabase.getInstance(this.client.context).updateConversation(conv);
+                ChangeEventListener changeListener = this.client.changeEventListener;
                 if (null != changeListener) {
                     changeListener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conv));
                 }

@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.milatro.call.f_2;
+import com.milatro.call.CallMediaSession;
 
 import org.webrtc.MediaConstraints;
 import org.webrtc.SdpObserver;
 
 public final class CreateAnswerTask implements Runnable {
-    public final f_2 call;
+    public final CallMediaSession call;
     public final SdpObserver observer;
     public final MediaConstraints constraints;
 
-    public CreateAnswerTask(f_2 call, LocalSdpObserver observer, MediaConstraints constraints) {
+    public CreateAnswerTask(CallMediaSession call, LocalSdpObserver observer, MediaConstraints constraints) {
         this.call = call;
         this.observer = observer;
         this.constraints = constraints;
@@ -21,6 +21,6 @@ public final class CreateAnswerTask implements Runnable {
      * observer.
      */
     public final void run() {
-        this.call.f.createAnswer(this.observer, this.constraints);
+        this.call.peerConnection.createAnswer(this.observer, this.constraints);
     }
 }

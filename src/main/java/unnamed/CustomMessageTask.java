@@ -17,7 +17,7 @@ public final class CustomMessageTask implements Runnable {
     }
 
     /**
-     * Capture requests snapshot a call's local video; every other custom message goes to client.a.
+     * Capture requests snapshot a call's local video; every other custom message goes to client.connectionListener.
      */
     public final void run() {
         this.packet.parseJson();
@@ -34,19 +34,19 @@ public final class CustomMessageTask implements Runnable {
                     String callId = message.optString("call_id");
                     String requestId = message.optString("requestId");
                     if (!MediaUtils.isNullOrBlank(callId)) {
-                        MilatroCall2 call = client.D.get(callId);
-                        // The call must be in client.D with o set and have a local track t;
+                        MilatroCall2 call = client.call2sByCallId.get(callId);
+                        // The call must be in client.call2sByCallId with video enabled and have a local track;
                         // otherwise the request is dropped.
-                        if (call != null && call.o) {
-                            MilatroVideoTrack localTrack = call.t;
+                        if (call != null && call.videoEnabled) {
+                            MilatroVideoTrack localTrack = call.localTrack;
                             if (localTrack != null) {
                                 CaptureResultListener listener = new CaptureResultListener(call, requestId, fromUser);
                                 localTrack.snapshotLocal(listener);
                             }
                         }
                     }
-                } else if (client.a != null) {
-                    client.a.onCustomMessage(fromUser, message);
+                } else if (client.connectionListener != null) {
+                    client.connectionListener.onCustomMessage(fromUser, message);
                 }
             }
         } catch (JSONException e) {

@@ -32,13 +32,13 @@ public final class DeleteConversationRunnable implements Runnable {
                 // event still carries it. The conversation and message deletes are scoped to this
                 // user, while the participant delete matches the conversation id only.
                 String conversationId = response.getString("convId");
-                ConversationDatabase database = ConversationDatabase.getInstance(client.j);
+                ConversationDatabase database = ConversationDatabase.getInstance(client.context);
                 Conversation conversation = database.getConversation(conversationId, client.getUserId());
                 database.db.execSQL("DELETE FROM conversations WHERE conversation_id = ? AND user_id = ?", new String[]{conversationId, client.getUserId()});
                 database.db.execSQL("DELETE FROM messages WHERE conversation_id = ? AND user_id = ?", new String[]{conversationId, client.getUserId()});
                 database.db.execSQL("DELETE FROM participants WHERE conversation_id = ?", new String[]{conversationId});
 
-                ChangeEventListener changeEventListener = client.b;
+                ChangeEventListener changeEventListener = client.changeEventListener;
                 if (changeEventListener != null) {
                     changeEventListener.onChangeEvent(new MilatroChange(MilatroChange.Type.DELETE, conversation));
                 }

@@ -34,11 +34,11 @@ public final class DeleteConversationTask implements Runnable {
 
                 convId = packet.getString("convId");
 
-                ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+                ConversationDatabase db = ConversationDatabase.getInstance(client.context);
                 Conversation conversation = db.getConversation(convId, client.getUserId());
                 if (conversation != null) {
-                    db.database.execSQL("DELETE FROM conversations WHERE conversation_id = ? AND user_id = ?", new String[]{convId, client.getUserId()});
-                    ChangeEventListener listener1 = client.b;
+                    db.db.execSQL("DELETE FROM conversations WHERE conversation_id = ? AND user_id = ?", new String[]{convId, client.getUserId()});
+                    ChangeEventListener listener1 = client.changeEventListener;
                     if (listener1 != null) {
                         MilatroChange milatroChange = new MilatroChange(MilatroChange.Type.DELETE, conversation);
                         listener1.onChangeEvent(milatroChange);

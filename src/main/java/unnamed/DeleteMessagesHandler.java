@@ -19,10 +19,10 @@ public final class DeleteMessagesHandler extends EventHandler {
 
             if (msgIdsJson != null && msgIdsJson.length() > 0) {
                 String[] msgIds = new String[msgIdsJson.length()];
-                ChangeEventListener listener = client.b;
+                ChangeEventListener listener = client.changeEventListener;
                 for (int i = 0; i < msgIdsJson.length(); i++) {
                     msgIds[i] = msgIdsJson.getString(i);
-                    Message message = ConversationDatabase.getInstance(client.j).getMessage(convId, msgIds[i], client.getUserId(), false);
+                    Message message = ConversationDatabase.getInstance(client.context).getMessage(convId, msgIds[i], client.getUserId(), false);
                     if (message != null) {
                         MilatroChange milatroChange = new MilatroChange(MilatroChange.Type.DELETE, message);
                         if (listener != null) {
@@ -31,8 +31,8 @@ public final class DeleteMessagesHandler extends EventHandler {
                     }
                 }
 
-                ConversationDatabase.getInstance(client.j).deleteMessages(convId, client.getUserId(), msgIds);
-                client.getConversationFromServer(convId, new ConversationCallback(listener));
+                ConversationDatabase.getInstance(client.context).deleteMessages(convId, client.getUserId(), msgIds);
+                client.getConversationFromServer(convId, new ConversationUpdateCallback(listener));
             }
         } catch (JSONException e) {
             e.printStackTrace();

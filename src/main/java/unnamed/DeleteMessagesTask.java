@@ -34,16 +34,16 @@ public final class DeleteMessagesTask implements Runnable {
             StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
 
             if (status == 0) {
-                ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+                ConversationDatabase db = ConversationDatabase.getInstance(client.context);
                 String convId = this.packet.getString("convId");
-                ChangeEventListener changeEventListener = client.b;
+                ChangeEventListener changeEventListener = client.changeEventListener;
                 JSONArray ids = (JSONArray) this.packet.get("messageIds");
                 String[] messageIds = new String[ids.length()];
 
                 // DELETE changes are sent before deletion; ids not found locally are skipped.
                 for (int i = 0; i < ids.length(); ++i) {
                     messageIds[i] = ids.getString(i);
-                    Message message = ConversationDatabase.getInstance(client.j).getMessage(convId, ids.getString(i), client.getUserId(), false);
+                    Message message = ConversationDatabase.getInstance(client.context).getMessage(convId, ids.getString(i), client.getUserId(), false);
                     if (message != null) {
                         MilatroChange change = new MilatroChange(MilatroChange.Type.DELETE, message);
                         if (changeEventListener != null) {
@@ -59,7 +59,7 @@ public final class DeleteMessagesTask implements Runnable {
 
                 // lastDeleteTime stays 0 when the conversation has no stored messages.
                 String[] arg = new String[]{convId, client.getUserId()};
-                Cursor cursor = db.database.rawQuery("SELECT server_created_at FROM messages WHERE conversation_id = ? AND user_id = ? ORDER BY server_created_at DESC LIMIT 1", arg);
+                Cursor cursor = db.db.rawQuery("SELECT server_created_at FROM messages WHERE conversation_id = ? AND user_id = ? ORDER BY server_created_at DESC LIMIT 1", arg);
                 if (cursor != null && cursor.moveToFirst()) {
                     lastDeleteTime = cursor.getLong(0);
                 }
@@ -75,15 +75,15 @@ public final class DeleteMessagesTask implements Runnable {
                     if (conversation != null) {
                         String text;
                         if (provision != null) {
-                            conversation.p = provision.getType();
+                            conversation.lastMsgType = provision.getType();
                             text = provision.getText();
                         } else {
                             // With no message left, the preview becomes an empty notification.
-                            conversation.p = Message.Type.NOTIFICATION;
+                            conversation.lastMsgType = Message.Type.NOTIFICATION;
                             text = "";
                         }
 
-                        conversation.n = text;
+                        conversation.lastMsgText = text;
                         db.updateConversation(conversation);
 
                         if (changeEventListener != null) {

@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class DirectTaskPacketHandler extends EventHandler {
     @Override
     public void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new StatusResponseRunnable(packet));
+        client.executor.execute(new StatusResponseRunnable(packet));
     }
 }

@@ -6,6 +6,6 @@ public final class DispatchResponseHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket response, MilatroClient client) {
-        client.l.execute(new ChatRequestLoader(response, client));
+        client.executor.execute(new ChatRequestLoader(response, client));
     }
 }

@@ -22,11 +22,11 @@ public final class EditMessageHandler extends EventHandler {
             JSONObject json = new JSONObject(newContent);
             text = json.getString("content");
 
-            Message message = ConversationDatabase.getInstance(client.j).getMessage(convId, msgId, client.getUserId(), false);
+            Message message = ConversationDatabase.getInstance(client.context).getMessage(convId, msgId, client.getUserId(), false);
             if (message != null) {
-                message.n = text;
-                ConversationDatabase.getInstance(client.j).updateMessage(message);
-                ChangeEventListener listener = client.b;
+                message.text = text;
+                ConversationDatabase.getInstance(client.context).updateMessage(message);
+                ChangeEventListener listener = client.changeEventListener;
                 if (listener != null) {
                     MilatroChange milatroChange = new MilatroChange(MilatroChange.Type.UPDATE, message);
                     listener.onChangeEvent(milatroChange);

@@ -9,6 +9,6 @@ public final class EndCallEventHandler extends EventHandler {
      */
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new EndCallTask2(packet));
+        client.executor.execute(new EndCallTask2(packet));
     }
 }

@@ -20,18 +20,18 @@ public final class EndCallTask implements Runnable {
         try {
             String callId = message.getString("callId");
             // An unknown callId is ignored.
-            MilatroCall call = client.C.get(callId);
+            MilatroCall call = client.callsByCallId.get(callId);
             if (call != null) {
                 // State is set before the listener runs, so it already sees ENDED.
-                call.s = MilatroCall.SignalingState.ENDED;
-                call.f_3 = 487;
-                MilatroCall.MilatroCallListener callListener = call.u;
+                call.signalingState = MilatroCall.SignalingState.ENDED;
+                call.callStatus = 487;
+                MilatroCall.MilatroCallListener callListener = call.callListener;
                 if (callListener != null) {
                     // The reason "Bye" is sent only for app-to-phone calls.
                     callListener.onSignalingStateChange(call, MilatroCall.SignalingState.ENDED, "Ended", -1, call.isAppToPhoneCall() ? "Bye" : "");
                 }
                 // Called only after the listener has been notified.
-                call.a(true);
+                call.cleanup(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

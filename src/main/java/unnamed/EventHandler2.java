@@ -2,7 +2,7 @@ package unnamed;
 
 import com.milatro.MilatroClient;
 
-public final class EventHandler2 extends BaseResponseHandler {
+public final class EventHandler2 extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {

@@ -9,6 +9,6 @@ public final class ExecuteRequestHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket response, MilatroClient milatroClient) {
-        milatroClient.l.execute(new CallResponseTask(response, milatroClient));
+        milatroClient.executor.execute(new CallResponseTask(response, milatroClient));
     }
 }

@@ -6,6 +6,6 @@ public final class ExecuteResponseHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket response, MilatroClient client) {
-        client.l.execute(new ConversationLeftTask(response, client));
+        client.executor.execute(new ConversationLeftTask(response, client));
     }
 }

@@ -9,7 +9,7 @@ public final class ExecutorDispatchHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket response, MilatroClient client) {
-        // Returns at once; UnpublishStatusTask reads the packet later on client.l.
-        client.l.execute(new UnpublishStatusTask(response));
+        // Returns at once; UnpublishStatusTask reads the packet later on client.executor.
+        client.executor.execute(new UnpublishStatusTask(response));
     }
 }

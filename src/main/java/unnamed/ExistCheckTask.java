@@ -22,7 +22,7 @@ public final class ExistCheckTask implements Runnable {
             // id 0.
             int status = this.packet.getIntOr("r", -1);
             int reqId = this.packet.getIntOrZero("requestId");
-            CallbackListener listener = client.I.get(reqId);
+            CallbackListener listener = client.callbacks.get(reqId);
 
             if (status == 0) {
                 // Without an "exist" field this throws, and neither callback runs.

@@ -12,7 +12,7 @@ public final class GetConversationHandler extends EventHandler {
         packet.parseJson();
         try {
             String convId = packet.getString("convId");
-            client.getConversationFromServer(convId, new ConversationListener(client));
+            client.getConversationFromServer(convId, new ConversationRefreshCallback(client));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ public final class HoldResponseTask implements Runnable {
             int r = request.getInt("r");
             int requestId = request.getInt("requestId");
             // A missing listener means the response is dropped in either branch.
-            StatusListener listener = RequestRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             if (r == 0) {
                 if (listener != null)
                     listener.onSuccess();

@@ -9,6 +9,6 @@ public final class IncomingCallEventHandler extends EventHandler {
      */
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new IncomingCallTask(packet, client));
+        client.executor.execute(new IncomingCallTask(packet, client));
     }
 }

@@ -24,9 +24,9 @@ public final class IncomingCallTask implements Runnable {
         this.params.parseJson();
         try {
             String callId = this.params.getString("callId");
-            // A callId already present in client.D is treated as a duplicate and ignored, so the
+            // A callId already present in client.call2sByCallId is treated as a duplicate and ignored, so the
             // listener is notified at most once per call.
-            MilatroCall2 call2ByCallId = (MilatroCall2) this.client.D.get(callId);
+            MilatroCall2 call2ByCallId = (MilatroCall2) this.client.call2sByCallId.get(callId);
             if (call2ByCallId != null) {
                 return;
             }
@@ -44,13 +44,13 @@ public final class IncomingCallTask implements Runnable {
 
             MilatroCall2 call2 = new MilatroCall2(this.client, callId, fromNumber, toNumber);
             call2.setVideoCall(isVideo);
-            call2.c = fromAlias;
-            call2.d = toAlias;
-            call2.e = roomToken;
-            call2.h = customDataFromYourServer;
+            call2.fromAlias = fromAlias;
+            call2.toAlias = toAlias;
+            call2.callerName = roomToken;
+            call2.customData = customDataFromYourServer;
 
             MilatroClient milatroClientSelf = this.client;
-            MilatroConnectionListener callback = milatroClientSelf.a;
+            MilatroConnectionListener callback = milatroClientSelf.connectionListener;
             // With no listener set, the call object is built but nobody is told about it.
             if (callback != null) {
                 callback.onIncomingCall2(call2);

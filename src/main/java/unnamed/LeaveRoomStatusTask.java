@@ -33,17 +33,17 @@ public final class LeaveRoomStatusTask implements Runnable {
                     listener.onSuccess();
                 }
 
-                MilatroRoom room = this.client.L.get(roomId);
+                MilatroRoom room = this.client.roomsByName.get(roomId);
                 if (room != null) {
-                    room.b = MilatroRoom.State.DISCONNECTED;
-                    if (room.f != null) {
-                        room.f.onDisconnected(room);
+                    room.state = MilatroRoom.State.DISCONNECTED;
+                    if (room.roomListener != null) {
+                        room.roomListener.onDisconnected(room);
                     }
                 }
 
                 // The room is removed from the map even if it was not found; after a failure it
                 // stays registered.
-                client.L.remove(roomId);
+                client.roomsByName.remove(roomId);
             } else if (listener != null) {
                 listener.onError(new MilatroError(status,
                         this.packet.getStringOr("message", "Failed to leave the room")));

@@ -6,6 +6,6 @@ public final class LiveChatEndedEventHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new LiveChatEndedTask(packet, client));
+        client.executor.execute(new LiveChatEndedTask(packet, client));
     }
 }

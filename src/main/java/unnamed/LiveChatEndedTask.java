@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 /**
  * Handles the reply to ending a live chat. It marks the local conversation ended and notifies
- * client.d once.
+ * client.liveChatListener once.
  */
 public final class LiveChatEndedTask implements Runnable {
 
@@ -42,19 +42,19 @@ public final class LiveChatEndedTask implements Runnable {
                 // The key is lowercase "endedby". A blank value means the current user ended the
                 // chat.
                 String endedBy = this.payload.getStringOrEmpty("endedby");
-                ConversationDatabase database = ConversationDatabase.getInstance(this.client.j);
+                ConversationDatabase database = ConversationDatabase.getInstance(this.client.context);
                 Conversation conversation = database.getConversation(convId, this.client.getUserId());
                 // An unknown conversation, or one already ended, gets no update and no callback. A
                 // repeated reply therefore does not notify twice.
                 if (conversation != null && !conversation.isEnded()) {
                     // The flag is saved before the listener runs, so the listener sees the stored
                     // state.
-                    conversation.B = true;
+                    conversation.ended = true;
                     database.updateConversation(conversation);
 
                     // The user can be null if it is not in the local database.
                     User user = database.getUser(MediaUtils.isNullOrBlank(endedBy) ? this.client.getUserId() : endedBy);
-                    LiveChatEventListener observeListener = this.client.d;
+                    LiveChatEventListener observeListener = this.client.liveChatListener;
                     if (observeListener != null) {
                         observeListener.onConversationEnded(conversation, user);
                     }
@@ -62,7 +62,7 @@ public final class LiveChatEndedTask implements Runnable {
             } else if (observer != null) {
                 // A reply without a message gets an empty default here, unlike the message delete
                 // and update handlers.
-                observer.onError(new MilatroError(r, this.payload.getString("message", "")));
+                observer.onError(new MilatroError(r, this.payload.getStringOr("message", "")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.milatro.call.CallMediaSession;
 import com.milatro.call.MilatroCall;
+import com.milatro.call.RemoteSdpObserver;
 
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 /**
- * After a local SDP is created, stores it on the call's E and applies it as the local description.
+ * After a local SDP is created, stores it on the call's mediaSession and applies it as the local description.
  */
 public final class LocalSdpObserver implements SdpObserver {
     public boolean isVideoCall;
@@ -24,18 +26,18 @@ public final class LocalSdpObserver implements SdpObserver {
 
     @Override
     public final void onCreateSuccess(final SessionDescription sessionDescription) {
-        // The work is handed to call.D.l rather than run in this callback.
-        this.call.D.l.execute(new Runnable() {
+        // The work is handed to call.client.executor rather than run in this callback.
+        this.call.client.executor.execute(new Runnable() {
             @Override
             public final void run() {
-                com.milatro.call.f_2 mediaSession = call.E;
+                CallMediaSession mediaSession = call.mediaSession;
                 SessionDescription description = sessionDescription;
                 // If the call has no E, the new description is dropped.
                 if (mediaSession != null) {
-                    mediaSession.i = description;
-                    com.milatro.call.h_2 localObserver = new com.milatro.call.h_2(true,
+                    mediaSession.sessionDescription = description;
+                    RemoteSdpObserver localObserver = new RemoteSdpObserver(true,
                             isVideoCall, call);
-                    mediaSession.f.setLocalDescription(localObserver, description);
+                    mediaSession.peerConnection.setLocalDescription(localObserver, description);
                 }
             }
         });

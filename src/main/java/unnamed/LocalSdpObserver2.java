@@ -65,8 +65,8 @@ public final class LocalSdpObserver2 implements SdpObserver {
                     milatroTrack.connected = true;
 
                     int requestId;
-                    synchronized (ListenerRegistry.lock) {
-                        requestId = ++ListenerRegistry.lastRequestId;
+                    synchronized (RequestRegistry.lock) {
+                        requestId = ++RequestRegistry.lastRequestId;
                     }
 
                     MilatroClient client = milatroTrack.client;
@@ -74,7 +74,7 @@ public final class LocalSdpObserver2 implements SdpObserver {
 
                     // Only the SDP text of the stored pair is sent; the type field is always
                     // "offer".
-                    EventPayload json = new EventPayload(RequestType.VIDEO_ENDPOINT_SDP);
+                    MilatroPacket json = new MilatroPacket(RequestType.VIDEO_ENDPOINT_SDP);
                     json.put("requestId", requestId);
                     json.put("serverTrackId", milatroTrack.getId());
                     json.put("serverPcId", milatroTrack.mediaId);

@@ -26,12 +26,12 @@ public final class MediaStateTask implements Runnable {
 		try {
 			int r = envelope.getInt("r");
 			int requestId = envelope.getInt("requestId");
-			StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+			StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
 
 			if (r == 0) {
 				String roomId = envelope.getString("roomId");
-				MilatroRoom room = (MilatroRoom) client.L.get(roomId);
-				// On success, the listener is called only if client.L still holds the room.
+				MilatroRoom room = (MilatroRoom) client.roomsByName.get(roomId);
+				// On success, the listener is called only if client.roomsByName still holds the room.
 				// Otherwise the reply is dropped silently.
 				if (room == null)
 					return;

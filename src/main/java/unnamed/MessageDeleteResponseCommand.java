@@ -36,14 +36,14 @@ public final class MessageDeleteResponseCommand extends EventHandler {
                 // refresh.
                 if (jsonArray != null && jsonArray.length() > 0) {
                     String[] msgIds = new String[jsonArray.length()];
-                    ChangeEventListener listener = client.b;
+                    ChangeEventListener listener = client.changeEventListener;
 
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         msgIds[i] = jsonArray.getString(i);
                         // Each message is read before deleteMessages so the DELETE change can
                         // carry it. An id with no local copy gets no event but is still passed to
                         // the delete.
-                        Message message = ConversationDatabase.getInstance(client.j).getMessage(convId, msgIds[i], client.getUserId(), false);
+                        Message message = ConversationDatabase.getInstance(client.context).getMessage(convId, msgIds[i], client.getUserId(), false);
                         if (message != null) {
                             MilatroChange milatroChange = new MilatroChange(MilatroChange.Type.DELETE, message);
                             if (listener != null) {
@@ -51,7 +51,7 @@ public final class MessageDeleteResponseCommand extends EventHandler {
                             }
                         }
                     }
-                    ConversationDatabase.getInstance(client.j).deleteMessages(convId, client.getUserId(), msgIds);
+                    ConversationDatabase.getInstance(client.context).deleteMessages(convId, client.getUserId(), msgIds);
                     // After the local delete, the conversation is fetched again and handed on with
                     // the same listener.
                     client.getConversationFromServer(convId, new ConversationUpdateCallback(listener));

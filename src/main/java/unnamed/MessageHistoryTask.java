@@ -31,18 +31,18 @@ public final class MessageHistoryTask implements Runnable {
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener callback = client.I.get(requestId);
+            CallbackListener callback = client.callbacks.get(requestId);
             if (r == 0) {
                 JSONArray messagesArray = (JSONArray) response.get("msgs");
                 if (messagesArray != null && messagesArray.length() > 0) {
-                    ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+                    ConversationDatabase db = ConversationDatabase.getInstance(client.context);
                     ArrayList<Message> messages = new ArrayList<>();
                     Message message;
                     String localId;
                     String convId = response.getString("convId");
                     long otherReceivedSeq = 0, otherSeenSeq = 0, ownRecievedSeq = 0, ownSeenSeq = 0;
                     if (db.getConversation(convId, client.getUserId()) != null) {
-                        Cursor c = db.database
+                        Cursor c = db.db
                                 .rawQuery(
                                         "SELECT last_msg_received_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_received_seq DESC",
                                         new String[] { convId, client.getUserId() });
@@ -51,7 +51,7 @@ public final class MessageHistoryTask implements Runnable {
                                 otherReceivedSeq = c.getLong(0);
                             }
                         }
-                        c = db.database
+                        c = db.db
                                 .rawQuery(
                                         "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC",
                                         new String[] { convId, client.getUserId() });
@@ -60,7 +60,7 @@ public final class MessageHistoryTask implements Runnable {
                                 otherSeenSeq = c.getLong(0);
                             }
                         }
-                        c = db.database
+                        c = db.db
                                 .rawQuery(
                                         "SELECT last_msg_received_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_received_seq DESC",
                                         new String[] { convId, client.getUserId() });
@@ -69,7 +69,7 @@ public final class MessageHistoryTask implements Runnable {
                                 ownRecievedSeq = c.getLong(0);
                             }
                         }
-                        c = db.database
+                        c = db.db
                                 .rawQuery(
                                         "SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_seen_seq DESC",
                                         new String[] { convId, client.getUserId() });
@@ -181,23 +181,23 @@ public final class MessageHistoryTask implements Runnable {
                                 isExisted = false;
                                 message = new Message();
                             }
-                            message.c = convId;
-                            message.b = localId;
-                            message.a = messageId;
+                            message.conversationId = convId;
+                            message.localId = localId;
+                            message.id = messageId;
                             message.setCreatedAt(createdAt);
-                            message.e = sender;
+                            message.senderId = sender;
                             JSONObject senderInfoJson = messageJson.optJSONObject("senderInfo");
                             if (senderInfoJson != null) {
                                 if (senderInfoJson.has("display_name")) {
-                                    message.f = senderInfoJson.optString("display_name");
+                                    message.senderName = senderInfoJson.optString("display_name");
                                 }
                                 if (senderInfoJson.has("avatar_url")) {
-                                    message.g = senderInfoJson.optString("avatar_url");
+                                    message.senderAvatar = senderInfoJson.optString("avatar_url");
                                 }
                             }
-                            message.l = sequence;
-                            message.n = text;
-                            message.m = type;
+                            message.sequence = sequence;
+                            message.text = text;
+                            message.type = type;
                             message.setLatitude(latitude);
                             message.setLongitude(longitude);
                             message.setFileUrl(fileUrl);
@@ -207,11 +207,11 @@ public final class MessageHistoryTask implements Runnable {
                             message.setContact(contact);
                             message.setFileName(fileName);
                             message.setFileLength(fileLength);
-                            message.B = client.getUserId();
+                            message.clientId = client.getUserId();
                             message.setStickerCategory(stickerCategory);
                             message.setStickerName(stickerName);
                             if (sender.equals(client.getUserId())) {
-                                message.t = Message.MsgType.SEND;
+                                message.msgType = Message.MsgType.SEND;
                                 message.setState(Message.State.SENT);
                                 if (sequence <= otherReceivedSeq) {
                                     message.setState(Message.State.DELIVERED);
@@ -220,7 +220,7 @@ public final class MessageHistoryTask implements Runnable {
                                     message.setState(Message.State.READ);
                                 }
                             } else {
-                                message.t = Message.MsgType.RECEIVE;
+                                message.msgType = Message.MsgType.RECEIVE;
                                 message.setState(Message.State.DELIVERED);
                                 if (sequence <= ownSeenSeq) {
                                     message.setState(Message.State.READ);
@@ -230,7 +230,7 @@ public final class MessageHistoryTask implements Runnable {
                             if (metadataJson != null) {
                                 message.setCustomData(metadataJson);
                             }
-                            message.F = deleted;
+                            message.deleted = deleted;
                             if (isExisted) {
                                 db.updateMessage(message);
                             } else {

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * list, sorted oldest first, goes to the callback registered under requestId.
  */
 public final class MessageListHandler implements Runnable {
-    public final EventPayload message;
+    public final MilatroPacket message;
     public final MilatroClient client;
 
-    public MessageListHandler(EventPayload message, MilatroClient client) {
+    public MessageListHandler(MilatroPacket message, MilatroClient client) {
         this.message = message;
         this.client = client;
     }
@@ -56,7 +56,7 @@ public final class MessageListHandler implements Runnable {
 
                         // Delivery and read sequences are looked up only if this user is a stored
                         // participant. Otherwise all three stay 0.
-                        if (database.getParticipant(convId, client.getUserId()) != null) {
+                        if (database.hasParticipant(convId, client.getUserId())) {
                             // Highest sequences received and seen by the other participants, and seen by this user
                             Cursor receivedCursor = database.db.rawQuery("SELECT last_msg_received_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_received_seq DESC",
                                     new String[]{convId, client.getUserId()});

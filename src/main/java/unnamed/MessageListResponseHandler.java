@@ -27,7 +27,7 @@ public final class MessageListResponseHandler extends EventHandler {
             int r = packet.getInt("r");
             int requestId = packet.getInt("requestId");
             // When no callback is found, entries are still parsed but nothing is delivered.
-            CallbackListener callback = client.I.get(requestId);
+            CallbackListener callback = client.callbacks.get(requestId);
             // An r of 0 means success. Any other r becomes the error code, with the packet's
             // message or "Error".
             if (r == 0) {
@@ -148,27 +148,27 @@ public final class MessageListResponseHandler extends EventHandler {
                             int deletedStatus = packet.getIntOr("deletedStatus", 0);
                             boolean deleted = deletedStatus != 0;
                             Message message = new Message();
-                            message.c = convId;
-                            message.b = localDbId;
-                            message.a = id;
+                            message.conversationId = convId;
+                            message.localId = localDbId;
+                            message.id = id;
                             message.setCreatedAt(created);
-                            message.e = senderId;
+                            message.senderId = senderId;
                             JSONObject senderInfo = object.optJSONObject("senderInfo");
                             if (senderInfo != null) {
                                 // Display name and avatar are set only when their keys exist;
                                 // otherwise the Message keeps its own values.
                                 if (senderInfo.has("display_name")) {
-                                    message.f = senderInfo.optString("display_name");
+                                    message.senderName = senderInfo.optString("display_name");
                                 }
 
                                 if (senderInfo.has("avatar_url")) {
-                                    message.g = senderInfo.optString("avatar_url");
+                                    message.senderAvatar = senderInfo.optString("avatar_url");
                                 }
                             }
 
-                            message.l = seq;
-                            message.n = text;
-                            message.m = typeMessage;
+                            message.sequence = seq;
+                            message.text = text;
+                            message.type = typeMessage;
                             message.setLatitude(latitude);
                             message.setLongitude(longitude);
                             message.setFileUrl(filePath);
@@ -178,16 +178,16 @@ public final class MessageListResponseHandler extends EventHandler {
                             message.setContact(contact);
                             message.setFileName(fileName);
                             message.setFileLength(fileLength);
-                            message.B = client.getUserId();
+                            message.clientId = client.getUserId();
                             message.setStickerCategory(stickerCategory);
                             message.setStickerName(stickerName);
                             // senderId is never null because optString defaults to empty. Own
                             // messages become SEND/SENT, others RECEIVE/DELIVERED.
                             if (senderId.equals(client.getUserId())) {
-                                message.t = Message.MsgType.SEND;
+                                message.msgType = Message.MsgType.SEND;
                                 message.setState(Message.State.SENT);
                             } else {
-                                message.t = Message.MsgType.RECEIVE;
+                                message.msgType = Message.MsgType.RECEIVE;
                                 message.setState(Message.State.DELIVERED);
                             }
 
@@ -196,7 +196,7 @@ public final class MessageListResponseHandler extends EventHandler {
                                 message.setCustomData(metadata);
                             }
 
-                            message.F = deleted;
+                            message.deleted = deleted;
                             messages.add(message);
                         }
                     }

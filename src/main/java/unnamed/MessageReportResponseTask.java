@@ -26,20 +26,20 @@ public final class MessageReportResponseTask implements Runnable {
         try {
             int r = request.getInt("r");
             int requestId = request.getInt("requestId");
-            StatusListener listener = RequestRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             // With no listener registered for requestId, nothing else happens, and the message
-            // record in client.J is left alone.
+            // record in client.messageCache is left alone.
             if (listener == null)
                 return;
             if (r == 0) {
                 // The listener is told of success before the local record is written and the
                 // conversation refreshed.
                 listener.onSuccess();
-                Message message = client.J.get(requestId);
-                // If client.J has no message for this request, only the listener is informed.
+                Message message = client.messageCache.get(requestId);
+                // If client.messageCache has no message for this request, only the listener is informed.
                 if (message != null) {
-                    ConversationDatabase db = ConversationDatabase.getInstance(this.client.j);
-                    db.recordReadReceipt(2,
+                    ConversationDatabase db = ConversationDatabase.getInstance(this.client.context);
+                    db.updateReceipt(2,
                             message.getSequence(), message.getConversationId(),
                             this.client.getUserId(), message.getMsgType().getValue());
                     this.client.getConversationFromServer(message.getConversationId(), new CallbackListener() {
@@ -48,14 +48,14 @@ public final class MessageReportResponseTask implements Runnable {
                             Conversation conversation = (Conversation) obj;
                             // This local is a ChangeEventListener and is separate from the outer
                             // StatusListener of the same name.
-                            ChangeEventListener listener = client.b;
+                            ChangeEventListener listener = client.changeEventListener;
                             if (listener != null)
                                 listener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conversation));
                         }
                     });
                     // The entry is removed right after getConversationFromServer returns, not from
                     // inside its callback.
-                    this.client.J.remove(Integer.valueOf(requestId));
+                    this.client.messageCache.remove(Integer.valueOf(requestId));
                 }
             } else {
                 // Failure always reports code -1, whatever nonzero r the server sent.

@@ -37,8 +37,8 @@ public final class MessageSendResponseHandler implements Runnable {
       String localDbId = payload.getString("localDbId");
       // The listener is notified before the local lookup, so the caller hears the result even when
       // no local message is found.
-      StatusListener statusListener = RequestRegistry.listeners.get(requestId);
-      ConversationDatabase db = ConversationDatabase.getInstance(client.j);
+      StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
+      ConversationDatabase db = ConversationDatabase.getInstance(client.context);
       if (r == 0) {
         if (statusListener != null) {
           statusListener.onSuccess();
@@ -47,25 +47,25 @@ public final class MessageSendResponseHandler implements Runnable {
         int seq = payload.getInt("seq");
         // Without parsed JSON the created time falls back to 0.
         long created = payload.json != null ? payload.json.getLong("created") : 0;
-        if (db.isMember(convId, client.getUserId())) {
+        if (db.hasParticipant(convId, client.getUserId())) {
           // The sender's own member row gets the message seq as both its received and its seen
           // sequence.
-          db.updateMemberSeq(convId, client.getUserId(), seq, seq);
+          db.updateParticipant(convId, client.getUserId(), seq, seq);
         } else {
-          db.insertMember(convId, client.getUserId(), seq, seq, User.Role.MEMBER);
+          db.insertParticipant(convId, client.getUserId(), seq, seq, User.Role.MEMBER);
         }
         Message msg = db.getMessage(convId, localDbId, client.getUserId(), true);
         // With no local copy, no change event is sent and no conversation refresh is requested.
         if (msg == null) return;
-        msg.c = convId;
-        msg.b = localDbId;
-        msg.a = msgId;
+        msg.conversationId = convId;
+        msg.localId = localDbId;
+        msg.id = msgId;
         msg.setCreatedAt(created);
-        msg.j = created;
-        msg.l = seq;
+        msg.updateAt = created;
+        msg.sequence = seq;
         msg.setState(Message.State.SENT);
         db.updateMessage(msg);
-        ChangeEventListener changeListener = client.b;
+        ChangeEventListener changeListener = client.changeEventListener;
         if (changeListener != null) {
           MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, msg);
           changeListener.onChangeEvent(change);
@@ -80,7 +80,7 @@ public final class MessageSendResponseHandler implements Runnable {
         if (msg == null) return;
         // The message is read before it is deleted, so the DELETE event can still carry it.
         db.deleteMessages(convId, client.getUserId(), new String[]{localDbId});
-        ChangeEventListener changeListener = client.b;
+        ChangeEventListener changeListener = client.changeEventListener;
         if (changeListener != null) {
           MilatroChange change = new MilatroChange(MilatroChange.Type.DELETE, msg);
           changeListener.onChangeEvent(change);

@@ -17,7 +17,7 @@ public final class MessageSendResponseRunnable implements Runnable {
         try {
             int rCode = message.getInt("r");
             int requestId = message.getInt("requestId");
-            StatusListener listener = RequestRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             // An r of 0 means success; any other code goes to onError.
             if (rCode == 0) {
                 if (listener != null) {

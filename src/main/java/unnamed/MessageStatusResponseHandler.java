@@ -23,7 +23,7 @@ public final class MessageStatusResponseHandler implements Runnable {
     try {
       int r = payload.getInt("r");
       int requestId = payload.getInt("requestId");
-      StatusListener statusListener = RequestRegistry.listeners.get(requestId);
+      StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
       if (r == 0) {
         if (statusListener != null) {
           statusListener.onSuccess();

@@ -28,15 +28,15 @@ public final class MessageUpdateResponseCommand extends EventHandler {
                     observer.onSuccess();
                 }
 
-                // Only a message found under this requestId in client.J is stored, announced and
+                // Only a message found under this requestId in client.messageCache is stored, announced and
                 // refreshed.
-                Message message = client.J.get(reqId);
+                Message message = client.messageCache.get(reqId);
                 if (message != null) {
                     // The stamp is set before updateMessage, so the stored copy and the UPDATE
                     // event carry the same value.
-                    message.j = System.currentTimeMillis();
-                    ConversationDatabase.getInstance(client.j).updateMessage(message);
-                    ChangeEventListener listener = client.b;
+                    message.updateAt = System.currentTimeMillis();
+                    ConversationDatabase.getInstance(client.context).updateMessage(message);
+                    ChangeEventListener listener = client.changeEventListener;
                     MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, message);
                     if (listener != null) {
                         listener.onChangeEvent(change);

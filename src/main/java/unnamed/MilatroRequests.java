@@ -34,7 +34,7 @@ public final class MilatroRequests {
         request.put("useragent", user.getUserAgent());
         // The packet is built even when it will not be sent. The caller gets no sign that it was
         // dropped.
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }
@@ -80,7 +80,7 @@ public final class MilatroRequests {
             // The support status goes out under the key "ended".
             request.put("ended", chatSupportStatus.getValue());
         }
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }
@@ -110,7 +110,7 @@ public final class MilatroRequests {
         if (allowToLoadHistory) {
             request.put("allowToLoadHistory", allowToLoadHistory);
         }
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }
@@ -200,7 +200,7 @@ public final class MilatroRequests {
         request.put("convId", message.getConversationId());
         // localDbId ties the server reply back to the locally stored message.
         request.put("localDbId", message.getLocalId());
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }
@@ -213,7 +213,7 @@ public final class MilatroRequests {
         request.put("status", status);
         request.put("convId", message.getConversationId());
         request.put("requestId", requestId);
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }
@@ -230,8 +230,8 @@ public final class MilatroRequests {
         request.put("deviceToken", deviceToken);
         // Registration is skipped when the token is null or blank, as well as when there is no
         // sender.
-        if (milatroClient.f != null && !MediaUtils.isNullOrBlank(deviceToken)) {
-            milatroClient.f.enqueue(request);
+        if (milatroClient.requestSender != null && !MediaUtils.isNullOrBlank(deviceToken)) {
+            milatroClient.requestSender.enqueue(request);
         }
     }
 
@@ -244,8 +244,8 @@ public final class MilatroRequests {
         request.put("projectId", projectId);
         request.put("userId", userId);
         // Like registration, unregistering is skipped for a null or blank token.
-        if (milatroClient.f != null && !MediaUtils.isNullOrBlank(deviceToken)) {
-            milatroClient.f.enqueue(request);
+        if (milatroClient.requestSender != null && !MediaUtils.isNullOrBlank(deviceToken)) {
+            milatroClient.requestSender.enqueue(request);
         }
     }
 
@@ -258,7 +258,7 @@ public final class MilatroRequests {
         request.put("requestId", requestId);
         request.put("callId", callId);
         request.put("code", code);
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }
@@ -269,7 +269,7 @@ public final class MilatroRequests {
         request.put("requestId", requestId);
         request.put("callId", callId);
         request.put("code", code);
-        RequestSender requestSender = milatroClient.f;
+        ConnectionQueueThread requestSender = milatroClient.requestSender;
         if (requestSender != null) {
             requestSender.enqueue(request);
         }

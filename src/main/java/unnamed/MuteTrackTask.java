@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.milatro.call.CallMediaSession;
+
 import org.webrtc.MediaStreamTrack;
 
 /**
@@ -8,17 +10,17 @@ import org.webrtc.MediaStreamTrack;
  */
 public final class MuteTrackTask implements Runnable {
 
-  private final com.milatro.call.f_2 callHandler;
+  private final CallMediaSession callHandler;
   private final boolean mute;
 
-  public MuteTrackTask(com.milatro.call.f_2 callHandler, boolean mute) {
+  public MuteTrackTask(CallMediaSession callHandler, boolean mute) {
     this.callHandler = callHandler;
     this.mute = mute;
   }
 
   @Override
   public final void run() {
-    MediaStreamTrack track = callHandler.a;
+    MediaStreamTrack track = callHandler.audioTrack;
     if (track != null) {
       track.setEnabled(!mute);
     }

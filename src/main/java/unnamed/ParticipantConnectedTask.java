@@ -31,10 +31,10 @@ public final class ParticipantConnectedTask implements Runnable {
         }
 
         RemoteParticipant remoteParticipant = new RemoteParticipant(userId);
-        MilatroRoom milatroRoom = client.L.get(roomId);
+        MilatroRoom milatroRoom = client.roomsByName.get(roomId);
         if (milatroRoom != null) {
-            milatroRoom.e.put(userId, remoteParticipant);
-            MilatroRoomListener roomListener = milatroRoom.f;
+            milatroRoom.remoteParticipants.put(userId, remoteParticipant);
+            MilatroRoomListener roomListener = milatroRoom.roomListener;
             if (roomListener != null) {
                 roomListener.onParticipantConnected(milatroRoom, remoteParticipant);
             }

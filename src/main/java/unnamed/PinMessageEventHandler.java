@@ -18,21 +18,21 @@ public final class PinMessageEventHandler extends EventHandler {
 
             // The lookup is scoped to the current user; an unknown conversation is ignored, not
             // created.
-            Conversation conversation = ConversationDatabase.getInstance(client.j).getConversation(convId, client.getUserId());
+            Conversation conversation = ConversationDatabase.getInstance(client.context).getConversation(convId, client.getUserId());
             if (conversation == null) {
                 return;
             }
 
             if (isPin) {
-                conversation.z = msgId;
+                conversation.pinnedMsgId = msgId;
             } else {
                 // Unpinning stores an empty string, not null.
-                conversation.z = "";
+                conversation.pinnedMsgId = "";
             }
-            ConversationDatabase.getInstance(client.j).updateConversation(conversation);
+            ConversationDatabase.getInstance(client.context).updateConversation(conversation);
             // The change event is sent only after the database has been updated.
-            if (null != client.b) {
-                client.b.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conversation));
+            if (null != client.changeEventListener) {
+                client.changeEventListener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conversation));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ public final class PinMessageResponseHandler extends EventHandler {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
             boolean isPin = response.getBoolean("isPin");
-            StatusListener statusListener = RequestRegistry.listeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
             // r == 0 means success. Any other value is passed to the listener together with the
             // server's "message" text.
             if (r == 0) {
@@ -33,17 +33,17 @@ public final class PinMessageResponseHandler extends EventHandler {
                 }
                 // A Message is looked up by requestId. When none is found, the success callback
                 // still fires, but no conversation is updated.
-                Message message = milatroClient.J.get(requestId);
+                Message message = milatroClient.messageCache.get(requestId);
                 if (message != null) {
                     Conversation conversation =
-                            ConversationDatabase.getInstance(milatroClient.j)
-                                    .findConversation(message.getConversationId(), milatroClient.getUserId());
+                            ConversationDatabase.getInstance(milatroClient.context)
+                                    .getConversation(message.getConversationId(), milatroClient.getUserId());
                     if (conversation != null) {
                         // This is set to the message id when pinning and to an empty string when
                         // unpinning.
-                        conversation.z = isPin ? message.getId() : "";
-                        ConversationDatabase.getInstance(milatroClient.j).updateConversation(conversation);
-                        ChangeEventListener changeEventListener = milatroClient.b;
+                        conversation.pinnedMsgId = isPin ? message.getId() : "";
+                        ConversationDatabase.getInstance(milatroClient.context).updateConversation(conversation);
+                        ChangeEventListener changeEventListener = milatroClient.changeEventListener;
                         if (changeEventListener != null) {
                             // Listeners get an UPDATE for the conversation only after it has been
                             // saved to the database.
@@ -52,7 +52,7 @@ public final class PinMessageResponseHandler extends EventHandler {
                     }
                     // The lookup entry is removed only on the success path, and only when a
                     // message was found.
-                    milatroClient.J.remove(requestId);
+                    milatroClient.messageCache.remove(requestId);
                 }
             } else if (statusListener != null) {
                 statusListener.onError(new MilatroError(r, response.getString("message")));

@@ -5,7 +5,7 @@ import com.milatro.MilatroClient;
 public final class PublishTrackHandler extends EventHandler {
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        // Runs on client.l so the calling thread is not held up.
-        client.l.execute(new TrackAddedTask(packet, client));
+        // Runs on client.executor so the calling thread is not held up.
+        client.executor.execute(new TrackAddedTask(packet, client));
     }
 }

@@ -25,17 +25,17 @@ public final class PublishVideoTrackTask implements Runnable {
             int requestId = packet.getInt("requestId");
             StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             if (r == 0) {
-                MilatroVideoTrack milatroVideoTrack = client.K.get(requestId);
-                client.K.remove(Integer.valueOf(requestId));
+                MilatroVideoTrack milatroVideoTrack = client.videoTracks.get(requestId);
+                client.videoTracks.remove(Integer.valueOf(requestId));
                 String serverTrackId = packet.getString("serverTrackId");
                 String roomId = packet.getString("roomId");
                 String serverPcId = packet.getString("serverPcId");
                 if (milatroVideoTrack != null) {
-                    milatroVideoTrack.f = client.getUserId();
-                    milatroVideoTrack.g = roomId;
-                    milatroVideoTrack.a_5 = serverTrackId;
-                    milatroVideoTrack.h = serverPcId;
-                    milatroVideoTrack.publish(client.j);
+                    milatroVideoTrack.userId = client.getUserId();
+                    milatroVideoTrack.roomId = roomId;
+                    milatroVideoTrack.serverTrackId = serverTrackId;
+                    milatroVideoTrack.mediaId = serverPcId;
+                    milatroVideoTrack.publish(client.context);
                 }
                 if (listener != null) {
                     listener.onSuccess();

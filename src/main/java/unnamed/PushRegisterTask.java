@@ -28,7 +28,7 @@ public final class PushRegisterTask implements Runnable {
             int status = this.packet.getInt("r");
             int reqId = this.packet.getInt("requestId");
 
-            Context context = client.j;
+            Context context = client.context;
             // One stored entry is kept per app package name.
             String key = "push_register_" + context.getPackageName();
             StatusListener listener;
@@ -57,7 +57,7 @@ public final class PushRegisterTask implements Runnable {
 
             // Rewrite the stored token entry with the new registration status
             PushTokenStore store = PushTokenStore.getInstance(context);
-            String pushToken = store.getString(key);
+            String pushToken = store.get(key);
             // Nothing is stored when no entry exists; a stored entry without "token" throws and is
             // left as it is.
             if (pushToken != null) {

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * listener is notified only if the response is for the current client.
  */
 public final class PushTokenUnregisterTask implements Runnable {
-    public final EventPayload response;
+    public final MilatroPacket response;
     public final MilatroClient client;
 
-    public PushTokenUnregisterTask(EventPayload response, MilatroClient client) {
+    public PushTokenUnregisterTask(MilatroPacket response, MilatroClient client) {
         this.response = response;
         this.client = client;
     }
@@ -34,12 +34,12 @@ public final class PushTokenUnregisterTask implements Runnable {
             boolean success = true;
             if (r == 0) {
                 message = "Push token is unregistered successfully.";
-                Context context = client.j;
+                Context context = client.context;
 
                 PushTokenStore store = PushTokenStore.getInstance(context);
                 // The stored value is a JSON array of objects whose "user_name" has the form
                 // "<package>.<projectId>.<userId>".
-                String savedDeviceTokens = store.getString("push_unregister");
+                String savedDeviceTokens = store.get("push_unregister");
 
                 if (savedDeviceTokens != null) {
                     // drop this user's entry from the stored list
@@ -88,7 +88,7 @@ public final class PushTokenUnregisterTask implements Runnable {
             if (projectId != client.getProjectId() || !userId.equals(client.getUserId())) {
                 return;
             }
-            StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
             if (statusListener != null) {
                 if (success) {
                     statusListener.onSuccess();

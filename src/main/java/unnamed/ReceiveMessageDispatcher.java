@@ -2,7 +2,7 @@ package unnamed;
 
 import com.milatro.MilatroClient;
 
-public final class ReceiveMessageDispatcher extends BaseResponseHandler {
+public final class ReceiveMessageDispatcher extends EventHandler {
   @Override
   public final void handle(MilatroPacket packet, MilatroClient client) {
     // Parsing and handling run on the client's executor, not inside handle.

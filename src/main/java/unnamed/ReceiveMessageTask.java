@@ -33,7 +33,7 @@ public final class ReceiveMessageTask implements Runnable {
 		envelope.parseJson();
 
 		try {
-			ConversationDatabase dbHelper = ConversationDatabase.getInstance(client.j);
+			ConversationDatabase dbHelper = ConversationDatabase.getInstance(client.context);
 			String from = envelope.getStringOrEmpty("from");
 			String displayName = envelope.getStringOrEmpty("displayName");
 			String avatarUrl = envelope.getStringOrEmpty("avatarUrl");
@@ -81,10 +81,10 @@ public final class ReceiveMessageTask implements Runnable {
 			// A new sender participant gets seq for both sequence arguments. A new local
 			// participant gets seq and 0.
 			if (!dbHelper.hasParticipant(convId, from))
-				dbHelper.addParticipant(convId, from, seq, seq, User.Role.getRole(role));
+				dbHelper.insertParticipant(convId, from, seq, seq, User.Role.getRole(role));
 
 			if (!dbHelper.hasParticipant(convId, client.getUserId()))
-				dbHelper.addParticipant(convId, client.getUserId(), seq, 0L, User.Role.MEMBER);
+				dbHelper.insertParticipant(convId, client.getUserId(), seq, 0L, User.Role.MEMBER);
 			else {
 				// For an existing local participant, the received sequence advances only on
 				// RECEIVE.
@@ -195,16 +195,16 @@ public final class ReceiveMessageTask implements Runnable {
 			}
 
 			Message message = new Message();
-			message.c = convId;
-			message.a = localId;
+			message.conversationId = convId;
+			message.id = localId;
 			message.setCreatedAt(createdTime);
-			message.e = from;
-			message.f = sender.getName();
-			message.g = sender.getAvatarUrl();
-			message.l = seq;
-			message.n = content;
-			message.m = msgMessageType;
-			message.t = msgType;
+			message.senderId = from;
+			message.senderName = sender.getName();
+			message.senderAvatar = sender.getAvatarUrl();
+			message.sequence = seq;
+			message.text = content;
+			message.type = msgMessageType;
+			message.msgType = msgType;
 			if (msgType == Message.MsgType.RECEIVE)
 				message.setState(Message.State.DELIVERED);
 			else
@@ -218,7 +218,7 @@ public final class ReceiveMessageTask implements Runnable {
 			message.setContact(contact);
 			message.setFileName(fileName);
 			message.setFileLength(fileLength);
-			message.B = client.getUserId();
+			message.clientId = client.getUserId();
 			message.setStickerCategory(stickerCategory);
 			message.setStickerName(stickerName);
 
@@ -230,17 +230,17 @@ public final class ReceiveMessageTask implements Runnable {
 			// concurrent tasks never share a requestId.
 			if (msgType == Message.MsgType.RECEIVE) {
 				int requestId;
-				synchronized (ListenerRegistry.counterLock) {
-					requestId = ++ListenerRegistry.requestCounter;
+				synchronized (RequestRegistry.lock) {
+					requestId = ++RequestRegistry.lastRequestId;
 				}
-				MessageSender.reportMessage(client, requestId, message, 1);
+				MilatroRequests.reportMessage(client, requestId, message, 1);
 			}
 
-			dbHelper.saveMessage(message);
+			dbHelper.insertMessage(message);
 
 			// The listener is read once, and the callback and the message event both use this same
 			// reference.
-			final ChangeEventListener listener = client.b;
+			final ChangeEventListener listener = client.changeEventListener;
 			client.getConversationFromServer(convId, new CallbackListener<Conversation>() {
 				@Override
 				public void onSuccess(Conversation conversation) {
@@ -251,9 +251,9 @@ public final class ReceiveMessageTask implements Runnable {
 						if (listener == null) return;
 						listener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, conversation));
 					} else {
-						long version = ConversationDatabase.getInstance(client.j).insertConversation(conversation);
+						long version = ConversationDatabase.getInstance(client.context).insertConversation(conversation);
 						// The long result is narrowed to int.
-						conversation.a = (int) version;
+						conversation.dbId = (int) version;
 
 						if (listener == null) return;
 						listener.onChangeEvent(new MilatroChange(MilatroChange.Type.INSERT, conversation));

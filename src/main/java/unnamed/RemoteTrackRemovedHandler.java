@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Removes a remote video track the server reports as gone, then notifies the room listener.
  */
 public final class RemoteTrackRemovedHandler implements Runnable {
-    public final EventPayload message;
+    public final MilatroPacket message;
     public final MilatroClient client;
 
-    public RemoteTrackRemovedHandler(EventPayload message, MilatroClient client) {
+    public RemoteTrackRemovedHandler(MilatroPacket message, MilatroClient client) {
         this.message = message;
         this.client = client;
     }
@@ -48,13 +48,13 @@ public final class RemoteTrackRemovedHandler implements Runnable {
                             String userId = camera.getUserId();
                             RemoteParticipant participant = currentRoom.remoteParticipants.get(userId);
                             if (participant != null) {
-                                participant.videoTracks.remove(camera.getId());
+                                participant.tracks.remove(camera.getId());
                             }
                             // Released before the listener runs, so the listener receives an
                             // already released track.
                             camera.release();
 
-                            MilatroRoomListener roomListener = currentRoom.listener;
+                            MilatroRoomListener roomListener = currentRoom.roomListener;
                             if (roomListener != null) {
                                 roomListener.onVideoTrackRemoved(currentRoom, camera);
                             }

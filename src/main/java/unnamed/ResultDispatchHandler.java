@@ -6,7 +6,7 @@ public final class ResultDispatchHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new CallEndedTask(packet, client));
+        client.executor.execute(new CallEndedTask(packet, client));
     }
 
 }

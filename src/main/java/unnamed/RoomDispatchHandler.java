@@ -6,7 +6,7 @@ public final class RoomDispatchHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket message, MilatroClient client) {
-        client.l.execute(new StatusResponseHandler(message));
+        client.executor.execute(new StatusResponseHandler(message));
     }
 
 }

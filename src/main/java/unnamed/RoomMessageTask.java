@@ -28,10 +28,10 @@ public final class RoomMessageTask implements Runnable {
             JSONObject fromUser = (JSONObject) this.packet.get("fromUser");
             String userId = fromUser.getString("userId");
             RemoteParticipant from = new RemoteParticipant(userId);
-            MilatroRoom room = client.L.get(roomId);
+            MilatroRoom room = client.roomsByName.get(roomId);
             // Messages for unknown rooms, or rooms without a listener, are dropped.
-            if (room != null && room.f != null) {
-                room.f.onMessage(room, msg, from);
+            if (room != null && room.roomListener != null) {
+                room.roomListener.onMessage(room, msg, from);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,12 +24,12 @@ public final class RoomParticipantDisconnectRunnable implements Runnable {
             String roomId = message.getString("roomId");
             // reason may be empty when absent, and only "ROOM_DELETED" triggers onDisconnected.
             String reason = message.getStringOrEmpty("reason");
-            MilatroRoom room = client.L.get(roomId);
+            MilatroRoom room = client.roomsByName.get(roomId);
             // An unknown room ID is ignored.
             if (room != null) {
-                MilatroRoomListener listener = room.f;
+                MilatroRoomListener listener = room.roomListener;
                 String userId = ((JSONObject) message.get("user")).getString("userId");
-                RemoteParticipant participant = room.e.get(userId);
+                RemoteParticipant participant = room.remoteParticipants.get(userId);
 
                 // The participant callback needs both a known user and a listener, and fires
                 // before any room-level onDisconnected.

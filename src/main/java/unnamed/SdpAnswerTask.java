@@ -30,18 +30,18 @@ public final class SdpAnswerTask implements Runnable {
             // The description is always built as an ANSWER. It is created before the room lookup,
             // so it exists even when the room is unknown.
             SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.ANSWER, sdp);
-            MilatroRoom room = client.L.get(roomId);
+            MilatroRoom room = client.roomsByName.get(roomId);
             // An unknown room or track ends the task quietly, and no remote description is
             // applied.
             if (room == null)
                 return;
-            MilatroVideoTrack track = room.h.get(trackId);
+            MilatroVideoTrack track = room.videoTracks.get(trackId);
             if (track == null)
                 return;
-            TrackSdpObserver sdpObserver = new TrackSdpObserver(track, false);
-            // The answer is applied to the matching track's track.p, and the result is reported to
-            // a TrackSdpObserver bound to that track.
-            track.p.setRemoteDescription(sdpObserver, sessionDescription);
+            LocalSdpObserver2 sdpObserver = new LocalSdpObserver2(track, false);
+            // The answer is applied to the matching track's track.peerConnection, and the result is reported to
+            // a LocalSdpObserver2 bound to that track.
+            track.peerConnection.setRemoteDescription(sdpObserver, sessionDescription);
         } catch (JSONException e) {
             e.printStackTrace();
         }

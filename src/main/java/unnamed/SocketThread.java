@@ -234,7 +234,7 @@ public final class SocketThread extends Thread {
                 String message = e.getMessage();
                 if (message.startsWith("Unacceptable certificate")) {
                     ConnectionManager certManager = this.getConnectionManager();
-                    synchronized (ListenerRegistry.listenerLock) {
+                    synchronized (RequestRegistry.listenerLock) {
                         MilatroClient certClient = certManager.client;
                         MilatroConnectionListener certListener = certClient.connectionListener;
                         if (certListener != null) {
@@ -256,7 +256,7 @@ public final class SocketThread extends Thread {
             this.connectionManager.reconnectDelay = 500;
             this.connectionManager.client.retryCount = 0;
             this.authenticate();
-            SocketAddressRegistry.failedServers.clear();
+            SocketAddressRegistry.ips.clear();
             this.connectionManager.connectionErrorReported = false;
 
             // A read of 0 bytes loops again. End of stream (-1) or an IOException ends the loop.
@@ -288,7 +288,7 @@ public final class SocketThread extends Thread {
         ConnectionManager manager = this.connectionManager;
         // Disconnect callbacks, failure bookkeeping and reconnect scheduling all happen while
         // listenerLock is held.
-        synchronized (ListenerRegistry.listenerLock) {
+        synchronized (RequestRegistry.listenerLock) {
             MilatroClient client = manager.client;
             client.connected = false;
             MilatroConnectionListener listener = client.connectionListener;
@@ -299,8 +299,8 @@ public final class SocketThread extends Thread {
             // reported once, when every server has failed, until a successful connect resets the
             // flag.
             if (manager.client.retryCount >= 2) {
-                SocketAddressRegistry.recordFailedServer();
-                if (SocketAddressRegistry.failedServers.size() == SocketAddressRegistry.servers.size() && !manager.connectionErrorReported) {
+                SocketAddressRegistry.recordActiveIp();
+                if (SocketAddressRegistry.ips.size() == SocketAddressRegistry.addresses.size() && !manager.connectionErrorReported) {
                     manager.connectionErrorReported = true;
                     if (listener != null) {
                         listener.onConnectionError(manager.client,
@@ -325,27 +325,27 @@ public final class SocketThread extends Thread {
                 }
 
                 // After repeated failures, move on to the next server in the list
-                int serverIndex = manager.client.serverIndex;
+                int serverIndex = manager.client.socketIndex;
                 if (manager.client.retryCount >= 2) {
                     // Index -1 (the default address) or the last index wraps to 0. With 3 servers,
                     // index 2 is greater than 1 and so becomes 0.
-                    if (serverIndex == -1 || serverIndex > SocketAddressRegistry.servers.size() - 2) {
+                    if (serverIndex == -1 || serverIndex > SocketAddressRegistry.addresses.size() - 2) {
                         serverIndex = 0;
                     } else {
                         serverIndex++;
                     }
-                    manager.client.serverIndex = serverIndex;
+                    manager.client.socketIndex = serverIndex;
                     // Set to -1 so the increment at the end brings the new server to 0 attempts.
                     manager.client.retryCount = -1;
                 }
 
                 SocketAddress nextAddress;
                 if (serverIndex == -1) {
-                    nextAddress = SocketAddressRegistry.defaultAddress;
+                    nextAddress = SocketAddressRegistry.fallbackAddress;
                 } else {
-                    nextAddress = SocketAddressRegistry.servers.get(serverIndex);
+                    nextAddress = SocketAddressRegistry.addresses.get(serverIndex);
                 }
-                SocketAddressRegistry.currentAddress = nextAddress;
+                SocketAddressRegistry.activeAddress = nextAddress;
                 String ip = nextAddress.getIp();
                 int port = nextAddress.getPort();
                 String sslAcceptedIP = nextAddress.getSslAcceptedIP();
@@ -412,18 +412,18 @@ public final class SocketThread extends Thread {
                 // sslAcceptedIP becomes the host for the next thread's hostname check. The secure
                 // flag is carried over unchanged.
                 SocketThread nextThread = new SocketThread(manager, targetHost, port, this.secure, sslAcceptedIP,
-                        reconnectClient.certificates, reconnectClient.certificateBypass);
+                        reconnectClient.certificates, reconnectClient.trustAllSsl);
                 MilatroClient ownerClient = manager.client;
                 // The client, the request sender and the worker are all repointed before start, so
                 // new sends target the new socket.
-                ownerClient.socketThread = nextThread;
+                ownerClient.tcpClient = nextThread;
                 ConnectionQueueThread requestSender = ownerClient.requestSender;
                 if (requestSender != null) {
-                    requestSender.socketThread = nextThread;
+                    requestSender.connection = nextThread;
                 }
-                SocketWorker worker = ownerClient.socketWorker;
+                ConnectionHolder worker = ownerClient.watchdog;
                 if (worker != null) {
-                    worker.socketThread = nextThread;
+                    worker.connection = nextThread;
                 }
                 try {
                     nextThread.start();
@@ -444,8 +444,8 @@ public final class SocketThread extends Thread {
         MilatroPacket authPacket = new MilatroPacket(RequestType.AUTHEN);
         authPacket.put("accesstoken", client.accessToken);
         int requestId;
-        synchronized (ListenerRegistry.requestIdLock) {
-            requestId = ++ListenerRegistry.requestIdCounter;
+        synchronized (RequestRegistry.lock) {
+            requestId = ++RequestRegistry.lastRequestId;
         }
         authPacket.put("requestId", requestId);
         authPacket.put("sdkVersion", "1.1.8");

@@ -21,7 +21,7 @@ public final class StatusResponseHandler implements Runnable {
         try {
             int rCode = message.getInt("r");
             int requestId = message.getInt("requestId");
-            StatusListener listener = RequestRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             if (listener != null) {
                 if (rCode == 0) {
                     listener.onSuccess();
@@ -30,7 +30,7 @@ public final class StatusResponseHandler implements Runnable {
                     listener.onError(error);
                 }
 
-                RequestRegistry.listeners.remove(Integer.valueOf(requestId));
+                RequestRegistry.statusListeners.remove(Integer.valueOf(requestId));
             }
         } catch (JSONException e) {
             e.printStackTrace();

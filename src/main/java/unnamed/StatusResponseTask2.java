@@ -22,7 +22,7 @@ public final class StatusResponseTask2 implements Runnable {
 		try {
 			int r = envelope.getInt("r");
 			int requestId = envelope.getInt("requestId");
-			StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+			StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
 
 			if (r == 0) {
 				if (statusListener != null)

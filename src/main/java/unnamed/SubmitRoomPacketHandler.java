@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class SubmitRoomPacketHandler extends EventHandler {
     @Override
     public void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new CallEventHandler(packet, client));
+        client.executor.execute(new CallEventHandler(packet, client));
     }
 }

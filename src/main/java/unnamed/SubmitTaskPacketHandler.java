@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class SubmitTaskPacketHandler extends EventHandler {
     @Override
     public void handle(MilatroPacket packet, MilatroClient client) {
-        client.l.execute(new CallInfoResponseTask(packet));
+        client.executor.execute(new CallInfoResponseTask(packet));
     }
 }

@@ -32,17 +32,17 @@ public final class SubscribeVideoTrackResponse implements Runnable {
                 String localTrackId = message.getString("serverTrackId");
                 String mediaId = message.getString("serverPcId");
                 String roomId = message.getString("roomId");
-                MilatroRoom room = client.L.get(roomId);
+                MilatroRoom room = client.roomsByName.get(roomId);
                 // An unknown room returns before the listener is called, so it gets no callback.
                 if (room == null) return;
-                MilatroVideoTrack track = room.h.get(localTrackId);
+                MilatroVideoTrack track = room.videoTracks.get(localTrackId);
                 if (track != null) {
-                    // The track is re-keyed: removed under localTrackId, then stored under track.i
-                    // after track.h is set.
-                    room.h.remove(localTrackId);
-                    track.h = mediaId;
-                    room.h.put(track.i, track);
-                    track.subscribe(client.j);
+                    // The track is re-keyed: removed under localTrackId, then stored under track.label
+                    // after track.mediaId is set.
+                    room.videoTracks.remove(localTrackId);
+                    track.mediaId = mediaId;
+                    room.videoTracks.put(track.label, track);
+                    track.subscribe(client.context);
                 }
                 // onSuccess is called even when the track is not found.
                 if (listener != null) listener.onSuccess();

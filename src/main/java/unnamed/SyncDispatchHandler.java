@@ -6,7 +6,7 @@ public final class SyncDispatchHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket message, MilatroClient client) {
-        client.l.execute(new RoomParticipantDisconnectRunnable(message, client));
+        client.executor.execute(new RoomParticipantDisconnectRunnable(message, client));
     }
 
 }

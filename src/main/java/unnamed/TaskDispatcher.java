@@ -6,7 +6,7 @@ public final class TaskDispatcher extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket params, MilatroClient client) {
-        // Every packet is wrapped in an UnsubscribeTrackTask and handed to client.l.
-        client.l.execute(new UnsubscribeTrackTask(params));
+        // Every packet is wrapped in a CallActionRunnable and handed to client.executor.
+        client.executor.execute(new CallActionRunnable(params));
     }
 }

@@ -31,21 +31,21 @@ public final class TransferChatTask implements Runnable {
 		final String fromAvatar = envelope.getStringOr("fromAvatar", null);
 
 		final ChatRequest chatRequest = new ChatRequest();
-		chatRequest.a = conversationId;
-		chatRequest.d = customerId;
-		chatRequest.b = client.getUserId();
-		chatRequest.c = customerName;
-		chatRequest.e = channelType;
-		chatRequest.f = ChatRequest.RequestType.TRANSFER;
+		chatRequest.convId = conversationId;
+		chatRequest.customerId = customerId;
+		chatRequest.userId = client.getUserId();
+		chatRequest.name = customerName;
+		chatRequest.channelType = channelType;
+		chatRequest.requestType = ChatRequest.RequestType.TRANSFER;
 
 		User tempUser = new User(from);
 		tempUser.setName(fromUsername);
 		tempUser.setAvatarUrl(fromAvatar);
 		// The request is stored under its conversation id, replacing any earlier request for that
 		// id.
-		client.M.put(conversationId, chatRequest);
+		client.chatRequests.put(conversationId, chatRequest);
 
-		LiveChatEventListener listener = client.d;
+		LiveChatEventListener listener = client.liveChatListener;
 		if (listener != null)
 			listener.onReceiveTransferChatRequest(chatRequest);
 	}

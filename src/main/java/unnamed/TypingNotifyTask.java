@@ -41,9 +41,9 @@ public final class TypingNotifyTask implements Runnable {
                 @Override
                 public final void onSuccess(Conversation conversation) {
                     // A null conversation drops the typing event without notice, and so does an
-                    // unset client.c.
+                    // unset client.userTypingListener.
                     if (conversation != null) {
-                        UserTypingEventListener listener = TypingNotifyTask.this.client.c;
+                        UserTypingEventListener listener = TypingNotifyTask.this.client.userTypingListener;
                         if (listener != null) {
                             listener.onTyping(conversation, user);
                         }

@@ -14,7 +14,7 @@ public final class UnreadCountHandler extends EventHandler {
         try {
             int r = response.getInt("r");
             int requestId = response.getInt("requestId");
-            CallbackListener callback = client.I.get(requestId);
+            CallbackListener callback = client.callbacks.get(requestId);
             if (r == 0) {
                 int count = response.getInt("count");
                 if (callback != null) {

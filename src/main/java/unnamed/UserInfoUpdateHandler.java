@@ -6,16 +6,16 @@ import com.milatro.listener.StatusListener;
 
 import org.json.JSONException;
 
-public final class UserInfoUpdateHandler extends BaseResponseHandler {
+public final class UserInfoUpdateHandler extends EventHandler {
 
     @Override
-    public final void handle(EventPayload payload, MilatroClient client) {
+    public final void handle(MilatroPacket payload, MilatroClient client) {
         payload.parseJson();
 
         try {
             int r = payload.getInt("r");
             int requestId = payload.getInt("requestId");
-            StatusListener statusListener = ListenerRegistry.statusListeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
             // Any non-zero r becomes an error carrying that code and a fixed message. Without a
             // listener the result is dropped.
             if (statusListener != null) {

@@ -3,13 +3,13 @@ package unnamed;
 import com.milatro.MilatroClient;
 
 /**
- * Creates a new VideoEndpointJoinRoomTask per packet and hands it to client.l.
+ * Creates a new VideoEndpointJoinRoomTask per packet and hands it to client.executor.
  */
 public final class VideoEndpointJoinRoomHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket pk, MilatroClient client) {
-        client.l.execute(new VideoEndpointJoinRoomTask(pk, client));
+        client.executor.execute(new VideoEndpointJoinRoomTask(pk, client));
     }
 
 }

@@ -9,7 +9,7 @@ public final class VideoRoomEndCallHandler extends EventHandler {
 
     @Override
     public final void handle(MilatroPacket pk, MilatroClient client) {
-        client.l.execute(new CallStatusHandler(pk));
+        client.executor.execute(new CallStatusHandler(pk));
     }
 
 }

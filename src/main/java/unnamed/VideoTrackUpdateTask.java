@@ -35,16 +35,16 @@ public final class VideoTrackUpdateTask implements Runnable {
             boolean video = track.getBoolean("video");
             boolean screen = track.getBoolean("screen");
 
-            MilatroRoom room = client.L.get(roomId);
+            MilatroRoom room = client.roomsByName.get(roomId);
             if (room == null)
                 return;
-            RemoteParticipant participant = room.e.get(userId);
+            RemoteParticipant participant = room.remoteParticipants.get(userId);
             if (participant == null)
                 return;
 
-            // Iterates over a copy of room.h's values, so the put below does not change the
+            // Iterates over a copy of room.videoTracks's values, so the put below does not change the
             // collection being looped over.
-            ArrayList<MilatroVideoTrack> videoTracks = new ArrayList<>(room.h.values());
+            ArrayList<MilatroVideoTrack> videoTracks = new ArrayList<>(room.videoTracks.values());
             if (videoTracks.size() <= 0)
                 return;
             for (int i = 0; i < videoTracks.size(); i++) {
@@ -53,11 +53,11 @@ public final class VideoTrackUpdateTask implements Runnable {
                 // is updated, and the method returns after it.
                 if (videoTrack.getId() == null || !videoTrack.getId().equals(trackId))
                     continue;
-                videoTrack.b = audio;
-                videoTrack.c = video;
-                videoTrack.d = screen;
-                // The updated track is stored back under videoTrack.i.
-                room.h.put(videoTrack.i, videoTrack);
+                videoTrack.audioOn = audio;
+                videoTrack.videoOn = video;
+                videoTrack.screenCapture = screen;
+                // The updated track is stored back under videoTrack.label.
+                room.videoTracks.put(videoTrack.label, videoTrack);
                 // For the local user's own track the flags are still updated, but no notification
                 // is sent.
                 if (videoTrack.getUserId().equals(client.getUserId()))
@@ -65,7 +65,7 @@ public final class VideoTrackUpdateTask implements Runnable {
                 // The raw mediaType int is converted only after the local-user check, just before
                 // notifying.
                 MilatroVideoTrack.MediaType type = MilatroVideoTrack.MediaType.getType(mediaType);
-                MilatroRoomListener listener = room.f;
+                MilatroRoomListener listener = room.roomListener;
                 if (listener != null)
                     listener.onVideoTrackNotification(participant, videoTrack, type);
                 return;

@@ -132,7 +132,7 @@ public class MilatroClient {
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.milatro.android.sdk", Context.MODE_PRIVATE);
         deviceId = sharedPreferences.getString("device_id", null);
         if (deviceId == null) {
-            deviceId = StringBuilderUtils.create("android-").append(UUID.randomUUID().toString()).toString();
+            deviceId = StringBuilderUtils.fromString("android-").append(UUID.randomUUID().toString()).toString();
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("device_id", deviceId);
             editor.commit();
@@ -329,7 +329,7 @@ public class MilatroClient {
                     }
                     if (tcpClient != null) {
                         if (tcpClient.connectionManager != null) {
-                            tcpClient.connectionManager.running = false;
+                            tcpClient.connectionManager.stop();
                         }
                         if (tcpClient.socket != null && tcpClient.connected && tcpClient.socket.isConnected() && !tcpClient.socket.isClosed()) {
                             tcpClient.closeStreams();
@@ -382,7 +382,7 @@ public class MilatroClient {
         PushTokenStore.editor.putString(key, value);
         PushTokenStore.editor.commit();
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -433,7 +433,7 @@ public class MilatroClient {
             PushTokenStore.editor.putString(key, value);
             PushTokenStore.editor.commit();
             int requestId;
-            synchronized (RequestRegistry.requestIdLock) {
+            synchronized (RequestRegistry.lock) {
                 requestId = RequestRegistry.lastRequestId + 1;
                 RequestRegistry.lastRequestId = requestId;
             }
@@ -492,7 +492,7 @@ public class MilatroClient {
                 PushTokenStore.editor.commit();
             }
             int requestId;
-            synchronized (RequestRegistry.requestIdLock) {
+            synchronized (RequestRegistry.lock) {
                 requestId = RequestRegistry.lastRequestId + 1;
                 RequestRegistry.lastRequestId = requestId;
             }
@@ -509,7 +509,7 @@ public class MilatroClient {
 
     public void sendCustomMessage(String userId, JSONObject msg, StatusListener listener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -552,7 +552,7 @@ public class MilatroClient {
 
     public void changeAttribute(String attribute, String str, StatusListener listener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -573,7 +573,7 @@ public class MilatroClient {
 
     public void blockUser(String userId, StatusListener listener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -592,7 +592,7 @@ public class MilatroClient {
 
     public void preventAddingToGroup(String userId, StatusListener listener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -611,7 +611,7 @@ public class MilatroClient {
 
     public void getChatRequests(CallbackListener<List<ChatRequest>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -679,7 +679,7 @@ public class MilatroClient {
         conversationCache.put(localDbId, conversation);
 
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -773,7 +773,7 @@ public class MilatroClient {
                     }
                 };
                 int requestId;
-                synchronized (RequestRegistry.requestIdLock) {
+                synchronized (RequestRegistry.lock) {
                     requestId = RequestRegistry.lastRequestId + 1;
                     RequestRegistry.lastRequestId = requestId;
                 }
@@ -814,7 +814,7 @@ public class MilatroClient {
                         }
                     };
                     int requestId;
-                    synchronized (RequestRegistry.requestIdLock) {
+                    synchronized (RequestRegistry.lock) {
                         requestId = RequestRegistry.lastRequestId + 1;
                         RequestRegistry.lastRequestId = requestId;
                     }
@@ -849,7 +849,7 @@ public class MilatroClient {
 
     public void createLiveChat(String customerId, String customData, CallbackListener<Conversation> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -881,7 +881,7 @@ public class MilatroClient {
         ConversationDatabase db = ConversationDatabase.getInstance(context);
         String[] args = {message.getFilePath(), message.getThumbnail(), message.getFileUrl(), message.getId(),
                 message.getClientId()};
-        db.writableDb.execSQL("UPDATE messages SET file_path = ?,thumbnail = ?,file_url = ? WHERE message_id = ? AND user_id = ?",
+        db.db.execSQL("UPDATE messages SET file_path = ?,thumbnail = ?,file_url = ? WHERE message_id = ? AND user_id = ?",
                 args);
         if (changeEventListener != null) {
             MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, message);
@@ -908,7 +908,7 @@ public class MilatroClient {
                 if (oaId != null) {
                     ConversationDatabase db = ConversationDatabase.getInstance(context);
                     String[] args = {userId, oaId};
-                    Cursor cursor = db.readableDb.rawQuery("SELECT conversations.*, members.* FROM conversations LEFT JOIN (SELECT participants.conversation_id,participants.user_id,participants.role,users.*  FROM participants LEFT JOIN users ON participants.user_id = users.user_id) AS members ON conversations.conversation_id = members.conversation_id WHERE conversations.user_id = ? AND conversations.oa_id = ? ORDER BY conversations.conversation_id, members.user_id ASC",
+                    Cursor cursor = db.db.rawQuery("SELECT conversations.*, members.* FROM conversations LEFT JOIN (SELECT participants.conversation_id,participants.user_id,participants.role,users.*  FROM participants LEFT JOIN users ON participants.user_id = users.user_id) AS members ON conversations.conversation_id = members.conversation_id WHERE conversations.user_id = ? AND conversations.oa_id = ? ORDER BY conversations.conversation_id, members.user_id ASC",
                             args);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
@@ -987,7 +987,7 @@ public class MilatroClient {
                 } else {
                     ConversationDatabase db = ConversationDatabase.getInstance(context);
                     String[] args = {userId};
-                    Cursor cursor = db.readableDb.rawQuery("SELECT conversations.*, members.* FROM conversations LEFT JOIN (SELECT participants.conversation_id,participants.user_id,participants.role,users.*  FROM participants LEFT JOIN users ON participants.user_id = users.user_id) AS members ON conversations.conversation_id = members.conversation_id WHERE conversations.user_id = ? ORDER BY conversations.conversation_id, members.user_id ASC",
+                    Cursor cursor = db.db.rawQuery("SELECT conversations.*, members.* FROM conversations LEFT JOIN (SELECT participants.conversation_id,participants.user_id,participants.role,users.*  FROM participants LEFT JOIN users ON participants.user_id = users.user_id) AS members ON conversations.conversation_id = members.conversation_id WHERE conversations.user_id = ? ORDER BY conversations.conversation_id, members.user_id ASC",
                             args);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
@@ -1094,7 +1094,7 @@ public class MilatroClient {
                 }
                 String ctypes = "";
                 for (int i = 0; i < channelTypes.size(); i++) {
-                    ctypes = StringBuilderUtils.create(ctypes).append(channelTypes.get(i).getValue()).append(",").toString();
+                    ctypes = StringBuilderUtils.fromString(ctypes).append(channelTypes.get(i).getValue()).append(",").toString();
                 }
                 if (!MediaUtils.isNullOrBlank(ctypes)) ctypes = ctypes.substring(0, ctypes.length() - 1);
                 ConversationDatabase db = ConversationDatabase.getInstance(context);
@@ -1103,7 +1103,7 @@ public class MilatroClient {
                         + ctypes
                         + ") AND conversations.ended = ? ORDER BY conversations.conversation_id, members.user_id ASC";
                 String[] args = {userId, String.valueOf(matchEnded ? 1 : 0)};
-                Cursor cursor = db.readableDb.rawQuery(query, args);
+                Cursor cursor = db.db.rawQuery(query, args);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -1196,7 +1196,7 @@ public class MilatroClient {
 
     public void getUnreadConversationsBefore(long timestamp, int count, String oaId, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1220,7 +1220,7 @@ public class MilatroClient {
 
     public void getConversationsBefore(long timestamp, int count, boolean deleted, String oaId, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1232,7 +1232,7 @@ public class MilatroClient {
 
     public void getConversationsBefore(long timestamp, int count, ConversationFilter filter, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1248,7 +1248,7 @@ public class MilatroClient {
 
     public void getUnreadConversationsAfter(long timestamp, int count, String oaId, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1272,7 +1272,7 @@ public class MilatroClient {
 
     public void getConversationsAfter(long timestamp, int count, boolean deleted, String oaId, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1284,7 +1284,7 @@ public class MilatroClient {
 
     public void getConversationsAfter(long timestamp, int count, ConversationFilter filter, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1300,7 +1300,7 @@ public class MilatroClient {
 
     public void getLastUnreadConversations(int count, String oaId, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1324,7 +1324,7 @@ public class MilatroClient {
 
     public void getLastConversations(int count, boolean deleted, String oaId, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1336,7 +1336,7 @@ public class MilatroClient {
 
     public void getLastConversations(int count, ConversationFilter filter, CallbackListener<List<Conversation>> callbackListener) {
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1350,7 +1350,7 @@ public class MilatroClient {
         executor.execute(new Runnable() {
             public void run() {
                 int requestId;
-                synchronized (RequestRegistry.requestIdLock) {
+                synchronized (RequestRegistry.lock) {
                     requestId = RequestRegistry.lastRequestId + 1;
                     RequestRegistry.lastRequestId = requestId;
                 }
@@ -1371,7 +1371,7 @@ public class MilatroClient {
         executor.execute(new Runnable() {
             public void run() {
                 int requestId;
-                synchronized (RequestRegistry.requestIdLock) {
+                synchronized (RequestRegistry.lock) {
                     requestId = RequestRegistry.lastRequestId + 1;
                     RequestRegistry.lastRequestId = requestId;
                 }
@@ -1408,7 +1408,7 @@ public class MilatroClient {
             return;
         }
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1437,7 +1437,7 @@ public class MilatroClient {
         }
 
         int requestId;
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1471,7 +1471,7 @@ public class MilatroClient {
     public void joinOaConversation(String convId, StatusListener listener) {
         int requestId;
 
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1491,7 +1491,7 @@ public class MilatroClient {
     public void deleteMessages(String convId, JSONArray messageIds, StatusListener listener) {
         int requestId;
 
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1517,7 +1517,7 @@ public class MilatroClient {
         }
         int requestId;
 
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1549,7 +1549,7 @@ public class MilatroClient {
     public void getTotalUnread(CallbackListener<Integer> callbackListener) {
         int requestId;
 
-        synchronized (RequestRegistry.requestIdLock) {
+        synchronized (RequestRegistry.lock) {
             requestId = RequestRegistry.lastRequestId + 1;
             RequestRegistry.lastRequestId = requestId;
         }
@@ -1696,5 +1696,13 @@ public class MilatroClient {
 
     public final void resetRetryCount() {
         retryCount = 0;
+    }
+
+    /**
+     * The client and the listener of an updateUser request, for UserStatusListener.
+     */
+    public static final class UserCallback {
+        public MilatroClient client;
+        public StatusListener listener;
     }
 }

@@ -155,7 +155,7 @@ public class MilatroCall {
                 out.put("callId", callId);
                 out.put("data", obj);
                 synchronized (RequestRegistry.lock) {
-                    out.put("requestId", ++RequestRegistry.requestCounter);
+                    out.put("requestId", ++RequestRegistry.lastRequestId);
                 }
                 out.put("type", "sdp");
                 client.requestSender.enqueue(out);
@@ -170,11 +170,11 @@ public class MilatroCall {
                 JSONObject obj = new JSONObject();
                 obj.put("sdpMid", candidate.sdpMid);
                 obj.put("sdpMLineIndex", candidate.sdpMLineIndex);
-                obj.put("candidate", candidate.candidate);
+                obj.put("candidate", candidate.sdp);
                 MilatroPacket out = new MilatroPacket(RequestType.CALL_SDP_CANDIDATE);
                 out.put("callId", callId);
                 synchronized (RequestRegistry.lock) {
-                    out.put("requestId", ++RequestRegistry.requestCounter);
+                    out.put("requestId", ++RequestRegistry.lastRequestId);
                 }
                 out.put("type", "candidate");
                 out.put("data", obj);
@@ -339,8 +339,8 @@ public class MilatroCall {
             // Media teardown runs once per session: the flag is cleared first, so a second cleanup
             // skips it. audioSource, videoCapturer, videoSource, factory and eglBase are static on
             // CallMediaSession, so they are disposed here along with this call's peer connection.
-            if (mediaSession.isInitialized) {
-                mediaSession.isInitialized = false;
+            if (mediaSession.started) {
+                mediaSession.started = false;
                 // The peer connection is disposed before the sources and factory it was built
                 // from. The factory goes last among the WebRTC objects, and EGL after it.
                 if (mediaSession.peerConnection != null) {
@@ -351,30 +351,30 @@ public class MilatroCall {
                     CallMediaSession.audioSource.dispose();
                     CallMediaSession.audioSource = null;
                 }
-                if (CallMediaSession.videoCapturer != null) {
+                if (CallMediaSession.cameraCapturer != null) {
                     try {
                         // An interrupt while stopping capture is rethrown as an unchecked
                         // exception, so the steps after it do not run.
-                        CallMediaSession.videoCapturer.stopCapture();
+                        CallMediaSession.cameraCapturer.stopCapture();
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     }
-                    CallMediaSession.videoCapturer.dispose();
-                    CallMediaSession.videoCapturer = null;
+                    CallMediaSession.cameraCapturer.dispose();
+                    CallMediaSession.cameraCapturer = null;
                 }
                 if (CallMediaSession.videoSource != null) {
                     CallMediaSession.videoSource.dispose();
                     CallMediaSession.videoSource = null;
                 }
-                if (CallMediaSession.factory != null) {
-                    CallMediaSession.factory.dispose();
-                    CallMediaSession.factory = null;
+                if (CallMediaSession.peerConnectionFactory != null) {
+                    CallMediaSession.peerConnectionFactory.dispose();
+                    CallMediaSession.peerConnectionFactory = null;
                 }
                 if (CallMediaSession.eglBase != null) {
                     CallMediaSession.eglBase.release();
                     CallMediaSession.eglBase = null;
                 }
-                CallMediaSession.eglBaseContext = null;
+                CallMediaSession.eglContext = null;
             }
             mediaSession = null;
         }
@@ -418,7 +418,7 @@ public class MilatroCall {
         }
         if (!permissionGranted) {
             if (callback != null) {
-                CallbackUtils.notifyError(-1, "Permission is not granted", callback);
+                CallbackUtils.sendError(-1, "Permission is not granted", callback);
             }
             if (callListener != null) {
                 callListener.onError(this, -1, "Permission is not granted");
@@ -451,7 +451,7 @@ public class MilatroCall {
                 // This id is drawn before the session is built, and the answer state 200 is sent
                 // with it.
                 synchronized (RequestRegistry.lock) {
-                    requestId = ++RequestRegistry.requestCounter;
+                    requestId = ++RequestRegistry.lastRequestId;
                 }
                 // The stored incoming request supplies the ICE servers; without it no media
                 // session is created here.
@@ -463,7 +463,7 @@ public class MilatroCall {
                         // Each server entry must have urls, username and credential. A missing key
                         // throws JSONException, which is logged and leaves mediaSession as it was.
                         JSONArray iceServerJsonArray = (JSONArray) request.get("iceServers");
-                        List<IceServer> iceServers = new LinkedList<>();
+                        LinkedList<IceServer> iceServers = new LinkedList<>();
                         for (int i = 0; i < iceServerJsonArray.length(); i++) {
                             JSONObject iceServer = iceServerJsonArray.getJSONObject(i);
                             String url = iceServer.getString("urls");
@@ -483,7 +483,7 @@ public class MilatroCall {
                 callStatus = 200;
                 signalingState = SignalingState.ANSWERED;
                 if (callback != null) {
-                    RequestRegistry.listeners.put(requestId, callback);
+                    RequestRegistry.statusListeners.put(requestId, callback);
                 }
                 MilatroRequests.sendCallState(client, requestId, callId, 200);
                 if (callListener != null) {
@@ -497,7 +497,7 @@ public class MilatroCall {
                 PendingEventPayload remoteDescription = client.sdpMessages.get(key);
                 if (remoteDescription != null) {
                     try {
-                        JSONObject sdpObj = new JSONObject(remoteDescription.payload);
+                        JSONObject sdpObj = new JSONObject(remoteDescription.data);
                         mediaSession.setRemoteDescription(MilatroCall.this, sdpObj);
                         client.sdpMessages.remove(key);
                     } catch (JSONException e) {
@@ -513,7 +513,7 @@ public class MilatroCall {
                         while (!candidates.isEmpty()) {
                             PendingEventPayload event = candidates.poll();
                             try {
-                                JSONObject candidateObj = new JSONObject(event.payload);
+                                JSONObject candidateObj = new JSONObject(event.data);
                                 mediaSession.addRemoteIceCandidate(candidateObj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -548,7 +548,7 @@ public class MilatroCall {
                 public void run() {
                     int requestId;
                     synchronized (RequestRegistry.lock) {
-                        requestId = ++RequestRegistry.requestCounter;
+                        requestId = ++RequestRegistry.lastRequestId;
                     }
                     client.callbacks.put(requestId, new CallbackListener<Boolean>() {
                         @Override
@@ -565,7 +565,7 @@ public class MilatroCall {
                         }
                     });
                     MilatroPacket packet = new MilatroPacket(RequestType.CHECK_EXIST_CALL);
-                    ParamUtils.putIds(requestId, packet, "requestId", "callId", callId);
+                    ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
                     ConnectionQueueThread sender = client.requestSender;
                     if (sender != null) {
                         sender.enqueue(packet);
@@ -632,11 +632,11 @@ public class MilatroCall {
             @Override
             public void run() {
                 if (mediaSession != null) {
-                    MediaStreamTrack videoTrack = mediaSession.localVideoTrack;
+                    MediaStreamTrack videoTrack = mediaSession.videoTrack;
                     if (videoTrack != null) {
                         videoTrack.setEnabled(enable);
                     } else if (enable) {
-                        mediaSession.startVideoCapture(true, true);
+                        mediaSession.updateMedia(true, true);
                     }
                 }
             }
@@ -750,9 +750,9 @@ public class MilatroCall {
                             callStatus != 603 &&
                             callStatus != 487) {
                         synchronized (RequestRegistry.lock) {
-                            requestId = ++RequestRegistry.requestCounter;
+                            requestId = ++RequestRegistry.lastRequestId;
                         }
-                        RequestRegistry.listeners.put(requestId, new StatusListener() {
+                        RequestRegistry.statusListeners.put(requestId, new StatusListener() {
                             @Override
                             public void onSuccess() {
                                 if (callback != null) {
@@ -781,7 +781,7 @@ public class MilatroCall {
                             MilatroRequests.sendCallState(client, requestId, callId, 486);
                         } else {
                             MilatroPacket packet = new MilatroPacket(RequestType.CALL_STOP);
-                            ParamUtils.putIds(requestId, packet, "requestId", "callId", callId);
+                            ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
                             ConnectionQueueThread sender = client.requestSender;
                             if (sender != null) {
                                 sender.enqueue(packet);
@@ -807,22 +807,22 @@ public class MilatroCall {
             throw new MilatroException("MilatroClient is null");
         }
         if (isVideoCall) {
-            CallbackUtils.notifyError(-1, "Only can hold a voice call.", callback);
+            CallbackUtils.sendError(-1, "Only can hold a voice call.", callback);
             return;
         }
         if (callStatus != 200 && callStatus != 1000) {
-            CallbackUtils.notifyError(-2, "Call not answered.", callback);
+            CallbackUtils.sendError(-2, "Call not answered.", callback);
             return;
         }
         int holdRequestId;
         synchronized (RequestRegistry.lock) {
-            holdRequestId = ++RequestRegistry.requestCounter;
+            holdRequestId = ++RequestRegistry.lastRequestId;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(holdRequestId, callback);
+            RequestRegistry.statusListeners.put(holdRequestId, callback);
         }
         MilatroPacket packet = new MilatroPacket(RequestType.HOLD);
-        ParamUtils.putIds(holdRequestId, packet, "requestId", "callId", callId);
+        ParamUtils.putParams(holdRequestId, packet, "requestId", "callId", callId);
         packet.put("hold", Boolean.TRUE);
         ConnectionQueueThread sender = client.requestSender;
         if (sender != null) {
@@ -869,7 +869,7 @@ public class MilatroCall {
         }
         if (!permissionGranted) {
             if (callback != null) {
-                CallbackUtils.notifyError(-1, "Permission is not granted", callback);
+                CallbackUtils.sendError(-1, "Permission is not granted", callback);
             }
             if (callListener != null) {
                 callListener.onError(MilatroCall.this, -1, "Permission is not granted");
@@ -886,10 +886,10 @@ public class MilatroCall {
                     return;
                 }
                 synchronized (RequestRegistry.lock) {
-                    requestId = ++RequestRegistry.requestCounter;
+                    requestId = ++RequestRegistry.lastRequestId;
                 }
                 if (callback != null) {
-                    RequestRegistry.listeners.put(requestId, callback);
+                    RequestRegistry.statusListeners.put(requestId, callback);
                 }
                 client.callsById.put(requestId, MilatroCall.this);
                 MilatroPacket packet = new MilatroPacket(RequestType.CALL_START);
@@ -939,9 +939,9 @@ public class MilatroCall {
             @Override
             public void run() {
                 synchronized (RequestRegistry.lock) {
-                    requestId = ++RequestRegistry.requestCounter;
+                    requestId = ++RequestRegistry.lastRequestId;
                 }
-                RequestRegistry.listeners.put(requestId, new StatusListener() {
+                RequestRegistry.statusListeners.put(requestId, new StatusListener() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) {
@@ -1150,7 +1150,7 @@ public class MilatroCall {
             @Override
             public void run() {
                 if (mediaSession != null) {
-                    mediaSession.startVideoCapture(true, true);
+                    mediaSession.updateMedia(true, true);
                 }
             }
         });
@@ -1194,10 +1194,10 @@ public class MilatroCall {
             @Override
             public void run() {
                 synchronized (RequestRegistry.lock) {
-                    requestId = ++RequestRegistry.requestCounter;
+                    requestId = ++RequestRegistry.lastRequestId;
                 }
                 if (callback != null) {
-                    RequestRegistry.listeners.put(requestId, callback);
+                    RequestRegistry.statusListeners.put(requestId, callback);
                 }
                 MilatroRequests.sendCallState(client, requestId, callId, 180);
                 callStatus = 180;
@@ -1215,13 +1215,13 @@ public class MilatroCall {
         }
         int requestId;
         synchronized (RequestRegistry.lock) {
-            requestId = ++RequestRegistry.requestCounter;
+            requestId = ++RequestRegistry.lastRequestId;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(requestId, callback);
+            RequestRegistry.statusListeners.put(requestId, callback);
         }
         MilatroPacket packet = new MilatroPacket(RequestType.CALL_INFO);
-        ParamUtils.putIds(requestId, packet, "requestId", "callId", callId);
+        ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
         packet.put("info", callInfo);
         ConnectionQueueThread sender = client.requestSender;
         if (sender != null) {
@@ -1238,13 +1238,13 @@ public class MilatroCall {
         }
         int requestId;
         synchronized (RequestRegistry.lock) {
-            requestId = ++RequestRegistry.requestCounter;
+            requestId = ++RequestRegistry.lastRequestId;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(requestId, callback);
+            RequestRegistry.statusListeners.put(requestId, callback);
         }
         MilatroPacket packet = new MilatroPacket(RequestType.CALL_DTMF);
-        ParamUtils.putIds(requestId, packet, "requestId", "callId", callId);
+        ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
         packet.put("digits", type);
         ConnectionQueueThread sender = client.requestSender;
         if (sender != null) {
@@ -1290,7 +1290,7 @@ public class MilatroCall {
             } else if (!MediaUtils.isNullOrBlank(backCameraName)) {
                 msg = "The device does not have a front camera";
             }
-            CallbackUtils.notifyError(-1, msg, callback);
+            CallbackUtils.sendError(-1, msg, callback);
         }
     }
 
@@ -1306,7 +1306,7 @@ public class MilatroCall {
             @Override
             public void run() {
                 if (mediaSession != null) {
-                    CameraVideoCapturer capturer = CallMediaSession.videoCapturer;
+                    CameraVideoCapturer capturer = CallMediaSession.cameraCapturer;
                     if (capturer != null) {
                         capturer.switchCamera(new CameraSwitchCallback(callback), cameraName);
                     }
@@ -1325,15 +1325,15 @@ public class MilatroCall {
             throw new MilatroException("MilatroClient is null");
         }
         if (callStatus != 200 && callStatus != 1000) {
-            CallbackUtils.notifyError(-2, "Call not answered.", callback);
+            CallbackUtils.sendError(-2, "Call not answered.", callback);
             return;
         }
         int transferRequestId;
         synchronized (RequestRegistry.lock) {
-            transferRequestId = ++RequestRegistry.requestCounter;
+            transferRequestId = ++RequestRegistry.lastRequestId;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(transferRequestId, callback);
+            RequestRegistry.statusListeners.put(transferRequestId, callback);
         }
         MilatroPacket packet = new MilatroPacket(RequestType.TRANSFER_CALL);
         packet.put("requestId", transferRequestId);
@@ -1371,15 +1371,15 @@ public class MilatroCall {
             throw new MilatroException("MilatroClient is null");
         }
         if (callStatus != 200 && callStatus != 1000) {
-            CallbackUtils.notifyError(-2, "Call not answered.", callback);
+            CallbackUtils.sendError(-2, "Call not answered.", callback);
             return;
         }
         int transferRequestId;
         synchronized (RequestRegistry.lock) {
-            transferRequestId = ++RequestRegistry.requestCounter;
+            transferRequestId = ++RequestRegistry.lastRequestId;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(transferRequestId, callback);
+            RequestRegistry.statusListeners.put(transferRequestId, callback);
         }
         MilatroPacket packet = new MilatroPacket(RequestType.TRANSFER_CALL);
         packet.put("requestId", transferRequestId);
@@ -1408,22 +1408,22 @@ public class MilatroCall {
             throw new MilatroException("MilatroClient is null");
         }
         if (isVideoCall) {
-            CallbackUtils.notifyError(-1, "Only can unhold a voice call.", callback);
+            CallbackUtils.sendError(-1, "Only can unhold a voice call.", callback);
             return;
         }
         if (callStatus != 200 && callStatus != 1000) {
-            CallbackUtils.notifyError(-2, "Call not answered.", callback);
+            CallbackUtils.sendError(-2, "Call not answered.", callback);
             return;
         }
         int holdRequestId;
         synchronized (RequestRegistry.lock) {
-            holdRequestId = ++RequestRegistry.requestCounter;
+            holdRequestId = ++RequestRegistry.lastRequestId;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(holdRequestId, callback);
+            RequestRegistry.statusListeners.put(holdRequestId, callback);
         }
         MilatroPacket packet = new MilatroPacket(RequestType.HOLD);
-        ParamUtils.putIds(holdRequestId, packet, "requestId", "callId", callId);
+        ParamUtils.putParams(holdRequestId, packet, "requestId", "callId", callId);
         packet.put("hold", Boolean.FALSE);
         ConnectionQueueThread sender = client.requestSender;
         if (sender != null) {

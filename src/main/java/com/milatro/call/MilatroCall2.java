@@ -42,7 +42,7 @@ import org.webrtc.SurfaceViewRenderer;
 import unnamed.CallbackUtils;
 import unnamed.ConnectionQueueThread;
 import unnamed.MediaUtils;
-import unnamed.PacketUtils;
+import unnamed.ParamUtils;
 import unnamed.RequestRegistry;
 import unnamed.RequestType;
 import unnamed.MilatroPacket;
@@ -101,8 +101,11 @@ public class MilatroCall2 {
     public MilatroCallListener callListener;
     public Timer timeoutTimer;
     public int retryCount;
-    public double lastStatsValue = 0;
-    public long lastStatsTime = 0;
+    public long lastStatsValue = 0;
+    public double lastStatsTime = 0;
+    // Bits received per second in the last stats period, and whether the media counts as lost (CallStatsTimerTask)
+    public long receiveBitrate;
+    public boolean mediaLost;
 
 
     /**
@@ -237,13 +240,13 @@ public class MilatroCall2 {
                     }
                 });
                 MilatroPacket packet = new MilatroPacket(RequestType.CHECK_EXIST_CALL);
-                PacketUtils.putRequestIds(requestId, packet, "requestId", "callId", callId);
+                ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
                 // Reading the field once into a local keeps the null check and the send on the
                 // same reference. When no connection thread exists, nothing is sent and no error
                 // is raised here.
-                ConnectionQueueThread connectionThread = client.connectionThread;
+                ConnectionQueueThread connectionThread = client.requestSender;
                 if (connectionThread != null) {
-                    connectionThread.send(packet);
+                    connectionThread.enqueue(packet);
                 }
             }
         }, callCheckInterval, callCheckInterval);
@@ -286,7 +289,7 @@ public class MilatroCall2 {
         }
         if (!permissionGranted) {
             if (listener != null) {
-                CallbackUtils.notifyError(-1, "Permission is not granted", listener);
+                CallbackUtils.sendError(-1, "Permission is not granted", listener);
             }
             if (callListener != null) {
                 callListener.onError(this, -1, "Permission is not granted");
@@ -316,7 +319,7 @@ public class MilatroCall2 {
                 client.call2sById.put(requestId, MilatroCall2.this);
                 // Register listener
                 if (listener != null) {
-                    RequestRegistry.listeners.put(requestId, listener);
+                    RequestRegistry.statusListeners.put(requestId, listener);
                 }
 
                 // Send request
@@ -330,9 +333,9 @@ public class MilatroCall2 {
                 if (custom != null) {
                     packet.put("custom", custom);
                 }
-                ConnectionQueueThread connectionThread = client.connectionThread;
+                ConnectionQueueThread connectionThread = client.requestSender;
                 if (connectionThread != null) {
-                    connectionThread.send(packet);
+                    connectionThread.enqueue(packet);
                 }
 
             }
@@ -350,7 +353,7 @@ public class MilatroCall2 {
         }
         if (!permissionGranted) {
             if (listener != null) {
-                CallbackUtils.notifyError(-1, "Permission is not granted", listener);
+                CallbackUtils.sendError(-1, "Permission is not granted", listener);
             }
             if (callListener != null) {
                 callListener.onError(this, -1, "Permission is not granted");
@@ -395,7 +398,7 @@ public class MilatroCall2 {
                 }
                 // Register listener
                 if (listener != null) {
-                    RequestRegistry.listeners.put(requestId, listener);
+                    RequestRegistry.statusListeners.put(requestId, listener);
                 }
 
                 // Send request
@@ -431,7 +434,7 @@ public class MilatroCall2 {
                     RequestRegistry.lastRequestId = requestId;
                 }
                 // Register listener
-                RequestRegistry.listeners.put(requestId, new StatusListener() {
+                RequestRegistry.statusListeners.put(requestId, new StatusListener() {
                     @Override
                     public void onError(MilatroError error) {
                         super.onError(error);
@@ -499,19 +502,19 @@ public class MilatroCall2 {
                     if (incoming || signalingState == SignalingState.ANSWERED) {
                         // Register listener
                         if (listener != null) {
-                            RequestRegistry.listeners.put(requestId, listener);
+                            RequestRegistry.statusListeners.put(requestId, listener);
                         }
 
                         // Send request
                         MilatroPacket packet = new MilatroPacket(RequestType.VIDEO_ROOM_END_CALL);
-                        PacketUtils.putRequestIds(requestId, packet, "requestId", "callId", callId);
-                        ConnectionQueueThread connectionThread = client.connectionThread;
+                        ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
+                        ConnectionQueueThread connectionThread = client.requestSender;
                         if (connectionThread != null) {
-                            connectionThread.send(packet);
+                            connectionThread.enqueue(packet);
                         }
                     } else {
                         // Register listener
-                        RequestRegistry.listeners.put(requestId, new StatusListener() {
+                        RequestRegistry.statusListeners.put(requestId, new StatusListener() {
                             @Override
                             public void onError(MilatroError error) {
                                 super.onError(error);
@@ -598,7 +601,7 @@ public class MilatroCall2 {
                 }
                 // Register listener
                 if (listener != null) {
-                    RequestRegistry.listeners.put(requestId, listener);
+                    RequestRegistry.statusListeners.put(requestId, listener);
                 }
 
                 // callStatus is set before the request is sent, whatever the reply turns out to
@@ -629,16 +632,16 @@ public class MilatroCall2 {
         }
         // Register listener
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         // Send request
         MilatroPacket packet = new MilatroPacket(RequestType.CALL_DTMF2);
-        PacketUtils.putRequestIds(requestId, packet, "requestId", "callId", callId);
+        ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
         packet.put("digits", digits);
-        ConnectionQueueThread connectionThread = client.connectionThread;
+        ConnectionQueueThread connectionThread = client.requestSender;
         if (connectionThread != null) {
-            connectionThread.send(packet);
+            connectionThread.enqueue(packet);
         }
     }
 
@@ -656,16 +659,16 @@ public class MilatroCall2 {
                 }
                 // Register listener
                 if (listener != null) {
-                    RequestRegistry.listeners.put(requestId, listener);
+                    RequestRegistry.statusListeners.put(requestId, listener);
                 }
 
                 // Send request
                 MilatroPacket packet = new MilatroPacket(RequestType.CALL_INFO);
-                PacketUtils.putRequestIds(requestId, packet, "requestId", "callId", callId);
+                ParamUtils.putParams(requestId, packet, "requestId", "callId", callId);
                 packet.put("info", info);
-                ConnectionQueueThread connectionThread = client.connectionThread;
+                ConnectionQueueThread connectionThread = client.requestSender;
                 if (connectionThread != null) {
-                    connectionThread.send(packet);
+                    connectionThread.enqueue(packet);
                 }
             }
         });
@@ -686,7 +689,7 @@ public class MilatroCall2 {
                 screenCapture.startCapture(resultCode, new CallbackListener<MilatroVideoTrack>() {
                     @Override
                     public void onSuccess(MilatroVideoTrack screenTrack) {
-                        room.publish(screenTrack, new AnimationSettings(this, screenTrack));
+                        room.publish(screenTrack, new ScreenPublishListener(this, screenTrack));
                     }
                 });
             }
@@ -742,9 +745,9 @@ public class MilatroCall2 {
                     // With autoSendTrackMediaState set, the notification goes out before the local
                     // track changes. Its result is ignored.
                     if (autoSendTrackMediaState) {
-                        localTrack.sendVideoEnableNotification(enable, new CallbackListener<Boolean>() {
+                        localTrack.sendVideoEnableNotification(enable, new StatusListener() {
                             @Override
-                            public void onSuccess(Boolean callbackResult) {
+                            public void onSuccess() {
                             }
 
                             @Override
@@ -770,9 +773,9 @@ public class MilatroCall2 {
                 // it creates.
                 MilatroCall2.this.muted = mute;
                 if (autoSendTrackMediaState && localTrack != null) {
-                    localTrack.sendAudioEnableNotification(!mute, new CallbackListener<Boolean>() {
+                    localTrack.sendAudioEnableNotification(!mute, new StatusListener() {
                         @Override
-                        public void onSuccess(Boolean callbackResult) {
+                        public void onSuccess() {
                         }
 
                         @Override
@@ -834,7 +837,7 @@ public class MilatroCall2 {
                 }
                 // localTrack is replaced before publishing, so it points at the new track even if
                 // the publish fails.
-                localTrack = MilatroVideo.createLocalVideoTrack(client.appContext, options, null);
+                localTrack = MilatroVideo.createLocalVideoTrack(client.context, options, null);
                 localTrack.mute(muted);
                 room.publish(localTrack, new StatusListener() {
                     @Override
@@ -1133,7 +1136,7 @@ public class MilatroCall2 {
                 // case the listener gets no callback.
                 return;
             }
-            CallbackUtils.notifyError(-1, errorMessage, listener);
+            CallbackUtils.sendError(-1, errorMessage, listener);
         }
     }
 

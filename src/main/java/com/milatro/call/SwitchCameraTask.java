@@ -25,7 +25,7 @@ public final class SwitchCameraTask implements Runnable {
             SwitchCameraCallback switchCallback = new SwitchCameraCallback(this);
             // Switch to the camera facing the other way
             String cameraName = owner.isFrontCamera ? owner.backCameraName : owner.frontCameraName;
-            CameraVideoCapturer capturer = CallMediaSession.videoCapturer;
+            CameraVideoCapturer capturer = CallMediaSession.cameraCapturer;
             if (capturer != null) {
                 capturer.switchCamera(new CameraSwitchCallback(switchCallback), cameraName);
             }

@@ -8,7 +8,6 @@ import com.milatro.messaging.listeners.CallbackListener;
 import java.io.Serializable;
 
 import unnamed.CallbackUtils;
-import unnamed.PacketType;
 import unnamed.ParamUtils;
 import unnamed.RequestRegistry;
 import unnamed.MilatroPacket;
@@ -63,7 +62,7 @@ public class ChatRequest implements Serializable {
         // The counter is shared by every request in the process. The lock stops two callers from
         // getting the same id, and that id is what ties the server's reply back to its listener.
         synchronized (RequestRegistry.lock) {
-            requestId = ++RequestRegistry.requestCounter;
+            requestId = ++RequestRegistry.lastRequestId;
         }
         if (listener != null) {
             client.callbacks.put(requestId, listener);
@@ -76,7 +75,7 @@ public class ChatRequest implements Serializable {
             // channelType must be set for a NORMAL request, or this line throws
             // NullPointerException.
             short channelType = this.channelType.getValue();
-            MilatroPacket packet = new MilatroPacket(PacketType.CHAT_AGENT_RESPONSE);
+            MilatroPacket packet = new MilatroPacket(unnamed.RequestType.CHAT_AGENT_RESPONSE);
             ParamUtils.putParams(requestId, packet, "requestId", "convId", convId);
             packet.put("answer", Boolean.TRUE);
             packet.put("channelType", (int) channelType);
@@ -87,10 +86,10 @@ public class ChatRequest implements Serializable {
             }
         } else {
             // a transferred conversation is stored locally once the server confirms it
-            RequestRegistry.listeners.put(requestId, new TransferAcceptCallback(this, client, listener));
+            RequestRegistry.statusListeners.put(requestId, new TransferAcceptCallback(this, client, listener));
 
             String convId = this.convId;
-            MilatroPacket packet = new MilatroPacket(PacketType.CHAT_TRANSFER_RESPONSE);
+            MilatroPacket packet = new MilatroPacket(unnamed.RequestType.CHAT_TRANSFER_RESPONSE);
             ParamUtils.putParams(requestId, packet, "requestId", "convId", convId);
             packet.put("answer", Boolean.TRUE);
             if (client.requestSender != null) {
@@ -101,25 +100,25 @@ public class ChatRequest implements Serializable {
 
     /**
      * Works like accept but sends answer false. Here the listener is kept in
-     * RequestRegistry.listeners, not in client.callbacks.
+     * RequestRegistry.statusListeners, not in client.callbacks.
      */
     public void reject(MilatroClient client, final StatusListener listener) {
         if (timedOut) {
-            CallbackUtils.onError(-3, "Request timeout", listener);
+            CallbackUtils.sendError(-3, "Request timeout", listener);
             return;
         }
         int requestId;
         synchronized (RequestRegistry.lock) {
-            requestId = ++RequestRegistry.requestCounter;
+            requestId = ++RequestRegistry.lastRequestId;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         if (requestType == RequestType.NORMAL) {
             String convId = this.convId;
             short channelType = this.channelType.getValue();
-            MilatroPacket packet = new MilatroPacket(PacketType.CHAT_AGENT_RESPONSE);
+            MilatroPacket packet = new MilatroPacket(unnamed.RequestType.CHAT_AGENT_RESPONSE);
             ParamUtils.putParams(requestId, packet, "requestId", "convId", convId);
             packet.put("answer", Boolean.FALSE);
             packet.put("channelType", (int) channelType);
@@ -128,7 +127,7 @@ public class ChatRequest implements Serializable {
             }
         } else {
             String convId = this.convId;
-            MilatroPacket packet = new MilatroPacket(PacketType.CHAT_TRANSFER_RESPONSE);
+            MilatroPacket packet = new MilatroPacket(unnamed.RequestType.CHAT_TRANSFER_RESPONSE);
             ParamUtils.putParams(requestId, packet, "requestId", "convId", convId);
             packet.put("answer", Boolean.FALSE);
             if (client.requestSender != null) {

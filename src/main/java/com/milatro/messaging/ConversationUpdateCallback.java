@@ -29,8 +29,8 @@ final class ConversationUpdateCallback extends CallbackListener<Conversation> {
                 .getConversation(callback.request.getConvId(), callback.client.getUserId());
         ChangeEventListener changeEventListener = callback.client.changeEventListener;
         if (conversation == null) {
-            // insert's long result is narrowed to int and kept in conv.version.
-            conv.version = (int) ConversationDatabase.getInstance(callback.client.context).insert(conv);
+            // insert's long result is narrowed to int and kept in conv.dbId.
+            conv.dbId = (int) ConversationDatabase.getInstance(callback.client.context).insertConversation(conv);
             if (changeEventListener != null) {
                 changeEventListener.onChangeEvent(new MilatroChange(MilatroChange.Type.INSERT, conv));
             }

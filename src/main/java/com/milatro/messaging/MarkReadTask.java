@@ -27,10 +27,10 @@ final class MarkReadTask implements Runnable {
         // Uses the same shared counter as every other request, so the message cache and the
         // listeners share one id space.
         synchronized (RequestRegistry.lock) {
-            cSeq = ++RequestRegistry.requestCounter;
+            cSeq = ++RequestRegistry.lastRequestId;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(cSeq, listener);
+            RequestRegistry.statusListeners.put(cSeq, listener);
         }
         client.messageCache.put(cSeq, message);
         MilatroRequests.reportMessage(client, cSeq, message, 2);

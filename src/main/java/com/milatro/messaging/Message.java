@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CallbackUtils;
-import unnamed.PacketType;
+import unnamed.RequestType;
 import unnamed.RequestRegistry;
 import unnamed.MilatroPacket;
 
@@ -74,7 +74,7 @@ public class Message implements Serializable, MilatroObject {
         // Null content is rejected before anything changes. An empty string passes.
         if (newContent == null) {
             if (listener != null) {
-                CallbackUtils.onError(-1, "Content can not be null.", listener);
+                CallbackUtils.sendError(-1, "Content can not be null.", listener);
             }
             return;
         }
@@ -86,16 +86,16 @@ public class Message implements Serializable, MilatroObject {
         // The id from the shared counter keys both the listener and the cached message for the
         // reply.
         synchronized (RequestRegistry.lock) {
-            cSeq = ++RequestRegistry.requestCounter;
+            cSeq = ++RequestRegistry.lastRequestId;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(cSeq, listener);
+            RequestRegistry.statusListeners.put(cSeq, listener);
         }
         // Cached by request id so the reply can be matched to this message even when no listener
         // is given.
         client.messageCache.put(cSeq, this);
 
-        MilatroPacket packet = new MilatroPacket(PacketType.CHAT_EDIT_MESSAGE);
+        MilatroPacket packet = new MilatroPacket(RequestType.CHAT_EDIT_MESSAGE);
         packet.put("requestId", cSeq);
         packet.put("convId", getConversationId());
         packet.put("msgId", getId());
@@ -121,14 +121,14 @@ public class Message implements Serializable, MilatroObject {
     public void pinOrUnpin(MilatroClient client, boolean doPinAction, final StatusListener listener) {
         final int requestId;
         synchronized (RequestRegistry.lock) {
-            requestId = ++RequestRegistry.requestCounter;
+            requestId = ++RequestRegistry.lastRequestId;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
         client.messageCache.put(requestId, this);
 
-        MilatroPacket packet = new MilatroPacket(PacketType.CHAT_PIN_MESSAGE);
+        MilatroPacket packet = new MilatroPacket(RequestType.CHAT_PIN_MESSAGE);
         packet.put("requestId", requestId);
         packet.put("convId", getConversationId());
         packet.put("msgId", getId());
@@ -479,7 +479,7 @@ public class Message implements Serializable, MilatroObject {
         }
         // A sequence of 0 counts as not yet assigned, so no request is made.
         if (conversationId == null || sequence == 0) {
-            CallbackUtils.onError(-1, "Conversation's id is null or message sequence is undefined.", listener);
+            CallbackUtils.sendError(-1, "Conversation's id is null or message sequence is undefined.", listener);
             return;
         }
         // Id allocation and sending run on the client's executor, so the listener is called later

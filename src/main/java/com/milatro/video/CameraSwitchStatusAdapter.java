@@ -27,7 +27,7 @@ public final class CameraSwitchStatusAdapter implements CameraVideoCapturer.Came
     @Override
     public final void onCameraSwitchError(String errorDescription) {
         if (listener != null) {
-            CallbackUtils.notifyError(-1, errorDescription, listener);
+            CallbackUtils.sendError(-1, errorDescription, listener);
         }
     }
 }

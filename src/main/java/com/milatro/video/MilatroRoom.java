@@ -103,14 +103,14 @@ public class MilatroRoom {
         // RequestRegistry.lock keeps two concurrent callers from getting the same id.
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         // The callback is registered before the packet is queued, so it is already in place when
         // the request goes out. With a null callback the request is still sent, but no listener is
         // stored for its id.
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         MilatroPacket packet = new MilatroPacket(RequestType.VIDEO_LEFT_ROOM);
@@ -137,11 +137,11 @@ public class MilatroRoom {
 
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         // Both maps are filled before the packet is queued. client.videoTracks is keyed by request
@@ -172,11 +172,11 @@ public class MilatroRoom {
 
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         client.videoTracks.put(rid, localTrack);
@@ -201,11 +201,11 @@ public class MilatroRoom {
     public void sendMessage(JSONObject message, StatusListener callback) {
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         MilatroPacket packet = new MilatroPacket(RequestType.VIDEO_ROOM_SEND_MSG);
@@ -251,11 +251,11 @@ public class MilatroRoom {
 
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         MilatroPacket packet = new MilatroPacket(RequestType.VIDEO_SUBSCRIBE_TRACK);
@@ -275,11 +275,11 @@ public class MilatroRoom {
     public void unpublish(MilatroVideoTrack trackId, StatusListener callback) {
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         // The parameter is a track, and only its server id is sent.
@@ -299,11 +299,11 @@ public class MilatroRoom {
     public void unsubscribe(MilatroVideoTrack remoteTrack, StatusListener callback) {
         int rid;
         synchronized (RequestRegistry.lock) {
-            rid = RequestRegistry.requestCounter + 1;
-            RequestRegistry.requestCounter = rid;
+            rid = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = rid;
         }
         if (callback != null) {
-            RequestRegistry.listeners.put(rid, callback);
+            RequestRegistry.statusListeners.put(rid, callback);
         }
 
         MilatroPacket packet = new MilatroPacket(RequestType.VIDEO_UNSUBSCRIBE_TRACK);

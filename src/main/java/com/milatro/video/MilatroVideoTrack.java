@@ -52,6 +52,8 @@ public class MilatroVideoTrack {
     public boolean videoOn = true;
     public boolean screenCapture = false;
     public boolean recording = false;
+    // The camera faces the user: createLocalMedia prefers a front camera
+    public boolean frontMode = true;
     public String serverTrackId;
     public String userId;
     public String roomId;
@@ -479,13 +481,13 @@ public class MilatroVideoTrack {
         int requestId;
         // The id is taken under the shared lock so concurrent requests never get the same id.
         synchronized (RequestRegistry.lock) {
-            requestId = RequestRegistry.requestIdCounter + 1;
-            RequestRegistry.requestIdCounter = requestId;
+            requestId = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = requestId;
         }
         if (statusListener != null) {
             // The listener is registered before the packet is queued, so a fast response can still
             // find it by requestId.
-            RequestRegistry.listenerMap.put(requestId, statusListener);
+            RequestRegistry.statusListeners.put(requestId, statusListener);
         }
         MilatroClient client = this.client;
         String roomId = this.roomId;
@@ -510,11 +512,11 @@ public class MilatroVideoTrack {
     public void sendVideoEnableNotification(boolean enable, StatusListener statusListener) {
         int requestId;
         synchronized (RequestRegistry.lock) {
-            requestId = RequestRegistry.requestIdCounter + 1;
-            RequestRegistry.requestIdCounter = requestId;
+            requestId = RequestRegistry.lastRequestId + 1;
+            RequestRegistry.lastRequestId = requestId;
         }
         if (statusListener != null) {
-            RequestRegistry.listenerMap.put(requestId, statusListener);
+            RequestRegistry.statusListeners.put(requestId, statusListener);
         }
         MilatroClient client = this.client;
         String roomId = this.roomId;
@@ -596,14 +598,14 @@ public class MilatroVideoTrack {
         rtcContext.getClass();
         // The millisecond suffix keeps stream and track ids distinct between calls made in
         // different milliseconds.
-        MediaStream createLocalMediaStream = AnimationSettings.peerConnectionFactory.createLocalMediaStream(StringBuilderUtils.newBuilder("ARDAMS").append(System.currentTimeMillis()).toString());
+        MediaStream createLocalMediaStream = AnimationSettings.peerConnectionFactory.createLocalMediaStream(StringBuilderUtils.fromString("ARDAMS").append(System.currentTimeMillis()).toString());
         localStream = createLocalMediaStream;
         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureScreenThread", AnimationSettings.eglContext);
         VideoSource videoSource = AnimationSettings.peerConnectionFactory.createVideoSource(screenCapturer.isScreencast());
         // Frames pass through ScreenFrameObserver, which also receives the shared context.
         screenCapturer.initialize(surfaceTextureHelper, context, new ScreenFrameObserver(rtcContext, videoSource));
         screenCapturer.startCapture(videoDimensions.width, videoDimensions.height, 30);
-        videoTrack = AnimationSettings.peerConnectionFactory.createVideoTrack(StringBuilderUtils.newBuilder("ARDAMSv0").append(System.currentTimeMillis()).toString(), videoSource);
+        videoTrack = AnimationSettings.peerConnectionFactory.createVideoTrack(StringBuilderUtils.fromString("ARDAMSv0").append(System.currentTimeMillis()).toString(), videoSource);
         this.videoSource = videoSource;
         capturer = screenCapturer;
         createLocalMediaStream.addTrack(videoTrack);
@@ -633,19 +635,19 @@ public class MilatroVideoTrack {
         // Audio processing flags are on and mirroring is off. These constraints are used only for
         // the audio source.
         MediaConstraints mediaConstraints = new MediaConstraints();
-        MediaConstraintsUtil.addPair("googEchoCancellation", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googExperimentalEchoCancellation", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googAutoGainControl", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googExperimentalAutoGainControl", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googHighpassFilter", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googNoiseSuppression", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googExperimentalNoiseSuppression", "true", mediaConstraints.mandatory);
-        MediaConstraintsUtil.addPair("googAudioMirroring", "false", mediaConstraints.mandatory);
-        MediaStream createLocalMediaStream = AnimationSettings.peerConnectionFactory.createLocalMediaStream(StringBuilderUtils.newBuilder("ARDAMS").append(System.currentTimeMillis()).toString());
+        MediaConstraintsUtil.addKeyValuePair("googEchoCancellation", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googExperimentalEchoCancellation", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googAutoGainControl", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googExperimentalAutoGainControl", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googHighpassFilter", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googNoiseSuppression", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googExperimentalNoiseSuppression", "true", mediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("googAudioMirroring", "false", mediaConstraints.mandatory);
+        MediaStream createLocalMediaStream = AnimationSettings.peerConnectionFactory.createLocalMediaStream(StringBuilderUtils.fromString("ARDAMS").append(System.currentTimeMillis()).toString());
         localStream = createLocalMediaStream;
         if (options.audioEnabled()) {
             AudioSource createAudioSource = AnimationSettings.peerConnectionFactory.createAudioSource(mediaConstraints);
-            AudioTrack createAudioTrack = AnimationSettings.peerConnectionFactory.createAudioTrack(StringBuilderUtils.newBuilder("ARDAMSa0").append(System.currentTimeMillis()).toString(), createAudioSource);
+            AudioTrack createAudioTrack = AnimationSettings.peerConnectionFactory.createAudioTrack(StringBuilderUtils.fromString("ARDAMSa0").append(System.currentTimeMillis()).toString(), createAudioSource);
             audioTrack = createAudioTrack;
             audioSource = createAudioSource;
             createLocalMediaStream.addTrack(createAudioTrack);
@@ -722,7 +724,7 @@ public class MilatroVideoTrack {
             videoCapturer.initialize(surfaceTextureHelper, context, new CapturerEventsObserver(rtcContext, createVideoSource));
             // Capture runs at 30 fps.
             videoCapturer.startCapture(width, height, 30);
-            VideoTrack createVideoTrack = AnimationSettings.peerConnectionFactory.createVideoTrack(StringBuilderUtils.newBuilder("ARDAMSv0").append(System.currentTimeMillis()).toString(), createVideoSource);
+            VideoTrack createVideoTrack = AnimationSettings.peerConnectionFactory.createVideoTrack(StringBuilderUtils.fromString("ARDAMSv0").append(System.currentTimeMillis()).toString(), createVideoSource);
             videoTrack = createVideoTrack;
             videoSource = createVideoSource;
             capturer = videoCapturer;
@@ -765,10 +767,10 @@ public class MilatroVideoTrack {
         }
 
         MediaConstraints sdpMediaConstraints = new MediaConstraints();
-        MediaConstraintsUtil.addPair("OfferToReceiveAudio", audioOn ? "true" : "false", sdpMediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("OfferToReceiveAudio", audioOn ? "true" : "false", sdpMediaConstraints.mandatory);
         // Screen capture needs video even when videoOn is false.
         boolean needVideo = videoOn || screenCapture;
-        MediaConstraintsUtil.addPair("OfferToReceiveVideo", needVideo ? "true" : "false", sdpMediaConstraints.mandatory);
+        MediaConstraintsUtil.addKeyValuePair("OfferToReceiveVideo", needVideo ? "true" : "false", sdpMediaConstraints.mandatory);
 
         peerConnection.createOffer(new LocalSdpObserver2(this, true), sdpMediaConstraints);
     }

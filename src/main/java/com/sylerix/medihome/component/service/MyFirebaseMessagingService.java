@@ -172,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(token)) {
             AppPreferences.getInstance().setFcmToken(token);
 
-            MilatroClientManager.getInstance(getApplicationContext()).registerPushToken(token);
+            MilatroClientManager.getInstance(getApplicationContext()).registerPushToken2(token);
         }
     }
 

@@ -1,0 +1,20 @@
+// Stand-in for the WebRTC engine (org.webrtc), which no registry serves in a form that builds here: the classes and
+// members that the chat/call client calls. No media flows; see README, "Stand-ins".
+package org.webrtc;
+
+public abstract class MediaStreamTrack {
+    final String id;
+    boolean enabled = true;
+
+    MediaStreamTrack(String id) {
+        this.id = id;
+    }
+
+    public boolean setEnabled(boolean enable) {
+        enabled = enable;
+        return true;
+    }
+
+    /** "audio" or "video". */
+    abstract String kind();
+}

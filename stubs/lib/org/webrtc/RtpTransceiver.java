@@ -1,0 +1,9 @@
+// Stand-in for the WebRTC engine (org.webrtc), which no registry serves in a form that builds here: the classes and
+// members that the chat/call client calls. No media flows; see README, "Stand-ins".
+package org.webrtc;
+
+/** Passed to PeerConnection.Observer; the stand-in never creates one. */
+public class RtpTransceiver {
+    RtpTransceiver() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WebRTC engine (org.webrtc), which no registry serves in a form that builds here: the classes and
+// members that the chat/call client calls. No media flows; see README, "Stand-ins".
+package org.webrtc;
+
+public class SessionDescription {
+    public enum Type { OFFER, PRANSWER, ANSWER }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}

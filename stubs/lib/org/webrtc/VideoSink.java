@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC engine (org.webrtc), which no registry serves in a form that builds here: the classes and
+// members that the chat/call client calls. No media flows; see README, "Stand-ins".
+package org.webrtc;
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
