@@ -55,7 +55,7 @@ import profile.ProfileEditFragment;
 
 import unnamed.AppLogger;
 import unnamed.DateFormatter;
-import unnamed.MediaType;
+import app.media.MimeType;
 import unnamed.PickerBuilder;
 import unnamed.PlaceholderUtils;
 
@@ -419,7 +419,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 	private void openImagePicker()
 	{
 		//Orientation -1: unspecified
-		PickerBuilder.from(ProfileFragment.this).choose(MediaType.ofImage(), false).countable(true).capture(false)
+		PickerBuilder.from(ProfileFragment.this).choose(MimeType.ofImage(), false).countable(true).capture(false)
 			.showSingleMediaType(false).originalEnabled(true)
 			.captureStrategy(new CaptureStrategy(true, getString(2131886456), "acmestudio")).maxSelectable(1)
 			.orientation(-1).thumbnailScale(0.85f).imageEngine(new Glide4Engine())
@@ -459,7 +459,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 	private void startCrop(@NonNull Intent data)
 	{
 		// Only the first picked path is cropped, and an empty result does nothing.
-		List<String> pathList = PickerBuilder.results(data);
+		List<String> pathList = PickerBuilder.obtainResult(data);
 		if (pathList != null && !pathList.isEmpty())
 		{
 			File file = new File(pathList.get(0));

@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.JsonUtils;
 import unnamed.PickerBuilder;
-import unnamed.PickerType;
+import app.media.MimeType;
 
 /**
  * Gets camera and media permissions, then opens the picker. It ends with RESULT_OK and the chosen
@@ -152,14 +152,14 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     private void selectImage() {
 
-        PickerBuilder.from(this).choose(PickerType.ofImage(), false)
+        PickerBuilder.from(this).choose(MimeType.ofImage(), false)
             .countable(true).capture(false)
-            .showOriginal(true).captureStrategy(
+            .originalEnabled(true).captureStrategy(
                 new CaptureStrategy(true,
                     getString(R.string.my_app_provider_name),
                     "sampleapp"))
             .maxSelectable(mLimit)
-            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+            .orientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
             .imageEngine(new Glide4Engine())
             .forResult(REQUEST_CODE_CHOOSE);
