@@ -436,7 +436,7 @@ public final class SocketThread extends Thread {
     }
 
     /**
-     * Queues AUTHEN with a fresh requestId taken under requestIdLock. It is dropped when there is
+     * Queues AUTHEN with a fresh requestId taken under the registry lock. It is dropped when there is
      * no request sender.
      */
     private void authenticate() {

@@ -3,6 +3,7 @@ package com.milatro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.util.Base64;
 
@@ -12,11 +13,14 @@ import com.milatro.common.SocketAddress;
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.MilatroConnectionListener;
 import com.milatro.listener.StatusListener;
+import com.milatro.messaging.Conversation;
+import com.milatro.messaging.listeners.CallbackListener;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -30,6 +34,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -219,6 +224,34 @@ public class ChatClientTest {
         MilatroPacket ringing = read();
         assertEquals(RequestType.VIDEO_ROOM_CALL_STATE.code, ringing.serviceId);
         assertEquals(180, (int) ringing.getInt("code"));
+    }
+
+    @Test
+    public void aConversationReplyReachesItsCallbackWithoutAskingAgain() throws Exception {
+        connect(new JSONObject().put("r", 0).put("userId", "patient-7").put("connectionId", 3));
+        assertEquals("connected patient-7", nextEvent());
+
+        client.getConversationFromServer("conv-1", new CallbackListener<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                events.add(conversation);
+            }
+        });
+        MilatroPacket request = read();
+        assertEquals(RequestType.GET_CONVERSATION.code, request.serviceId);
+        JSONObject conversation = new JSONObject().put("convId", "conv-1").put("convName", "Dr. An").put("lastMsgSender", "doctor-3")
+                .put("participants", new JSONArray().put(new JSONObject().put("user", "patient-7")).put(new JSONObject().put("user", "doctor-3")));
+        write(RequestType.GET_CONVERSATION, new JSONObject().put("r", 0).put("requestId", request.getInt("requestId"))
+                .put("convId", "conv-1").put("listConvs", new JSONArray().put(conversation)));
+        Conversation received = (Conversation) nextEvent();
+        assertEquals("Dr. An", received.getName());
+        assertEquals(2, received.getParticipants().size());
+        peer.setSoTimeout(500);
+        try {
+            read();
+            fail("the reply was taken for a request");
+        } catch (SocketTimeoutException expected) {
+        }
     }
 
     @Test
