@@ -36,6 +36,10 @@ public class ConfirmDialog extends BaseDialog {
         return create(args);
     }
 
+    public static ConfirmDialog newInstance(@StringRes int title, @StringRes int message) {
+        return newInstance(title, message, 0, 0);
+    }
+
     public static ConfirmDialog newInstance(@StringRes int title, @StringRes int message, @StringRes int positiveText, @StringRes int negativeText) {
         Bundle args = new Bundle();
         args.putInt(DialogTexts.KEY_TITLE, title);
