@@ -98,7 +98,7 @@ public class ServiceDetailFragment extends BaseFragment implements ServiceDetail
             }
         });
         binding.photoPager.setAdapter(adapter);
-        PlaceholderUtils.setupPager(getActivity(), binding.photoPager);
+        PlaceholderUtils.setupViewPager(getActivity(), binding.photoPager);
         binding.pageIndicator.setViewPager(binding.photoPager);
     }
 

@@ -39,7 +39,7 @@ public class TaiKhamAdapter extends RecyclerView.Adapter<TaiKhamAdapter.ItemView
         this.mList = mList;
         // Formatting today as yyyy-MM-dd and parsing it back drops the time of day, so an
         // appointment on the same date compares exactly equal.
-        now = DateFormatter.parse("yyyy-MM-dd", DateFormatter.formatToday("yyyy-MM-dd")).getTimeInMillis();
+        now = DateFormatter.parse("yyyy-MM-dd", DateFormatter.format("yyyy-MM-dd")).getTimeInMillis();
     }
 
     @Override
