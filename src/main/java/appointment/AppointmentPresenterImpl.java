@@ -1,7 +1,7 @@
 package appointment;
 
-import functional.Function;
-import functional.ThrowingPredicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.AppointmentActivity;
@@ -10,9 +10,9 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-import app.rx2.Disposable;
-import observables.GroupedObservable;
-import reactive.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observables.GroupedObservable;
+import io.reactivex.SingleSource;
 
 public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenter<V> {
     @Override
@@ -27,7 +27,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         return activityList;
                     }
                 })
-                .filter(new ThrowingPredicate<AppointmentActivity>() {
+                .filter(new Predicate<AppointmentActivity>() {
                     @Override
                     public boolean test(AppointmentActivity activity) throws Exception {
                         // Activities with no patient record or no code are dropped here, so the

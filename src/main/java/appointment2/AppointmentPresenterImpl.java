@@ -7,7 +7,7 @@ import com.sylerix.medihome.data.model.response.AppointmentService;
 
 import java.util.List;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenter<V> {
 
@@ -15,10 +15,10 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     public void loadServices(boolean isEthnic, String maCoSo) {
         // The middle API argument is always true. Both callbacks check attachment because the view
         // can detach before the response arrives.
-        c_2 disposable = getDataManager().getApi()
+        Disposable disposable = getDataManager().getApi()
                 .getAppointmentServices(isEthnic, true, maCoSo)
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<List<AppointmentService>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentService>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {

@@ -7,7 +7,7 @@ import com.sylerix.medihome.data.model.ChronicNotification;
 
 import java.util.List;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView> extends BasePresenter<V> implements ChronicNotificationPresenter<V> {
 
@@ -15,11 +15,11 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
     public void loadNotifications(int patientRecordId, int page, boolean isRefresh) {
         // The response is parsed from its "content_page" field into a list. The subscription is
         // added to the composite disposable.
-        c_2 disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
             .getChronicNotifications(patientRecordId, page)
             .c(getRxHelper().parseList("content_page", ChronicNotification.class))
             .c(getSchedulerProvider().applySchedulers(getView()))
-            .A(new io.reactivex.observers.c_2<List<ChronicNotification>>() {
+            .A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicNotification>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 // A result can arrive after the view has detached. It is then dropped.
@@ -36,9 +36,9 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
 
     @Override
     public void markAsRead(int notificationId, int position) {
-        c_2 disposable = getDataManager().getApiHelper().readChronicNotification(notificationId)
+        Disposable disposable = getDataManager().getApiHelper().readChronicNotification(notificationId)
             .h(getSchedulerProvider().applyCompletableSchedulers())
-            .z(new io.reactivex.observers.a_2() {
+            .z(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     // Only completion reaches the view. The fragment has already marked the item

@@ -9,10 +9,10 @@ import com.sylerix.medihome.data.model.response.drbinh.Image;
 import java.util.Comparator;
 import java.util.List;
 
-import functional.Function;
-import reactive.ItemSource;
-import reactive.ItemStream;
-import app.rx2.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import unnamed.AppLogger;
 
 /**
@@ -50,11 +50,11 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
           return list;
         }
       })
-      .concatMap(new Function<ChanDoanHinhAnh, ItemSource<ChanDoanHinhAnh>>() {
+      .concatMap(new Function<ChanDoanHinhAnh, ObservableSource<ChanDoanHinhAnh>>() {
         @Override
-        public ItemSource<ChanDoanHinhAnh> apply(ChanDoanHinhAnh diagnosis) throws Exception {
+        public ObservableSource<ChanDoanHinhAnh> apply(ChanDoanHinhAnh diagnosis) throws Exception {
           if (diagnosis.getImages() != null && !diagnosis.getImages().isEmpty()) {
-            return ItemStream.fromIterable(diagnosis.getImages())
+            return Observable.fromIterable(diagnosis.getImages())
               .sorted(new Comparator<Image>() {
                 @Override
                 public int compare(Image o1, Image o2) {
@@ -74,12 +74,12 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
               .toObservable();
           }
           // Diagnoses with null or empty images pass through unchanged.
-          return ItemStream.just(diagnosis);
+          return Observable.just(diagnosis);
         }
       })
       .toList()
       .compose(getSchedulerProvider().singleTransformer(getView()))
-      .subscribeWith(new io.reactivex.observers.c_2<List<ChanDoanHinhAnh>>() {
+      .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChanDoanHinhAnh>>() {
         @Override
         public void onSuccess(List<ChanDoanHinhAnh> list) {
           if (isViewAttached()) {
@@ -102,7 +102,7 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
     Disposable subscribe = getDataManager().getApiHelper()
       .submitImageAnalyse(imageAnalyseCode)
       .compose(getSchedulerProvider().completableTransformer(getView()))
-      .subscribeWith(new io.reactivex.observers.a_2() {
+      .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
         public void onComplete() {
           if (isViewAttached()) {

@@ -2,8 +2,8 @@ package healthcard;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
-import functional.Function;
-import app.rx2.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 import network.ApiException;

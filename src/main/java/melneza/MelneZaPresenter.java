@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cache.SpecializationCache;
-import functional.Consumer;
-import functional.Function;
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
-import app.reactive.Single;
-import reactive.SingleSource;
-import app.rx2.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 import app.util.LocaleHelper;
 
 import com.sylerix.medihome.component.base.BasePresenter;
@@ -32,7 +32,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
                 .compose(getRxHelper().parseList("content_page", QuestionAnswer.class))
                 .compose(getSchedulerProvider().singleSchedulers(getView()));
 
-        Disposable disposable = single.subscribeWith(new c_2<List<QuestionAnswer>>() {
+        Disposable disposable = single.subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {
             @Override
             public void onSuccess(List<QuestionAnswer> data) {
                 if (isViewAttached()) {
@@ -78,7 +78,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
                 })
                 .compose(getSchedulerProvider().singleSchedulers());
 
-        Disposable disposable = single.subscribeWith(new c_2<List<Specialization>>() {
+        Disposable disposable = single.subscribeWith(new DisposableSingleObserver<List<Specialization>>() {
             @Override
             public void onSuccess(List<Specialization> data) {
                 if (isViewAttached()) {
@@ -103,7 +103,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
                 .toList()
                 .compose(getSchedulerProvider().singleSchedulers());
 
-        Disposable disposable = single.subscribeWith(new c_2<List<String>>() {
+        Disposable disposable = single.subscribeWith(new DisposableSingleObserver<List<String>>() {
             @Override
             public void onSuccess(List<String> data) {
                 if (isViewAttached()) {
@@ -120,7 +120,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
 
     @Override
     public void likeAnswer(String answerKey, final int position) {
-        a_2 observer = new a_2() {
+        DisposableCompletableObserver observer = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 if (isViewAttached()) {

@@ -9,10 +9,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.reactive.Completable;
-import app.reactive.CompletableSource;
-import app.rx2.Disposable;
-import functional.Function;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 import errors.ConfigException;

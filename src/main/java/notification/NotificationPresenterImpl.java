@@ -1,11 +1,11 @@
 package notification;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.notification.Notification;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         Disposable disposable = getDataManager().getApiHelper().getNotifications(page)
                 .compose(getRxHelper().parseList("content_page", Notification.class))
                 .compose(getSchedulerProvider().ioToMainWithView(getView()))
-                .subscribeWith(new io.reactivex.observers.c_2<List<Notification>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
                     @Override
                     public void onSuccess(List<Notification> notifications) {
                         if (isViewAttached()) getView().showNotifications(notifications, isRead);
@@ -43,7 +43,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         Disposable disposable = getDataManager().getApiHelper().setNotificationRead(notificationId)
                 .ignoreElement()
                 .compose(getSchedulerProvider().ioToMainCompletable())
-                .subscribeWith(new a_2() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) getView().onReadMarked();

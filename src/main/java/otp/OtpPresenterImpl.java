@@ -1,6 +1,6 @@
 package otp;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import network.ApiException;
 
@@ -11,13 +11,13 @@ import com.sylerix.medihome.data.model.response.Login;
 import unnamed.RuleFormatter;
 import unnamed.Validator;
 
-import app.reactive.x_2;
+import io.reactivex.SingleSource;
 
 public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implements OtpPresenter<V> {
 
     @Override
     public void loginWithOtp(String phone, String otp) {
-        y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 // OTP is required and must be exactly 6 characters; login is called with the same
@@ -26,12 +26,12 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
             }
         }).f(
                 getDataManager().getApiHelper().verifyOtp(phone, otp)
-        ).l(new d_2<String, x_2<Login>>() {
+        ).l(new Function<String, SingleSource<Login>>() {
             @Override
-            public x_2<Login> apply(String s) throws Exception {
+            public SingleSource<Login> apply(String s) throws Exception {
                 return getDataManager().getApiHelper().login(phone, otp);
             }
-        }).c(getSchedulerProvider().applySchedulers(getView())).A(new io.reactivex.observers.c_2<Login>() {
+        }).c(getSchedulerProvider().applySchedulers(getView())).A(new io.reactivex.observers.DisposableSingleObserver<Login>() {
             @Override
             public void onSuccess(Login login) {
                 if (isViewAttached()) {
@@ -63,7 +63,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
 
     @Override
     public void sendOtp(String phone) {
-        y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 // Phone is required; R.string.phone_number names the field in the validation
@@ -72,7 +72,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
             }
         }).f(
                 getDataManager().getApiHelper().requestOtp(phone)
-        ).c(getSchedulerProvider().applySchedulers(getView())).A(new io.reactivex.observers.c_2<String>() {
+        ).c(getSchedulerProvider().applySchedulers(getView())).A(new io.reactivex.observers.DisposableSingleObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 if (isViewAttached()) {

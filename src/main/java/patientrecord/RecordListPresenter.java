@@ -8,10 +8,10 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 
 import java.util.List;
 
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
-import app.reactive.Single;
-import app.rx2.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads and deletes patient records. Every callback checks that the view is still attached,
@@ -21,7 +21,7 @@ public class RecordListPresenter<V extends RecordListViewContract> extends BaseP
 
     @Override
     public void deleteRecord(String userKey) {
-        a_2 observable = new a_2() {
+        DisposableCompletableObserver observable = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 if (isViewAttached()) {
@@ -65,7 +65,7 @@ public class RecordListPresenter<V extends RecordListViewContract> extends BaseP
                 .compose(getSchedulerProvider().singleSchedulers(getView()));
 
         Disposable disposable = single
-                .subscribeWith(new c_2<List<PatientRecord>>() {
+                .subscribeWith(new DisposableSingleObserver<List<PatientRecord>>() {
                     @Override
                     public void onSuccess(List<PatientRecord> data) {
                         if (isViewAttached()) {

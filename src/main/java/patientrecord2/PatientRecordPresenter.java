@@ -15,17 +15,17 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 import app.prefs.AppPreferences;
 import app.util.AppUtils;
-import app.reactive.SingleSource2;
+import io.reactivex.SingleSource;
 import errors.AppException;
 import network.ApiException;
 
 import unnamed.DateFormatter;
 import unnamed.Validator;
 
-import app.reactive.v_2;
+import io.reactivex.Single;
 
 /**
  * Sends create and update requests for patient records and looks up insurance cards. Results reach
@@ -49,7 +49,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                           final String healthInsuranceCode) {
 
         // currentRecords is handed to buildRecordRequest, which does not read it.
-        y5.c_2 disposable = buildRecordRequest(
+        io.reactivex.disposables.Disposable disposable = buildRecordRequest(
                 false,
                 currentRecords,
                 name,
@@ -63,16 +63,16 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                 height,
                 patientId,
                 healthInsuranceCode
-        ).l(new d_2<JSONObject, SingleSource2<PatientRecordDto>>() {
+        ).l(new Function<JSONObject, SingleSource<PatientRecordDto>>() {
             @Override
-            public SingleSource2<PatientRecordDto> apply(JSONObject jsonObject) throws Exception {
+            public SingleSource<PatientRecordDto> apply(JSONObject jsonObject) throws Exception {
                 return getDataManager().getApiHelper().createPatientRecord(jsonObject);
             }
         })
 
-                .l(new d_2<PatientRecordDto, SingleSource2<PatientRecord>>() {
+                .l(new Function<PatientRecordDto, SingleSource<PatientRecord>>() {
                     @Override
-                    public SingleSource2<PatientRecord> apply(@NonNull PatientRecordDto patientRecordDto) throws Exception {
+                    public SingleSource<PatientRecord> apply(@NonNull PatientRecordDto patientRecordDto) throws Exception {
 
                         // A default is set only when requested and when the created record came
                         // back with a code. Either way the created record is what gets emitted.
@@ -80,16 +80,16 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
 
                             return getDataManager().getApiHelper().setDefaultPatientRecord(patientRecordDto.getPatientRecord().getCode())
 
-                                    .f(v_2.q(patientRecordDto.getPatientRecord()));
+                                    .f(Single.q(patientRecordDto.getPatientRecord()));
 
                         } else {
-                            return v_2.q(patientRecordDto.getPatientRecord());
+                            return Single.q(patientRecordDto.getPatientRecord());
                         }
                     }
                 })
 
                 .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<PatientRecord>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -112,7 +112,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
      * Turns form strings into a PatientRecord. With edit false the record is wrapped under
      * patient_record alongside user_key; with edit true the bare record JSON is returned.
      */
-    private v_2<JSONObject> buildRecordRequest(final boolean edit,
+    private Single<JSONObject> buildRecordRequest(final boolean edit,
                                                final List<PatientRecordDto> currentRecords,
                                                final String name,
                                                final boolean patientGender,
@@ -126,7 +126,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                                                final String patientId,
                                                final String healthInsuranceCode) {
 
-        return v_2.o(new Callable<JSONObject>() {
+        return Single.o(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
 
@@ -221,8 +221,8 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
     @Override
     public void lookupInsuranceCard(String qrCode) {
 
-        y5.c_2 disposable = getDataManager().getApiHelper().getHealthInsuranceCard(qrCode)
-                .r(new d_2<HealthInsuranceCard, HealthInsuranceCard>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getHealthInsuranceCard(qrCode)
+                .r(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {
                         // Keeps the scanned text on the card object.
@@ -232,7 +232,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                 })
 
                 .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<HealthInsuranceCard>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
                         if (isViewAttached()) {
@@ -265,17 +265,17 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
     public void updateRecord(final int id, final boolean editingDefault, final boolean setDefault, final String name, final boolean patientGender, final String dob, final boolean ethnic, final String zip, final String phone, final String address, final String weight, final String height, final String patientId, final String healthInsuranceCode) {
 
         // Updates need no record list, so null is passed.
-        y5.c_2 disposable = buildRecordRequest(true, null, name, patientGender, dob, ethnic, zip, phone, address, weight, height, patientId, healthInsuranceCode)
-                .l(new d_2<JSONObject, SingleSource2<PatientRecord>>() {
+        io.reactivex.disposables.Disposable disposable = buildRecordRequest(true, null, name, patientGender, dob, ethnic, zip, phone, address, weight, height, patientId, healthInsuranceCode)
+                .l(new Function<JSONObject, SingleSource<PatientRecord>>() {
                     @Override
-                    public SingleSource2<PatientRecord> apply(JSONObject jsonObject) throws Exception {
+                    public SingleSource<PatientRecord> apply(JSONObject jsonObject) throws Exception {
                         return getDataManager().getApiHelper().updatePatientRecord(id, jsonObject);
                     }
                 })
 
-                .l(new d_2<PatientRecord, SingleSource2<PatientRecord>>() {
+                .l(new Function<PatientRecord, SingleSource<PatientRecord>>() {
                     @Override
-                    public SingleSource2<PatientRecord> apply(final PatientRecord patientRecord) throws Exception {
+                    public SingleSource<PatientRecord> apply(final PatientRecord patientRecord) throws Exception {
 
                         // The returned record carries the requested default flag even when no
                         // default call is made.
@@ -286,15 +286,15 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                         if (editingDefault != setDefault) {
                             return getDataManager().getApiHelper().setDefaultPatientRecord(patientRecord.getCode())
 
-                                    .f(v_2.q(patientRecord));
+                                    .f(Single.q(patientRecord));
                         } else {
-                            return v_2.q(patientRecord);
+                            return Single.q(patientRecord);
                         }
                     }
                 })
 
                 .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<PatientRecord>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {

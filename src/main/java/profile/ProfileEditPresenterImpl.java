@@ -10,7 +10,7 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
 
     @Override
     public void updateProfile(final String phone, final String name, final String dob, final String email, final boolean female, final String invitedBy) {
-        y5.c_2 updateAccount = v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable updateAccount = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 // Phone and date of birth must be present, email must be well formed, and name is
@@ -25,7 +25,7 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
         })
                 .f(getDataManager().getApiService().updateAccount(phone, name, dob, email, female, invitedBy))
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<Account>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Account>() {
                     @Override
                     public void onSuccess(Account response) {
                         // A response arriving after the view detached is dropped.

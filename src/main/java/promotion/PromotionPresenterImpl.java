@@ -15,12 +15,12 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import unnamed.JsonUtils;
 
-import app.reactive.Single;
-import app.reactive.SingleSource2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 import network.ApiException;
 
@@ -124,9 +124,9 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     public void checkPromotion(boolean isPublic, String organizationId, String currentOrganization) {
         Disposable mDisposable = getDataManager().getApiHelper()
                 .checkPromotion(isPublic, organizationId, currentOrganization)
-                .flatMap(new Function<Promotion, SingleSource2<Promotion>>() {
+                .flatMap(new Function<Promotion, SingleSource<Promotion>>() {
                     @Override
-                    public SingleSource2<Promotion> apply(Promotion promotion) throws Exception {
+                    public SingleSource<Promotion> apply(Promotion promotion) throws Exception {
                         // A promotion with an empty type counts as not found. It is turned into a
                         // 404 ApiException so that onError shows the not-found alert.
                         if (!TextUtils.isEmpty(promotion.getType())) {

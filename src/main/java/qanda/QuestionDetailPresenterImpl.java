@@ -1,17 +1,17 @@
 package qanda;
 
-import functional.ThrowingPredicate;
-import functional.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Function;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.melneza.QuestionAnswer;
 
 import java.util.List;
 
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each call starts one request, keeps its subscription in the composite disposable, and touches
@@ -26,7 +26,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         Disposable disposable = getDataManager().getApiHelper()
                 .markAnswerRead(answerKey)
                 .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -46,7 +46,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         Disposable disposable = getDataManager().getApiHelper()
             .getQuestionDetail(questionKey)
             .c(getSchedulerProvider().applySingleSchedulers())
-            .A(new c_2<QuestionAnswer>() {
+            .A(new DisposableSingleObserver<QuestionAnswer>() {
                 @Override
                 public void onSuccess(QuestionAnswer question) {
                     // The result may arrive after the view detached, so it is dropped then.
@@ -70,7 +70,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         Disposable disposable = getDataManager().getApiHelper()
                 .getHistoryQuestionDetail(questionKey)
                 .c(getSchedulerProvider().applySingleSchedulers())
-                .A(new c_2<QuestionAnswer>() {
+                .A(new DisposableSingleObserver<QuestionAnswer>() {
                     @Override
                     public void onSuccess(QuestionAnswer question) {
                         if (isViewAttached()) {
@@ -101,7 +101,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                         return questionAnswers;
                     }
                 })
-                .n(new ThrowingPredicate<QuestionAnswer>() {
+                .n(new Predicate<QuestionAnswer>() {
                     @Override
                     public boolean test(QuestionAnswer item) throws Exception {
                         // If questionKey is null, equals is always false and nothing is removed.
@@ -110,7 +110,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                 })
                 .J()
                 .c(this.getSchedulerProvider().applySingleSchedulers())
-                .A(new c_2<List<QuestionAnswer>>() {
+                .A(new DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -135,7 +135,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                 .setRead(specialization)
                 .t()
                 .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -154,7 +154,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         Disposable disposable = getDataManager().getApiHelper()
                 .likeAnswer(answerKey)
                 .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Only a completed like updates the view. On error the answer stays

@@ -16,9 +16,9 @@ import java.util.List;
 
 import unnamed.Validator;
 
-import app.reactive.f_2;
-import app.reactive.p_2;
-import app.reactive.v_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BasePresenter<V> implements QuestionEditPresenter<V> {
 
@@ -39,15 +39,15 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
         return result;
     }
 
-    private v5.b_2 uploadImages(final String questionKey, List<String> imagePaths) {
+    private io.reactivex.Completable uploadImages(final String questionKey, List<String> imagePaths) {
         // Null or empty input returns at once, without converting files or calling
         // uploadQuestionImages.
-        if (imagePaths == null || imagePaths.isEmpty()) return v5.b_2.g();
-        return v_2.q(imagePaths)
+        if (imagePaths == null || imagePaths.isEmpty()) return io.reactivex.Completable.g();
+        return Single.q(imagePaths)
                 .c(getRxHelper().toFiles())
-                .m(new a6.d_2<List<File>, f_2>() {
+                .m(new io.reactivex.functions.Function<List<File>, CompletableSource>() {
                     @Override
-                    public f_2 apply(List<File> files) throws Exception {
+                    public CompletableSource apply(List<File> files) throws Exception {
                         return getDataManager().getApiHelper().uploadQuestionImages(questionKey, files, new ProgressListener2() {
                             @Override
                             public void onProgress(long uploadedBytes, long totalBytes) {
@@ -65,8 +65,8 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
      * Validation is wrapped so that an empty-content failure goes through the same onError path as
      * request errors.
      */
-    private v5.b_2 requiredError(String content) {
-        return v5.b_2.r(new a6.a_2() {
+    private io.reactivex.Completable requiredError(String content) {
+        return io.reactivex.Completable.r(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 Validator.validate(getContext(), content, R.string.hoid_content_empty_error, "required");
@@ -77,18 +77,18 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
     @Override
     public void insertQuestion(final PatientRecord patientRecord, final String content, final List<String> imagePaths) {
         //validate on client site
-        y5.c_2 disposable = requiredError(content)
+        io.reactivex.disposables.Disposable disposable = requiredError(content)
                 .f(getDataManager().getApiHelper().insertQuestion(patientRecord, content))
-                .m(new a6.d_2<QuestionAnswer, f_2>() {
+                .m(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
                     @Override
-                    public f_2 apply(QuestionAnswer qa) throws Exception {
+                    public CompletableSource apply(QuestionAnswer qa) throws Exception {
                         // Images need the key of the question the server just created, so they are
                         // uploaded only after the insert.
                         return uploadImages(qa.getQuestionKey(), imagePaths);
                     }
                 })
                 .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may have been detached while the request ran.
@@ -106,11 +106,11 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
 
     @Override
     public void updateQuestion(final String questionKey, final PatientRecord patientRecord, final String content, final List<Image> oldImages, final List<String> newImages) {
-        y5.c_2 disposable = requiredError(content)
+        io.reactivex.disposables.Disposable disposable = requiredError(content)
                 .f(getDataManager().getApiHelper().updateQuestion(questionKey, patientRecord, content)) //update question
-                .m(new a6.d_2<QuestionAnswer, f_2>() {
+                .m(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
                     @Override
-                    public f_2 apply(QuestionAnswer qa) throws Exception {
+                    public CompletableSource apply(QuestionAnswer qa) throws Exception {
                         //diff image
                         List<String> oldImages2 = new ArrayList<>();
                         // A null or empty stored list is treated as no previous images.
@@ -121,7 +121,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         }
                         // If the picker holds the same links as before, no image requests are
                         // made.
-                        if (ListUtils.hasSameElements(oldImages2, newImages)) return v5.b_2.g();
+                        if (ListUtils.hasSameElements(oldImages2, newImages)) return io.reactivex.Completable.g();
                         //diff result
                         final List<String> addFiles = ListUtils.missingFromFirst(oldImages2, newImages);
                         List<String> deleteFiles = ListUtils.missingFromSecond(oldImages2, newImages);
@@ -129,10 +129,10 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         // the stored Image list.
                         List<String> deleteObjectNames = toObjectNames(oldImages, deleteFiles);
                         //client delete
-                        return p_2.x(deleteObjectNames)
-                                .s(new a6.d_2<String, f_2>() {
+                        return Observable.x(deleteObjectNames)
+                                .s(new io.reactivex.functions.Function<String, CompletableSource>() {
                                     @Override
-                                    public f_2 apply(String s) throws Exception {
+                                    public CompletableSource apply(String s) throws Exception {
                                         // One delete request per object name, and the upload of
                                         // new paths is attached after them.
                                         return getDataManager().getApiHelper().deleteImage(s);
@@ -142,7 +142,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                     }
                 })
                 .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) getView().onInsertOrUpdateSuccess();

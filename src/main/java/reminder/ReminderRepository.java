@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 
 import unnamed.AppLogger;
 
-import app.reactive.l_2;
-import app.reactive.v_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 public class ReminderRepository {
     private AppDatabase database;
@@ -24,8 +24,8 @@ public class ReminderRepository {
     /**
      * Yields the number of history rows removed, which is zero when the history is already empty.
      */
-    public v_2<Integer> deleteAllHistory() {
-        return v_2.o(new Callable<Integer>() {
+    public Single<Integer> deleteAllHistory() {
+        return Single.o(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().deleteAllHistory();
@@ -33,8 +33,8 @@ public class ReminderRepository {
         });
     }
 
-    public v_2<Integer> deleteReminder(final int i) {
-        return v_2.o(new Callable<Integer>() {
+    public Single<Integer> deleteReminder(final int i) {
+        return Single.o(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // Only the id is set because the delete matches on id alone, so the other fields
@@ -46,8 +46,8 @@ public class ReminderRepository {
         });
     }
 
-    public v_2<Integer> deleteHistory(final int i) {
-        return v_2.o(new Callable<Integer>() {
+    public Single<Integer> deleteHistory(final int i) {
+        return Single.o(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // As in deleteReminder, only the id takes part in the match.
@@ -58,8 +58,8 @@ public class ReminderRepository {
         });
     }
 
-    public l_2<List<Reminder>> getAllReminders() {
-        return l_2.i(new Callable<List<Reminder>>() {
+    public Maybe<List<Reminder>> getAllReminders() {
+        return Maybe.i(new Callable<List<Reminder>>() {
             @Override
             public List<Reminder> call() throws Exception {
                 return ReminderRepository.this.database.getReminderDao().getAllReminders();
@@ -71,8 +71,8 @@ public class ReminderRepository {
      * The page i is zero-based, with 30 rows per page and the newest first. Page 2 reads rows 61
      * to 90.
      */
-    public l_2<List<ReminderHistory>> getHistoryPage(final int i) {
-        return l_2.i(new Callable<List<ReminderHistory>>() {
+    public Maybe<List<ReminderHistory>> getHistoryPage(final int i) {
+        return Maybe.i(new Callable<List<ReminderHistory>>() {
             @Override
             public List<ReminderHistory> call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().getHistoryPage(i);
@@ -80,8 +80,8 @@ public class ReminderRepository {
         });
     }
 
-    public l_2<Reminder> getReminder(final int i) {
-        return l_2.i(new Callable<Reminder>() {
+    public Maybe<Reminder> getReminder(final int i) {
+        return Maybe.i(new Callable<Reminder>() {
             @Override
             public Reminder call() throws Exception {
                 // findReminder returns null when no row has this id.
@@ -94,8 +94,8 @@ public class ReminderRepository {
      * The argument order is type, repeat, datetime, note, days, datetimeEnd; updateReminder puts
      * the id in front. The id is left unset, and the result is the row id of the new reminder.
      */
-    public v_2<Long> saveReminder(final int i, final boolean z, final long j, final String str, final List<String> list, final long j2) {
-        return v_2.o(new Callable<Long>() {
+    public Single<Long> saveReminder(final int i, final boolean z, final long j, final String str, final List<String> list, final long j2) {
+        return Single.o(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 Reminder reminder = new Reminder();
@@ -120,8 +120,8 @@ public class ReminderRepository {
         });
     }
 
-    public v_2<Long> insertHistory(final ReminderHistory reminderHistory) {
-        return v_2.o(new Callable<Long>() {
+    public Single<Long> insertHistory(final ReminderHistory reminderHistory) {
+        return Single.o(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().insertHistory(reminderHistory);
@@ -133,8 +133,8 @@ public class ReminderRepository {
      * Every column is overwritten, including note and days, so callers must pass the full state.
      * Yields the number of rows changed, which is 0 when no reminder has id i.
      */
-    public v_2<Integer> updateReminder(final int i, final int i2, final boolean z, final long j, final String str, final List<String> list, final long j2) {
-        return v_2.o(new Callable<Integer>() {
+    public Single<Integer> updateReminder(final int i, final int i2, final boolean z, final long j, final String str, final List<String> list, final long j2) {
+        return Single.o(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Reminder reminder = new Reminder();
@@ -160,8 +160,8 @@ public class ReminderRepository {
     /**
      * Sets is_read to 1 and yields the number of rows matched, which is 0 for an unknown id.
      */
-    public v_2<Integer> markHistoryRead(final int i) {
-        return v_2.o(new Callable<Integer>() {
+    public Single<Integer> markHistoryRead(final int i) {
+        return Single.o(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().markHistoryRead(i);

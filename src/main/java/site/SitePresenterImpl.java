@@ -7,18 +7,18 @@ import com.sylerix.medihome.data.model.response.Site;
 
 import java.util.List;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> implements SitePresenter<V> {
     @Override
     public void loadSites(final int stateId, String keyword, int page, final boolean refresh) {
         // The site list is read from the "content_page" field of the response and parsed as Site.
-        c_2 disposable = getDataManager()
+        Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getSites(stateId, keyword, page)
                 .c(getRxHelper().parseListResponse("content_page", Site.class))
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<List<Site>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onSuccess(@NonNull List<Site> competition) {
                         // The view may have detached before the response arrives; the result is

@@ -9,10 +9,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.reactive.Single;
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import app.rx2.Disposable;
-import functional.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableSingleObserver;
 
 public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends BasePresenter<V> implements SpecialServicePresenter<V> {

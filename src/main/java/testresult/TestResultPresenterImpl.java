@@ -27,10 +27,10 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 	
 	@Override
 	public void loadTestResult(String code) {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getTestResult(code)
-				.r(new a6.d_2<JSONObject, TripleTuple<List<XetNghiemItem>, List<Image>, String>>() {
+				.r(new io.reactivex.functions.Function<JSONObject, TripleTuple<List<XetNghiemItem>, List<Image>, String>>() {
 					@Override
 					public TripleTuple<List<XetNghiemItem>, List<Image>, String> apply(JSONObject response) throws Exception {
 						List<XetNghiemItem> items = new ArrayList<>();
@@ -62,7 +62,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 						return TripleTuple.of(items, images, JsonUtils.getString("action_name", response));
 					}
 				})
-				.r(new a6.d_2<TripleTuple<List<XetNghiemItem>, List<Image>, String>, QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
+				.r(new io.reactivex.functions.Function<TripleTuple<List<XetNghiemItem>, List<Image>, String>, QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
 					@Override
 					public QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String> apply(TripleTuple<List<XetNghiemItem>, List<Image>, String> tuple) throws Exception {
 						
@@ -87,7 +87,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 					}
 				})
 				.c(getSchedulerProvider().singleWithViewLoading(getView()))
-				.A(new io.reactivex.observers.c_2<QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
 					@Override
 					public void onSuccess(QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String> tuple) {
 						if (isViewAttached()) {

@@ -6,15 +6,15 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.chronic.BankChannel;
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 import errors.AppException;
-import functional.Action;
-import functional.Function;
-import io.reactivex.observers.c_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableSingleObserver;
 import network.ApiException;
-import app.reactive.Completable;
-import app.reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import app.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -176,7 +176,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         }
                     }
                 }).compose(getSchedulerProvider().applySchedulers(getView())).
-                subscribeWith(new c_2<Pair<String, String>>() {
+                subscribeWith(new DisposableSingleObserver<Pair<String, String>>() {
                     @Override
                     public void onSuccess(Pair<String, String> pair) {
                         // A result that arrives after the view is detached is dropped.

@@ -10,10 +10,10 @@ public class ExaminationResultPresenterImpl<V extends ExaminationResultView> ext
         implements ExaminationResultPresenter<V> {
     @Override
     public void loadResult(final String examinationCode) {
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getExaminationResult(examinationCode)
                 .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<KetQuaKham>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
                         // Results arriving after the view detaches are dropped, success and error

@@ -4,8 +4,8 @@ import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import network.ApiException;
 
 /**
@@ -16,9 +16,9 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
 
     @Override
     public void loadCardFromRaw(String raw) {
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .readCard(raw)
-                .r(new a6.d_2<HealthInsuranceCard, HealthInsuranceCard>() {
+                .r(new io.reactivex.functions.Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard card) throws Exception {
                         // The scanned text is put on the card so the fragment can draw and enlarge
@@ -28,7 +28,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                     }
                 })
                 .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new c_2<HealthInsuranceCard>() {
+                .A(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
                         if (isViewAttached()) getView().showCard(healthInsuranceCard);
@@ -49,10 +49,10 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
 
     @Override
     public void fetchCard(String code) {
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getCardByPatientRecord(code)
                 .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new c_2<HealthInsuranceCard>() {
+                .A(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard card) {
                         // The card is forwarded even when null. The fragment reacts to a null or
@@ -72,11 +72,11 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
 
     @Override
     public void saveCard(HealthInsuranceCard card, String name) {
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .saveCard(card)
                 .p()
                 .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Only the name is passed back. The fragment returns its own card field.

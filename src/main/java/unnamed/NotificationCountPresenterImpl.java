@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.prefs.AppPreferences;
-import app.reactive.Single;
-import app.reactive.SingleSource2;
-import app.rx2.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 import app.util.AppUtils2;
-import functional.Consumer;
-import functional.Function;
-import functional.ThrowingPredicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.observers.DisposableSingleObserver;
 
 public class NotificationCountPresenterImpl<V extends NotificationCountView> extends BasePresenter<V> implements NotificationCountPresenter<V> {
@@ -31,9 +31,9 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
             public Boolean call() throws Exception {
                 return AppPreferences.getInstance().isLoggedIn() && AppUtils2.isNetworkConnected(getContext());
             }
-        }).l(new Function<Boolean, SingleSource2<Integer>>() {
+        }).l(new Function<Boolean, SingleSource<Integer>>() {
             @Override
-            public SingleSource2<Integer> apply(Boolean aBoolean) throws Exception {
+            public SingleSource<Integer> apply(Boolean aBoolean) throws Exception {
                 if (Boolean.TRUE.equals(aBoolean)) {
                     return queryUnreadCount();
                 }
@@ -65,9 +65,9 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
     private Single<Integer> queryUnreadCount() {
         return getDataManager().getApiHelper().syncNotificationState()
                 .v(new JSONObject())
-                .l(new Function<JSONObject, SingleSource2<JSONObject>>() {
+                .l(new Function<JSONObject, SingleSource<JSONObject>>() {
                     @Override
-                    public SingleSource2<JSONObject> apply(JSONObject jsonObject) {
+                    public SingleSource<JSONObject> apply(JSONObject jsonObject) {
                         // The sync result is discarded; the list is fetched whatever the sync
                         // returned.
                         return getDataManager().getApiHelper().getNotifications(0, 2);
@@ -81,7 +81,7 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
                         return notifications;
                     }
                 })
-                .n(new ThrowingPredicate<Notification>() {
+                .n(new Predicate<Notification>() {
                     @Override
                     public boolean test(Notification notification) {
                         // Equal timestamps count as unread, so a notification created exactly at

@@ -36,7 +36,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 		// empty.
 		long endDate = mCalendarEnd != null ? mCalendarEnd.getTimeInMillis() : 0;
 
-		final y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+		final io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
 					@Override
 					public void run() throws Exception {
 						// A repeating reminder needs at least one weekday. The note is limited to
@@ -48,7 +48,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 								note, R.string.note, ValidationRule.maxLengthRule(1000));
 					}
 				}).f(getDataManager().getApi().saveReminder(id, reminderType, isRepeat, datetime, note, daysOfWeek, endDate))
-				.i(new a6.c_2<Integer>() {
+				.i(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
 					public void accept(Integer integer) throws Exception {
 						AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
@@ -67,7 +67,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 						ReminderAlarmScheduler.scheduleReminder(getContext(), alarmManager, reminder);
 					}
 				}).c(getSchedulerProvider().applySchedulers(getView()))
-				.A(new io.reactivex.observers.c_2<Integer>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
 
 					@Override
 					public void onSuccess(@NonNull Integer s) {

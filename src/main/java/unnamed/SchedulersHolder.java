@@ -9,79 +9,79 @@ import java.util.concurrent.Executor;
  */
 public final class SchedulersHolder {
 
-  static final v5.u_2 mainScheduler = p6.a_2.g(new MainSupplier());
-  static final v5.u_2 ioScheduler = p6.a_2.d(new IoSupplier());
-  static final v5.u_2 newThreadScheduler = p6.a_2.e(new NewThreadSupplier());
+  static final io.reactivex.Scheduler mainScheduler = io.reactivex.plugins.RxJavaPlugins.g(new MainSupplier());
+  static final io.reactivex.Scheduler ioScheduler = io.reactivex.plugins.RxJavaPlugins.d(new IoSupplier());
+  static final io.reactivex.Scheduler newThreadScheduler = io.reactivex.plugins.RxJavaPlugins.e(new NewThreadSupplier());
   /**
    * Built directly, without a supplier, unlike the other four.
    */
-  static final v5.u_2 trampolineScheduler = j3$o.e();
-  static final v5.u_2 singleScheduler = p6.a_2.f(new SingleSupplier());
+  static final io.reactivex.Scheduler trampolineScheduler = j3$o.e();
+  static final io.reactivex.Scheduler singleScheduler = io.reactivex.plugins.RxJavaPlugins.f(new SingleSupplier());
 
-  public static v5.u_2 getIoScheduler() {
-    return p6.a_2.n(ioScheduler);
+  public static io.reactivex.Scheduler getIoScheduler() {
+    return io.reactivex.plugins.RxJavaPlugins.n(ioScheduler);
   }
 
   /**
    * Builds a new object on every call; nothing is cached per executor.
    */
-  public static v5.u_2 fromExecutor(final Executor executor) {
+  public static io.reactivex.Scheduler fromExecutor(final Executor executor) {
     return new j3$f(executor, false);
   }
 
-  public static v5.u_2 getNewThreadScheduler() {
-    return p6.a_2.p(newThreadScheduler);
+  public static io.reactivex.Scheduler getNewThreadScheduler() {
+    return io.reactivex.plugins.RxJavaPlugins.p(newThreadScheduler);
   }
 
-  public static v5.u_2 getMainScheduler() {
-    return p6.a_2.r(mainScheduler);
+  public static io.reactivex.Scheduler getMainScheduler() {
+    return io.reactivex.plugins.RxJavaPlugins.r(mainScheduler);
   }
 
   /**
    * MainHolder is loaded, and its instance built, only when call() first runs; the JVM makes this
    * happen once.
    */
-  static final class MainSupplier implements Callable<v5.u_2> {
+  static final class MainSupplier implements Callable<io.reactivex.Scheduler> {
     @Override
-    public v5.u_2 call() throws Exception {
+    public io.reactivex.Scheduler call() throws Exception {
       return MainHolder.instance;
     }
   }
 
   static final class MainHolder {
-    static final v5.u_2 instance = new j3$n();
+    static final io.reactivex.Scheduler instance = new j3$n();
   }
 
-  static final class IoSupplier implements Callable<v5.u_2> {
+  static final class IoSupplier implements Callable<io.reactivex.Scheduler> {
     @Override
-    public v5.u_2 call() throws Exception {
+    public io.reactivex.Scheduler call() throws Exception {
       return IoHolder.instance;
     }
   }
 
   static final class IoHolder {
-    static final v5.u_2 instance = new j3$d();
+    static final io.reactivex.Scheduler instance = new j3$d();
   }
 
-  static final class NewThreadSupplier implements Callable<v5.u_2> {
+  static final class NewThreadSupplier implements Callable<io.reactivex.Scheduler> {
     @Override
-    public v5.u_2 call() throws Exception {
+    public io.reactivex.Scheduler call() throws Exception {
       return NewThreadHolder.instance;
     }
   }
 
   static final class NewThreadHolder {
-    static final v5.u_2 instance = new j3$g();
+    static final io.reactivex.Scheduler instance = new j3$g();
   }
 
-  static final class SingleSupplier implements Callable<v5.u_2> {
+  static final class SingleSupplier implements Callable<io.reactivex.Scheduler> {
     @Override
-    public v5.u_2 call() throws Exception {
+    public io.reactivex.Scheduler call() throws Exception {
       return SingleHolder.instance;
     }
   }
 
   static final class SingleHolder {
-    static final v5.u_2 instance = new j3$h();
+    static final io.reactivex.Scheduler instance = new j3$h();
   }
 }

@@ -35,7 +35,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     private SettingActivity settingActivity;
     private Preference changePasswordPreference, privacyPreference, aboutPreference, helpPreference, overlayPreference, notificationPreference;
     private CheckBoxPreference accountPreference;
-    private y5.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * The flag is stored under "language". When it is true, initData disables the language
@@ -120,14 +120,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             boolean isRefresh = getActivity() != null && AppPreferences.getInstance().isLoggedIn() && AppUtils2.isNetworkConnected(getActivity());
 
             if (isRefresh) {
-                y5.c_2 disposable = new ApiServiceImpl().getAppConfig()
+                io.reactivex.disposables.Disposable disposable = new ApiServiceImpl().getAppConfig()
                         .p()
                         .t()
                         .y(SchedulersHolder.getNewThreadScheduler())
-                        .s(x5.a_2.a())
-                        .p(new a6.c_2<y5.c_2>() {
+                        .s(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                        .p(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(y5.c_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                                 // Refreshes the theme only while the fragment is still attached to
                                 // its activity.
@@ -136,7 +136,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                                 }
                             }
                         })
-                        .z(new io.reactivex.observers.a_2() {
+                        .z(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 // Completion and error end the same way, so the new language
@@ -208,7 +208,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, before any preference change can add to it, and disposed in onDestroy.
-        disposables = new y5.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override

@@ -14,11 +14,11 @@ public class SiteListPresenterImpl<V extends SiteListView> extends BasePresenter
 
     @Override
     public void fetchSites(int stateId, String keyword, int page, boolean clear) {
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getSites(stateId, keyword, page)
                 .c(getRxHelper().parseList("content_page", Site.class))
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<List<Site>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         // A result that arrives after the view detached is dropped, not delivered.

@@ -11,10 +11,10 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
     public void getData() {
         // The comparator ranks records by computeRecordRank, so default records come ahead of the
         // rest. The result reaches the view only while it is attached.
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getPatientRecords()
                 .B()
-                .g(new a6.d_2<List<PatientRecord>, Iterable<PatientRecord>>() {
+                .g(new io.reactivex.functions.Function<List<PatientRecord>, Iterable<PatientRecord>>() {
                     @Override
                     public Iterable<PatientRecord> apply(List<PatientRecord> patientRecords) throws Exception {
                         return patientRecords;
@@ -29,7 +29,7 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
                     }
                 }).J()
                 .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new io.reactivex.observers.c_2<List<PatientRecord>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<PatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are turned into display text before being handed to the view.
@@ -53,10 +53,10 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
 
     @Override
     public void updateRecordStatus(String healthRecordCode) {
-        y5.c_2 disposable = getDataManager().getApiHelper()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .updateRecordStatus(healthRecordCode)
                 .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // On success the view reloads the list and flags the home screen for

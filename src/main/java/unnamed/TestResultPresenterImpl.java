@@ -1,10 +1,10 @@
 package unnamed;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 import errors.AppException;
-import app.reactive.Completable;
-import app.reactive.FlowableSource;
-import app.reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import upload.ProgressListener;
 import app.util.AttachmentUtils;
 import app.util.FileUtils;
@@ -44,7 +44,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
                 .andThen(getDataManager().getApiHelper().insertOrUpdateTest(null, userCode, note))
                 .flatMapCompletable(item -> uploadImages(item.getTestCode(), examCode, images))
                 .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
-                .subscribeWith(new io.reactivex.observers.a_2() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) getView().onInsertOrUpdateSuccess();
@@ -72,12 +72,12 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
                     List<String> addImages = ListUtils.missingFromFirst(savedImages, images);
                     List<String> deleteImages = ListUtils.missingFromSecond(savedImages, images);
 
-                    return FlowableSource.fromIterable(AttachmentUtils.getObjectNames(filteredImages, deleteImages))
+                    return Observable.fromIterable(AttachmentUtils.getObjectNames(filteredImages, deleteImages))
                             .flatMapCompletable(objectName -> getDataManager().getApiHelper().deleteImage(objectName))
                             .andThen(uploadImages(item.getTestCode(), examCode, addImages));
                 })
                 .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
-                .subscribeWith(new io.reactivex.observers.a_2() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) getView().onInsertOrUpdateSuccess();

@@ -9,5 +9,5 @@ public interface d_2 {
 
     void onError(Throwable error);
 
-    void onSubscribe(y5.c_2 disposable);
+    void onSubscribe(io.reactivex.disposables.Disposable disposable);
 }

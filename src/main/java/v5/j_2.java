@@ -5,7 +5,7 @@ package v5;
  */
 public interface j_2<T> extends h_2<T> {
 
-    void b(y5.c_2 disposable);
+    void b(io.reactivex.disposables.Disposable disposable);
 
     boolean isCancelled();
 }

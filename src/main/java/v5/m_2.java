@@ -9,7 +9,7 @@ public interface m_2<T> {
 
     void onError(Throwable error);
 
-    void onSubscribe(y5.c_2 disposable);
+    void onSubscribe(io.reactivex.disposables.Disposable disposable);
 
     void onSuccess(T data);
 }

@@ -11,17 +11,17 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.response.Account;
 import com.sylerix.medihome.data.model.singleton.AppSingleton;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import app.util.SyncTasks;
 
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import unnamed.DateFormatter;
 
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * V is bounded by ProfileView so results can reach showAccount and onLogoutSuccess.
@@ -35,10 +35,10 @@ public class ProfilePresenterImpl<V extends ProfileView>
         // If the fetched account has no display name and a home patient record exists, the profile
         // is first updated from that record. In that case the update's result is what gets passed
         // on; otherwise a value built from the fetched response is.
-        y5.c_2 disposable = getDataManager().getApiHelper().getAccount()
-                .l(new d_2<Account, x_2<Account>>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getAccount()
+                .l(new Function<Account, SingleSource<Account>>() {
                     @Override
-                    public x_2<Account> apply(@NonNull Account response) throws Exception {
+                    public SingleSource<Account> apply(@NonNull Account response) throws Exception {
                         // Fill an empty profile from the home patient record
                         if (TextUtils.isEmpty(response.getDisplayName())) {
                             PatientRecord record = AppSingleton.getInstance().getPatientRecordHome();
@@ -63,11 +63,11 @@ public class ProfilePresenterImpl<V extends ProfileView>
                                         null);
                             }
                         }
-                        return v_2.q(response);
+                        return Single.q(response);
                     }
                 })
                 .c(getSchedulerProvider().ioToMainSingle(getView()))
-                .A(new c_2<Account>() {
+                .A(new DisposableSingleObserver<Account>() {
                     @Override
                     public void onSuccess(Account account) {
                         // Results are dropped once the view detaches. Errors go through
@@ -92,11 +92,11 @@ public class ProfilePresenterImpl<V extends ProfileView>
     public void logout2(Context context) {
         // The logout call is chained with SyncTasks.restartAppDelayed on the presenter's context.
         // Completion reaches the view only if it is still attached.
-        y5.c_2 disposable = getDataManager().getApiHelper().logout()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().logout()
                 .t()
                 .c(SyncTasks.restartAppDelayed(getContext()))
                 .h(getSchedulerProvider().ioToMainCompletable(getView(), getContext().getString(R.string.label_thoat)))
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {

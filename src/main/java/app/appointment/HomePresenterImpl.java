@@ -16,8 +16,8 @@ import app.cache.NewsCache;
 
 import unnamed.AppLogger;
 
-import app.reactive.l_2;
-import app.reactive.n_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 
 public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> implements HomePresenter<V> {
 	
@@ -25,10 +25,10 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	public void loadNews() {
 		// The news list is written to NewsStore and to local storage inside this callback, not in
 		// onSuccess.
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getNewsList()
-				.i(new a6.c_2<List<News>>() {
+				.i(new io.reactivex.functions.Consumer<List<News>>() {
 					@Override
 					public void accept(List<News> newsList) throws Exception {
 						NewsCache.getInstance().setNews(newsList);
@@ -36,7 +36,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					}
 				})
 				.c(getSchedulerProvider().singleSchedulers())
-				.A(new io.reactivex.observers.c_2<List<News>>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<List<News>>() {
 					@Override
 					public void onSuccess(List<News> newsList) {
 						// The request is asynchronous, so the view may have detached by the time
@@ -58,11 +58,11 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	
 	@Override
 	public void loadHomeNews() {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getSelectedRecord()
 				.c(getSchedulerProvider().singleWithLoading(getView(), 1701))
-				.A(new io.reactivex.observers.c_2<HomeNews>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<HomeNews>() {
 					@Override
 					public void onSuccess(HomeNews newsList) {
 						if (isViewAttached()) {
@@ -85,10 +85,10 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	
 	@Override
 	public void loadCount() {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getMessageCount()
-				.r(new a6.d_2<String, Integer>() {
+				.r(new io.reactivex.functions.Function<String, Integer>() {
 					@Override
 					public Integer apply(final String value) throws Exception {
 						// A non-numeric value such as "12a" makes parseInt throw a
@@ -98,7 +98,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 				})
 				.v(0) // Fall back to 0 on error
 				.c(getSchedulerProvider().singleSchedulers())
-				.A(new io.reactivex.observers.c_2<Integer>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
 					@Override
 					public void onSuccess(Integer count) {
 						if (isViewAttached()) {
@@ -117,11 +117,11 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	
 	@Override
 	public void sendRequest(final String code) {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.call(code)
 				.h(getSchedulerProvider().completableWithLoading(getView()))
-				.z(new io.reactivex.observers.a_2() {
+				.z(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -148,16 +148,16 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	
 	@Override
 	public void loadDefaultRecord() {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getRecords()
-				.n(new a6.d_2<List<PatientRecordDto>, n_2<PatientRecordDto>>() {
+				.n(new io.reactivex.functions.Function<List<PatientRecordDto>, MaybeSource<PatientRecordDto>>() {
 					@Override
-					public n_2<PatientRecordDto> apply(List<PatientRecordDto> records) throws Exception {
+					public MaybeSource<PatientRecordDto> apply(List<PatientRecordDto> records) throws Exception {
 						// The empty case returns before records.get(0) is reached, so it cannot
 						// throw IndexOutOfBoundsException.
 						if (records.isEmpty()) {
-							return l_2.g();
+							return Maybe.g();
 						}
 						
 						int size = records.size();
@@ -165,17 +165,17 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 							// The first record flagged as default wins; entries with a null
 							// patient record are skipped.
 							if (records.get(i).getPatientRecord() != null && records.get(i).getPatientRecord().isDefaultRecord()) {
-								return l_2.j(records.get(i));
+								return Maybe.j(records.get(i));
 							}
 						}
 						
 						// If no record is flagged, the first one is used, e.g. three records with
 						// no flag give records[0].
-						return l_2.j(records.get(0));
+						return Maybe.j(records.get(0));
 					}
 				})
 				.b(getSchedulerProvider().maybeWithLoading(getView(), 1704))
-				.n(new io.reactivex.observers.b_2<PatientRecordDto>() {
+				.n(new io.reactivex.observers.DisposableMaybeObserver<PatientRecordDto>() {
 					@Override
 					public void onSuccess(PatientRecordDto record) {
 						if (isViewAttached()) {

@@ -11,7 +11,7 @@ import java.util.List;
 public class AppointmentPresenter<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenterContract<V> {
     @Override
     public void loadAppointments(int status) {
-        y5.c_2 disposable = getDataManager().getApi().getAppointments(status).c(getSchedulerProvider().ioToMain(getView())).A(new io.reactivex.observers.c_2<List<AppointmentActivity>>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getAppointments(status).c(getSchedulerProvider().ioToMain(getView())).A(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentActivity>>() {
             @Override
             public void onSuccess(List<AppointmentActivity> data) {
                 // The response can arrive after the view has detached. Both callbacks then drop it

@@ -12,7 +12,7 @@ public class BmiNotificationPresenterImpl<V extends BmiNotificationView>
      */
     public void markAsRead(int id, final int position)
     {
-        y5.c_2 disposable = getDataManager().getApiHelper().readBmiNotification(id).h(getSchedulerProvider().completableTransformer()).z(new io.reactivex.observers.a_2()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().readBmiNotification(id).h(getSchedulerProvider().completableTransformer()).z(new io.reactivex.observers.DisposableCompletableObserver()
         {
             public void onComplete()
             {

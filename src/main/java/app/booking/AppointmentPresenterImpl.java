@@ -1,7 +1,7 @@
 package app.booking;
 
-import functional.d_2;
-import functional.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import android.text.TextUtils;
 
@@ -38,10 +38,10 @@ import unnamed.Validator;
 import errors.AppException;
 import network.ApiException;
 import app.util.AppUtils;
-import app.reactive.l_2;
-import app.reactive.n_2;
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenter<V> {
     /**
@@ -55,8 +55,8 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
      * Assembled inside a Callable, so nothing runs until subscription, and any exception, such as
      * a null site or service, reaches the subscriber as an error instead of the caller.
      */
-    private v_2<JSONObject> buildAppointmentJson(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable, final Promotion promotion){
-        return v_2.o(new Callable<JSONObject>(){
+    private Single<JSONObject> buildAppointmentJson(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable, final Promotion promotion){
+        return Single.o(new Callable<JSONObject>(){
             @Override
             public JSONObject call() throws Exception{
                 final Appointment appointment;
@@ -124,8 +124,8 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
      * is not checked because it is optional. bookAppointment chains this ahead of building the
      * request.
      */
-    private v5.b_2 validateBookingInput(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable){
-        return v5.b_2.r(new a6.a_2(){
+    private io.reactivex.Completable validateBookingInput(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable){
+        return io.reactivex.Completable.r(new io.reactivex.functions.Action(){
             @Override
             public void run() throws Exception{
                 if(record==null){
@@ -152,10 +152,10 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     }
     @Override
     public void loadSpecializations(String siteCode){
-        final y5.c_2 subscription;
+        final io.reactivex.disposables.Disposable subscription;
         // Asks for ONLINE specializations, the same type buildAppointmentJson puts on every
         // appointment.
-        subscription=v5.b_2.A(1L,TimeUnit.SECONDS).f(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).c(this.getSchedulerProvider().composeSingle()).A(new io.reactivex.observers.c_2<List<Specialization>>(){
+        subscription=io.reactivex.Completable.A(1L,TimeUnit.SECONDS).f(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).c(this.getSchedulerProvider().composeSingle()).A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -175,20 +175,20 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     }
     @Override
     public void loadSymptoms(){
-        final y5.c_2 subscription;
-        subscription=v5.b_2.A(3L,TimeUnit.SECONDS).f(this.getDataManager().getApiService().getSymptoms(-9999)).B().g(new d_2<List<Symptom>,
+        final io.reactivex.disposables.Disposable subscription;
+        subscription=io.reactivex.Completable.A(3L,TimeUnit.SECONDS).f(this.getDataManager().getApiService().getSymptoms(-9999)).B().g(new Function<List<Symptom>,
                 Iterable<Symptom>>(){
             @Override
             public Iterable<Symptom> apply(List<Symptom> result) throws Exception{
                 return result;
             }
-        }).n(new f_2<Symptom>(){
+        }).n(new Predicate<Symptom>(){
             // Drops symptoms whose name is null or empty before the list reaches the view.
             @Override
             public boolean test(Symptom symptom) throws Exception{
                 return !TextUtils.isEmpty(symptom.getSymptomName());
             }
-        }).J().c(this.getSchedulerProvider().composeSingle()).A(new io.reactivex.observers.c_2<List<Symptom>>(){
+        }).J().c(this.getSchedulerProvider().composeSingle()).A(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -204,16 +204,16 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     }
     @Override
     public void getAppointmentPrice(PatientRecord record,Site site,AppointmentService service,Doctor doctor,String appointmentDate,TimeTable timeTable,Promotion promotion){
-        final y5.c_2 subscription;
+        final io.reactivex.disposables.Disposable subscription;
         // validateBookingInput is skipped here, so a null site or service fails inside
         // buildAppointmentJson and ends in showPriceError.
-        subscription=this.buildAppointmentJson(record,site,service,doctor,appointmentDate,"",timeTable,promotion).l(new d_2<JSONObject,
-                x_2<AppointmentPrice>>(){
+        subscription=this.buildAppointmentJson(record,site,service,doctor,appointmentDate,"",timeTable,promotion).l(new Function<JSONObject,
+                SingleSource<AppointmentPrice>>(){
             @Override
-            public x_2<AppointmentPrice> apply(JSONObject json) throws Exception{
+            public SingleSource<AppointmentPrice> apply(JSONObject json) throws Exception{
                 return getDataManager().getApiService().calculatePrice(json);
             }
-        }).c(this.getSchedulerProvider().composeSingleForView(this.getView(),50055)).A(new io.reactivex.observers.c_2<AppointmentPrice>(){
+        }).c(this.getSchedulerProvider().composeSingleForView(this.getView(),50055)).A(new io.reactivex.observers.DisposableSingleObserver<AppointmentPrice>(){
             @Override
             public void onSuccess(AppointmentPrice appointmentPrice){
                 if(AppointmentPresenterImpl.this.isViewAttached()){
@@ -231,11 +231,11 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     }
     @Override
     public void loadDoctors(String code,int id,String query,int page,Doctor selectedDoctor){
-        final y5.c_2 subscription;
+        final io.reactivex.disposables.Disposable subscription;
         // selectedDoctor is not sent to the server; it is handed to showDoctors unchanged.
         subscription=this.getDataManager().getApiService().getDoctors(true,code,id,query,null,page,50).c(this.getRxHelper().extractList("content_page",Doctor.class)).c(this.getSchedulerProvider().composeSingleForView(
 
-                this.getView(),16200)).A(new io.reactivex.observers.c_2<List<Doctor>>(){
+                this.getView(),16200)).A(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>(){
             @Override
             public void onError(Throwable throwable){
                 if(AppointmentPresenterImpl.this.isViewAttached()){
@@ -253,16 +253,16 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     }
     @Override
     public void loadTimeTable(String doctorCode,String date){
-        final y5.c_2 subscription;
+        final io.reactivex.disposables.Disposable subscription;
         // Validation sits inside the action, so a missing doctor code or date fails the stream
         // rather than throwing from this method.
-        subscription=v5.b_2.r(new a6.a_2(){
+        subscription=io.reactivex.Completable.r(new io.reactivex.functions.Action(){
             @Override
             public void run() throws Exception{
                 Validator.validate(getContext(),doctorCode,2131886366,"required");
                 Validator.validate(getContext(),date,2131886431,"required");
             }
-        }).f(this.getDataManager().getApiService().getTimeTable(doctorCode,date)).c(this.getSchedulerProvider().composeSingleForView(this.getView(),16201)).A(new io.reactivex.observers.c_2<TimeTableResponse>(){
+        }).f(this.getDataManager().getApiService().getTimeTable(doctorCode,date)).c(this.getSchedulerProvider().composeSingleForView(this.getView(),16201)).A(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>(){
             @Override
             public void onSuccess(TimeTableResponse response){
                 if(isViewAttached()){
@@ -280,22 +280,22 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     }
     @Override
     public void bookAppointment(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable, final Promotion promotion){
-        final y5.c_2 subscription;
+        final io.reactivex.disposables.Disposable subscription;
         // Order of steps: validate, build the JSON, price it and show the price. Then either
         // submit a paid booking, or update the appointment and create an order for a free one.
-        subscription=validateBookingInput(record,site,service,doctor,appointmentDate,symptoms,timeTable).f(this.buildAppointmentJson(record,site,service,doctor,appointmentDate,symptoms,timeTable,promotion)).n(new d_2<JSONObject,n_2<AppointmentPrice>>(){
+        subscription=validateBookingInput(record,site,service,doctor,appointmentDate,symptoms,timeTable).f(this.buildAppointmentJson(record,site,service,doctor,appointmentDate,symptoms,timeTable,promotion)).n(new Function<JSONObject,MaybeSource<AppointmentPrice>>(){
             @Override
-            public n_2<AppointmentPrice> apply(@NonNull final JSONObject bookingJson) throws Exception{
+            public MaybeSource<AppointmentPrice> apply(@NonNull final JSONObject bookingJson) throws Exception{
                 // showAppointmentPrice runs as a side effect as soon as the price arrives; the
                 // follow-up calls then move to the new-thread scheduler.
-                return getDataManager().getApiService().calculatePrice(bookingJson).t(x5.a_2.a()).i(new a6.c_2<AppointmentPrice>(){
+                return getDataManager().getApiService().calculatePrice(bookingJson).t(io.reactivex.android.schedulers.AndroidSchedulers.a()).i(new io.reactivex.functions.Consumer<AppointmentPrice>(){
                     @Override
                     public void accept(AppointmentPrice price){
                         ((AppointmentView)getView()).showAppointmentPrice(price);
                     }
-                }).t(SchedulersHolder.getNewThreadScheduler()).n(new d_2<AppointmentPrice,n_2<AppointmentPrice>>(){
+                }).t(SchedulersHolder.getNewThreadScheduler()).n(new Function<AppointmentPrice,MaybeSource<AppointmentPrice>>(){
                     @Override
-                    public n_2<AppointmentPrice> apply(@NonNull final AppointmentPrice appointmentPrice)
+                    public MaybeSource<AppointmentPrice> apply(@NonNull final AppointmentPrice appointmentPrice)
                             throws Exception{
                         final double totalFee;
                         // A fee of exactly zero counts as free, as does a negative one.
@@ -306,14 +306,14 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         if(totalFee>0.0d){
                             // The submit response string is ignored; the price fetched earlier is
                             // what onSuccess receives.
-                            return apiService.submitFeedback(bookingJson).n(new d_2<String,n_2<AppointmentPrice>>(){
+                            return apiService.submitFeedback(bookingJson).n(new Function<String,MaybeSource<AppointmentPrice>>(){
                                 @Override
-                                public n_2<AppointmentPrice> apply(@NonNull String response) throws Exception{
-                                    return l_2.j(appointmentPrice);
+                                public MaybeSource<AppointmentPrice> apply(@NonNull String response) throws Exception{
+                                    return Maybe.j(appointmentPrice);
                                 }
                             });
                         }
-                        return apiService.updateAppointment(bookingJson).r(new d_2<Appointment,Order>(){
+                        return apiService.updateAppointment(bookingJson).r(new Function<Appointment,Order>(){
                             @Override
                             public Order apply(@NonNull final Appointment appointment) throws Exception{
                                 final Order order;
@@ -342,23 +342,23 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                                 order.setDescription(String.format("%s - %s - %s",getContext().getString(2131887093),AppUtils.nullToEmpty(service.getNote()),fullDate));
                                 return order;
                             }
-                        }).l(new d_2<Order,x_2<Order>>(){
+                        }).l(new Function<Order,SingleSource<Order>>(){
                             @Override
-                            public x_2<Order> apply(@NonNull Order order) throws Exception{
+                            public SingleSource<Order> apply(@NonNull Order order) throws Exception{
                                 return getDataManager().getApiService().createOrder(order);
                             }
-                        }).n(new d_2<Order,n_2<AppointmentPrice>>(){
+                        }).n(new Function<Order,MaybeSource<AppointmentPrice>>(){
                             @Override
-                            public n_2<AppointmentPrice> apply(@NonNull Order response) throws Exception{
+                            public MaybeSource<AppointmentPrice> apply(@NonNull Order response) throws Exception{
                                 // The created order is not passed on; the subscriber sees
                                 // onComplete and calls finishBooking.
-                                return l_2.g();
+                                return Maybe.g();
                             }
                         });
                     }
                 });
             }
-        }).b(this.getSchedulerProvider().composeMaybeForView(this.getView())).n(new io.reactivex.observers.b_2<AppointmentPrice>(){
+        }).b(this.getSchedulerProvider().composeMaybeForView(this.getView())).n(new io.reactivex.observers.DisposableMaybeObserver<AppointmentPrice>(){
             // Reached only for a paid booking; a free booking ends in onComplete instead.
             @Override
             public void onSuccess(@NonNull AppointmentPrice appointmentPrice){

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import app.chronic.DiseaseType;
 import unnamed.DateFormatter;
 import unnamed.TripleTuple;
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Turns chronic-disease readings into chart series and passes API results to the view. Each
@@ -100,9 +100,9 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void bindTemplateGroups(DiseaseType diseaseType, List<ChronicDiseaseGroup> chronicDiseaseGroups) {
-        y5.c_2 bindDisposable = v_2
+        io.reactivex.disposables.Disposable bindDisposable = Single
                 .q(chronicDiseaseGroups)
-                .r(new a6.d_2<List<ChronicDiseaseGroup>, List<ChronicDiseaseGroup>>() {
+                .r(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, List<ChronicDiseaseGroup>>() {
                     @Override
                     public List<ChronicDiseaseGroup> apply(@NonNull List<ChronicDiseaseGroup> list) throws Exception {
                         // Reverses a copy, so the caller's list keeps its order and x = 0 falls on
@@ -112,7 +112,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         return tmp;
                     }
                 })
-                .r(new a6.d_2<List<ChronicDiseaseGroup>, TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
+                .r(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
                     @Override
                     public TripleTuple<List<String>, List<Entry>, List<Entry>> apply(@NonNull List<ChronicDiseaseGroup> tuple2) throws Exception {
                         // A diseaseType that matches no branch returns three empty lists.
@@ -153,7 +153,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                     }
                 })
                 .c(getSchedulerProvider().singleSchedulers())
-                .A(new io.reactivex.observers.c_2<TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
                     @Override
                     public void onSuccess(@NonNull TripleTuple<List<String>, List<Entry>, List<Entry>> triple) {
                         if (isViewAttached()) {
@@ -173,11 +173,11 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void getPatientChronicTemplateGroup(int chronicDiseaseGroupId, String patientCode) {
-        y5.c_2 disposable = v5.b_2
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable
                 .A(2, TimeUnit.SECONDS)
                 .f(getDataManager().getApiHelper().getPatientChronicTemplateGroup(chronicDiseaseGroupId, patientCode))
                 .c(getSchedulerProvider().singleSchedulers())
-                .A(new io.reactivex.observers.c_2<ChronicDiseaseTemplatesGroup>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseTemplatesGroup>() {
                     @Override
                     public void onSuccess(ChronicDiseaseTemplatesGroup chronicDiseaseTemplatesGroup) {
                         if (isViewAttached()) {
@@ -194,15 +194,15 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void groupList(List<ChronicDiseaseGroup> chronicDiseaseGroups) {
-        y5.c_2 disposable = v_2.q(chronicDiseaseGroups)
+        io.reactivex.disposables.Disposable disposable = Single.q(chronicDiseaseGroups)
                 .B()
-                .g(new a6.d_2<List<ChronicDiseaseGroup>, Iterable<ChronicDiseaseGroup>>() {
+                .g(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, Iterable<ChronicDiseaseGroup>>() {
                     @Override
                     public Iterable<ChronicDiseaseGroup> apply(List<ChronicDiseaseGroup> chronicDiseaseGroups) throws Exception {
                         return chronicDiseaseGroups;
                     }
                 })
-                .y(new a6.d_2<ChronicDiseaseGroup, String>() {
+                .y(new io.reactivex.functions.Function<ChronicDiseaseGroup, String>() {
                     @Override
                     public String apply(ChronicDiseaseGroup chronicDiseaseGroup) throws Exception {
                         // The key keeps day, month and year but drops the time. Groups entered at
@@ -211,15 +211,15 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         return DateFormatter.format("dd/MM/yyyy", chronicDiseaseGroup.getInputTime());
                     }
                 })
-                .h(new a6.d_2<o6.a_2<String, ChronicDiseaseGroup>, x_2<List<ChronicDiseaseGroup>>>() {
+                .h(new io.reactivex.functions.Function<io.reactivex.observables.GroupedObservable<String, ChronicDiseaseGroup>, SingleSource<List<ChronicDiseaseGroup>>>() {
                     @Override
-                    public x_2<List<ChronicDiseaseGroup>> apply(o6.a_2<String, ChronicDiseaseGroup> stringChronicDiseaseGroupGroupedObservable) throws Exception {
+                    public SingleSource<List<ChronicDiseaseGroup>> apply(io.reactivex.observables.GroupedObservable<String, ChronicDiseaseGroup> stringChronicDiseaseGroupGroupedObservable) throws Exception {
                         return stringChronicDiseaseGroupGroupedObservable.J();
                     }
                 })
                 .J()
                 .c(getSchedulerProvider().singleSchedulers())
-                .A(new io.reactivex.observers.c_2<List<List<ChronicDiseaseGroup>>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseGroup>>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -239,9 +239,9 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void selectGroup(int groupId) {
-        y5.c_2 selectGroupDisposable = getDataManager().getApiHelper().selectGroup(groupId)
+        io.reactivex.disposables.Disposable selectGroupDisposable = getDataManager().getApiHelper().selectGroup(groupId)
                 .h(getSchedulerProvider().completableSchedulersWithView(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // A successful selection only tells the view to show its empty state.
@@ -262,9 +262,9 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void updateGroupTemplate(int chronicDiseaseGroupId, String patientCode, String chronicDiseaseTemplateCode, String inputValue) {
-        y5.c_2 disposable = getDataManager().getApiHelper().updateGroupTemplate(chronicDiseaseGroupId, patientCode, chronicDiseaseTemplateCode, inputValue)
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().updateGroupTemplate(chronicDiseaseGroupId, patientCode, chronicDiseaseTemplateCode, inputValue)
                 .c(getSchedulerProvider().singleSchedulersWithView(getView()))
-                .A(new io.reactivex.observers.c_2<List<ChronicDiseaseGroup>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDiseaseGroup>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {

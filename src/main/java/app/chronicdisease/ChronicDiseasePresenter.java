@@ -16,18 +16,18 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 	@Override
 	public void getBmiData(int patientId, String fromDate, String toDate) {
 		// Records are grouped by the day they were entered.
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.getChronicDiseaseBmi(patientId, fromDate, toDate)
 				.B()
-				.g(new a6.d_2<List<ChronicDiseaseBmi>, Iterable<ChronicDiseaseBmi>>() {
+				.g(new io.reactivex.functions.Function<List<ChronicDiseaseBmi>, Iterable<ChronicDiseaseBmi>>() {
 					@Override
 					public Iterable<ChronicDiseaseBmi> apply(List<ChronicDiseaseBmi> bmis) throws
 							Exception {
 						return bmis;
 					}
 				})
-				.y(new a6.d_2<ChronicDiseaseBmi, String>() {
+				.y(new io.reactivex.functions.Function<ChronicDiseaseBmi, String>() {
 					@Override
 					public String apply(ChronicDiseaseBmi bmi) throws Exception {
 						// The key keeps only the day, so two records from the same calendar day
@@ -35,18 +35,18 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 						return DateFormatter.format("dd/MM/yyyy", bmi.getInputTime());
 					}
 				})
-				.h(new a6.d_2<o6.a_2<String, ChronicDiseaseBmi>,
-						v5.x_2<List<ChronicDiseaseBmi>>>() {
+				.h(new io.reactivex.functions.Function<io.reactivex.observables.GroupedObservable<String, ChronicDiseaseBmi>,
+						io.reactivex.SingleSource<List<ChronicDiseaseBmi>>>() {
 					@Override
-					public v5.x_2<List<ChronicDiseaseBmi>> apply(
-							o6.a_2<String, ChronicDiseaseBmi> chronicDiseaseObservable) throws
+					public io.reactivex.SingleSource<List<ChronicDiseaseBmi>> apply(
+							io.reactivex.observables.GroupedObservable<String, ChronicDiseaseBmi> chronicDiseaseObservable) throws
 							Exception {
 						return chronicDiseaseObservable.J();
 					}
 				})
 				.J()
 				.c(getSchedulerProvider().singleListTransformer(getView()))
-				.A(new io.reactivex.observers.c_2<List<List<ChronicDiseaseBmi>>>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseBmi>>>() {
 					@Override
 					public void onError(Throwable e) {
 						if (isViewAttached()) {
@@ -69,9 +69,9 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 	public void getPatientChronicTemplateGroup(int patientId, String userCode) {
 		// Unlike the other requests here, this one uses the silent transformer and is not bound to
 		// the view.
-		y5.c_2 disposable = SyncTasks.loadChronicDiseases(patientId, userCode)
+		io.reactivex.disposables.Disposable disposable = SyncTasks.loadChronicDiseases(patientId, userCode)
 				.c(getSchedulerProvider().silentSingleTransformer())
-				.A(new io.reactivex.observers.c_2<List<ChronicDisease>>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
 					// Errors are ignored: there is no handleError call, so a failed load leaves
 					// the view unchanged.
 					@Override
@@ -90,11 +90,11 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 
 	@Override
 	public void deleteRecord(int id) {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.deleteChronicDiseaseRecord(id)
 				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.a_2() {
+				.z(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {

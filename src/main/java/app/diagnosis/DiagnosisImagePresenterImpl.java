@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
 
 import app.util.AttachmentUtils;
 
-import app.reactive.v_2;
+import io.reactivex.Single;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends BasePresenter<V> implements DiagnosisImagePresenter<V> {
 
@@ -23,7 +23,7 @@ public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends B
         // Files with an image extension go to sliders, everything else to imgs, keeping input
         // order. A null or empty image list yields two empty lists, never null. The item itself
         // must not be null.
-        final c_2 dis = v_2.o(new Callable<Pair<List<Image>, List<Image>>>() {
+        final Disposable dis = Single.o(new Callable<Pair<List<Image>, List<Image>>>() {
             @Override
             public Pair<List<Image>, List<Image>> call() throws Exception {
                 final List<Image> sliders = new ArrayList<>();
@@ -41,7 +41,7 @@ public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends B
                 return Pair.create(sliders, imgs);
             }
         }).c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<Pair<List<Image>, List<Image>>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Pair<List<Image>, List<Image>>>() {
                     @Override
                     public void onSuccess(Pair<List<Image>, List<Image>> pair) {
                         // The result can arrive after onDetach, so the view is checked before use.

@@ -2,11 +2,11 @@ package app.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.disposable.b_2;
-import app.rx2.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 
-public final class AtomicDisposable extends AtomicReference<c_2>
-        implements c_2 {
+public final class AtomicDisposable extends AtomicReference<Disposable>
+        implements Disposable {
 
     /**
      * Constructs an empty AtomicDisposable.
@@ -18,7 +18,7 @@ public final class AtomicDisposable extends AtomicReference<c_2>
      * Constructs an AtomicDisposable with the given initial Disposable instance.
      * @param resource the initial Disposable instance
      */
-    public AtomicDisposable(c_2 resource) {
+    public AtomicDisposable(Disposable resource) {
         // lazySet is enough here because the object is not yet shared while its constructor runs.
         lazySet(resource);
     }
@@ -28,18 +28,18 @@ public final class AtomicDisposable extends AtomicReference<c_2>
      *
      * @param next the next, new Disposable instance
      */
-    public boolean replace(c_2 next) {
-        return b_2.replace(this, next);
+    public boolean replace(Disposable next) {
+        return DisposableHelper.replace(this, next);
     }
 
     @Override
     public void dispose() {
-        b_2.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
         // Reports on the value held right now, so the result follows whatever was last stored.
-        return b_2.isDisposed(get());
+        return DisposableHelper.isDisposed(get());
     }
 }

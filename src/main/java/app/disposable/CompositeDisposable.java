@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
-public final class CompositeDisposable implements c_2, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
 
     /**
      * Created on the first add and set to null on dispose; read and written only under this
      * object's lock.
      */
-    List<c_2> disposables;
+    List<Disposable> disposables;
 
     /**
      * Volatile so the unlocked fast-path checks see a dispose from another thread; each check is
@@ -29,8 +29,8 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
      * @return true if the operation was successful
      */
     @Override
-    public boolean remove(c_2 disposable) {
-        c6.b_2.d(disposable, "Disposable item is null");
+    public boolean remove(Disposable disposable) {
+        io.reactivex.internal.functions.ObjectHelper.d(disposable, "Disposable item is null");
         if (disposed) {
             return false;
         }
@@ -41,7 +41,7 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
 
             // The list stays null until the first add, so an empty container removes nothing and
             // returns false.
-            List<c_2> set = disposables;
+            List<Disposable> set = disposables;
             if (set != null && set.remove(disposable)) {
                 return true;
             }
@@ -56,14 +56,14 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
      * @return true if the operation succeeded, false if the container has been disposed
      */
     @Override
-    public boolean add(c_2 d) {
-        c6.b_2.d(d, "d is null");
+    public boolean add(Disposable d) {
+        io.reactivex.internal.functions.ObjectHelper.d(d, "d is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    List<c_2> set = disposables;
+                    List<Disposable> set = disposables;
                     if (set == null) {
-                        set = new LinkedList<c_2>();
+                        set = new LinkedList<Disposable>();
                         disposables = set;
                     }
                     set.add(d);
@@ -85,7 +85,7 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
      * @return true if the operation was successful
      */
     @Override
-    public boolean delete(c_2 disposable) {
+    public boolean delete(Disposable disposable) {
         // Disposes only an item this container actually held; a failed remove leaves the item
         // untouched.
         if (remove(disposable)) {
@@ -99,16 +99,16 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
      * Every item is disposed even if some throw; a single failure is rethrown alone, several are
      * thrown together in one exception.
      */
-    void disposeAll(List<c_2> set) {
+    void disposeAll(List<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> errors = null;
-        for (c_2 o : set) {
+        for (Disposable o : set) {
             try {
                 o.dispose();
             } catch (Throwable ex) {
-                z5.b_2.b(ex);
+                io.reactivex.exceptions.Exceptions.b(ex);
                 if (errors == null) {
                     errors = new ArrayList<Throwable>();
                 }
@@ -117,9 +117,9 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw n6.e_2.c(errors.get(0));
+                throw io.reactivex.internal.util.ExceptionHelper.c(errors.get(0));
             }
-            throw new z5.a_2(errors);
+            throw new io.reactivex.exceptions.CompositeException(errors);
         }
     }
 
@@ -128,7 +128,7 @@ public final class CompositeDisposable implements c_2, DisposableContainer {
         if (disposed) {
             return;
         }
-        List<c_2> set;
+        List<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;

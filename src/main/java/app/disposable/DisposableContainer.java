@@ -1,6 +1,6 @@
 package app.disposable;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Container that can hold onto multiple disposables.
@@ -12,20 +12,20 @@ public interface DisposableContainer {
      * @param disposable the disposable to add, not null
      * @return true if successful, false if the container has been disposed
      */
-    boolean add(c_2 disposable);
+    boolean add(Disposable disposable);
 
     /**
      * Removes, but does not dispose, the disposable if its container allows it.
      * @param disposable the disposable to remove, not null
      * @return true if the disposable was removed, false otherwise
      */
-    boolean remove(c_2 disposable);
+    boolean remove(Disposable disposable);
 
     /**
      * Removes the disposable if its container allows it and disposes it.
      * @param disposable the disposable to delete, not null
      * @return true if the disposable was deleted, false otherwise
      */
-    boolean delete(c_2 disposable);
+    boolean delete(Disposable disposable);
 
 }

@@ -8,8 +8,8 @@ import com.sylerix.medihome.data.model.response.datlich.Doctor;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.reactive.b_2;
-import app.rx2.c_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePresenter<V>
         implements DoctorListPresenter<V> {
@@ -18,11 +18,11 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
     public void loadSite(String siteCode) {
         // Every callback touches the view only while it is attached, because the request can
         // finish after the fragment has detached.
-        c_2 get = getDataManager()
+        Disposable get = getDataManager()
                 .getApiHelper()
                 .getSite(siteCode)
                 .c(getSchedulerProvider().applySchedulersWithProgress(getView()))
-                .A(new io.reactivex.observers.c_2<Site>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onSuccess(Site site) {
                         if (isViewAttached()) {
@@ -44,11 +44,11 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
     public void loadDoctorPage(Boolean online, String productId, int specializationId, String date, String filter, int page, boolean showLoading) {
         // Pages hold 15 doctors, and the content_page array of the response is parsed into Doctor
         // objects.
-        c_2 get = getDataManager().getApiHelper()
+        Disposable get = getDataManager().getApiHelper()
                 .getDoctors(online, productId, specializationId, date, filter, page, 15)
                 .c(getRxHelper().parseArray("content_page", Doctor.class))
                 .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.c_2<List<Doctor>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> items) {
                         if (isViewAttached()) {
@@ -72,14 +72,14 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
 
     @Override
     public void loadSpecializations() {
-        // The specialization request is chained behind b_2.A with 700 ms and shows no progress or
+        // The specialization request is chained behind Completable.A with 700 ms and shows no progress or
         // loading indicator.
-        c_2 get = b_2.A(700L, TimeUnit.MILLISECONDS)
+        Disposable get = Completable.A(700L, TimeUnit.MILLISECONDS)
                 .f(getDataManager()
                         .getApiHelper()
                         .getSpecializations(null, null))
                 .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<List<Specialization>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> specializations) {
                         if (isViewAttached()) {

@@ -2,7 +2,7 @@ package app.exam;
 
 import android.text.TextUtils;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import app.converter.UploadProgressListener;
 import app.util.FileUtils;
@@ -22,11 +22,11 @@ import org.json.JSONObject;
 import unnamed.DateFormatter;
 import unnamed.Validator;
 
-import app.reactive.b_2;
-import app.reactive.f_2;
-import app.reactive.v_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for saving and loading one examination. Saving builds and checks the form body, saves
@@ -36,7 +36,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
         implements ExamPresenter<V> {
 
     // Lets the submit steps reach the private upload helper.
-    static b_2 uploadFiles(ExaminationPresenter presenter, String examinationCode, String date, List list) {
+    static Completable uploadFiles(ExaminationPresenter presenter, String examinationCode, String date, List list) {
         return presenter.uploadExistingFiles(examinationCode, date, list);
     }
 
@@ -48,12 +48,12 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
     public void submitExamination(String examinationCode, String patientRecordCode, String address,
                                   String dateOfExamination, String dateIssued, String hospitalName, String diagnose,
                                   String summary, List<Image> images, List<String> arguments) {
-        final c_2 disposable = buildExaminationRequest(examinationCode, patientRecordCode,
+        final Disposable disposable = buildExaminationRequest(examinationCode, patientRecordCode,
                 address, dateOfExamination, dateIssued, hospitalName, diagnose, summary)
                 .l(new SubmitExaminationStep(this, images, arguments,
                         examinationCode, dateOfExamination))
                 .c(getSchedulerProvider().applySaveSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<KetQuaKham>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
                         // A result can arrive after the view has detached, so the view is touched
@@ -77,10 +77,10 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
     public void loadExamination(String patientRecordCode) {
         final String MA_BENH_AN = patientRecordCode;
 
-        final c_2 disposable = getDataManager().getApiService()
+        final Disposable disposable = getDataManager().getApiService()
                 .getExamination(
                 MA_BENH_AN).c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<KetQuaKham>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
                         if (isViewAttached()) {
@@ -102,7 +102,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
      * The checks and the JSON building run inside call(), not when this method is invoked, so a
      * validation exception leaves through call().
      */
-    private v_2<JSONObject> buildExaminationRequest(String examinationCode,
+    private Single<JSONObject> buildExaminationRequest(String examinationCode,
                                                     String patientRecordCode, String address, String dateOfExamination,
                                                     String dateIssued, String hospitalName, String diagnose, String summary) {
         final String MA_KHAM = examinationCode;
@@ -112,7 +112,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
         final String CHAN_DOAN = diagnose;
         final String KET_LUAN = summary;
 
-        return v_2.o(new Callable<JSONObject>() {
+        return Single.o(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
                 // Only address, date of examination and summary are checked. Diagnose and
@@ -146,17 +146,17 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
     /**
      * A null or empty attachment list returns without calling the upload API.
      */
-    private b_2 uploadExistingFiles(String examinationCode, final String dateIssued, List<String> attachedFiles) {
+    private Completable uploadExistingFiles(String examinationCode, final String dateIssued, List<String> attachedFiles) {
         final String MA_KHAM = examinationCode;
         final String NGAY_CAP = dateIssued;
         final List<String> ATTACHMENTS = attachedFiles;
 
         if (ATTACHMENTS == null || ATTACHMENTS.isEmpty()) {
-            return b_2.g();
+            return Completable.g();
         }
 
-        return v_2.q(ATTACHMENTS)
-                .r(new d_2<List<String>, List<File>>() {
+        return Single.q(ATTACHMENTS)
+                .r(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> stringList) throws Exception {
                         List<File> list = new ArrayList<File>();
@@ -171,9 +171,9 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                         return list;
                     }
                 })
-                .m(new d_2<List<File>, f_2>() {
+                .m(new Function<List<File>, CompletableSource>() {
                     @Override
-                    public f_2 apply(List<File> list) throws Exception {
+                    public CompletableSource apply(List<File> list) throws Exception {
 
                         return getDataManager().getApiService().uploadExaminationFiles(
                                 MA_KHAM, NGAY_CAP, list, new UploadProgressListener() {

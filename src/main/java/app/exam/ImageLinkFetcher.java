@@ -1,14 +1,14 @@
 package app.exam;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
-import app.reactive.f_2;
+import io.reactivex.CompletableSource;
 
 /**
  * Maps each attachment object name to a deleteAttachment call, reached through the owning submit
  * step's presenter.
  */
-class ImageLinkFetcher implements d_2<String, f_2> {
+class ImageLinkFetcher implements Function<String, CompletableSource> {
 
     final UploadImagesStep uploadStep;
 
@@ -17,7 +17,7 @@ class ImageLinkFetcher implements d_2<String, f_2> {
     }
 
     @Override
-    public f_2 apply(String key) throws Exception {
+    public CompletableSource apply(String key) throws Exception {
         return uploadStep.submitStep.presenter.getDataManager()
                 .getApiService()
                 .deleteAttachment(

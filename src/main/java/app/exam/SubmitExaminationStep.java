@@ -1,6 +1,6 @@
 package app.exam;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import com.sylerix.medihome.data.model.response.KetQuaKham;
 
@@ -8,13 +8,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.reactive.x_2;
+import io.reactivex.SingleSource;
 
 /**
  * Carries the form state for the save chain. It saves the JSON body and hands the saved result to
  * UploadImagesStep.
  */
-class SubmitExaminationStep implements d_2<JSONObject, x_2<KetQuaKham>> {
+class SubmitExaminationStep implements Function<JSONObject, SingleSource<KetQuaKham>> {
 
     final ExaminationPresenter presenter;
 
@@ -36,7 +36,7 @@ class SubmitExaminationStep implements d_2<JSONObject, x_2<KetQuaKham>> {
     }
 
     @Override
-    public x_2<KetQuaKham> apply(JSONObject input) throws Exception {
+    public SingleSource<KetQuaKham> apply(JSONObject input) throws Exception {
         return presenter.getDataManager()
                 .getApiService()
                 .saveExamination(

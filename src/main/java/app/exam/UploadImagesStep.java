@@ -1,6 +1,6 @@
 package app.exam;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import com.sylerix.medihome.data.model.response.KetQuaKham;
 import com.sylerix.medihome.data.model.response.drbinh.Image;
@@ -13,16 +13,16 @@ import unnamed.DateFormatter;
 import app.util.AttachmentUtils;
 import app.util.ListUtils;
 
-import app.reactive.b_2;
-import app.reactive.p_2;
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Runs on the saved examination. It deletes removed images, uploads new paths and then passes the
  * saved result on.
  */
-class UploadImagesStep implements d_2<KetQuaKham, x_2<KetQuaKham>> {
+class UploadImagesStep implements Function<KetQuaKham, SingleSource<KetQuaKham>> {
 
     final SubmitExaminationStep submitStep;
 
@@ -31,7 +31,7 @@ class UploadImagesStep implements d_2<KetQuaKham, x_2<KetQuaKham>> {
     }
 
     @Override
-    public x_2<KetQuaKham> apply(KetQuaKham ketQuaKham) throws Exception {
+    public SingleSource<KetQuaKham> apply(KetQuaKham ketQuaKham) throws Exception {
         List<String> currentImages = new ArrayList<>();
         // A null image list is treated as having no stored images.
         if (submitStep.images != null && !submitStep.images.isEmpty()) {
@@ -42,7 +42,7 @@ class UploadImagesStep implements d_2<KetQuaKham, x_2<KetQuaKham>> {
 
         // Không có sự thay đổi nhỏ nhất dẫn đến mình phải cập nhật lại attachments
         if (ListUtils.hasSameElements(currentImages, submitStep.imageLinks)) {
-            return v_2.q(ketQuaKham);
+            return Single.q(ketQuaKham);
         }
 
         // This list feeds the upload and the next one feeds the deletions.
@@ -52,13 +52,13 @@ class UploadImagesStep implements d_2<KetQuaKham, x_2<KetQuaKham>> {
 
         // Deletion works on stored object names, so the links to delete are mapped back through
         // the stored Image list.
-        b_2 first = p_2.x(
+        Completable first = Observable.x(
                 AttachmentUtils.getObjectNames(submitStep.images, toBeDeletedImages))
 
                 .s(new ImageLinkFetcher(this));
 
         // The upload date is the form's examination date turned into yyyy-MM-dd.
-        b_2 second = ExaminationPresenter.uploadFiles(
+        Completable second = ExaminationPresenter.uploadFiles(
                 submitStep.presenter, submitStep.examinationCode,
                 DateFormatter.convert(
                         "dd/MM/yyyy",
@@ -69,6 +69,6 @@ class UploadImagesStep implements d_2<KetQuaKham, x_2<KetQuaKham>> {
         );
 
         // The value passed on is the ketQuaKham from the save, not a reloaded copy.
-        return first.c(second).f(v_2.q(ketQuaKham));
+        return first.c(second).f(Single.q(ketQuaKham));
     }
 }

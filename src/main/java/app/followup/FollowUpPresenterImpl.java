@@ -5,14 +5,14 @@ import com.sylerix.medihome.data.model.response.datlich.TaiKham;
 
 import java.util.List;
 
-import app.rx2.RxSubscription;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 public class FollowUpPresenterImpl<V extends FollowUpView> extends BasePresenter<V> implements FollowUpPresenter<V> {
 
 	@Override
 	public void loadItems(int page, boolean isRefresh) {
-		RxSubscription disposable = getDataManager()
+		Disposable disposable = getDataManager()
 				.getApi()
 				.getTaiKhamPage(page)
 				.c(getRxHelper().parseList("content_page", TaiKham.class))

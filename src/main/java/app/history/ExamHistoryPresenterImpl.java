@@ -6,7 +6,7 @@ import com.sylerix.medihome.data.model.response.KetQuaKham;
 
 import java.util.List;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import errors.ConfigException;
 
@@ -17,7 +17,7 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
         // The response's "content_page" is unpacked into KetQuaKham items before scheduling.
         Disposable disposable = getDataManager().getApiHelper().getExaminationResults(patientRecordCode, page)
                 .compose(getRxHelper().listTransformer("content_page", KetQuaKham.class))
-                .compose(getSchedulerProvider().singleTransformer(getView())).subscribeWith(new io.reactivex.observers.c_2<List<KetQuaKham>>() {
+                .compose(getSchedulerProvider().singleTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<KetQuaKham>>() {
                     @Override
                     public void onSuccess(List<KetQuaKham> results) {
                         if (isViewAttached()) {
@@ -40,7 +40,7 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
     @Override
     public void finishRecord(String examinationCode) {
         Disposable disposable = getDataManager().getApiHelper().finishExamination(examinationCode)
-                .compose(getSchedulerProvider().completableTransformer(getView())).subscribeWith(new io.reactivex.observers.a_2() {
+                .compose(getSchedulerProvider().completableTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -67,7 +67,7 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
         Disposable disposable = getDataManager().getApiHelper().switchSite(siteCode)
                 .andThen(getDataManager().getApiHelper().getPatientRecord(patientRecordCode))
                 .compose(getSchedulerProvider().switchSiteTransformer(getView()))
-                .subscribeWith(new io.reactivex.observers.c_2<PatientRecord>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(PatientRecord result) {
                         if (isViewAttached()) {

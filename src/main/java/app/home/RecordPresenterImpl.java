@@ -8,16 +8,16 @@ import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
 import com.sylerix.medihome.data.model.ChronicDiseaseGroup;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 import errors.AppException;
-import app.reactive.b_2;
-import app.reactive.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Every request hands its subscription to getCompositeDisposable(). A result or error arriving
@@ -26,9 +26,9 @@ import app.reactive.v_2;
 public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> implements RecordPresenter<V> {
     @Override
     public void requestPatientRecord(final int type) {
-        y5.c_2 response = loadPatientRecord(type)
+        io.reactivex.disposables.Disposable response = loadPatientRecord(type)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new c_2<PatientRecord>() {
+                .A(new DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // An error after detach is neither shown nor handled anywhere else.
@@ -51,9 +51,9 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
      * Returns the first record whose id equals tag. An empty list, or one with no match, fails
      * with an AppException carrying a localized message, which then reaches handleError.
      */
-    private v_2<PatientRecord> loadPatientRecord(final int tag) {
+    private Single<PatientRecord> loadPatientRecord(final int tag) {
         return getDataManager().a().r0()
-                .r(new d_2<List<PatientRecord>, PatientRecord>() {
+                .r(new Function<List<PatientRecord>, PatientRecord>() {
                     @Override
                     public PatientRecord apply(@NonNull List<PatientRecord> list) throws Exception {
                         for (PatientRecord patientRecord : list) {
@@ -68,10 +68,10 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
 
     @Override
     public void requestChronicDiseaseGroup(int tagId) {
-        y5.c_2 disposable = getDataManager().a()
+        io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .l(tagId)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new c_2<ChronicDiseaseGroup>() {
+                .A(new DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -93,10 +93,10 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
 
     @Override
     public void requestChronicDiseaseBmi(int tptId) {
-        y5.c_2 disposable = getDataManager().a()
+        io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .q(tptId)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new c_2<ChronicDiseaseBmi>() {
+                .A(new DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -116,10 +116,10 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
 
     @Override
     public void requestAppointment(int tagId) {
-        y5.c_2 disposable = getDataManager().a()
+        io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .r(tagId)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new c_2<AppointmentActivity>() {
+                .A(new DisposableSingleObserver<AppointmentActivity>() {
                     @Override
                     public void onSuccess(@NonNull AppointmentActivity appointmentActivity) {
                         if (isViewAttached()) {
@@ -141,11 +141,11 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     public void startDelayedTask() {
         // Both callbacks are empty, so completion and any failure of this task never reach
         // handleError or the view.
-        y5.c_2 response = b_2
+        io.reactivex.disposables.Disposable response = Completable
                 .A(1L, TimeUnit.SECONDS)
                 .c(getDataManager().a().p0(getContext()))
                 .h(getSchedulerProvider().e())
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 

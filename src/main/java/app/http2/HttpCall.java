@@ -8,8 +8,8 @@ import app.http.Trailers;
 
 import java.io.IOException;
 
-import streams.Sink;
-import streams.Source;
+import okio.Sink;
+import okio.Source;
 
 /**
  * Steps of one HTTP exchange: writing the request and its body, reading the response headers, body

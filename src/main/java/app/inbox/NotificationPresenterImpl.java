@@ -20,10 +20,10 @@ import errors.AppException;
 
 import unnamed.AppLogger;
 
-import app.reactive.f_2;
-import app.reactive.v_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the notification screen. Results reach the view only when isViewAttached holds,
@@ -32,10 +32,10 @@ import app.rx2.c_2;
 public class NotificationPresenterImpl<V extends NotificationView> extends BasePresenter<V>
         implements NotificationPresenterContract<V> {
 
-    private v_2<Integer> fetchNewsCount() {
+    private Single<Integer> fetchNewsCount() {
         return getDataManager().getApiHelper()
                 .getNotificationCounts()
-                .r(new a6.d_2<List<Count>, Integer>() {
+                .r(new io.reactivex.functions.Function<List<Count>, Integer>() {
                     @Override
                     public Integer apply(@NonNull List<Count> counts) throws Exception {
                         // The badge takes the count of the first entry whose action equals "NEWS",
@@ -53,10 +53,10 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                 .v(0);
     }
 
-    private v_2<PatientRecord> fetchPatientRecord(int recordId) {
+    private Single<PatientRecord> fetchPatientRecord(int recordId) {
         return getDataManager().getApiHelper()
                 .getPatientRecords()
-                .r(new a6.d_2<List<PatientRecord>, PatientRecord>() {
+                .r(new io.reactivex.functions.Function<List<PatientRecord>, PatientRecord>() {
                     @Override
                     public PatientRecord apply(@NonNull List<PatientRecord> patientRecords) throws Exception {
                         // Finds the record by id in the full record list. No match raises
@@ -73,9 +73,9 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     @Override
     public void updateUnreadCount() {
-        final c_2 d = fetchNewsCount()
+        final Disposable d = fetchNewsCount()
                 .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<Integer>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer newsCount) {
                         if (isViewAttached()) {
@@ -95,9 +95,9 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     @Override
     public void openPatientRecord(int recordId) {
-        final c_2 d = fetchPatientRecord(recordId)
+        final Disposable d = fetchPatientRecord(recordId)
                 .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.c_2<PatientRecord>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {
@@ -120,15 +120,15 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // Wrapped in a Callable so the choice is made at subscription time. Only a reload fetches
         // the news count and sets the badge before the page request. A load-more goes straight to
         // the page request.
-        final c_2 d = v5.b_2.j(new Callable<f_2>() {
+        final Disposable d = io.reactivex.Completable.j(new Callable<CompletableSource>() {
             @Override
-            public f_2 call() throws Exception {
+            public CompletableSource call() throws Exception {
                 if (!isReload) {
-                    return v5.b_2.g();
+                    return io.reactivex.Completable.g();
                 } else
                     return fetchNewsCount()
                             .t(getSchedulerProvider().io())
-                            .i(new a6.c_2<Integer>() {
+                            .i(new io.reactivex.functions.Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer newsCount) throws Exception {
                                     getView().setUnreadCount(newsCount);
@@ -139,7 +139,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
             }
         }).f(getDataManager().getApiHelper().getNotifications(page, 30))
                 .c(getRxHelper().extractList("content_page", Notification.class))
-                .i(new a6.c_2<List<Notification>>() {
+                .i(new io.reactivex.functions.Consumer<List<Notification>>() {
                     @Override
                     public void accept(List<Notification> notifications) throws Exception {
                         // The last notification time is stored on every successful page, before
@@ -148,7 +148,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 })
                 .c(getSchedulerProvider().applySchedulersWithListLoading(getView()))
-                .A(new io.reactivex.observers.c_2<List<Notification>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -169,10 +169,10 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     @Override
     public void fetchChronicDiseaseGroup(int treatmentId) {
-        final c_2 d = getDataManager().getApiHelper()
+        final Disposable d = getDataManager().getApiHelper()
                 .getChronicDiseaseGroup(treatmentId)
                 .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.c_2<ChronicDiseaseGroup>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -193,10 +193,10 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     @Override
     public void fetchChronicDiseaseBmi(int treatmentId) {
-        final c_2 d = getDataManager().getApiHelper()
+        final Disposable d = getDataManager().getApiHelper()
                 .getChronicDiseaseBmi(treatmentId)
                 .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.c_2<ChronicDiseaseBmi>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -217,10 +217,10 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     @Override
     public void fetchAppointment(int id) {
-        final c_2 d = getDataManager().getApiHelper()
+        final Disposable d = getDataManager().getApiHelper()
                 .getAppointmentActivity(id)
                 .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.c_2<AppointmentActivity>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<AppointmentActivity>() {
                     @Override
                     public void onSuccess(@NonNull AppointmentActivity appointmentActivity) {
                         if (isViewAttached()) {
@@ -243,11 +243,11 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     public void markNotificationRead(String uuid, NotificationData data, int position) {
         // The detail is shown only after the read call completes. On error no detail opens, and
         // handleError runs without the attached check.
-        final c_2 d = getDataManager().getApiHelper()
+        final Disposable d = getDataManager().getApiHelper()
                 .readNotification(uuid)
                 .t()
                 .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {

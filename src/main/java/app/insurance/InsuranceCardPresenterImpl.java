@@ -3,8 +3,8 @@ package app.insurance;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 
-import app.rx2.Disposable;
-import functional.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 

@@ -3,7 +3,7 @@ package app.insurancecard;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 import network.a_2;
 
 /**
@@ -15,8 +15,8 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
     @Override
     public void submitQrCode(String qrCode) {
         // The mapping step captures qrCode, so the card's raw text is exactly the scanned string.
-        y5.c_2 disposable = getDataManager().a().b(qrCode)
-                .r(new d_2<HealthInsuranceCard, HealthInsuranceCard>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().a().b(qrCode)
+                .r(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {
                         // Keep the scanned text on the card
@@ -25,7 +25,7 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
                     }
                 })
                 .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.c_2<HealthInsuranceCard>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard insuranceCard) {
                         // The response can arrive after the view detaches, so it is dropped then.

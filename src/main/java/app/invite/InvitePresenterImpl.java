@@ -1,6 +1,6 @@
 package app.invite;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 
@@ -12,7 +12,7 @@ public class InvitePresenterImpl<V extends InviteView> extends BasePresenter<V>
         Disposable disposable = getDataManager().getRepository().invite(inviteCode)
                 .compose(getSchedulerProvider().transformer(getView()))
                 .p()
-                .subscribeWith(new io.reactivex.observers.a_2() {
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The request may finish after the view detaches; the check keeps results

@@ -15,7 +15,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
      */
     public void cancelTest(String testCode)
     {
-        y5.c_2 disposable = getDataManager().getApiHelper().cancelTest(testCode).h(getSchedulerProvider().viewCompletableTransformer(getView())).z(new io.reactivex.observers.a_2()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().cancelTest(testCode).h(getSchedulerProvider().viewCompletableTransformer(getView())).z(new io.reactivex.observers.DisposableCompletableObserver()
         {
             public void onComplete()
             {
@@ -38,7 +38,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
     public void fetchTest(final boolean openEdit, String testCode)
     {
         // openEdit is captured by the callback and returned unchanged with the fetched test.
-        y5.c_2 disposable = getDataManager().getApiHelper().getTestDetail(testCode).c(getSchedulerProvider().viewSingleTransformer(getView())).A(new io.reactivex.observers.c_2<XetNghiem>()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTestDetail(testCode).c(getSchedulerProvider().viewSingleTransformer(getView())).A(new io.reactivex.observers.DisposableSingleObserver<XetNghiem>()
         {
             public void onError(Throwable throwable)
             {
@@ -65,7 +65,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
      */
     public void loadTests(String examinationCode)
     {
-        y5.c_2 disposable = getDataManager().getApiHelper().getTests(examinationCode).c(getSchedulerProvider().listSingleTransformer(getView())).A(new io.reactivex.observers.c_2<List<XetNghiem>>()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTests(examinationCode).c(getSchedulerProvider().listSingleTransformer(getView())).A(new io.reactivex.observers.DisposableSingleObserver<List<XetNghiem>>()
         {
             public void onError(Throwable throwable)
             {

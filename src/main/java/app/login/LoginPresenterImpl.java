@@ -6,10 +6,10 @@ import com.sylerix.medihome.data.model.response.Login;
 
 import unnamed.Validator;
 
-import app.reactive.b_2;
-import app.reactive.x_2;
+import io.reactivex.Completable;
+import io.reactivex.SingleSource;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 import network.ApiException;
 
@@ -19,7 +19,7 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 
 	@Override
 	public void login(String phone, String password) {
-		c_2 disposable = b_2.r(new a6.a_2() {
+		Disposable disposable = Completable.r(new io.reactivex.functions.Action() {
 			@Override
 			public void run() throws Exception {
 				Validator.validate(getContext(), password, R.string.new_password,
@@ -27,7 +27,7 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 			}
 		})
 				.f(getDataManager().getAccountRepository().login(phone, password))
-				.i(new a6.c_2<Login>() {
+				.i(new io.reactivex.functions.Consumer<Login>() {
 					@Override
 					public void accept(Login data) throws Exception {
 						// only patient accounts may log in here
@@ -37,14 +37,14 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 					}
 				})
 				.c(getDataManager().getAccountRepository().saveCredentials(phone, password))
-				.l(new a6.d_2<Login, x_2<Login>>() {
+				.l(new io.reactivex.functions.Function<Login, SingleSource<Login>>() {
 					@Override
-					public x_2<Login> apply(Login data) throws Exception {
+					public SingleSource<Login> apply(Login data) throws Exception {
 						return getDataManager().getAccountRepository().loadProfile().v(data);
 					}
 				})
 				.c(getSchedulerProvider().withLoading(getView(), getContext().getString(R.string.getting_profile)))
-				.A(new io.reactivex.observers.c_2<Login>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<Login>() {
 					@Override
 					public void onSuccess(Login loginModel) {
 						if (isViewAttached()) {

@@ -76,7 +76,7 @@ public class MapFragment extends BaseFragment implements MapView2,
 
 
     MapScreenBinding2 binding;
-    private final y5.b_2 disposables = new y5.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * User position; null until onLocationReceived, and every action that needs it returns early
      * while it is null.
@@ -234,9 +234,9 @@ public class MapFragment extends BaseFragment implements MapView2,
         binding.thirdButton.setOnClickListener(this);
 
         // the re-center button only becomes clickable after 3 seconds
-        y5.c_2 disposable = v5.b_2.A(3L, TimeUnit.SECONDS).y(SchedulersHolder.getNewThreadScheduler())
-                .s(x5.a_2.a())
-                .z(new io.reactivex.observers.a_2() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.A(3L, TimeUnit.SECONDS).y(SchedulersHolder.getNewThreadScheduler())
+                .s(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Until this runs the re-center image has no click handler, so taps on it

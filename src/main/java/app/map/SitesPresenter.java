@@ -11,9 +11,9 @@ public class SitesPresenter<V extends MapView2> extends BasePresenter<V> impleme
 
     @Override
     public void loadSites(double lat, double lon, int range) {
-        y5.c_2 disposable = getDataManager().getApiHelper().getNearbySites(lat, lon, range)
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getNearbySites(lat, lon, range)
                 .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new io.reactivex.observers.c_2<List<Site>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // Both callbacks can fire after MapFragment.onDestroyView has detached the

@@ -7,12 +7,12 @@ import com.sylerix.medihome.data.model.response.Specialization;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
-import app.reactive.b_2;
-import app.reactive.v_2;
-import app.reactive.x_2;
-import app.rx2.c_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 
 import cache.SpecializationCache;
 
@@ -31,19 +31,19 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     public void loadSpecializations() {
         // The saved language is the cache key, so each language keeps its own specialization list.
         String languageCode = LocaleHelper.getSavedLanguage(getContext());
-        c_2 disposable = v_2.q(languageCode)
-                .l(new d_2<String, x_2<List<Specialization>>>() {
+        Disposable disposable = Single.q(languageCode)
+                .l(new Function<String, SingleSource<List<Specialization>>>() {
                     @Override
-                    public x_2<List<Specialization>> apply(String s) throws Exception {
+                    public SingleSource<List<Specialization>> apply(String s) throws Exception {
                         // On a cache hit, the cached list is returned and no network request is
                         // made. On a miss, the fetched list is stored under the same language.
                         List<Specialization> cache = SpecializationCache.getInstance().get(languageCode);
                         if (cache != null) {
-                            return v_2.q(cache);
+                            return Single.q(cache);
                         }
 
                         return getDataManager().getApiHelper().getSpecializations()
-                                .i(new a6.c_2<List<Specialization>>() {
+                                .i(new io.reactivex.functions.Consumer<List<Specialization>>() {
                                     @Override
                                     public void accept(List<Specialization> medicalRecordSpecializations) throws Exception {
                                         SpecializationCache.getInstance()
@@ -52,7 +52,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                                 });
                     }
                 }).c(getSchedulerProvider().singleIoToMain())
-                .A(new io.reactivex.observers.c_2<List<Specialization>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> medicalRecordSpecializations) {
                         if (isViewAttached()) {
@@ -72,9 +72,9 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
 
     @Override
     public void loadTopQuestions() {
-        c_2 disposable = getDataManager().getApiHelper().getTopQuestions()
+        Disposable disposable = getDataManager().getApiHelper().getTopQuestions()
                 .c( getSchedulerProvider().singleIoToMain())
-                .A(new io.reactivex.observers.c_2<List<QuestionAnswer>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(List<QuestionAnswer> questionAnswers) {
                         if (isViewAttached()) {
@@ -96,11 +96,11 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     @Override
     public void loadQuestions(int page, String code, final boolean refresh, final boolean suggestion) {
         // Pages hold 20 items. The list is parsed from the "content_page" field of the response.
-        c_2 disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .getQuestions(page, 20, code)
                 .c(getRxHelper().parseList("content_page", QuestionAnswer.class))
                 .c( getSchedulerProvider().singleWithLoading(getView()))
-            .A(new io.reactivex.observers.c_2<List<QuestionAnswer>>() {
+            .A(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(List<QuestionAnswer> questions) {
                         if (isViewAttached()) {
@@ -123,10 +123,10 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
      */
     @Override
     public void likeAnswer(String answerKey, final int position) {
-        c_2 disposable = getDataManager().getApiHelper().likeAnswer(answerKey)
+        Disposable disposable = getDataManager().getApiHelper().likeAnswer(answerKey)
 
                 .h( getSchedulerProvider().completableIoToMain())
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -148,9 +148,9 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     @Override
     public void loadNotificationCount() {
         // Waits one second before asking for the count; falls back to 0 on any error
-        c_2 disposable = b_2.A(1L, TimeUnit.SECONDS)
+        Disposable disposable = Completable.A(1L, TimeUnit.SECONDS)
                 .f(getDataManager().getApiHelper().getNotificationCount())
-                .r(new d_2<String, Integer>() {
+                .r(new Function<String, Integer>() {
                     @Override
                     public Integer apply(String s) throws Exception {
                         // Whitespace around the number is trimmed first. A non-numeric body makes
@@ -159,7 +159,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                     }
                 }).v(0)
                 .c( getSchedulerProvider().singleIoToMain())
-                .A(new io.reactivex.observers.c_2<Integer>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer count) {
                         if (isViewAttached()) {

@@ -1,6 +1,6 @@
 package app.news;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import androidx.annotation.NonNull;
 
@@ -13,7 +13,7 @@ import app.util.AppUtils;
 /**
  * A key with no match gives an empty string instead of null. loader.url holds the news key.
  */
-class ArticleLinkExtractor implements d_2<List<News>, String> {
+class ArticleLinkExtractor implements Function<List<News>, String> {
 
     final CachedArticleLinkLoader loader;
 

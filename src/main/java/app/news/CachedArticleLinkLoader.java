@@ -9,13 +9,13 @@ import com.sylerix.medihome.data.model.response.News;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Resolves a news key, held in url, to its article link, preferring the cached news list.
  */
-class CachedArticleLinkLoader implements Callable<x_2<String>> {
+class CachedArticleLinkLoader implements Callable<SingleSource<String>> {
 
     final NewsDownloadPresenter presenter;
 
@@ -27,14 +27,14 @@ class CachedArticleLinkLoader implements Callable<x_2<String>> {
     }
 
     @Override
-    public x_2<String> call() throws Exception {
+    public SingleSource<String> call() throws Exception {
         List<News> cache = NewsCache.getInstance().getNews();
         String articleLink = presenter.findArticleLinkByKey(cache, url);
 
         // A missing or empty cached link falls back to fetching the news list, which is cached and
         // searched for the same key.
         if (!TextUtils.isEmpty(articleLink)) {
-            return v_2.q(articleLink);
+            return Single.q(articleLink);
         }
 
         return presenter.getDataManager().getApiService()

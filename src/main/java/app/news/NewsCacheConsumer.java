@@ -1,6 +1,6 @@
 package app.news;
 
-import functional.c_2;
+import io.reactivex.functions.Consumer;
 
 import app.cache.NewsCache;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Puts the freshly fetched list into the shared NewsCache so that later key lookups can skip the
  * request.
  */
-class NewsCacheConsumer implements c_2<List<News>> {
+class NewsCacheConsumer implements Consumer<List<News>> {
 
     final CachedArticleLinkLoader loader;
 

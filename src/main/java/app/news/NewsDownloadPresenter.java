@@ -1,6 +1,6 @@
 package app.news;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import android.webkit.URLUtil;
 
@@ -20,10 +20,10 @@ import java.util.concurrent.Callable;
 
 import unnamed.AppLogger;
 
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Downloads a file into the app's external files directory, by news key or by direct URL, and
@@ -37,8 +37,8 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
 
         // The link is taken from the news cache first. The news API is called only when no link is
         // cached for the key.
-        c_2 disposable = v_2.d(new CachedArticleLinkLoader(this, key))
-                .r(new d_2<String, String>() {
+        Disposable disposable = Single.d(new CachedArticleLinkLoader(this, key))
+                .r(new Function<String, String>() {
                     @Override
                     public String apply(@NonNull String s) throws Exception {
                         // Trimmed first so that surrounding whitespace does not fail URL
@@ -56,9 +56,9 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         }
                     }
                 })
-                .l(new d_2<String, x_2<String>>() {
+                .l(new Function<String, SingleSource<String>>() {
                     @Override
-                    public x_2<String> apply(@NonNull String url) throws Exception {
+                    public SingleSource<String> apply(@NonNull String url) throws Exception {
 
                         // The name is guessed from the URL alone, so two URLs ending in the same
                         // name map to the same filepath.
@@ -89,7 +89,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                     }
                 })
                 .c(getSchedulerProvider().applyDownloadSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<String>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {
@@ -112,8 +112,8 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
 
     @Override
     public void downloadFromUrl(String url) {
-        c_2 disposable = v_2.q(url)
-                .r(new d_2<String, String>() {
+        Disposable disposable = Single.q(url)
+                .r(new Function<String, String>() {
                     @Override
                     public String apply(@NonNull String s) throws Exception {
                         String url = s.trim();
@@ -126,9 +126,9 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         }
                     }
                 })
-                .l(new d_2<String, x_2<String>>() {
+                .l(new Function<String, SingleSource<String>>() {
                     @Override
-                    public x_2<String> apply(@NonNull String url) throws Exception {
+                    public SingleSource<String> apply(@NonNull String url) throws Exception {
                         String filename = URLUtil.guessFileName(url, null, null);
 
                         String dirname = getContext().getExternalFilesDir(null).getAbsolutePath();
@@ -151,7 +151,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                     }
                 })
                 .c(getSchedulerProvider().applyDownloadSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<String>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
 

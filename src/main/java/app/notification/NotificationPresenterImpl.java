@@ -4,7 +4,7 @@ import com.sylerix.medihome.component.base.BasePresenter;
 
 import io.reactivex.observers.DisposableCompletableObserver;
 
-import app.rx2.DisposableTask;
+import io.reactivex.disposables.Disposable;
 
 public class NotificationPresenterImpl<V extends NotificationView> extends BasePresenter<V> implements NotificationPresenter<V> {
 
@@ -12,7 +12,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     public void markNotificationRead(int groupId, int index) {
         // The index is not sent to the server. It is carried through to onComplete so the view can
         // update that row.
-        DisposableTask disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .readNotification(groupId)
                 .compose(getSchedulerProvider().applyCompletableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {

@@ -3,9 +3,9 @@ package app.orderdetail;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.Order;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import rx2.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 public class OrderDetailPresenterImpl<V extends OrderDetailView> extends BasePresenter<V>
         implements OrderDetailPresenter<V> {
@@ -14,10 +14,10 @@ public class OrderDetailPresenterImpl<V extends OrderDetailView> extends BasePre
     public void loadOrder(String code) {
         // The request is added to the presenter's composite disposable so it can be disposed with
         // the others.
-        DisposableResource disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .getOrderDetail(code, null)
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new c_2<Order>() {
+                .A(new DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order order) {
                         // Results and errors that arrive after the view detaches are dropped.

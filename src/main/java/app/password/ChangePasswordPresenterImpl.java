@@ -1,6 +1,6 @@
 package app.password;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import errors.MessageException;
 
@@ -16,8 +16,8 @@ import network.ApiException;
 
 import unnamed.Validator;
 
-import app.reactive.CompletableSource;
-import app.reactive.Single;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 public class ChangePasswordPresenterImpl<V extends ChangePasswordView> extends BasePresenter<V> implements ChangePasswordPresenter<V> {
 
@@ -50,7 +50,7 @@ public class ChangePasswordPresenterImpl<V extends ChangePasswordView> extends B
                 }
                 return getDataManager().getApiHelper().changePassword(params);
             }
-        }).compose(getSchedulerProvider().completableTransformer(getView())).subscribeWith(new io.reactivex.observers.a_2() {
+        }).compose(getSchedulerProvider().completableTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // The request can finish after the screen is gone, so callbacks touch the view

@@ -5,8 +5,8 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 
 import java.util.concurrent.TimeUnit;
 
-import app.reactive.Completable;
-import app.rx2.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**

@@ -6,8 +6,8 @@ import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.Order;
 
 import errors.AppException;
-import app.rx2.Disposable;
-import functional.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableSingleObserver;
 
 public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V> implements PaymentPresenter<V> {

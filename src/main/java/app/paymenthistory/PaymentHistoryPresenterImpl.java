@@ -7,7 +7,7 @@ import java.util.List;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends BasePresenter<V> implements PaymentHistoryPresenter<V> {
     @Override

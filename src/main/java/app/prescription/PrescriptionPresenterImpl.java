@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.QuadTuple;
 import unnamed.QuintTuple;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * All responses for one examination are merged into one screen: drugs and attachments are
@@ -27,10 +27,10 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
 
     @Override
     public void deletePrescription(String prescriptionId) {
-        c_2 disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .deletePrescription(prescriptionId)
                 .h(getSchedulerProvider().ioToMainCompletable(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may have been detached before the call finishes.
@@ -51,9 +51,9 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
 
     @Override
     public void loadPrescriptions(String examCode) {
-        c_2 disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .getPrescriptions(examCode)
-                .r(new a6.d_2<List<DonThuocResponse>, QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>>() {
+                .r(new io.reactivex.functions.Function<List<DonThuocResponse>, QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>> apply(List<DonThuocResponse> prescriptionResponses) throws Exception {
                         // An empty result gives null notes. The view checks notes with
@@ -85,7 +85,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                         return QuadTuple.of(drugs, files, TextUtils.join("\n", notes), prescriptionResponses);
                     }
                 })
-                .r(new a6.d_2<QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>, QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
+                .r(new io.reactivex.functions.Function<QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>, QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>> apply(QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>> triple) throws Exception {
                         // Attachments are split by AttachmentUtils.isImageFile. Each part keeps
@@ -107,7 +107,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                     }
                 })
                 .c(getSchedulerProvider().ioToMainSingle(getView()))
-                .A(new io.reactivex.observers.c_2<QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public void onSuccess(QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>> data) {
                         if (isViewAttached()) {

@@ -25,8 +25,8 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 	 * Fails with the no_image_error message only when isCheck is set and urls is empty. urls must
 	 * not be null in that case.
 	 */
-	private v5.b_2 checkNotEmpty(final List<String> urls, final boolean isCheck) {
-		return v5.b_2.r(new a6.a_2() {
+	private io.reactivex.Completable checkNotEmpty(final List<String> urls, final boolean isCheck) {
+		return io.reactivex.Completable.r(new io.reactivex.functions.Action() {
 			public void run() throws Exception {
 				if (isCheck && urls.isEmpty())
 					throw new AppException(getContext().getString(R.string.no_image_error));
@@ -34,18 +34,18 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 		});
 	}
 
-	private v5.b_2 uploadImages(final String drugCode, final String date,
+	private io.reactivex.Completable uploadImages(final String drugCode, final String date,
 			List<String> urls) {
 		// With nothing to upload this completes at once, so a null or empty list is not an error
 		// here.
 		if (urls == null || urls.isEmpty()) {
-			return v5.b_2.g();
+			return io.reactivex.Completable.g();
 		} else {
-			return v5.v_2.q(urls)
+			return io.reactivex.Single.q(urls)
 					.c(getRxHelper().pathsToFiles())
-					.m(new a6.d_2<List<File>, v5.f_2>() {
+					.m(new io.reactivex.functions.Function<List<File>, io.reactivex.CompletableSource>() {
 						@Override
-						public v5.f_2 apply(List<File> files) throws Exception {
+						public io.reactivex.CompletableSource apply(List<File> files) throws Exception {
 							return getDataManager().getApiHelper()
 									.uploadDonThuocImages(drugCode, date, files, new ProgressListener2() {
 										public void onProgress(final long bytesWritten,
@@ -70,19 +70,19 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 	public void insertOrUpdate(final String code, final String date, String accountIsNotes,
 			final List<String> urls) {
 		// isCheck is true, so creating a prescription requires at least one picked image.
-		y5.c_2 disposable = checkNotEmpty(urls, true)
+		io.reactivex.disposables.Disposable disposable = checkNotEmpty(urls, true)
 				.f(getDataManager().getApiHelper()
 						.insertOrUpdateDonThuoc(null, code, accountIsNotes, null))
-				.m(new a6.d_2<DonThuocResponse, v5.f_2>() {
+				.m(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
 					@Override
-					public v5.f_2 apply(DonThuocResponse accountIs)
+					public io.reactivex.CompletableSource apply(DonThuocResponse accountIs)
 							throws Exception {
 						// Images are uploaded under the drug code returned in the response.
 						return uploadImages(accountIs.getDrugCode(), date, urls);
 					}
 				})
 				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.a_2() {
+				.z(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -109,12 +109,12 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 			List<DonThuoc> accountIsDetail2,
 			final List<Image> accountIsImages,
 			final List<String> accountIsPublics) {
-		y5.c_2 disposable = getDataManager()
+		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.insertOrUpdateDonThuoc(drugCode, code, accountIsNotes, accountIsDetail2)
-				.m(new a6.d_2<DonThuocResponse, v5.f_2>() {
+				.m(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
 					@Override
-					public v5.f_2 apply(DonThuocResponse accountIs)
+					public io.reactivex.CompletableSource apply(DonThuocResponse accountIs)
 							throws Exception {
 
 						List<String> links = new ArrayList<>();
@@ -127,7 +127,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						// When the stored links and the picker's list hold the same elements,
 						// nothing is deleted or uploaded.
 						if (ListUtils.hasSameElements(links, accountIsPublics)) {
-							return v5.b_2.g();
+							return io.reactivex.Completable.g();
 						} else {
 							// Delete the images that were removed, then upload the newly picked ones.
 							List<String> keep = ListUtils.missingFromFirst(links, accountIsPublics);
@@ -135,10 +135,10 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 							List<String> delete = ListUtils.missingFromSecond(links,
 									accountIsPublics);
 
-							return v5.p_2.x(AttachmentUtils.getObjectNames(accountIsImages,
-							delete)).s(new a6.d_2<String, v5.f_2>() {
+							return io.reactivex.Observable.x(AttachmentUtils.getObjectNames(accountIsImages,
+							delete)).s(new io.reactivex.functions.Function<String, io.reactivex.CompletableSource>() {
 										@Override
-										public v5.f_2 apply(String objectName)
+										public io.reactivex.CompletableSource apply(String objectName)
 												throws Exception {
 											// Each object name gets its own deleteImage call.
 											return getDataManager().getApiHelper()
@@ -150,7 +150,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 					}
 				})
 				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.a_2() {
+				.z(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {

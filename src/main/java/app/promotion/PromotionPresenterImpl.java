@@ -18,11 +18,11 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
   public void applyPromotion(boolean isGuest, String promotionCode, String siteCode) {
     // The subscription is added to the presenter's composite disposable so it can be disposed
     // together with it.
-    y5.c_2 disposable = getDataManager()
+    io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
         .applyPromotion(isGuest, promotionCode, siteCode)
         .c(getSchedulerProvider().applySingleSchedulers(getView()))
-        .A(new io.reactivex.observers.c_2<Promotion>() {
+        .A(new io.reactivex.observers.DisposableSingleObserver<Promotion>() {
           @Override
           public void onSuccess(Promotion item) {
             // Results arriving after the view has detached are dropped.

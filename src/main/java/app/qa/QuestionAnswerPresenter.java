@@ -16,10 +16,10 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 	public void loadQuestions(int page, boolean refresh) {
 		// "content_page" is the key parseList reads the list from. The refresh flag is passed to
 		// the view unchanged.
-		y5.c_2 disposable = getDataManager().getApiHelper().getQuestionAnswers(page)
+		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getQuestionAnswers(page)
 				.c(getSchedulerProvider().singleListTransformer(getView()))
 				.c(getRxHelper().parseList("content_page", QuestionAnswer.class))
-				.A(new io.reactivex.observers.c_2<List<QuestionAnswer>>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
 					@Override
 					public void onError(Throwable e) {
 						// Results arriving after the view detached are dropped, so callbacks never
@@ -41,10 +41,10 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 
 	@Override
 	public void deleteQuestion(String id) {
-		y5.c_2 disposable = getDataManager().getApiHelper()
+		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.deleteQuestion(id)
 				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.a_2() {
+				.z(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -64,10 +64,10 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 
 	@Override
 	public void withdrawQuestion(String id) {
-		y5.c_2 disposable = getDataManager().getApiHelper()
+		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.withdrawQuestion(id)
 				.c(getSchedulerProvider().singleTransformer(getView()))
-				.A(new io.reactivex.observers.c_2<QuestionAnswer>() {
+				.A(new io.reactivex.observers.DisposableSingleObserver<QuestionAnswer>() {
 					@Override
 					public void onError(Throwable e) {
 						if (isViewAttached()) {
@@ -89,10 +89,10 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 	public void likeAnswer(String answerId, int vote) {
 		// vote is not sent with the request. It reaches updateUsefulVote only after the call
 		// completes, and the silent transformer is used, not the view-bound one.
-		y5.c_2 disposable = getDataManager().getApiHelper()
+		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.likeAnswer(answerId)
 				.h(getSchedulerProvider().silentCompletableTransformer())
-				.z(new io.reactivex.observers.a_2() {
+				.z(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {

@@ -9,11 +9,11 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
   public void deleteRecord(String patientRecordId) {
     // This is a Completable call, so success carries no data and only onRecordDeleted is
     // signalled; the subscription joins the composite disposable.
-    y5.c_2 disposable = getDataManager()
+    io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
         .deletePatientRecord(patientRecordId)
         .h(getSchedulerProvider().applyCompletableSchedulers(getView()))
-        .z(new io.reactivex.observers.a_2() {
+        .z(new io.reactivex.observers.DisposableCompletableObserver() {
           @Override
           public void onComplete() {
             // Completion or an error arriving after the view has detached is ignored.

@@ -4,7 +4,7 @@ import com.sylerix.medihome.component.base.BasePresenter;
 
 import io.reactivex.observers.DisposableCompletableObserver;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class ReloadPresenterImpl<V extends ReloadView> extends BasePresenter<V> implements ReloadPresenter<V> {
     @Override

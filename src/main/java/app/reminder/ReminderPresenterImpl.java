@@ -12,17 +12,17 @@ import java.util.List;
 
 import unnamed.DateFormatter;
 
-import app.reactive.Completable;
-import app.reactive.CompletableSource;
-import app.rx2.Disposable;
-import functional.Action;
-import functional.Consumer;
-import functional.Function;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 import app.util.ReminderAlarmScheduler;
 
-import app.reactive.p_2;
+import io.reactivex.Observable;
 
 import errors.AppException;
 
@@ -58,7 +58,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
                         }
                     }
                 })
-                .andThen(p_2.fromIterable(times))
+                .andThen(Observable.fromIterable(times))
                 .flatMapCompletable(new Function<String, CompletableSource>() {
                     @Override
                     public CompletableSource apply(String time) throws Exception {

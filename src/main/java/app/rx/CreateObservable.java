@@ -1,19 +1,19 @@
 package app.rx;
 
-import app.reactive.a_2;
-import app.reactive.i_2;
-import app.reactive.k_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Only stores source and onDispose. No subscription logic is defined here.
  */
-public final class CreateObservable<T> extends i_2<T> {
+public final class CreateObservable<T> extends Flowable<T> {
 
-    final k_2<T> source;
+    final FlowableOnSubscribe<T> source;
 
-    final a_2 onDispose;
+    final BackpressureStrategy onDispose;
 
-    public CreateObservable(k_2<T> source, a_2 onDispose) {
+    public CreateObservable(FlowableOnSubscribe<T> source, BackpressureStrategy onDispose) {
         this.source = source;
         this.onDispose = onDispose;
     }

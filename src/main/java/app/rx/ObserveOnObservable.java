@@ -1,20 +1,20 @@
 package app.rx;
 
-import app.reactive.i_2;
-import app.reactive.u_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
 /**
  * Stores the scheduler, the error-delay flag and the buffer size, all unchecked.
  */
 public final class ObserveOnObservable<T> extends SourceObservable<T, T> {
 
-    final u_2 scheduler;
+    final Scheduler scheduler;
 
     final boolean delayError;
 
     final int bufferSize;
 
-    public ObserveOnObservable(i_2<T> source, u_2 scheduler, boolean delayError, int bufferSize) {
+    public ObserveOnObservable(Flowable<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
         super(source);
         this.scheduler = scheduler;
         this.delayError = delayError;

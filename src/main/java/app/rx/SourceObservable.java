@@ -1,17 +1,17 @@
 package app.rx;
 
-import c6.b_2;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import app.reactive.i_2;
+import io.reactivex.Flowable;
 
 /**
  * Base for operators that wrap a single upstream source.
  */
-abstract class SourceObservable<T, R> extends i_2<R> {
+abstract class SourceObservable<T, R> extends Flowable<R> {
 
-    protected final i_2<T> source;
+    protected final Flowable<T> source;
 
-    SourceObservable(i_2<T> source) {
-        this.source = b_2.d(source, "source is null");
+    SourceObservable(Flowable<T> source) {
+        this.source = ObjectHelper.d(source, "source is null");
     }
 }

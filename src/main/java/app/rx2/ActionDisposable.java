@@ -1,7 +1,7 @@
 package app.rx2;
 
-import app.internal.Exceptions;
-import functional.Action;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
 
 final class ActionDisposable extends ReferenceDisposable<Action> {
     ActionDisposable(Action value) {

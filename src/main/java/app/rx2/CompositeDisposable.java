@@ -3,12 +3,12 @@ package app.rx2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.disposable.DisposableContainer;
-import app.exceptions.CompositeException;
-import app.exceptions.ErrorHandler;
-import app.helpers.ObjectHelper;
-import app.internal.DisposableSet;
-import app.internal.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Once disposed, it stays disposed. Anything added afterwards is disposed immediately and
@@ -16,7 +16,7 @@ import app.internal.Exceptions;
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    DisposableSet<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
 
     volatile boolean disposed;
 
@@ -32,7 +32,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 }
 
                 // Removing does not dispose the item; delete does that.
-                DisposableSet<Disposable> set = disposables;
+                OpenHashSet<Disposable> set = disposables;
                 if (set != null && set.remove(disposable)) {
                     return true;
                 }
@@ -48,11 +48,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableSet<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     // The set is created lazily on the first add and dropped again by clear and
                     // dispose.
                     if (set == null) {
-                        set = new DisposableSet<>();
+                        set = new OpenHashSet<>();
                         disposables = set;
                     }
 
@@ -84,7 +84,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -103,7 +103,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableSet<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -117,7 +117,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         disposeAll(set);
     }
 
-    void disposeAll(DisposableSet<Disposable> set) {
+    void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -132,7 +132,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable)o).dispose();
                 } catch (Throwable ex) {
-                    ErrorHandler.onError(ex);
+                    RxJavaPlugins.onError(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -142,7 +142,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
 
         // One error is rethrown as is; two or more are wrapped in a CompositeException. Each error
-        // also goes to ErrorHandler.
+        // also goes to RxJavaPlugins.
         if (errors != null) {
             if (errors.size() == 1) {
                 throw Exceptions.propagate(errors.get(0));

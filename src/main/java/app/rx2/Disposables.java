@@ -1,9 +1,9 @@
 package app.rx2;
 
-import functional.Action;
-import app.disposable.EmptyDisposable;
-import app.helpers.Functions;
-import app.helpers.ObjectHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Disposables {
 

@@ -2,7 +2,7 @@ package app.rx2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.helpers.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * A null reference means disposed, which is why the constructor rejects a null value.

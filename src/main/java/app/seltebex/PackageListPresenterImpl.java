@@ -5,7 +5,7 @@ import com.sylerix.medihome.data.model.PatientSelteNixDTO;
 
 import java.util.List;
 
-import app.rx2.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**
@@ -19,7 +19,7 @@ public class PackageListPresenterImpl<V extends PackageListView> extends BasePre
     public void loadPackages(String code, int pageNumber, boolean needReload) {
         // The transformer is given the "content_page" key and the element type, yielding the list
         // the observer expects.
-        DisposableHandle disposable = getDataManager().getApiService().getSpecialPackages(code, pageNumber)
+        Disposable disposable = getDataManager().getApiService().getSpecialPackages(code, pageNumber)
                 .compose(getRxHelper().getTransformer("content_page", PatientSelteNixDTO.class))
                 .compose(getSchedulerProvider().getUiScheduler(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<PatientSelteNixDTO>>() {

@@ -12,8 +12,8 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
 
     @Override
     public void loadPackage(String key) {
-        y5.c_2 disposable = getDataManager().getApi().getPatientPackage(key)
-                .c(getSchedulerProvider().ioToMain(getView())).A(new io.reactivex.observers.c_2<PatientSelteNixDTO>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getPatientPackage(key)
+                .c(getSchedulerProvider().ioToMain(getView())).A(new io.reactivex.observers.DisposableSingleObserver<PatientSelteNixDTO>() {
                     @Override
                     public void onSuccess(PatientSelteNixDTO t) {
                         if (isViewAttached()) {
@@ -37,8 +37,8 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
      */
     @Override
     public void applyReferralCode(String key, String code) {
-        y5.c_2 disposable = getDataManager().getApi().applyReferralCode(key, code)
-                .h(getSchedulerProvider().ioToMainCompletable(getView())).z(new io.reactivex.observers.a_2() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().applyReferralCode(key, code)
+                .h(getSchedulerProvider().ioToMainCompletable(getView())).z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -64,8 +64,8 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
     public void createOrder(String key) {
         // This request uses ioToMainSingle, while loadPackage uses ioToMain on the same kind of
         // chain.
-        y5.c_2 disposable = getDataManager().getApi().createOrder(key, "PACKAGE")
-                .c(getSchedulerProvider().ioToMainSingle(getView())).A(new io.reactivex.observers.c_2<Order>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().createOrder(key, "PACKAGE")
+                .c(getSchedulerProvider().ioToMainSingle(getView())).A(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order t) {
                         if (isViewAttached()) {

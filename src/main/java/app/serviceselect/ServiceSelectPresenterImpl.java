@@ -7,7 +7,7 @@ import com.sylerix.medihome.data.model.response.AppointmentService;
 
 import java.util.List;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**

@@ -29,10 +29,10 @@ import com.sylerix.medihome.data.model.UserAccount;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.widget.ToolbarView;
 
-import app.reactive.Completable;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.rx2.CompositeDisposable;
-import app.rx2.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.concurrent.TimeUnit;

@@ -3,7 +3,7 @@ package app.sharerecord;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.UserAccount;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 

@@ -5,14 +5,14 @@ import com.sylerix.medihome.data.model.response.Site;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import app.rx2.DisposableTask;
+import io.reactivex.disposables.Disposable;
 
 public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> implements SitePresenter<V> {
     @Override
     public void fetchSite() {
         // The result is delivered through the scheduler provider, so the view may already be
         // detached when it arrives.
-        DisposableTask disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .getSite("1015")
                 .compose(getSchedulerProvider().applySingleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<Site>() {

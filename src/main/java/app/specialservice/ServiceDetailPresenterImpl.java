@@ -3,7 +3,7 @@ package app.specialservice;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.special.SpecialService;
 
-import app.rx2.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**
@@ -15,7 +15,7 @@ public class ServiceDetailPresenterImpl<V extends ServiceDetailView> extends Bas
     public void fetchService(String serviceKey, String siteKey) {
         // Unlike the package list, the service is not passed through a transformer. It is only
         // moved onto the UI scheduler.
-        DisposableHandle disposable = getDataManager().getApiService().getSpecialService(serviceKey, siteKey)
+        Disposable disposable = getDataManager().getApiService().getSpecialService(serviceKey, siteKey)
                 .compose(getSchedulerProvider().getUiScheduler(getView()))
                 .subscribeWith(new DisposableSingleObserver<SpecialService>() {
                     @Override

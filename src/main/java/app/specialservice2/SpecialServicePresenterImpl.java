@@ -5,9 +5,9 @@ import com.sylerix.medihome.data.model.response.special.SpecialService;
 
 import java.util.List;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import rx2.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends BasePresenter<V>
         implements SpecialServicePresenter<V> {
@@ -16,11 +16,11 @@ public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends B
     public void loadSpecialServices(String query, String code, int page, boolean reset) {
         // The list is taken from the response's "content_page" field. reset is passed back
         // unchanged, so the view knows whether to replace or append.
-        DisposableResource disposable = getDataManager().getApiHelper()
+        Disposable disposable = getDataManager().getApiHelper()
                 .getSpecialServices(query, code, page)
                 .c(getRxHelper().extractList("content_page", SpecialService.class))
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new c_2<List<SpecialService>>() {
+                .A(new DisposableSingleObserver<List<SpecialService>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors go to the shared handler rather than the view, and are dropped

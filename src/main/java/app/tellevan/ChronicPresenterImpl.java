@@ -14,11 +14,11 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
 
     @Override
     public void loadPatientRecord(String code) {
-        y5.c_2 disposable = getDataManager()
+        io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getPatientRecord(code)
                 .c(getSchedulerProvider().applySchedulers(getView(), 1))
-                .A(new io.reactivex.observers.c_2<PatientRecord>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(@NonNull PatientRecord patientRecord) {
                         if(isViewAttached()) {
@@ -37,11 +37,11 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
 
     @Override
     public void loadNotifications(int patientRecordId, int page) {
-        y5.c_2 disposable = getDataManager()
+        io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getChronicNotifications(patientRecordId, page)
                 .c(getRxHelper().parseContentList("content_page", ChronicNotification.class))
-                .r(new a6.d_2<List<ChronicNotification>, Pair<Integer, String>>() {
+                .r(new io.reactivex.functions.Function<List<ChronicNotification>, Pair<Integer, String>>() {
                     @Override
                     public Pair<Integer, String> apply(@NonNull List<ChronicNotification> chronicNotificationList) throws Exception {
                         if(!chronicNotificationList.isEmpty()) {
@@ -55,7 +55,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
                     }
                 })
                 .c(getSchedulerProvider().applySchedulers(getView(), 2))
-                .A(new io.reactivex.observers.c_2<Pair<Integer, String>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
                     @Override
                     public void onSuccess(@NonNull Pair<Integer, String> pair) {
                         if(isViewAttached()) {

@@ -2,11 +2,11 @@ package app.transform;
 
 import com.sylerix.medihome.component.base.BaseContract;
 
-import app.reactive.Completable;
-import app.reactive.CompletableOperator;
-import app.reactive.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.CompletableSource;
 
-class CompletableProgressTransformer implements CompletableOperator {
+class CompletableProgressTransformer implements CompletableTransformer {
 
   BaseContract.View view;
   String tag;

@@ -1,6 +1,6 @@
 package app.transform;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 class LoadingHideOnNext implements Consumer {
   LoadingTransformer outer;

@@ -1,6 +1,6 @@
 package app.transform;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 class LoadingObservableHideOnComplete implements Action {
   LoadingObservableTransformer outer;

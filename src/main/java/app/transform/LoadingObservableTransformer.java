@@ -2,11 +2,11 @@ package app.transform;
 
 import com.sylerix.medihome.component.base.BaseContract;
 
-import app.reactive.Maybe;
-import app.reactive.SingleOperator;
-import app.reactive.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.ObservableSource;
 
-class LoadingObservableTransformer implements SingleOperator {
+class LoadingObservableTransformer implements ObservableTransformer {
   int messageId;
   String message;
   BaseContract.View view;
@@ -21,11 +21,11 @@ class LoadingObservableTransformer implements SingleOperator {
   }
 
   /**
-   * A Maybe can end with a value, an empty completion or an error, so all three hide loading. A
+   * A Observable can end with a value, an empty completion or an error, so all three hide loading. A
    * value followed by completion calls hideLoading twice with one messageId.
    */
   @Override
-  public SingleSource apply(Maybe upstream) {
+  public ObservableSource apply(Observable upstream) {
     return upstream.compose(transformers.observableSchedulers())
         .doOnSubscribe(new LoadingObservableShowOnSubscribe(this))
         .doOnNext(new LoadingObservableHideOnNext(this))

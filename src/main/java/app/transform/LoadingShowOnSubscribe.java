@@ -2,8 +2,8 @@ package app.transform;
 
 import android.text.TextUtils;
 
-import app.rx2.Disposable;
-import functional.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 class LoadingShowOnSubscribe implements Consumer<Disposable> {
   LoadingTransformer outer;

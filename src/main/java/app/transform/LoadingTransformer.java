@@ -2,9 +2,9 @@ package app.transform;
 
 import com.sylerix.medihome.component.base.BaseContract;
 
-import app.reactive.Single;
-import app.reactive.SingleSource2;
-import app.reactive.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 class LoadingTransformer implements SingleTransformer {
   int messageId;
@@ -25,7 +25,7 @@ class LoadingTransformer implements SingleTransformer {
    * either leaves loading shown.
    */
   @Override
-  public SingleSource2 apply(Single upstream) {
+  public SingleSource apply(Single upstream) {
     return upstream.compose(transformers.singleSchedulers())
         .doOnSubscribe(new LoadingShowOnSubscribe(this))
         .doOnSuccess(new LoadingHideOnNext(this))

@@ -4,18 +4,18 @@ import com.sylerix.medihome.component.base.BaseContract;
 
 import unnamed.SchedulersHolder;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.reactive.Completable;
-import app.reactive.CompletableOperator;
-import app.reactive.CompletableSource;
-import app.reactive.Maybe;
-import app.reactive.Scheduler;
-import app.reactive.Single;
-import app.reactive.SingleOperator;
-import app.reactive.SingleSource;
-import app.reactive.SingleSource2;
-import app.reactive.SingleTransformer;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Every wrapper composes the scheduler pair first, so its view hooks sit downstream of
@@ -29,29 +29,29 @@ public class LoadingTransformers implements LoadingTransformerContract {
   }
 
   @Override
-  public <T> SingleOperator<T, T> withProgressSingle(BaseContract.View view) {
-    // Uses loading callbacks with messageId 0, not progress callbacks, on a Maybe upstream.
+  public <T> ObservableTransformer<T, T> withProgressSingle(BaseContract.View view) {
+    // Uses loading callbacks with messageId 0, not progress callbacks, on a Observable upstream.
     return observableLoadingTransformer(view, 0, null);
   }
 
   @Override
-  public CompletableOperator completableWithProgressTag(BaseContract.View view, String tag) {
+  public CompletableTransformer completableWithProgressTag(BaseContract.View view, String tag) {
     return new CompletableProgressTransformer(this, view, tag);
   }
 
   @Override
-  public <T> SingleOperator<T, T> withProgressObservable(BaseContract.View view) {
-    // Progress operator for a Maybe upstream, with no tag text.
+  public <T> ObservableTransformer<T, T> withProgressObservable(BaseContract.View view) {
+    // Progress operator for a Observable upstream, with no tag text.
     return singleProgressTransformer(view, null);
   }
 
   @Override
-  public CompletableOperator completableSchedulers() {
-    return new CompletableOperator() {
+  public CompletableTransformer completableSchedulers() {
+    return new CompletableTransformer() {
       @Override
       public CompletableSource apply(Completable upstream) {
         // Subscribes on ioScheduler and observes on mainScheduler. The same pair is used for
-        // Single and Maybe.
+        // Single and Observable.
         return upstream.subscribeOn(ioScheduler()).observeOn(mainScheduler());
       }
     };
@@ -61,14 +61,14 @@ public class LoadingTransformers implements LoadingTransformerContract {
   public <T> SingleTransformer<T, T> singleSchedulers() {
     return new SingleTransformer<T, T>() {
       @Override
-      public SingleSource2<T> apply(Single<T> upstream) {
+      public SingleSource<T> apply(Single<T> upstream) {
         return upstream.subscribeOn(ioScheduler()).observeOn(mainScheduler());
       }
     };
   }
 
   @Override
-  public CompletableOperator completableWithProgress(BaseContract.View view) {
+  public CompletableTransformer completableWithProgress(BaseContract.View view) {
     return completableWithProgressTag(view, null);
   }
 
@@ -93,7 +93,7 @@ public class LoadingTransformers implements LoadingTransformerContract {
   }
 
   @Override
-  public <T> SingleOperator<T, T> withLoadingObservable(BaseContract.View view, int messageId) {
+  public <T> ObservableTransformer<T, T> withLoadingObservable(BaseContract.View view, int messageId) {
     return observableLoadingTransformer(view, messageId, null);
   }
 
@@ -103,11 +103,11 @@ public class LoadingTransformers implements LoadingTransformerContract {
   }
 
   @Override
-  public <T> SingleOperator<T, T> observableSchedulers() {
-    return new SingleOperator<T, T>() {
+  public <T> ObservableTransformer<T, T> observableSchedulers() {
+    return new ObservableTransformer<T, T>() {
       @Override
-      public SingleSource<T> apply(Maybe<T> upstream) {
-        // A Maybe upstream gets the same io-then-main pair as Single and Completable.
+      public ObservableSource<T> apply(Observable<T> upstream) {
+        // A Observable upstream gets the same io-then-main pair as Single and Completable.
         return upstream.subscribeOn(ioScheduler()).observeOn(mainScheduler());
       }
     };
@@ -116,7 +116,7 @@ public class LoadingTransformers implements LoadingTransformerContract {
   /**
    * A null or empty message skips updateLoading. Otherwise the message is set after showLoading.
    */
-  public <T> SingleOperator<T, T> observableLoadingTransformer(BaseContract.View view, int messageId,
+  public <T> ObservableTransformer<T, T> observableLoadingTransformer(BaseContract.View view, int messageId,
                                                                String message) {
     return new LoadingObservableTransformer(this, view, messageId, message);
   }
@@ -129,7 +129,7 @@ public class LoadingTransformers implements LoadingTransformerContract {
   /**
    * A null or empty tag skips updateProgress.
    */
-  public <T> SingleOperator<T, T> singleProgressTransformer(BaseContract.View view, String tag) {
+  public <T> ObservableTransformer<T, T> singleProgressTransformer(BaseContract.View view, String tag) {
     return new ProgressTransformer(this, view, tag);
   }
 }

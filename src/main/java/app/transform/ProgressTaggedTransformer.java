@@ -2,9 +2,9 @@ package app.transform;
 
 import com.sylerix.medihome.component.base.BaseContract;
 
-import app.reactive.Single;
-import app.reactive.SingleSource2;
-import app.reactive.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 class ProgressTaggedTransformer implements SingleTransformer {
 
@@ -23,7 +23,7 @@ class ProgressTaggedTransformer implements SingleTransformer {
    * either leaves progress shown.
    */
   @Override
-  public SingleSource2 apply(Single upstream) {
+  public SingleSource apply(Single upstream) {
     return upstream.compose(transformers.singleSchedulers())
         .doOnSubscribe(new ProgressTaggedShowOnSubscribe(this))
         .doOnSuccess(new ProgressTaggedHideOnNext(this))

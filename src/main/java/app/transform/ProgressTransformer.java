@@ -2,11 +2,11 @@ package app.transform;
 
 import com.sylerix.medihome.component.base.BaseContract;
 
-import app.reactive.Maybe;
-import app.reactive.SingleOperator;
-import app.reactive.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.ObservableSource;
 
-class ProgressTransformer implements SingleOperator {
+class ProgressTransformer implements ObservableTransformer {
   BaseContract.View view;
   String tag;
   LoadingTransformers transformers;
@@ -22,7 +22,7 @@ class ProgressTransformer implements SingleOperator {
    * calls hideProgress twice, and disposal alone hides nothing.
    */
   @Override
-  public SingleSource apply(Maybe upstream) {
+  public ObservableSource apply(Observable upstream) {
     return upstream.compose(transformers.observableSchedulers())
         .doOnSubscribe(new ProgressShowOnSubscribe(this))
         .doOnNext(new ProgressHideOnNext(this))

@@ -8,13 +8,13 @@ import com.sylerix.medihome.MyApplication;
 import errors.ParseException;
 import errors.StateException;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 import image.ImageCompressor;
 
-import app.reactive.Single;
-import app.reactive.SingleSource2;
-import app.reactive.SingleTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ResourceTransformers {
   public SingleTransformer<List<String>, List<File>> compressImages() {
     return new SingleTransformer<List<String>, List<File>>() {
       @Override
-      public SingleSource2<List<File>> apply(Single<List<String>> upstream) {
+      public SingleSource<List<File>> apply(Single<List<String>> upstream) {
         return upstream.map(new Function<List<String>, List<File>>() {
           @Override
           public List<File> apply(List<String> paths) throws Exception {
@@ -83,7 +83,7 @@ public class ResourceTransformers {
                                                                   final Class<T> clazz) {
     return new SingleTransformer<JSONObject, List<T>>() {
       @Override
-      public SingleSource2<List<T>> apply(Single<JSONObject> upstream) {
+      public SingleSource<List<T>> apply(Single<JSONObject> upstream) {
         return upstream.map(new Function<JSONObject, List<T>>() {
           @Override
           public List<T> apply(JSONObject jsonObject) throws Exception {

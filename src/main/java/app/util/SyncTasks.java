@@ -26,20 +26,20 @@ import java.util.concurrent.TimeUnit;
 public class SyncTasks {
 
     @SuppressWarnings("unchecked")
-    public static v5.v_2<List<ChronicDisease>> loadChronicDiseases(int patientId, String patientCode) {
-        return v5.v_2.q(patientCode)
-                .l((a6.d_2<String, v5.x_2<List<ChronicDisease>>>) mPatientCode -> {
+    public static io.reactivex.Single<List<ChronicDisease>> loadChronicDiseases(int patientId, String patientCode) {
+        return io.reactivex.Single.q(patientCode)
+                .l((io.reactivex.functions.Function<String, io.reactivex.SingleSource<List<ChronicDisease>>>) mPatientCode -> {
                     // The cache is keyed by patient code, not patient id, so two ids sharing a
                     // code share one entry.
                     List<ChronicDisease> cache = ChronicDiseaseCache.getInstance().get(mPatientCode);
                     if (cache != null) {
-                        return v5.v_2.q(cache);
+                        return io.reactivex.Single.q(cache);
                     } else {
                         // Reached only on a cache miss. The fetched list is what gets put into the
                         // cache.
                         return new ApiServiceImpl()
                                 .getPatientChronicTemplateGroup(patientId, mPatientCode)
-                                .r((a6.d_2<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>) Group -> {
+                                .r((io.reactivex.functions.Function<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>) Group -> {
                                     List<ChronicDisease> list = null;
                                     // A group without templates becomes an empty list, so callers
                                     // never get null. That empty list is cached too, so the API is
@@ -57,13 +57,13 @@ public class SyncTasks {
     }
 
     @SuppressWarnings("unchecked")
-    public static v5.v_2<Site> fetchDefaultSite() {
-        return v5.v_2.d((Callable<v5.x_2<Site>>) () -> {
+    public static io.reactivex.Single<Site> fetchDefaultSite() {
+        return io.reactivex.Single.d((Callable<io.reactivex.SingleSource<Site>>) () -> {
             // A default site held in the singleton is reused. Otherwise the site is fetched and
             // stored there for later calls.
             Site cached = AppSingleton.getInstance().getSiteDefault();
             if (cached != null) {
-                return v5.v_2.q(cached).e(300, TimeUnit.MILLISECONDS);
+                return io.reactivex.Single.q(cached).e(300, TimeUnit.MILLISECONDS);
             } else {
                 return new ApiServiceImpl().getSite("1015")
                         .i(site -> AppSingleton.getInstance().setSiteDefault(site));
@@ -71,8 +71,8 @@ public class SyncTasks {
         });
     }
 
-    public static v5.b_2 restartAppDelayed(Context context) {
-        return v5.b_2
+    public static io.reactivex.Completable restartAppDelayed(Context context) {
+        return io.reactivex.Completable
                 .i(emitter -> {
                     // A logout failure is reported only while the emitter is still live.
                     try {
@@ -91,8 +91,8 @@ public class SyncTasks {
      * Clears and re-registers the alarm of every stored reminder. A missing AlarmManager or an
      * empty table completes without touching alarms.
      */
-    public static v5.b_2 rescheduleReminders(Context context) {
-        return v5.b_2.i(emitter -> {
+    public static io.reactivex.Completable rescheduleReminders(Context context) {
+        return io.reactivex.Completable.i(emitter -> {
             try {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
                 if (alarmManager == null) {
@@ -125,7 +125,7 @@ public class SyncTasks {
         });
     }
 
-    public static v5.v_2<String> fetchAndStoreToken() {
+    public static io.reactivex.Single<String> fetchAndStoreToken() {
         return new ApiServiceImpl()
                 .getServerTime()
                 .i(token -> AppPreferences.getInstance().setMilatroToken(token));

@@ -7,13 +7,13 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
-import observables.GroupedObservable;
+import io.reactivex.observables.GroupedObservable;
 
-import app.reactive.SingleSource2;
+import io.reactivex.SingleSource;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class ProviderPresenterImpl<V extends ProviderView> extends BasePresenter<V> implements ProviderPresenter<V> {
     /**
@@ -36,9 +36,9 @@ public class ProviderPresenterImpl<V extends ProviderView> extends BasePresenter
                         return s.getProvider();
                     }
                 })
-                .flatMapSingle(new Function<GroupedObservable<String, LifeInsuranceProvider>, SingleSource2<List<LifeInsuranceProvider>>>() {
+                .flatMapSingle(new Function<GroupedObservable<String, LifeInsuranceProvider>, SingleSource<List<LifeInsuranceProvider>>>() {
                     @Override
-                    public SingleSource2<List<LifeInsuranceProvider>> apply(GroupedObservable<String, LifeInsuranceProvider> stringProviderGroupedObservable) throws Exception {
+                    public SingleSource<List<LifeInsuranceProvider>> apply(GroupedObservable<String, LifeInsuranceProvider> stringProviderGroupedObservable) throws Exception {
                         return stringProviderGroupedObservable.toList();
                     }
                 })

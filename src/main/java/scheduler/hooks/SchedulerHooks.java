@@ -1,12 +1,12 @@
 package scheduler.hooks;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import errors.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Static hooks that let a handler wrap or replace schedulers. With no handler set, schedulers pass

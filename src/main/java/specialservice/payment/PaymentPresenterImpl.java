@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 
 import app.chronic.BankChannel;
 import errors.AppException;
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Results reach the view only while it is attached. Results and errors that arrive later are
@@ -26,7 +26,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
 
     @Override
     public void placeOrder(PatientRecord patientRecord, Site site, SpecialService specialService, BankChannel bankChannel) {
-        y5.c_2 disposable = v_2.o(new Callable<PatientSelteNixDTO>() {
+        io.reactivex.disposables.Disposable disposable = Single.o(new Callable<PatientSelteNixDTO>() {
             @Override
             public PatientSelteNixDTO call() throws Exception {
                 // The package links the patient and site to the service's code and name.
@@ -38,13 +38,13 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                 return selteNixDTO;
             }
         })
-        .l(new a6.d_2<PatientSelteNixDTO, x_2<PatientSelteNixDTO>>() {
+        .l(new io.reactivex.functions.Function<PatientSelteNixDTO, SingleSource<PatientSelteNixDTO>>() {
             @Override
-            public x_2<PatientSelteNixDTO> apply(PatientSelteNixDTO patientSelteNixDTO) throws Exception {
+            public SingleSource<PatientSelteNixDTO> apply(PatientSelteNixDTO patientSelteNixDTO) throws Exception {
                 return getDataManager().getApiHelper().createPatientSelteNix(patientSelteNixDTO);
             }
         })
-        .r(new a6.d_2<PatientSelteNixDTO, Order>() {
+        .r(new io.reactivex.functions.Function<PatientSelteNixDTO, Order>() {
             @Override
             public Order apply(PatientSelteNixDTO selteNixDTO) throws Exception {
                 // The order's ref key comes from the key of the package passed in, so this runs
@@ -71,32 +71,32 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                 return order;
             }
         })
-        .l(new a6.d_2<Order, x_2<Order>>() {
+        .l(new io.reactivex.functions.Function<Order, SingleSource<Order>>() {
             @Override
-            public x_2<Order> apply(@NonNull Order order) throws Exception {
+            public SingleSource<Order> apply(@NonNull Order order) throws Exception {
                 return getDataManager().getApiHelper().createOrder(order);
             }
         })
-        .l(new a6.d_2<Order, x_2<Pair<String, String>>>() {
+        .l(new io.reactivex.functions.Function<Order, SingleSource<Pair<String, String>>>() {
             @Override
-            public x_2<Pair<String, String>> apply(Order order) throws Exception {
+            public SingleSource<Pair<String, String>> apply(Order order) throws Exception {
                 if (bankChannel.equals(BankChannel.BANK_TRANSFER)) {
                     // Bank transfer needs no payment URL, so an empty one is passed on.
-                    return v_2.q(Pair.create("", order.getDescription()));
+                    return Single.q(Pair.create("", order.getDescription()));
                 }else {
                     String paymentUrl = order.getPaymentUrl().trim();
                     // The trimmed URL must start with "http" in any letter case. Anything else
                     // fails with the fixed message.
                     if (paymentUrl.trim().toLowerCase().startsWith("http")) {
-                        return v_2.q(Pair.create(paymentUrl, order.getDescription()));
+                        return Single.q(Pair.create(paymentUrl, order.getDescription()));
                     }
 
-                    return v_2.j(new AppException("Không thể thanh toán tại thời điểm này"));
+                    return Single.j(new AppException("Không thể thanh toán tại thời điểm này"));
                 }
             }
         })
         .c(getSchedulerProvider().applySingleSchedulers(getView()))
-        .A(new io.reactivex.observers.c_2<Pair<String, String>>() {
+        .A(new io.reactivex.observers.DisposableSingleObserver<Pair<String, String>>() {
             @Override
             public void onSuccess(Pair<String, String> paymentUrl) {
                 if (isViewAttached()){
@@ -118,9 +118,9 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
     @Override
     public void loadSite(String siteCode) {
         // On success the view receives the site even when its bank fields are empty.
-        y5.c_2 disposable = getDataManager().getApiHelper().getSiteByCode(siteCode)
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getSiteByCode(siteCode)
                 .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<Site>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()){

@@ -1,8 +1,8 @@
 package app.api.endpoints;
 
-import functional.Function;
-import functional.Consumer;
-import functional.ThrowingPredicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,12 +12,12 @@ import app.http.HttpClient;
 
 import app.prefs.AppPreferences;
 
-import app.reactive.Completable;
-import app.reactive.CompletableOperator;
-import app.reactive.CompletableSource;
-import app.reactive.Single;
-import app.reactive.SingleOperator;
-import app.reactive.SingleSource2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.SingleSource;
 
 import app.converter.ProgressListener;
 import app.converter.ProgressListener2;
@@ -119,9 +119,9 @@ public class ApiServiceImpl implements ApiService {
 
     private Completable refreshTokenIfNeeded() {
         return refreshLogin()
-                .onErrorResumeNext(new Function<Throwable, SingleSource2<Login>>() {
+                .onErrorResumeNext(new Function<Throwable, SingleSource<Login>>() {
                     @Override
-                    public SingleSource2<Login> apply(Throwable throwable) throws Exception {
+                    public SingleSource<Login> apply(Throwable throwable) throws Exception {
                         if (throwable instanceof ApiException) {
                             ApiException api = (ApiException) throwable;
                             AppLogger.debug("doRefreshToken: %s", api.getStatusCode());
@@ -204,9 +204,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<QuestionAnswer> askQuestionForRecord(final String questionKey, final PatientRecord questionBy, final String questionContent) {
-        return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+        return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
             @Override
-            public SingleSource2<QuestionAnswer> call() throws Exception {
+            public SingleSource<QuestionAnswer> call() throws Exception {
                 QuestionAnswer item = new QuestionAnswer();
                 item.setQuestionContent(questionContent);
                 item.setQuestionBy(questionBy);
@@ -244,9 +244,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<XetNghiem> getTestResult(final String code) {
-        return Single.defer(new Callable<SingleSource2<XetNghiem>>() {
+        return Single.defer(new Callable<SingleSource<XetNghiem>>() {
             @Override
-            public SingleSource2<XetNghiem> call() throws Exception {
+            public SingleSource<XetNghiem> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.testDetailByCode)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -259,9 +259,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<ChronicDiseaseBmi>> getChronicBmiList(final int patientId, final String startDate, final String endDate) {
-        return Single.defer(new Callable<SingleSource2<List<ChronicDiseaseBmi>>>() {
+        return Single.defer(new Callable<SingleSource<List<ChronicDiseaseBmi>>>() {
             @Override
-            public SingleSource2<List<ChronicDiseaseBmi>> call() throws Exception {
+            public SingleSource<List<ChronicDiseaseBmi>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicBmi)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -275,9 +275,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<AppointmentPrice> calculateAppointmentPrice(final JSONObject requestData) {
-        return Single.defer(new Callable<SingleSource2<AppointmentPrice>>() {
+        return Single.defer(new Callable<SingleSource<AppointmentPrice>>() {
             @Override
-            public SingleSource2<AppointmentPrice> call() throws Exception {
+            public SingleSource<AppointmentPrice> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.calculateFee)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -306,9 +306,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getRecordDetails(final String recordId, final int offset) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.examinationByPatientRecordCode)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -330,9 +330,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getAppointmentRatings(final int offset, final int pageSize) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.notificationsByUserKey)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -354,9 +354,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Doctor> getDoctorByCode(final String code) {
-        return Single.defer(new Callable<SingleSource2<Doctor>>() {
+        return Single.defer(new Callable<SingleSource<Doctor>>() {
             @Override
-            public SingleSource2<Doctor> call() throws Exception {
+            public SingleSource<Doctor> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.doctorByCodeLess)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -398,9 +398,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<ChanDoanHinhAnh> getImagingResult(final String code, final String examCode, final String actionName, final String imageRequest, final String summary) {
-        return Single.defer(new Callable<SingleSource2<ChanDoanHinhAnh>>() {
+        return Single.defer(new Callable<SingleSource<ChanDoanHinhAnh>>() {
             @Override
-            public SingleSource2<ChanDoanHinhAnh> call() throws Exception {
+            public SingleSource<ChanDoanHinhAnh> call() throws Exception {
                 ChanDoanHinhAnh chanDoanHinhAnh = new ChanDoanHinhAnh();
                 chanDoanHinhAnh.setActionName(actionName);
                 chanDoanHinhAnh.setActionCode(actionName);
@@ -483,9 +483,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> searchDoctors(final Boolean online, final String site, final int spec, final String apptDate, final String doctorName, final int page, final int size) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.doctorList)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -515,9 +515,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getPatientRecordDetail(final int id) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.appointmentDetail)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -571,9 +571,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<PatientRecord> updatePatientRecord(final int id, final JSONObject jsonObject) {
-        return Single.defer(new Callable<SingleSource2<PatientRecord>>() {
+        return Single.defer(new Callable<SingleSource<PatientRecord>>() {
             @Override
-            public SingleSource2<PatientRecord> call() throws Exception {
+            public SingleSource<PatientRecord> call() throws Exception {
                 return HttpRequests.put(ApiEndpoints.patientRecordById)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -611,9 +611,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<ChronicShare>> getSharedChronicList(final int patientId) {
-        return Single.defer(new Callable<SingleSource2<List<ChronicShare>>>() {
+        return Single.defer(new Callable<SingleSource<List<ChronicShare>>>() {
             @Override
-            public SingleSource2<List<ChronicShare>> call() throws Exception {
+            public SingleSource<List<ChronicShare>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicShared)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -641,9 +641,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<Specialization>> getSpecializations(final String site, final String type) {
-        return Single.defer(new Callable<SingleSource2<List<Specialization>>>() {
+        return Single.defer(new Callable<SingleSource<List<Specialization>>>() {
             @Override
-            public SingleSource2<List<Specialization>> call() throws Exception {
+            public SingleSource<List<Specialization>> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.specializationList)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -677,9 +677,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<Symptom>> getSymptoms(final int specializationId) {
-        return Single.defer(new Callable<SingleSource2<List<Symptom>>>() {
+        return Single.defer(new Callable<SingleSource<List<Symptom>>>() {
             @Override
-            public SingleSource2<List<Symptom>> call() throws Exception {
+            public SingleSource<List<Symptom>> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.symptomSettingList)
                         .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
                         .queryParam("lang", currentLang());
@@ -704,9 +704,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<String> submitFeedback(final JSONObject postParams) {
-        return Single.defer(new Callable<SingleSource2<String>>() {
+        return Single.defer(new Callable<SingleSource<String>>() {
             @Override
-            public SingleSource2<String> call() throws Exception {
+            public SingleSource<String> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.checkAppointmentExisted)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -732,9 +732,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Account> registerAccount(final String name, final String address, final String dobStr, final String email, final boolean gender, final String invitedBy) {
-        return Single.defer(new Callable<SingleSource2<Account>>() {
+        return Single.defer(new Callable<SingleSource<Account>>() {
             @Override
-            public SingleSource2<Account> call() throws Exception {
+            public SingleSource<Account> call() throws Exception {
                 final Account item = new Account();
                 item.setDisplayName(name);
                 item.setAddress(address);
@@ -765,9 +765,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<PatientSelteNixDTO> updateSelteNix(final PatientSelteNixDTO packageDTO) {
-        return Single.defer(new Callable<SingleSource2<PatientSelteNixDTO>>() {
+        return Single.defer(new Callable<SingleSource<PatientSelteNixDTO>>() {
             @Override
-            public SingleSource2<PatientSelteNixDTO> call() throws Exception {
+            public SingleSource<PatientSelteNixDTO> call() throws Exception {
                 Gson gson = new Gson();
                 String json = gson.toJson(packageDTO);
                 JSONObject jsonObject = JsonUtils.parse(json);
@@ -796,9 +796,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<AppointmentService>> getAppointmentServices(final boolean vietnamese, final boolean online, final String site) {
-        return Single.defer(new Callable<SingleSource2<List<AppointmentService>>>() {
+        return Single.defer(new Callable<SingleSource<List<AppointmentService>>>() {
             @Override
-            public SingleSource2<List<AppointmentService>> call() throws Exception {
+            public SingleSource<List<AppointmentService>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.drServiceList)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -813,9 +813,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<Site>> getNearbySites(final double lat, final double lng, final int radius) {
-        return Single.defer(new Callable<SingleSource2<List<Site>>>() {
+        return Single.defer(new Callable<SingleSource<List<Site>>>() {
             @Override
-            public SingleSource2<List<Site>> call() throws Exception {
+            public SingleSource<List<Site>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.siteNearby)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -849,9 +849,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getOrderDetail(final int page) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.myReAppointment)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -864,9 +864,9 @@ public class ApiServiceImpl implements ApiService {
     }
 
     public Single<String> getServerTime() {
-        return Single.defer(new Callable<SingleSource2<String>>() {
+        return Single.defer(new Callable<SingleSource<String>>() {
             @Override
-            public SingleSource2<String> call() throws Exception {
+            public SingleSource<String> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.milatroToken)
                         .header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
                         .build()
@@ -878,9 +878,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<String> registerPushToken(final String token) {
-        return Single.defer(new Callable<SingleSource2<String>>() {
+        return Single.defer(new Callable<SingleSource<String>>() {
             @Override
-            public SingleSource2<String> call() throws Exception {
+            public SingleSource<String> call() throws Exception {
                 return HttpRequests.put(ApiEndpoints.updateInvitedBy)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -894,9 +894,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<AppointmentActivity>> getAppointmentActivities(final int appointmentId) {
-        return Single.defer(new Callable<SingleSource2<List<AppointmentActivity>>>() {
+        return Single.defer(new Callable<SingleSource<List<AppointmentActivity>>>() {
             @Override
-            public SingleSource2<List<AppointmentActivity>> call() throws Exception {
+            public SingleSource<List<AppointmentActivity>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.activitiesByAppointment)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -922,9 +922,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<String> getServerMessage() {
-        return Single.defer(new Callable<SingleSource2<String>>() {
+        return Single.defer(new Callable<SingleSource<String>>() {
             @Override
-            public SingleSource2<String> call() throws Exception {
+            public SingleSource<String> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.countAvailableActivity)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken()).send().asString();
@@ -946,9 +946,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Promotion> getPromotion(final boolean vi, final String type, final String code) {
-        return Single.defer(new Callable<SingleSource2<Promotion>>() {
+        return Single.defer(new Callable<SingleSource<Promotion>>() {
             @Override
-            public SingleSource2<Promotion> call() throws Exception {
+            public SingleSource<Promotion> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.promotionByType)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -962,9 +962,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Order> getOrder(final String refCode, final String type) {
-        return Single.defer(new Callable<SingleSource2<Order>>() {
+        return Single.defer(new Callable<SingleSource<Order>>() {
             @Override
-            public SingleSource2<Order> call() throws Exception {
+            public SingleSource<Order> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.orderByRefCode)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -980,9 +980,9 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public Single<QuestionAnswer> getQuestionAnswer(final String questionKey) {
         if (session.isLoggedIn()) {
-            return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+            return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
                 @Override
-                public SingleSource2<QuestionAnswer> call() throws Exception {
+                public SingleSource<QuestionAnswer> call() throws Exception {
                     return fetchQuestionAnswer(true, questionKey);
                 }
             })
@@ -993,9 +993,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getTelleVanDetail(final int id, final String code) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 RequestBuilder.BodyRequestBuilder request = HttpRequests.put(ApiEndpoints.cancelAppointment);
                 request.header("Content-Type", "application/json");
                 request.header("Authorization", session.getAccessToken());
@@ -1011,9 +1011,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getRatingDetail(final int patientId, final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.treatmentComments).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("page_number", String.valueOf(pageNumber))
@@ -1027,9 +1027,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> submitHealthInsurance(final HealthInsuranceCard info) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 // Cut the raw card data right after its first "$" when it does not already end there
                 if (info.getRaw() != null && !info.getRaw().endsWith("$")) {
                     int idx = info.getRaw().indexOf("$");
@@ -1053,9 +1053,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<KetQuaKham> getTestResults(final JSONObject jsonObject) {
-        return Single.defer(new Callable<SingleSource2<KetQuaKham>>() {
+        return Single.defer(new Callable<SingleSource<KetQuaKham>>() {
             @Override
-            public SingleSource2<KetQuaKham> call() throws Exception {
+            public SingleSource<KetQuaKham> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.examinationBase).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .query("lang", currentLang())
@@ -1067,9 +1067,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<Count>> getNotificationCounts() {
-        return Single.defer(new Callable<SingleSource2<List<Count>>>() {
+        return Single.defer(new Callable<SingleSource<List<Count>>>() {
             @Override
-            public SingleSource2<List<Count>> call() throws Exception {
+            public SingleSource<List<Count>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.countNotificationsByUserKey).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken()).send().asList(Count.class);
             }
@@ -1078,9 +1078,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<ChronicDiseaseBmi> saveChronicBmi(final ChronicDiseaseBmi item) {
-        return Single.defer(new Callable<SingleSource2<ChronicDiseaseBmi>>() {
+        return Single.defer(new Callable<SingleSource<ChronicDiseaseBmi>>() {
             @Override
-            public SingleSource2<ChronicDiseaseBmi> call() throws Exception {
+            public SingleSource<ChronicDiseaseBmi> call() throws Exception {
                 Gson gson = new Gson();
                 String json = gson.toJson(item);
                 JSONObject postParams = new JSONObject(json);
@@ -1096,9 +1096,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getChronicDetail(final String id, final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.questionsByAnswerer)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1123,9 +1123,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getAppConfig() {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return registerPushTokenWithLang(session.getFcmToken());
             }
         }).compose(retryOnUnauthorized());
@@ -1133,9 +1133,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Order> createOrder(final String code, final String otp) {
-        return Single.defer(new Callable<SingleSource2<Order>>() {
+        return Single.defer(new Callable<SingleSource<Order>>() {
             @Override
-            public SingleSource2<Order> call() throws Exception {
+            public SingleSource<Order> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.orderBase)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1152,9 +1152,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Promotion> getActivePromotion(final boolean vi, final String type, final String code) {
-        return Single.defer(new Callable<SingleSource2<Promotion>>() {
+        return Single.defer(new Callable<SingleSource<Promotion>>() {
             @Override
-            public SingleSource2<Promotion> call() throws Exception {
+            public SingleSource<Promotion> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.applyPromotion).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .field("type", type).query("site_code", code)
@@ -1167,9 +1167,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<XetNghiem>> getTestResultsList(final String code) {
-        return Single.defer(new Callable<SingleSource2<List<XetNghiem>>>() {
+        return Single.defer(new Callable<SingleSource<List<XetNghiem>>>() {
             @Override
-            public SingleSource2<List<XetNghiem>> call() throws Exception {
+            public SingleSource<List<XetNghiem>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.testByExaminationCode)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1200,9 +1200,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<String> activeChronic(final int patientId) {
-        return Single.defer(new Callable<SingleSource2<String>>() {
+        return Single.defer(new Callable<SingleSource<String>>() {
             @Override
-            public SingleSource2<String> call() throws Exception {
+            public SingleSource<String> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.activeChronicByPatient).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .field("patient_id", String.valueOf(patientId))
@@ -1221,9 +1221,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Order> updateOrder(final Order order) {
-        return Single.defer(new Callable<SingleSource2<Order>>() {
+        return Single.defer(new Callable<SingleSource<Order>>() {
             @Override
-            public SingleSource2<Order> call() throws Exception {
+            public SingleSource<Order> call() throws Exception {
                 Gson gson = new Gson();
                 String json = gson.toJson(order);
                 JSONObject jsonObject = new JSONObject(json);
@@ -1238,9 +1238,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Appointment> createAppointment(final JSONObject jsonObject) {
-        return Single.defer(new Callable<SingleSource2<Appointment>>() {
+        return Single.defer(new Callable<SingleSource<Appointment>>() {
             @Override
-            public SingleSource2<Appointment> call() throws Exception {
+            public SingleSource<Appointment> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.onlineBooking).header("Content-Type", "application/json").header("Authorization", session.getAccessToken())
                         .jsonBody(jsonObject).build().asObject(Appointment.class);
             }
@@ -1262,10 +1262,10 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public SingleOperator<Login, Login> loginWithPassword(final String phone, final String password) {
-        return new SingleOperator<Login, Login>() {
+    public SingleTransformer<Login, Login> loginWithPassword(final String phone, final String password) {
+        return new SingleTransformer<Login, Login>() {
             @Override
-            public SingleSource2<Login> apply(Single<Login> loginSingle) {
+            public SingleSource<Login> apply(Single<Login> loginSingle) {
                 return loginSingle.doOnSuccess(new Consumer<Login>() {
                     @Override
                     public void accept(Login login) throws Exception {
@@ -1276,9 +1276,9 @@ public class ApiServiceImpl implements ApiService {
 
                         final String token = session.getFcmToken();
                         registerPushTokenWithLang(token)
-                                .onErrorResumeNext(new Function<Throwable, SingleSource2<JSONObject>>() {
+                                .onErrorResumeNext(new Function<Throwable, SingleSource<JSONObject>>() {
                                     @Override
-                                    public SingleSource2<JSONObject> apply(Throwable throwable) throws Exception {
+                                    public SingleSource<JSONObject> apply(Throwable throwable) throws Exception {
                                         return Single.never();
                                     }
                                 })
@@ -1300,7 +1300,7 @@ public class ApiServiceImpl implements ApiService {
                             public Iterable<Notification> apply(List<Notification> notifications) throws Exception {
                                 return notifications;
                             }
-                        }).filter(new ThrowingPredicate<Notification>() {
+                        }).filter(new Predicate<Notification>() {
                             @Override
                             public boolean test(Notification notification) throws Exception {
                                 return notification.getDateCreated() >= AppSingleton.getInstance().getLastLoadedNotificationAt();
@@ -1315,9 +1315,9 @@ public class ApiServiceImpl implements ApiService {
                             public void accept(Integer integer) throws Exception {
                                 AppSingleton.getInstance().setUnReadCount(integer);
                             }
-                        }).onErrorResumeNext(new Function<Throwable, SingleSource2<Integer>>() {
+                        }).onErrorResumeNext(new Function<Throwable, SingleSource<Integer>>() {
                             @Override
-                            public SingleSource2<Integer> apply(Throwable throwable) throws Exception {
+                            public SingleSource<Integer> apply(Throwable throwable) throws Exception {
                                 return Single.never();
                             }
                         }).subscribe();
@@ -1329,9 +1329,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> createAppointmentRating(final int appointmentId, final int rating, final String content) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 Map<String, String> kv = new HashMap<>();
                 kv.put("appointment_id", String.valueOf(appointmentId));
                 kv.put("comment", content);
@@ -1372,9 +1372,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<AppointmentActivity>> getActivityList() {
-        return Single.defer(new Callable<SingleSource2<List<AppointmentActivity>>>() {
+        return Single.defer(new Callable<SingleSource<List<AppointmentActivity>>>() {
             @Override
-            public SingleSource2<List<AppointmentActivity>> call() throws Exception {
+            public SingleSource<List<AppointmentActivity>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.availableActivities).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .send().asList(AppointmentActivity.class);
@@ -1399,9 +1399,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Site> getSiteByName(final String code) {
-        return Single.defer(new Callable<SingleSource2<Site>>() {
+        return Single.defer(new Callable<SingleSource<Site>>() {
             @Override
-            public SingleSource2<Site> call() throws Exception {
+            public SingleSource<Site> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.getSiteByCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code).send().asObject(Site.class);
@@ -1412,9 +1412,9 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public Single<JSONObject> getDoctorSchedule(final int pageNumber, final int pageSize, final String code) {
         if (session.isLoggedIn()) {
-            return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            return Single.defer(new Callable<SingleSource<JSONObject>>() {
                 @Override
-                public SingleSource2<JSONObject> call() throws Exception {
+                public SingleSource<JSONObject> call() throws Exception {
                     return fetchSpecializationPage(true, pageNumber, pageSize, code);
                 }
             })
@@ -1425,9 +1425,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> searchAppointments(final boolean upComing, final String fromDate, final String toDate, final String status, final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.myOrders)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1447,9 +1447,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getTimeSlots(final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.myQuestions).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("page_number", String.valueOf(pageNumber))
@@ -1467,9 +1467,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<HenKham> getAppointment(final int appointmentId) {
-        return Single.defer(new Callable<SingleSource2<HenKham>>() {
+        return Single.defer(new Callable<SingleSource<HenKham>>() {
             @Override
-            public SingleSource2<HenKham> call() throws Exception {
+            public SingleSource<HenKham> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.appointmentById).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("id", String.valueOf(appointmentId))
@@ -1481,9 +1481,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<HenKham> getAppointmentByKey(final String key) {
-        return Single.defer(new Callable<SingleSource2<HenKham>>() {
+        return Single.defer(new Callable<SingleSource<HenKham>>() {
             @Override
-            public SingleSource2<HenKham> call() throws Exception {
+            public SingleSource<HenKham> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.appointmentByKey).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("key", key)
@@ -1495,9 +1495,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Doctor> getDoctor(final int patientId) {
-        return Single.defer(new Callable<SingleSource2<Doctor>>() {
+        return Single.defer(new Callable<SingleSource<Doctor>>() {
             @Override
-            public SingleSource2<Doctor> call() throws Exception {
+            public SingleSource<Doctor> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicDoctor).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("patient_record_id", String.valueOf(patientId)).send().asObject(Doctor.class);
@@ -1508,9 +1508,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<RatingComment>> getListRatingComment(final int rating) {
-        return Single.defer(new Callable<SingleSource2<List<RatingComment>>>() {
+        return Single.defer(new Callable<SingleSource<List<RatingComment>>>() {
             @Override
-            public SingleSource2<List<RatingComment>> call() throws Exception {
+            public SingleSource<List<RatingComment>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.ratingCommentList).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("lang", currentLang())
@@ -1522,9 +1522,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<ChronicDiseaseTemplatesGroup> getPatientChronicTemplateGroup(final int id, final String code) {
-        return Single.defer(new Callable<SingleSource2<ChronicDiseaseTemplatesGroup>>() {
+        return Single.defer(new Callable<SingleSource<ChronicDiseaseTemplatesGroup>>() {
             @Override
-            public SingleSource2<ChronicDiseaseTemplatesGroup> call() throws Exception {
+            public SingleSource<ChronicDiseaseTemplatesGroup> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicTemplateGroup).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("patient_id", String.valueOf(id))
@@ -1536,9 +1536,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<UserAccount> getUserPhoneNumber(final String phone) {
-        return Single.defer(new Callable<SingleSource2<UserAccount>>() {
+        return Single.defer(new Callable<SingleSource<UserAccount>>() {
             @Override
-            public SingleSource2<UserAccount> call() throws Exception {
+            public SingleSource<UserAccount> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.getUserPhoneNumber).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("phone_number", phone).send().asObject(UserAccount.class);
@@ -1555,9 +1555,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<ChronicDiseaseGroup> saveChronicGroup(final ChronicDiseaseGroup item) {
-        return Single.defer(new Callable<SingleSource2<ChronicDiseaseGroup>>() {
+        return Single.defer(new Callable<SingleSource<ChronicDiseaseGroup>>() {
             @Override
-            public SingleSource2<ChronicDiseaseGroup> call() throws Exception {
+            public SingleSource<ChronicDiseaseGroup> call() throws Exception {
                 Gson gson = new Gson();
                 String json = gson.toJson(item);
                 JSONObject jsonObject = new JSONObject(json);
@@ -1571,9 +1571,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getPatientRecordSummary(final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.newNotificationsByUserKey).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("page_number", String.valueOf(pageNumber))
@@ -1586,9 +1586,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<HealthInsuranceCard> getInsuranceCard(final String code) {
-        return Single.defer(new Callable<SingleSource2<HealthInsuranceCard>>() {
+        return Single.defer(new Callable<SingleSource<HealthInsuranceCard>>() {
             @Override
-            public SingleSource2<HealthInsuranceCard> call() throws Exception {
+            public SingleSource<HealthInsuranceCard> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.insuranceCard).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code).param("lang", currentLang()).send().asObject(HealthInsuranceCard.class);
@@ -1626,9 +1626,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<QuestionAnswer> getQuestionById(final String key) {
-        return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+        return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
             @Override
-            public SingleSource2<QuestionAnswer> call() throws Exception {
+            public SingleSource<QuestionAnswer> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.myOneQuestion).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("question_key", key).send().asObject(QuestionAnswer.class);
@@ -1639,9 +1639,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getOrderList(final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.myAppointment).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("page", String.valueOf(pageNumber))
@@ -1653,9 +1653,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<DonThuocResponse> submitPrescription(final String code, final String examination, final String content, final List<DonThuoc> drugList) {
-        return Single.defer(new Callable<SingleSource2<DonThuocResponse>>() {
+        return Single.defer(new Callable<SingleSource<DonThuocResponse>>() {
             @Override
-            public SingleSource2<DonThuocResponse> call() throws Exception {
+            public SingleSource<DonThuocResponse> call() throws Exception {
                 DonThuocResponse d = new DonThuocResponse();
                 d.setDrugCode(code);
                 d.setExaminationCode(examination);
@@ -1692,9 +1692,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<TimeTableResponse> getTimeTable(final String code, final String date) {
-        return Single.defer(new Callable<SingleSource2<TimeTableResponse>>() {
+        return Single.defer(new Callable<SingleSource<TimeTableResponse>>() {
             @Override
-            public SingleSource2<TimeTableResponse> call() throws Exception {
+            public SingleSource<TimeTableResponse> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.timeTableByDoctorCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("doctor_code", code)
@@ -1713,9 +1713,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<ChronicDiseaseGroup> getChronicGroup(final int id) {
-        return Single.defer(new Callable<SingleSource2<ChronicDiseaseGroup>>() {
+        return Single.defer(new Callable<SingleSource<ChronicDiseaseGroup>>() {
             @Override
-            public SingleSource2<ChronicDiseaseGroup> call() throws Exception {
+            public SingleSource<ChronicDiseaseGroup> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicGroupOne).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("group_id", String.valueOf(id)).send().asObject(ChronicDiseaseGroup.class);
@@ -1726,9 +1726,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<ChronicDiseaseGroup>> getChronicGroups(final int patientId, final String code, final String startDate, final String endDate) {
-        return Single.defer(new Callable<SingleSource2<List<ChronicDiseaseGroup>>>() {
+        return Single.defer(new Callable<SingleSource<List<ChronicDiseaseGroup>>>() {
             @Override
-            public SingleSource2<List<ChronicDiseaseGroup>> call() throws Exception {
+            public SingleSource<List<ChronicDiseaseGroup>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicGroup).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("patient_id", String.valueOf(patientId))
@@ -1742,9 +1742,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Appointment> updateAppointment(final JSONObject jsonObject) {
-        return Single.defer(new Callable<SingleSource2<Appointment>>() {
+        return Single.defer(new Callable<SingleSource<Appointment>>() {
             @Override
-            public SingleSource2<Appointment> call() throws Exception {
+            public SingleSource<Appointment> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.appointmentBase)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1784,9 +1784,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<KetQuaKham> getExaminationByCode(final String code) {
-        return Single.defer(new Callable<SingleSource2<KetQuaKham>>() {
+        return Single.defer(new Callable<SingleSource<KetQuaKham>>() {
             @Override
-            public SingleSource2<KetQuaKham> call() throws Exception {
+            public SingleSource<KetQuaKham> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.examinationByCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code).queryParam("lang", currentLang())
@@ -1798,9 +1798,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<Promotion>> getPromotions(final boolean public_api, final String code, final boolean vi) {
-        return Single.defer(new Callable<SingleSource2<List<Promotion>>>() {
+        return Single.defer(new Callable<SingleSource<List<Promotion>>>() {
             @Override
-            public SingleSource2<List<Promotion>> call() throws Exception {
+            public SingleSource<List<Promotion>> call() throws Exception {
                 return HttpRequests.get(public_api ? ApiEndpoints.publicOnlinePromotions : ApiEndpoints.publicPromotions).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("lang", vi ? "vi" : "en")
@@ -1828,9 +1828,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<PatientRecord> getPatientRecord(final String code) {
-        return Single.defer(new Callable<SingleSource2<PatientRecord>>() {
+        return Single.defer(new Callable<SingleSource<PatientRecord>>() {
             @Override
-            public SingleSource2<PatientRecord> call() throws Exception {
+            public SingleSource<PatientRecord> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.patientRecordByCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code).send().asObject(PatientRecord.class);
@@ -1842,9 +1842,9 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public Single<JSONObject> getPatientChronicStatus(final String v, final int pageNumber, final String search) {
         if (session.isLoggedIn()) {
-            return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+            return Single.defer(new Callable<SingleSource<JSONObject>>() {
                 @Override
-                public SingleSource2<JSONObject> call() throws Exception {
+                public SingleSource<JSONObject> call() throws Exception {
                     return searchPaged(true, v, pageNumber, search);
                 }
             })
@@ -1855,9 +1855,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<PatientRecordDto> createPatientRecord(final JSONObject postParams) {
-        return Single.defer(new Callable<SingleSource2<PatientRecordDto>>() {
+        return Single.defer(new Callable<SingleSource<PatientRecordDto>>() {
             @Override
-            public SingleSource2<PatientRecordDto> call() throws Exception {
+            public SingleSource<PatientRecordDto> call() throws Exception {
                 return HttpRequests.post(ApiEndpoints.patientRecordBase)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1891,9 +1891,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<DonThuocResponse>> getPrescriptions(final String code) {
-        return Single.defer(new Callable<SingleSource2<List<DonThuocResponse>>>() {
+        return Single.defer(new Callable<SingleSource<List<DonThuocResponse>>>() {
             @Override
-            public SingleSource2<List<DonThuocResponse>> call() throws Exception {
+            public SingleSource<List<DonThuocResponse>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.drugByExaminationCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code).queryParam("lang", currentLang())
@@ -1904,9 +1904,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<ChronicDiseaseBmi> getChronicBmi(final int bmiId) {
-        return Single.defer(new Callable<SingleSource2<ChronicDiseaseBmi>>() {
+        return Single.defer(new Callable<SingleSource<ChronicDiseaseBmi>>() {
             @Override
-            public SingleSource2<ChronicDiseaseBmi> call() throws Exception {
+            public SingleSource<ChronicDiseaseBmi> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.chronicBmiOne)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -1952,9 +1952,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<AppointmentActivity> getActivityById(final int id) {
-        return Single.defer(new Callable<SingleSource2<AppointmentActivity>>() {
+        return Single.defer(new Callable<SingleSource<AppointmentActivity>>() {
             @Override
-            public SingleSource2<AppointmentActivity> call() throws Exception {
+            public SingleSource<AppointmentActivity> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.activityById).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("id", String.valueOf(id)).send().asObject(AppointmentActivity.class);
@@ -1965,9 +1965,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<PatientRecord>> getPatientRecords() {
-        return Single.defer(new Callable<SingleSource2<List<PatientRecord>>>() {
+        return Single.defer(new Callable<SingleSource<List<PatientRecord>>>() {
             @Override
-            public SingleSource2<List<PatientRecord>> call() throws Exception {
+            public SingleSource<List<PatientRecord>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.myChronicRecords)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -2034,9 +2034,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<State>> getStates() {
-        return Single.defer(new Callable<SingleSource2<List<State>>>() {
+        return Single.defer(new Callable<SingleSource<List<State>>>() {
             @Override
-            public SingleSource2<List<State>> call() throws Exception {
+            public SingleSource<List<State>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.stateList).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .send().asList(State.class);
@@ -2046,9 +2046,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<PatientRecordDto>> getMidaNor() {
-        return Single.defer(new Callable<SingleSource2<List<PatientRecordDto>>>() {
+        return Single.defer(new Callable<SingleSource<List<PatientRecordDto>>>() {
             @Override
-            public SingleSource2<List<PatientRecordDto>> call() throws Exception {
+            public SingleSource<List<PatientRecordDto>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.patientRecordByUserKey)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -2059,13 +2059,13 @@ public class ApiServiceImpl implements ApiService {
     }
 
     // On a 401 answer, refreshes the session and subscribes to the request again
-    public <T> SingleOperator<T, T> retryOnUnauthorized() {
-        return new SingleOperator<T, T>() {
+    public <T> SingleTransformer<T, T> retryOnUnauthorized() {
+        return new SingleTransformer<T, T>() {
             @Override
-            public SingleSource2<T> apply(final Single<T> tSingle) {
-                return tSingle.onErrorResumeNext(new Function<Throwable, SingleSource2<T>>() {
+            public SingleSource<T> apply(final Single<T> tSingle) {
+                return tSingle.onErrorResumeNext(new Function<Throwable, SingleSource<T>>() {
                     @Override
-                    public SingleSource2<T> apply(Throwable throwable) throws Exception {
+                    public SingleSource<T> apply(Throwable throwable) throws Exception {
                         if (throwable instanceof ApiException) {
                             ApiException api = (ApiException) throwable;
                             if (api.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -2094,9 +2094,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<XetNghiem> updateTestResultDetail(final String imageTestCode, final String examinationCode, final String clinicSiteCode) {
-        return Single.defer(new Callable<SingleSource2<XetNghiem>>() {
+        return Single.defer(new Callable<SingleSource<XetNghiem>>() {
             @Override
-            public SingleSource2<XetNghiem> call() throws Exception {
+            public SingleSource<XetNghiem> call() throws Exception {
                 XetNghiem x = new XetNghiem();
                 x.setExaminationCode(examinationCode);
                 x.setActionName(clinicSiteCode);
@@ -2115,8 +2115,8 @@ public class ApiServiceImpl implements ApiService {
     }
 
     // On a 401 answer, refreshes the session and subscribes to the request again
-    public CompletableOperator retryOnUnauthorizedCompletable() {
-        return new CompletableOperator() {
+    public CompletableTransformer retryOnUnauthorizedCompletable() {
+        return new CompletableTransformer() {
             @Override
             public CompletableSource apply(final Completable tCompletable) {
                 return tCompletable.onErrorResumeNext(new Function<Throwable, CompletableSource>() {
@@ -2143,9 +2143,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<QuestionAnswer> submitQuestion(final PatientRecord patientRecord, final String question) {
-        return Single.defer(new Callable<SingleSource2<QuestionAnswer>>() {
+        return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
             @Override
-            public SingleSource2<QuestionAnswer> call() throws Exception {
+            public SingleSource<QuestionAnswer> call() throws Exception {
                 QuestionAnswer item = new QuestionAnswer();
                 item.setQuestionContent(question);
                 item.setQuestionBy(patientRecord);
@@ -2191,9 +2191,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<Account> getAccount() {
-        return Single.defer(new Callable<SingleSource2<Account>>() {
+        return Single.defer(new Callable<SingleSource<Account>>() {
             @Override
-            public SingleSource2<Account> call() throws Exception {
+            public SingleSource<Account> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.updateProfiles).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("user_key", session.getUserKey())
@@ -2218,9 +2218,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getOrderStatus(final int statusCode, final String keyword, final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.siteList)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -2240,9 +2240,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<PatientSelteNixDTO> getSelteNixDetail(final String packageCode) {
-        return Single.defer(new Callable<SingleSource2<PatientSelteNixDTO>>() {
+        return Single.defer(new Callable<SingleSource<PatientSelteNixDTO>>() {
             @Override
-            public SingleSource2<PatientSelteNixDTO> call() throws Exception {
+            public SingleSource<PatientSelteNixDTO> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.patientSelteNixByKey)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -2255,9 +2255,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<List<ChanDoanHinhAnh>> getImagingResults(final String code) {
-        return Single.defer(new Callable<SingleSource2<List<ChanDoanHinhAnh>>>() {
+        return Single.defer(new Callable<SingleSource<List<ChanDoanHinhAnh>>>() {
             @Override
-            public SingleSource2<List<ChanDoanHinhAnh>> call() throws Exception {
+            public SingleSource<List<ChanDoanHinhAnh>> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.imageAnalysationByExaminationCode)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
@@ -2290,9 +2290,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getChronicSummary(final String patientId) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 return HttpRequests.get(ApiEndpoints.testByCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", patientId)
@@ -2305,9 +2305,9 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public Single<JSONObject> getChronicStatusById(final String memberNo, final int pageNumber) {
-        return Single.defer(new Callable<SingleSource2<JSONObject>>() {
+        return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
-            public SingleSource2<JSONObject> call() throws Exception {
+            public SingleSource<JSONObject> call() throws Exception {
                 RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.findSpecialPackagesByRecord)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import unnamed.Validator;
 import unnamed.JsonUtils;
 
-import app.reactive.v_2;
+import io.reactivex.Single;
 
 import errors.AppException;
 import network.ApiException;
@@ -74,8 +74,8 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
 
     @Override
     public void submitAppointment(boolean onlineService, PatientRecord patientRecord, AppointmentUserSpecialService service, Doctor doctor, String selectedDate, TimeTable selectedTime, Site site, String symptom) {
-        y5.c_2 dis =
-                v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable dis =
+                io.reactivex.Completable.r(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if(patientRecord == null) {
@@ -101,7 +101,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         Validator.validate(getContext(), symptom, R.string.symptom, "required");
                     }
                 }).f(
-                    v_2.o(new Callable<AppointmentPackageDto>() {
+                    Single.o(new Callable<AppointmentPackageDto>() {
                         @Override
                         public AppointmentPackageDto call() throws Exception {
                             AppointmentPackageDto appointmentPackageDto = new AppointmentPackageDto();
@@ -136,14 +136,14 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                             return appointmentPackageDto;
                         }
                     })
-                ).m(new a6.d_2<AppointmentPackageDto, v5.f_2>() {
+                ).m(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
                     @Override
-                    public v5.f_2 apply(AppointmentPackageDto pack) throws Exception {
+                    public io.reactivex.CompletableSource apply(AppointmentPackageDto pack) throws Exception {
                         return getDataManager().a().i1(pack);
                     }
                 })
                 .h(getSchedulerProvider().g(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -164,12 +164,12 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
     }
     @Override
     public void loadSpecializations(String siteCode, String specialtyName) {
-        y5.c_2 disposable =
-                v5.b_2
+        io.reactivex.disposables.Disposable disposable =
+                io.reactivex.Completable
                         .A(1L, TimeUnit.SECONDS)
                         .f(getDataManager().a().K(siteCode, specialtyName))
                         .c(getSchedulerProvider().f())
-                        .A(new io.reactivex.observers.c_2<List<Specialization>>() {
+                        .A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                             @Override
                             public void onSuccess(List<Specialization> o) {
                                 if(isViewAttached()) {
@@ -189,9 +189,9 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
 
     @Override
     public void loadTimeTables(final String doctorId, final String selectedDate) {
-        y5.c_2 disposable =
-                v5.b_2
-                .r(new a6.a_2() {
+        io.reactivex.disposables.Disposable disposable =
+                io.reactivex.Completable
+                .r(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // Both arguments must pass the "required" rule. A failure is reported
@@ -201,7 +201,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                     }
                 }).f(getDataManager().a().k0(doctorId, selectedDate))
                 .c(getSchedulerProvider().a(getView(), 16201))
-                .A(new io.reactivex.observers.c_2<TimeTableResponse>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                     @Override
                     public void onSuccess(TimeTableResponse o) {
                         if(isViewAttached()) {
@@ -223,11 +223,11 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
     public void loadDoctors(boolean onlineService, String siteCode, int specialtyId, String doctorName, int page) {
         // The presenter keeps no earlier pages, so showDoctors receives only the list for the
         // requested page.
-        y5.c_2 disposable =
+        io.reactivex.disposables.Disposable disposable =
                 getDataManager().a().G1(onlineService, siteCode, specialtyId, doctorName, null, page, 50)
                 .c(getRxHelper().b("content_page", Doctor.class))
                 .c(getSchedulerProvider().a(getView(), 16200))
-                .A(new io.reactivex.observers.c_2<List<Doctor>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> o) {
                         if(isViewAttached()) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.Validator;
 import unnamed.JsonUtils;
 
-import app.reactive.v_2;
+import io.reactivex.Single;
 
 import errors.AppException;
 import network.ApiException;
@@ -66,8 +66,8 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
 
     @Override
     public void submitAppointment(boolean onlineService, PatientRecord patientRecord, AppointmentUserSpecialService service, Doctor doctor, String selectedDate, TimeTable selectedTime, Site site, String symptom) {
-        y5.c_2 dis =
-                v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable dis =
+                io.reactivex.Completable.r(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if(patientRecord == null) {
@@ -91,7 +91,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                         Validator.validate(getContext(), symptom, R.string.symptom, "required");
                     }
                 }).f(
-                        v_2.o(new Callable<AppointmentPackageDto>() {
+                        Single.o(new Callable<AppointmentPackageDto>() {
                             @Override
                             public AppointmentPackageDto call() throws Exception {
                                 AppointmentPackageDto appointmentPackageDto = new AppointmentPackageDto();
@@ -124,14 +124,14 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                                 return appointmentPackageDto;
                             }
                         })
-                ).m(new a6.d_2<AppointmentPackageDto, v5.f_2>() {
+                ).m(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
                     @Override
-                    public v5.f_2 apply(AppointmentPackageDto pack) throws Exception {
+                    public io.reactivex.CompletableSource apply(AppointmentPackageDto pack) throws Exception {
                         return getDataManager().a().i1(pack);
                     }
                 })
                 .h(getSchedulerProvider().g(getView()))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -153,9 +153,9 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
 
     @Override
     public void loadTimeTables(final String doctorId, final String selectedDate) {
-        y5.c_2 disposable =
-                v5.b_2
-                        .r(new a6.a_2() {
+        io.reactivex.disposables.Disposable disposable =
+                io.reactivex.Completable
+                        .r(new io.reactivex.functions.Action() {
                             @Override
                             public void run() throws Exception {
                                 // An argument failing the "required" rule is reported through
@@ -165,7 +165,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                             }
                         }).f(getDataManager().a().k0(doctorId, selectedDate))
                         .c(getSchedulerProvider().a(getView(), 16201))
-                        .A(new io.reactivex.observers.c_2<TimeTableResponse>() {
+                        .A(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                             @Override
                             public void onSuccess(TimeTableResponse o) {
                                 if(isViewAttached()) {

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 import cache.RatingCommentCache;
 import unnamed.JsonUtils;
 
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Each method adds its subscription to getCompositeDisposable() and checks isViewAttached() before
@@ -26,9 +26,9 @@ import app.reactive.x_2;
 public class AppointmentPresenter2<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenter<V> {
     @Override
     public void createAppointmentRating(int id, int rating, String comment) {
-        y5.c_2 dis = getDataManager().a().createAppointmentRating(id, rating, comment)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().createAppointmentRating(id, rating, comment)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.c_2<JSONObject>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -48,9 +48,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
 
     @Override
     public void getAppointmentByKey(String key) {
-        y5.c_2 dis = getDataManager().a().getAppointmentByKey(key)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointmentByKey(key)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.c_2<HenKham>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -73,9 +73,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // Any failure shows the generic error_oops toast instead of going through handleError, so
         // the server's own message is never shown. On success the returned Order goes straight to
         // startPayment.
-        y5.c_2 dis = getDataManager().a().T0(key, "APPT")
+        io.reactivex.disposables.Disposable dis = getDataManager().a().T0(key, "APPT")
                 .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.c_2<Order>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -95,9 +95,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
 
     @Override
     public void cancelAppointment(int id, String reason) {
-        y5.c_2 dis = getDataManager().a().U0(id, reason)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().U0(id, reason)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.c_2<JSONObject>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -119,9 +119,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void getAppointment(int id) {
         // This uses the same success callback as getAppointmentByKey, so the view cannot tell
         // whether the appointment was fetched by id or by key.
-        y5.c_2 dis = getDataManager().a().getAppointment(id)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointment(id)
                 .c(getSchedulerProvider().m(getView()))
-                .A(new io.reactivex.observers.c_2<HenKham>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -144,16 +144,16 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // Rating comments are cached per appointmentId. Only a null cache entry triggers a
         // request. A cached empty list therefore counts as a hit and is returned without asking
         // the server again.
-        y5.c_2 dis = v_2.q(appointmentId)
-                .l(new a6.d_2<Integer, x_2<List<RatingComment>>>() {
+        io.reactivex.disposables.Disposable dis = Single.q(appointmentId)
+                .l(new io.reactivex.functions.Function<Integer, SingleSource<List<RatingComment>>>() {
                     @Override
-                    public x_2<List<RatingComment>> apply(Integer integer) throws Exception {
+                    public SingleSource<List<RatingComment>> apply(Integer integer) throws Exception {
                         List<RatingComment> comments = RatingCommentCache.getInstance().get(appointmentId);
                         if(comments != null) {
-                            return v_2.q(comments);
+                            return Single.q(comments);
                         }
                         return getDataManager().a().getListRatingComment(appointmentId)
-                                .i(new a6.c_2<List<RatingComment>>() {
+                                .i(new io.reactivex.functions.Consumer<List<RatingComment>>() {
                                     @Override
                                     public void accept(List<RatingComment> ratingComments) throws Exception {
                                         // Stores the fetched list under appointmentId, so the next
@@ -164,7 +164,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                     }
                 })
                 .c(getSchedulerProvider().f())
-                .A(new io.reactivex.observers.c_2<List<RatingComment>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
                     // Errors are dropped here. The view hears back only when a list arrives.
                     @Override
                     public void onError(Throwable e) {
@@ -185,9 +185,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void checkRatingStatus(int appointmentId) {
         // The reply is reduced to its "point" and "comment" fields, which are passed to
         // showRatingState in that order.
-        y5.c_2 dis = getDataManager().a().H(appointmentId)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().H(appointmentId)
                 .r(
-                        new a6.d_2<JSONObject, Pair<Integer, String>>() {
+                        new io.reactivex.functions.Function<JSONObject, Pair<Integer, String>>() {
                             @Override
                             public Pair<Integer, String> apply(JSONObject jsonobject) throws Exception {
                                 int point = JsonUtils.getInt("point", jsonobject);
@@ -196,7 +196,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                             }
                         })
                 .c(getSchedulerProvider().f())
-                .A(new io.reactivex.observers.c_2<Pair<Integer, String>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -218,10 +218,10 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void setRead(String id) {
         // Both outcomes are ignored and the view is never called, so no isViewAttached check is
         // needed.
-        y5.c_2 dis = getDataManager().a().I1(id)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().I1(id)
                 .t()
                 .h(getSchedulerProvider().e())
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         //do nothing
@@ -239,9 +239,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void getSiteInfo(String siteCode) {
         // The Site found by siteCode goes to showBankTransferInfo. Failures go through handleError
         // like the other requests.
-        y5.c_2 dis = getDataManager().a().f(siteCode)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().f(siteCode)
                 .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.c_2<Site>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {

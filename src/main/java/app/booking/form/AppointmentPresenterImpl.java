@@ -1,16 +1,16 @@
 package app.booking.form;
 
-import functional.Function;
-import functional.Action;
-import functional.ThrowingPredicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Predicate;
 
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.reactive.Completable;
-import app.reactive.Single;
-import app.rx2.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import errors.AppException;
 import network.ApiException;
 
@@ -53,7 +53,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         Disposable disposable = Completable.timer(1, TimeUnit.SECONDS)
                 .andThen(getDataManager().getApiHelper().getSpecializations(symptomId, "OFFLINE"))
                 .compose(getSchedulerProvider().ioToMain())
-                .subscribeWith(new io.reactivex.observers.c_2<List<Specialization>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> specializationList) {
                         if (isViewAttached()) getView().showSpecializations(specializationList);
@@ -74,10 +74,10 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 .andThen(getDataManager().getApiHelper().getSymptoms(-9999))
                 .toObservable()
                 .flatMapIterable((Function<List<Symptom>, Iterable<Symptom>>) symptoms -> symptoms)
-                .filter((ThrowingPredicate<Symptom>) symptom -> !TextUtils.isEmpty(symptom.getSymptomName()))
+                .filter((Predicate<Symptom>) symptom -> !TextUtils.isEmpty(symptom.getSymptomName()))
                 .toList()
                 .compose(getSchedulerProvider().ioToMain())
-                .subscribeWith(new io.reactivex.observers.c_2<List<Symptom>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>() {
                     @Override
                     public void onSuccess(List<Symptom> symptomList) {
                         if (isViewAttached()) getView().showSymptoms(symptomList);
@@ -104,7 +104,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 50)
                 .compose(getRxHelper().parseList("content_page", Doctor.class))
                 .compose(getSchedulerProvider().ioToMainWithRequest(getView(), 16200))
-                .subscribeWith(new io.reactivex.observers.c_2<List<Doctor>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> doctors) {
                         if (isViewAttached()) getView().showDoctors(doctors, selectedDoctor);
@@ -128,7 +128,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         })
                 .andThen(getDataManager().getApiHelper().getTimeTable(doctorCode, appointmentDate))
                 .compose(getSchedulerProvider().ioToMainWithRequest(getView(), 16201))
-                .subscribeWith(new io.reactivex.observers.c_2<TimeTableResponse>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                     @Override
                     public void onSuccess(TimeTableResponse timeTableResponse) {
                         if (isViewAttached()) getView().showTimeTable(timeTableResponse);
@@ -166,7 +166,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 .andThen(buildAppointmentJson(patientRecord, site, appointmentServiceList, selectedDoctor, appointmentDate, keywords, selectedTimeTable, healthInsuranceCard, promotion))
                 .flatMap(jsonObject -> getDataManager().getApiHelper().createAppointment(jsonObject))
                 .compose(getSchedulerProvider().ioToMainWithLoading(getView()))
-                .subscribeWith(new io.reactivex.observers.c_2<Appointment>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Appointment>() {
                     @Override
                     public void onSuccess(@NonNull Appointment appointment) {
                         if (isViewAttached()) getView().showBookingSuccess();

@@ -3,7 +3,7 @@ package app.booking.site;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.Site;
 
-import app.rx2.RxSubscription;
+import io.reactivex.disposables.Disposable;
 import app.util.SyncTasks;
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -11,7 +11,7 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
 
 	@Override
 	public void fetchSites() {
-		RxSubscription disposable = SyncTasks.fetchDefaultSite()
+		Disposable disposable = SyncTasks.fetchDefaultSite()
 				.c(getSchedulerProvider().applySchedulers(getView()))
 				.A(new DisposableSingleObserver<Site>() {
 					@Override

@@ -6,7 +6,7 @@ import com.sylerix.medihome.data.model.response.KetQuaKham;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the examination detail screen. Results are delivered only while the view is
@@ -17,7 +17,7 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
     public void loadExamination(String code) {
         // Loads on the IO scheduler with no loading indicator. Errors go to handleError only while
         // the view is attached.
-        c_2 disposable = getDataManager().getApi().getExamination(code)
+        Disposable disposable = getDataManager().getApi().getExamination(code)
                 .c(getSchedulerProvider().applyIoScheduler())
                 .A(new DisposableSingleObserver<KetQuaKham>() {
                     @Override
@@ -41,7 +41,7 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
     public void deleteExamination(String code) {
         // Delete shows the loading indicator. On completion the view leaves the screen and reports
         // OK to its target.
-        c_2 disposable = getDataManager().getApi().deleteExamination(code)
+        Disposable disposable = getDataManager().getApi().deleteExamination(code)
                 .h(getSchedulerProvider().applyCompletableLoading(getView()))
                 .z(new DisposableCompletableObserver() {
                     @Override

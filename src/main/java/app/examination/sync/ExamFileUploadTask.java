@@ -2,15 +2,15 @@ package app.examination.sync;
 
 import java.util.concurrent.Callable;
 
-import app.reactive.b_2;
-import app.reactive.f_2;
-import app.reactive.v_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
 /**
  * Uploads the examination's own images once the three record steps are done. A null or empty image
  * list skips the upload.
  */
-class ExamFileUploadTask implements Callable<f_2> {
+class ExamFileUploadTask implements Callable<CompletableSource> {
     final ExaminationResultMapper mapper;
     final String examinationCode;
 
@@ -20,12 +20,12 @@ class ExamFileUploadTask implements Callable<f_2> {
     }
 
     @Override
-    public f_2 call() throws Exception {
+    public CompletableSource call() throws Exception {
         if (mapper.pathImages != null && !mapper.pathImages.isEmpty()) {
-            return v_2.q(mapper.pathImages).r(new PathToFileMapper(this))
+            return Single.q(mapper.pathImages).r(new PathToFileMapper(this))
                     .m(new FileListUploader(this));
         } else {
-            return b_2.g();
+            return Completable.g();
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.examination.sync;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.KetQuaKham;
 
 import app.converter.ProgressListener2;
 
-import app.reactive.b_2;
-import app.reactive.f_2;
-import app.reactive.g_2;
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.util.FileUtils;
 
@@ -47,7 +47,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
             final List<String> images
     )
     {
-        c_2 disposable = v_2.o(new Callable<JSONObject>() {
+        Disposable disposable = Single.o(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
 
@@ -69,9 +69,9 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                 String value = getGson().toJson(result);
                 return new JSONObject(value);
             }
-        }).l(new d_2<JSONObject, x_2<KetQuaKham>>() {
+        }).l(new Function<JSONObject, SingleSource<KetQuaKham>>() {
             @Override
-            public x_2<KetQuaKham> apply(JSONObject jsonObject) throws Exception {
+            public SingleSource<KetQuaKham> apply(JSONObject jsonObject) throws Exception {
                 // The reply carries the examination code that every follow-up record and upload is
                 // keyed by.
                 return getDataManager().getApiService().getTestResults(jsonObject);
@@ -80,7 +80,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                 .e(500, TimeUnit.MILLISECONDS)
                 .m(new ExaminationResultMapper(this, examinationDate, imagingResult, labTestResult, dateRecord2, images))
                 .h(getSchedulerProvider().completableTransformer(getView(), getContext().getString(2131887143)))
-                .z(new io.reactivex.observers.a_2() {
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may be detached by the time the chain ends. In that case
@@ -106,29 +106,29 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
      * Each create method builds the step that adds one follow-up record for the examination and
      * uploads its files.
      */
-    private g_2 createImagingTask(String examinationCode, String ngayKham, List<String> pathImagingResult) {
+    private CompletableTransformer createImagingTask(String examinationCode, String ngayKham, List<String> pathImagingResult) {
         return new ImagingSyncTask(this, pathImagingResult, examinationCode, ngayKham);
     }
 
-    private g_2 createPrescriptionTask(String examinationCode, String ngayKham, List<String> pathDateRecords2) {
+    private CompletableTransformer createPrescriptionTask(String examinationCode, String ngayKham, List<String> pathDateRecords2) {
         return new PrescriptionSyncTask(this, pathDateRecords2, examinationCode, ngayKham);
     }
 
-    private g_2 createLabTask(String examinationCode, String ngayKham, List<String> pathLabTestResult) {
+    private CompletableTransformer createLabTask(String examinationCode, String ngayKham, List<String> pathLabTestResult) {
         return new LabTestSyncTask(this, pathLabTestResult, examinationCode, ngayKham);
     }
 
     /**
-     * A null or empty list returns b_2.g() and never calls the API. Otherwise the paths are turned
+     * A null or empty list returns Completable.g() and never calls the API. Otherwise the paths are turned
      * into files and uploaded under testCode.
      */
-    private b_2 uploadImagingFiles(final String testCode, final String ngayKham, final List<String> imagingResult) {
+    private Completable uploadImagingFiles(final String testCode, final String ngayKham, final List<String> imagingResult) {
         if(imagingResult == null || imagingResult.isEmpty()) {
-            return b_2.g();
+            return Completable.g();
         } else {
-            return v_2.q(imagingResult).c(getRxHelper().pathsToFiles()).m(new d_2<List<File>, f_2>() {
+            return Single.q(imagingResult).c(getRxHelper().pathsToFiles()).m(new Function<List<File>, CompletableSource>() {
                 @Override
-                public f_2 apply(List<File> files) throws Exception {
+                public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadAttachments(testCode, ngayKham, files, new ProgressListener2() {
                         @Override
                         public void onProgress(long Byte, long totalByte) {
@@ -148,13 +148,13 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
     /**
      * Same pattern as uploadImagingFiles, using uploadFiles and its own progress label.
      */
-    private b_2 uploadPrescriptionFiles(final String labTestCode, final String ngayKham, final List<String> prescription) {
+    private Completable uploadPrescriptionFiles(final String labTestCode, final String ngayKham, final List<String> prescription) {
         if(prescription == null || prescription.isEmpty()) {
-            return b_2.g();
+            return Completable.g();
         } else {
-            return v_2.q(prescription).c(this.getRxHelper().pathsToFiles()).m(new d_2<List<File>, f_2>() {
+            return Single.q(prescription).c(this.getRxHelper().pathsToFiles()).m(new Function<List<File>, CompletableSource>() {
                 @Override
-                public f_2 apply(List<File> files) throws Exception {
+                public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadFiles(labTestCode, ngayKham, files, new ProgressListener2() {
                         @Override
                         public void onProgress(long Byte, long totalByte) {
@@ -172,13 +172,13 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
     /**
      * Same pattern as uploadImagingFiles, using uploadMedicalFiles and its own progress label.
      */
-    private b_2 uploadLabFiles(final String prescriptionCode, final String ngayKham, final List<String> labFiles) {
+    private Completable uploadLabFiles(final String prescriptionCode, final String ngayKham, final List<String> labFiles) {
         if(labFiles == null || labFiles.isEmpty()) {
-            return b_2.g();
+            return Completable.g();
         } else {
-            return v_2.q(labFiles).c(this.getRxHelper().pathsToFiles()).m(new d_2<List<File>, f_2>() {
+            return Single.q(labFiles).c(this.getRxHelper().pathsToFiles()).m(new Function<List<File>, CompletableSource>() {
                 @Override
-                public f_2 apply(List<File> files) throws Exception {
+                public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadMedicalFiles(prescriptionCode, ngayKham, files, new ProgressListener2() {
                         @Override
                         public void onProgress(long Byte, long totalByte) {
@@ -197,27 +197,27 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
      * These static bridges let the helper classes in this package reach the presenter's private
      * factory and upload methods.
      */
-    static g_2 forwardImagingTask(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
+    static CompletableTransformer forwardImagingTask(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
         return presenter.createImagingTask(s2, s, strings);
     }
 
-    static g_2 forwardPrescriptionTask(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
+    static CompletableTransformer forwardPrescriptionTask(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
         return presenter.createPrescriptionTask(s2, s, strings);
     }
 
-    static g_2 forwardLabTask(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
+    static CompletableTransformer forwardLabTask(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
         return presenter.createLabTask(s2, s, strings);
     }
 
-    static b_2 forwardImagingUpload(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
+    static Completable forwardImagingUpload(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
         return presenter.uploadImagingFiles(s2, s, strings);
     }
 
-    static b_2 forwardPrescriptionUpload(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
+    static Completable forwardPrescriptionUpload(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
         return presenter.uploadPrescriptionFiles(s2, s, strings);
     }
 
-    static b_2 forwardLabUpload(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
+    static Completable forwardLabUpload(ExaminationResultPresenter presenter, String s2, String s, List<String> strings) {
         return presenter.uploadLabFiles(s2, s, strings);
     }
 

@@ -4,14 +4,14 @@ import java.io.File;
 import java.util.List;
 
 import app.api.endpoints.ApiService;
-import functional.d_2;
-import app.reactive.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableSource;
 
 /**
  * Sends the image files under the examination code and date, and reports progress through
  * UploadProgressListener.
  */
-class FileListUploader implements d_2<List<File>, f_2> {
+class FileListUploader implements Function<List<File>, CompletableSource> {
     final ExamFileUploadTask task;
 
     FileListUploader(ExamFileUploadTask task) {
@@ -19,7 +19,7 @@ class FileListUploader implements d_2<List<File>, f_2> {
     }
 
     @Override
-    public f_2 apply(List<File> files) throws Exception {
+    public CompletableSource apply(List<File> files) throws Exception {
         ApiService apiService = task.mapper.presenter.getDataManager().getApiService();
         return apiService
                 .uploadImages(task.examinationCode, task.mapper.ngayKham, files, new UploadProgressListener(this));

@@ -3,15 +3,15 @@ package app.examination.sync;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.reactive.b_2;
-import app.reactive.f_2;
-import app.reactive.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
 
 /**
  * Creates the imaging record for the examination, then uploads its files under the code the server
  * returns for that record.
  */
-class ImagingSyncTask implements g_2 {
+class ImagingSyncTask implements CompletableTransformer {
     final ExaminationResultPresenter presenter;
     final List files;
     final String examinationCode;
@@ -25,8 +25,8 @@ class ImagingSyncTask implements g_2 {
     }
 
     @Override
-    public f_2 a(b_2 upstream) {
-        // files must not be null. An empty list creates no imaging record and adds only b_2.g()
+    public CompletableSource a(Completable upstream) {
+        // files must not be null. An empty list creates no imaging record and adds only Completable.g()
         // after upstream.
         if (!files.isEmpty()) {
             return upstream.c(presenter.getDataManager().getApiService()
@@ -34,7 +34,7 @@ class ImagingSyncTask implements g_2 {
                     .m(new ImagingAnalysisMapper(this)))
                     .k(500, TimeUnit.MILLISECONDS);
         } else {
-            return upstream.c(b_2.g());
+            return upstream.c(Completable.g());
         }
     }
 

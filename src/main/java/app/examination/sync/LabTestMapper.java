@@ -2,10 +2,10 @@ package app.examination.sync;
 
 import com.sylerix.medihome.data.model.response.drbinh.XetNghiem;
 
-import functional.d_2;
-import app.reactive.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableSource;
 
-class LabTestMapper implements d_2<XetNghiem, f_2> {
+class LabTestMapper implements Function<XetNghiem, CompletableSource> {
     final LabTestSyncTask task;
 
     LabTestMapper(LabTestSyncTask task) {
@@ -13,7 +13,7 @@ class LabTestMapper implements d_2<XetNghiem, f_2> {
     }
 
     @Override
-    public f_2 apply(XetNghiem response) throws Exception{
+    public CompletableSource apply(XetNghiem response) throws Exception{
         // The upload is keyed by the returned test code, not by the examination code.
         return ExaminationResultPresenter.forwardLabUpload(task.presenter, response.getTestCode(), task.examinationDate, task.files);
     }

@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
-class PathToFileMapper implements d_2<List<String>, List<File>> {
+class PathToFileMapper implements Function<List<String>, List<File>> {
     final ExamFileUploadTask task;
 
     PathToFileMapper(ExamFileUploadTask task) {

@@ -2,10 +2,10 @@ package app.examination.sync;
 
 import com.sylerix.medihome.data.model.response.drbinh.DonThuocResponse;
 
-import functional.d_2;
-import app.reactive.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableSource;
 
-class PrescriptionMapper implements d_2<DonThuocResponse, f_2> {
+class PrescriptionMapper implements Function<DonThuocResponse, CompletableSource> {
     final PrescriptionSyncTask task;
 
     PrescriptionMapper(PrescriptionSyncTask task) {
@@ -13,7 +13,7 @@ class PrescriptionMapper implements d_2<DonThuocResponse, f_2> {
     }
 
     @Override
-    public f_2 apply(DonThuocResponse response) throws Exception {
+    public CompletableSource apply(DonThuocResponse response) throws Exception {
         // The upload is keyed by the returned drug code, not by the examination code.
         return ExaminationResultPresenter.forwardPrescriptionUpload(task.presenter, response.getDrugCode(), task.examinationDate, task.files);
     }

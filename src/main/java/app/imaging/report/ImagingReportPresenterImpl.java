@@ -9,19 +9,19 @@ import app.converter.ProgressListener2;
 
 import io.reactivex.observers.DisposableCompletableObserver;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.reactive.Completable;
-import app.reactive.CompletableSource;
-import reactive.Flowable;
-import app.reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import app.util.AttachmentUtils;
 import app.util.FileUtils;
 import app.util.ListUtils;
 
-import functional.Action;
-import functional.Function;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 
 import unnamed.RuleFormatter;
 import unnamed.Validator;

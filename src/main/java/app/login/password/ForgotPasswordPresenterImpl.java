@@ -19,7 +19,7 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
     public void validatePassword(final String phone, final String password) {
         // The password is validated against the rules "required" and "valid_password" before login
         // and storeCredentials run with the same phone and password.
-        y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 Validator.validate(getContext(), password, R.string.hint_enter_password,
@@ -51,7 +51,7 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
     @Override
     public void requestOtp(final String phone) {
         // Only the rule "required" is checked for the phone before the OTP API call.
-        y5.c_2 disposable = v5.b_2.r(new a6.a_2() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 Validator.validate(getContext(), phone, R.string.input_phone_hint, "required");

@@ -4,12 +4,12 @@ import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.Login;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import app.reactive.Completable;
-import app.rx2.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import unnamed.Validator;
 

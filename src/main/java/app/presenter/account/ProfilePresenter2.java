@@ -7,14 +7,14 @@ import com.sylerix.medihome.data.model.response.Account;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 import app.converter.ProgressListener2;
 import app.util.FileUtils;
 import errors.AppException;
-import io.reactivex.observers.a_2;
-import app.reactive.f_2;
-import app.reactive.v_2;
-import app.rx2.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the profile screen. Each success and error callback checks isViewAttached first,
@@ -24,8 +24,8 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
 
     @Override
     public void loadAccount() {
-        c_2 disposable = getDataManager().getApiHelper().getAccount().c(getSchedulerProvider().singleWithLoading(getView()))
-            .A(new io.reactivex.observers.c_2<Account>() {
+        Disposable disposable = getDataManager().getApiHelper().getAccount().c(getSchedulerProvider().singleWithLoading(getView()))
+            .A(new io.reactivex.observers.DisposableSingleObserver<Account>() {
             @Override
             public void onSuccess(Account account) {
                 if (isViewAttached()) {
@@ -48,7 +48,7 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
     public void uploadAvatar(final String filePath) {
         // The existence check runs inside the Callable, so a missing file reaches onError as an
         // AppException instead of being thrown from uploadAvatar itself.
-        c_2 disposable = v_2.o(new Callable<File>() {
+        Disposable disposable = Single.o(new Callable<File>() {
             @Override
             public File call() throws Exception {
                 File file = new File(filePath);
@@ -58,9 +58,9 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                 return file;
             }
         })
-                .m(new d_2<File, f_2>() {
+                .m(new Function<File, CompletableSource>() {
                     @Override
-                    public f_2 apply(File file) throws Exception {
+                    public CompletableSource apply(File file) throws Exception {
                         // Progress is passed to the view with no attached check. The text holds
                         // the uploaded and total sizes, both formatted by FileUtils.
                         return getDataManager().getApiHelper().uploadAvatar(file, new ProgressListener2() {
@@ -75,7 +75,7 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                     }
                 })
                 .h(getSchedulerProvider().completableWithLoading(getView()))
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 

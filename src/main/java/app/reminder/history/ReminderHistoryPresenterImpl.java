@@ -3,8 +3,8 @@ package app.reminder.history;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.ReminderHistory;
 
-import app.rx2.Disposable;
-import functional.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableMaybeObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 

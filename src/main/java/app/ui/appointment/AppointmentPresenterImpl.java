@@ -5,9 +5,9 @@ import com.sylerix.medihome.data.model.response.datlich.HenKham;
 
 import java.util.List;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class AppointmentPresenterImpl<V extends AppointmentView>
         extends BasePresenter<V> implements AppointmentPresenter<V> {
@@ -21,7 +21,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView>
                         .getAppointments(page)
                         .c(getRxHelper().parseContentList("content_page", HenKham.class))
                         .c(getSchedulerProvider().applySchedulers(getView()))
-                        .A(new c_2<List<HenKham>>() {
+                        .A(new DisposableSingleObserver<List<HenKham>>() {
                             @Override
                             public void onError(Throwable e) {
                                 // The view may detach before the request ends, so results are

@@ -8,9 +8,9 @@ import com.sylerix.medihome.MyApplication;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.service.PrepareCallService;
 
-import app.rx2.CompositeDisposable;
-import app.rx2.Disposable;
-import app.reactive.CompletableObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 import app.transform.LoadingTransformerContract;
 import app.transform.LoadingTransformers;
 import app.transform.ResourceTransformers;

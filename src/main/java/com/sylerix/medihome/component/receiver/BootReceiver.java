@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.reactive.CompletableObserver;
-import app.rx2.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 import unnamed.AppLogger;
 import unnamed.SchedulersHolder;

@@ -1,10 +1,10 @@
 package com.sylerix.medihome.component.receiver;
 
-import app.reactive.Maybe;
+import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
-import app.rx2.Disposable;
-import functional.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +27,7 @@ import unnamed.SchedulersHolder;
 import app.util.AppConfig;
 import app.util.NotificationHelper2;
 
-import x5.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a reminder notification when an "ALARM_MANAGER" broadcast arrives. It first checks that
@@ -135,7 +135,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                     }
                 })
                 .m(SchedulersHolder.getNewThreadScheduler())
-                .k(a_2.a())
+                .k(AndroidSchedulers.a())
                 .a(new MaybeObserver<Reminder>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.reactive.CompletableObserver;
-import app.rx2.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 import unnamed.AppLogger;
 import unnamed.SchedulersHolder;
 
 import app.util.SyncTasks;
 
-import x5.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Rebuilds reminder schedules after this app is replaced (ACTION_MY_PACKAGE_REPLACED). Other
@@ -26,10 +26,10 @@ public class UpgradeReceiver extends BroadcastReceiver {
             AppLogger.info("ACTION_MY_PACKAGE_REPLACED");
 
             // This is the same rescheduling as at boot. Here the results are also delivered on the
-            // a_2.a() scheduler.
+            // AndroidSchedulers.a() scheduler.
             SyncTasks.rescheduleReminders(context)
                     .y(SchedulersHolder.getNewThreadScheduler())
-                    .s(a_2.a())
+                    .s(AndroidSchedulers.a())
                     .b(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat;
 
 import com.sylerix.medihome.utils.milatro.MilatroClientManager;
 
-import app.reactive.Completable;
-import app.rx2.CompositeDisposable;
-import app.rx2.Disposable;
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +93,7 @@ public class PrepareCallService extends Service {
     private void getMilatroToken() {
         Disposable d1 = SyncTasks.fetchAndStoreToken()
                 .z(SchedulersHolder.getNewThreadScheduler())
-                .A(new c_2<String>() {
+                .A(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String token) {
                         initAndConnectMilatro(token);
@@ -115,7 +115,7 @@ public class PrepareCallService extends Service {
         // stop the service after 30 seconds
         Disposable d2 = Completable.timer(30L, TimeUnit.SECONDS)
                 .y(SchedulersHolder.getNewThreadScheduler())
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Stops the service whether or not the connection succeeded.

@@ -27,9 +27,9 @@ import app.util.SyncTasks;
 import unnamed.AppLogger;
 import unnamed.SchedulersHolder;
 
-import x5.a_2;
-import app.rx2.b_2;
-import app.rx2.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Owns one MilatroClient and its connection listener; async token and login-check requests are
@@ -40,14 +40,14 @@ public class MilatroClientManager {
     private MilatroClient client;
     private Context context;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private int retryCount = 0;
 
     public MilatroClientManager(Context context) {
         this.context = context;
         client = new MilatroClient(this.context);
         client.setConnectionListener(createConnectionListener());
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -161,12 +161,12 @@ public class MilatroClientManager {
                     AppLogger.debug("check login");
                     // The appointment ratings request serves as the login check: only its
                     // completion lets the call through, and any error disconnects the client.
-                    c_2 subscription =
+                    Disposable subscription =
                             new ApiServiceImpl()
                                     .getAppointmentRatings(0, 3)
                                     .p()
                                     .y(SchedulersHolder.getNewThreadScheduler())
-                                    .s(a_2.a())
+                                    .s(AndroidSchedulers.a())
                                     .z(new DisposableCompletableObserver() {
                                         @Override
                                         public void onComplete() {
@@ -271,9 +271,9 @@ public class MilatroClientManager {
      * Connects the client passed in, not the field. An error is only logged and does not retry.
      */
     public void refreshToken(final MilatroClient client) {
-        c_2 subscription =
+        Disposable subscription =
                 SyncTasks.getMilatroToken().z(SchedulersHolder.getNewThreadScheduler())
-                        .t(a_2.a())
+                        .t(AndroidSchedulers.a())
                         .A(new DisposableSingleObserver<String>() {
                             @Override
                             public void onError(Throwable e) {

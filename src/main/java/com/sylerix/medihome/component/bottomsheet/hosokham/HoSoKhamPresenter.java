@@ -5,7 +5,7 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecordDto;
 
 import java.util.List;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**

@@ -1,14 +1,14 @@
 package com.sylerix.medihome.component.bottomsheet.hosomantinh;
 
-import functional.Function;
-import functional.ThrowingPredicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 
 import java.util.List;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the patient records and passes only the chronic ones to the view.
@@ -28,7 +28,7 @@ public class HoSoManTinhPresenter <V extends HoSoManTinhContract.View> extends B
                     }
                 })
                 // Keep records with chronic status 2 or shared chronic records
-                .filter(new ThrowingPredicate<PatientRecord>() {
+                .filter(new Predicate<PatientRecord>() {
                     @Override
                     public boolean test(PatientRecord modelRecord) throws Exception {
                         return modelRecord.getChronicStatus() == 2 || modelRecord.isChronicShared();
@@ -36,7 +36,7 @@ public class HoSoManTinhPresenter <V extends HoSoManTinhContract.View> extends B
                 })
                 .toList()
                 .compose(getSchedulerProvider().<List<PatientRecord>>ioToMainTransformer(getView()))
-                .subscribeWith(new io.reactivex.observers.c_2<List<PatientRecord>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<PatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Results that arrive after the view has detached are dropped.

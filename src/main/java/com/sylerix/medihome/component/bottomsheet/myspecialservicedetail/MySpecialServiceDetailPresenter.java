@@ -5,7 +5,7 @@ import com.sylerix.medihome.data.model.response.datlich.HenKham;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Looks up appointments for the detail bottom sheet.

@@ -3,10 +3,10 @@ package com.sylerix.medihome.component.bottomsheet.notification;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 
-import io.reactivex.observers.a_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class NotificationPresenter<V extends NotificationContract.View> extends BasePresenter<V>
         implements NotificationContract.Presenter<V> {
@@ -17,7 +17,7 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
                 getDataManager().getApiHelper().readNotification(uuid)
                         .t()
                         .h(getSchedulerProvider().io())
-                        .z(new a_2() {
+                        .z(new DisposableCompletableObserver() {
                             // Neither success nor failure is reported to the view; the sheet never
                             // waits on this call.
                             @Override
@@ -37,7 +37,7 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
     public void getPatientRecord(String id, final String mAction) {
         Disposable disposable = getDataManager().getApiHelper().getPatientRecord(id)
                 .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new c_2<PatientRecord>() {
+                .A(new DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(PatientRecord data) {
                         // A response arriving after the sheet detached is dropped, so no callback

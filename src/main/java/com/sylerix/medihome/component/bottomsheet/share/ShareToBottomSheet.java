@@ -31,8 +31,8 @@ import app.prefs.AppPreferences;
 
 import app.binding.EditFormBinding2;
 
-import app.rx2.b_2;
-import app.rx2.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AppUtils;
 import app.util.KeyboardUtils;
@@ -53,12 +53,12 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
 
     private ShareToContract.Presenter<ShareToContract.View> mPresenter;
 
-    private b_2 mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private EditFormBinding2 binding;
 
     private void initData() {
         // Recreated every time the view is built, pairing with the cleanup in onDestroyView.
-        mCompositeDisposable = new b_2();
+        mCompositeDisposable = new CompositeDisposable();
 
         // Submit starts disabled until the field holds text.
         validInputForButton(false);
@@ -179,10 +179,10 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
 
     // Re-enables the lookup button after a short delay
     private void setReadyCheckingStatus() {
-        c_2 disposable = v5.b_2.A(1500, TimeUnit.MILLISECONDS)
+        Disposable disposable = io.reactivex.Completable.A(1500, TimeUnit.MILLISECONDS)
                 .y(SchedulersHolder.getIoScheduler())
-                .s(x5.a_2.a())
-                .z(new io.reactivex.observers.a_2() {
+                .s(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .z(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The delay can end after the sheet is gone. The isAdded check keeps state

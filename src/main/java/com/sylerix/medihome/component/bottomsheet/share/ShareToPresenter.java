@@ -1,7 +1,7 @@
 package com.sylerix.medihome.component.bottomsheet.share;
 
-import functional.c_2;
-import functional.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
@@ -9,10 +9,10 @@ import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.UserAccount;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
-import app.reactive.b_2;
-import app.reactive.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import app.api.endpoints.ApiService;
 
@@ -26,9 +26,9 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
 
     @Override
     public void shareTo(final int patientId, final String shareTo, final String nameTo, boolean isSendSMS) {
-        y5.c_2 disposable = chronicShareTo(patientId, shareTo, nameTo, isSendSMS)
+        io.reactivex.disposables.Disposable disposable = chronicShareTo(patientId, shareTo, nameTo, isSendSMS)
                 .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new a_2() {
+                .z(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -49,10 +49,10 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
 
     @Override
     public void getUserPhoneNumber(final String phoneNumber) {
-        y5.c_2 disposable = getDataManager()
+        io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiService().getUserPhoneNumber(phoneNumber)
                 .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new io.reactivex.observers.c_2<UserAccount>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount userAccount) {
                         if (isViewAttached()) {
@@ -77,12 +77,12 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
     }
 
     // Activates the chronic record first when required, then shares it
-    private b_2 chronicShareTo(final int patientId, final String shareTo, final String nameTo, boolean isSendSMS) {
+    private Completable chronicShareTo(final int patientId, final String shareTo, final String nameTo, boolean isSendSMS) {
         ApiService apiService = getDataManager().getApiService();
 
         if (isSendSMS) {
             return apiService.activeChronic(patientId)
-                    .i(new c_2<String>() {
+                    .i(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             // An empty activation reply throws AppException carrying the
@@ -91,9 +91,9 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
                                 throw new AppException(getContext().getString(R.string.msg_warning_server_query));
                             }
                         }
-                    }).m(new d_2<String, f_2>() {
+                    }).m(new Function<String, CompletableSource>() {
                         @Override
-                        public f_2 apply(String s) throws Exception {
+                        public CompletableSource apply(String s) throws Exception {
                             // The activation reply is not used to build the share request.
                             return getDataManager().getApiService().updateAppointmentStatus(patientId, shareTo);
                         }

@@ -7,8 +7,8 @@ import com.sylerix.medihome.data.model.response.State;
 
 import java.util.List;
 
-import io.reactivex.observers.c_2;
-import rx2.DisposableHandle;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
 
 public class StatePresenter<V extends StateContract.View> extends BasePresenter<V> implements StateContract.Presenter<V> {
 
@@ -17,9 +17,9 @@ public class StatePresenter<V extends StateContract.View> extends BasePresenter<
 
         // Unlike the site presenter, failures here reach the view as text, so the sheet can toast
         // them.
-        DisposableHandle disposable = getDataManager().getApiService().getStates()
+        Disposable disposable = getDataManager().getApiService().getStates()
                 .c(getSchedulerProvider().getTransformer(getView()))
-                .A(new c_2<List<State>>() {
+                .A(new DisposableSingleObserver<List<State>>() {
 
                     @Override
                     public void onError(@NonNull Throwable e) {

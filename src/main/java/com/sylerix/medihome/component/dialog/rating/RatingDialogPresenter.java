@@ -1,6 +1,6 @@
 package com.sylerix.medihome.component.dialog.rating;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import cache.RatingCommentCache;
 
@@ -8,25 +8,25 @@ import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.RatingComment;
 import com.sylerix.medihome.data.model.response.datlich.HenKham;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class RatingDialogPresenter<V extends RatingDialogContract.View> extends BasePresenter<V> implements RatingDialogContract.Presenter<V> {
 	@Override
 	public void createAppointmentRating(int appointmentId, int point, String details) {
 		// Only this request reports failure to the view; the others ignore errors.
-		c_2 disposable = getDataManager().getApiHelper()
+		Disposable disposable = getDataManager().getApiHelper()
 			.createAppointmentRating(appointmentId, point, details)
 			.c(getSchedulerProvider().singleLoadingTransformer(getView()))
-			.A(new io.reactivex.observers.c_2<JSONObject>() {
+			.A(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
 				@Override
 				public void onSuccess(JSONObject jsonObject) {
 					if (isViewAttached()) {
@@ -47,10 +47,10 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 
 	@Override
 	public void getAppointment(int appointmentId) {
-		c_2 disposable = getDataManager().getApiHelper()
+		Disposable disposable = getDataManager().getApiHelper()
 			.getAppointment(appointmentId)
 			.c(getSchedulerProvider().singleViewTransformer(getView()))
-			.A(new io.reactivex.observers.c_2<HenKham>() {
+			.A(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
 				@Override
 				public void onSuccess(HenKham appointment) {
 					if (isViewAttached()) {
@@ -69,18 +69,18 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 	@Override
 	public void getListRatingComment(final int point) {
 		// Serve comments from the cache when present, otherwise fetch and cache them
-		c_2 disposable = v_2.q(point)
-			.l(new d_2<Integer, x_2<List<RatingComment>>>() {
+		Disposable disposable = Single.q(point)
+			.l(new Function<Integer, SingleSource<List<RatingComment>>>() {
 				@Override
-				public x_2<List<RatingComment>> apply(Integer integer) throws Exception {
+				public SingleSource<List<RatingComment>> apply(Integer integer) throws Exception {
 					// The cache is keyed by the same point value that is requested.
 					List<RatingComment> list = RatingCommentCache.getInstance().get(point);
 					if (list != null) {
-						return v_2.q(list);
+						return Single.q(list);
 					} else {
 						return getDataManager().getApiHelper()
 							.getListRatingComment(point)
-							.i(new a6.c_2<List<RatingComment>>() {
+							.i(new io.reactivex.functions.Consumer<List<RatingComment>>() {
 								@Override
 								public void accept(List<RatingComment> list) throws Exception {
 									// Only a successful fetch is cached, so a failed request is
@@ -92,7 +92,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 				}
 			})
 			.c(getSchedulerProvider().singleTransformer())
-			.A(new io.reactivex.observers.c_2<List<RatingComment>>() {
+			.A(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
 				@Override
 				public void onSuccess(List<RatingComment> list) {
 					if (isViewAttached()) {
@@ -110,11 +110,11 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 	@Override
 	public void setRead(String uuid) {
 		// The read mark is sent without result; completion and failure are both ignored.
-		c_2 disposable = getDataManager().getApiHelper()
+		Disposable disposable = getDataManager().getApiHelper()
 				.setRead(uuid)
 				.t()
 				.h(getSchedulerProvider().completableTransformer())
-				.z(new a_2() {
+				.z(new DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 					}

@@ -2,7 +2,7 @@ package com.sylerix.medihome.component.bottomsheet.index.active;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends the activate-chronic request for one patient and reports the result to the view only while
@@ -13,11 +13,11 @@ public class IndexRequestActivePresenter<V extends IndexRequestActiveContract.Vi
 
     @Override
     public void activeChronic(int patientId) {
-        c_2 disposable = getDataManager()
+        Disposable disposable = getDataManager()
                 .getApiService()
                 .activeChronic(patientId)
                 .compose(getSchedulerProvider().uiTransformer(getView()))
-                .subscribeWith(new io.reactivex.observers.c_2<String>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors and successes that arrive after the view has detached are

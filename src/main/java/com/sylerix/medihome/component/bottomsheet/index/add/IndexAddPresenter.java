@@ -1,6 +1,6 @@
 package com.sylerix.medihome.component.bottomsheet.index.add;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
@@ -21,10 +21,10 @@ import errors.AppException;
 import unnamed.DateFormatter;
 import unnamed.Validator;
 
-import app.reactive.v_2;
-import app.reactive.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePresenter<V> implements IndexAddContract.Presenter<V> {
 
@@ -211,7 +211,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
      */
     @Override
     public void insertOrUpdate(final ChronicDiseaseGroup chronicDiseaseGroup, final int recordId, final DiseaseType diseaseType, final String bs, final String mmol, final String hba1c, final String labelBs, final String labelMmol, final String labelHba1c, final String date, final String time) {
-        c_2 disposable = v_2.o(new Callable<ChronicDiseaseGroup>() {
+        Disposable disposable = Single.o(new Callable<ChronicDiseaseGroup>() {
             @Override
             public ChronicDiseaseGroup call() throws Exception {
                 // Required-field checks run before parsing, so an empty required field fails with
@@ -280,13 +280,13 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
                 request.setPatientChronicDiseases(createListIndexRequest(chronicDiseaseGroup, diseaseType, value1, value2, value3));
                 return request;
             }
-        }).l(new d_2<ChronicDiseaseGroup, x_2<ChronicDiseaseGroup>>() {
+        }).l(new Function<ChronicDiseaseGroup, SingleSource<ChronicDiseaseGroup>>() {
             @Override
-            public x_2<ChronicDiseaseGroup> apply(ChronicDiseaseGroup requestBaseIndex) throws Exception {
+            public SingleSource<ChronicDiseaseGroup> apply(ChronicDiseaseGroup requestBaseIndex) throws Exception {
                 return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseGroup(requestBaseIndex);
             }
         }).c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<ChronicDiseaseGroup>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // The callback can arrive after the view has detached, so the view is only
@@ -309,7 +309,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
 
     @Override
     public void insertOrUpdateBmi(final ChronicDiseaseBmi chronicDiseaseBmi, final int recordId, final String height, final String weight, final String labelHeight, final String labelWeight, final String date, final String time) {
-        c_2 disposable = v_2.o(new Callable<ChronicDiseaseBmi>() {
+        Disposable disposable = Single.o(new Callable<ChronicDiseaseBmi>() {
             @Override
             public ChronicDiseaseBmi call() throws Exception {
                 Validator.validateRules(getContext(), height, labelHeight, "required");
@@ -347,13 +347,13 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
 
                 return request;
             }
-        }).l(new d_2<ChronicDiseaseBmi, x_2<ChronicDiseaseBmi>>() {
+        }).l(new Function<ChronicDiseaseBmi, SingleSource<ChronicDiseaseBmi>>() {
             @Override
-            public x_2<ChronicDiseaseBmi> apply(ChronicDiseaseBmi requestBaseIndex) throws Exception {
+            public SingleSource<ChronicDiseaseBmi> apply(ChronicDiseaseBmi requestBaseIndex) throws Exception {
                 return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseBmi(requestBaseIndex);
             }
         }).c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.c_2<ChronicDiseaseBmi>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (isViewAttached()) {

@@ -5,7 +5,7 @@ import com.sylerix.medihome.data.model.response.datlich.Doctor;
 
 import errors.ConfigException;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the doctor for a patient record id and reports the result to the attached view.
@@ -14,11 +14,11 @@ public class IndexDoctorPresenter<V extends IndexDoctorContract.View> extends Ba
 
     @Override
     public void getDoctor(int patientRecordId) {
-        c_2 disposable = getDataManager()
+        Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getDoctor(patientRecordId)
                 .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.c_2<Doctor>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<Doctor>() {
                     @Override
                     public void onError(Throwable e) {
                         // Results are dropped once the view has detached. A ConfigException goes

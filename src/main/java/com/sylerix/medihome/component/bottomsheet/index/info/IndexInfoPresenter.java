@@ -1,6 +1,6 @@
 package com.sylerix.medihome.component.bottomsheet.index.info;
 
-import functional.d_2;
+import io.reactivex.functions.Function;
 
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.ChronicDisease;
@@ -9,12 +9,12 @@ import com.sylerix.medihome.data.model.ChronicDiseaseTemplatesGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.a_2;
+import io.reactivex.observables.GroupedObservable;
 
-import app.reactive.p_2;
-import app.reactive.x_2;
+import io.reactivex.Observable;
+import io.reactivex.SingleSource;
 
-import app.rx2.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePresenter<V> implements IndexInfoContract.Presenter<V> {
 
@@ -24,10 +24,10 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
      */
     @Override
     public void getPatientChronicTemplateGroup(int patientId, String code) {
-        c_2 disposable = getDataManager()
+        Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getPatientChronicTemplateGroup(patientId, code)
-                .r(new d_2<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>() {
+                .r(new Function<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>() {
                     @Override
                     public List<ChronicDisease> apply(ChronicDiseaseTemplatesGroup chronicDiseaseTemplatesGroup) throws Exception {
                         if (chronicDiseaseTemplatesGroup.getPatientChronicDiseaseTemplates() != null) {
@@ -38,7 +38,7 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                     }
                 })
                 .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<List<ChronicDisease>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors and results are ignored once the view has detached. While it is
@@ -63,9 +63,9 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
     @Override
     public void groupList(List<ChronicDisease> list) {
 
-        c_2 disposable = p_2
+        Disposable disposable = Observable
                 .x(list)
-                .y(new d_2<ChronicDisease, String>() {
+                .y(new Function<ChronicDisease, String>() {
                     // Group key: last "_" part of the template code, or the status when there is no code
                     @Override
                     public String apply(ChronicDisease chronicDiseaseTemplate) throws Exception {
@@ -85,15 +85,15 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                         return chronicDiseaseTemplate.getStatus();
                     }
                 })
-                .h(new d_2<a_2<String, ChronicDisease>, x_2<List<ChronicDisease>>>() {
+                .h(new Function<GroupedObservable<String, ChronicDisease>, SingleSource<List<ChronicDisease>>>() {
                     @Override
-                    public x_2<List<ChronicDisease>> apply(a_2<String, ChronicDisease> chronicDiseaseTemplateGroup) throws Exception {
+                    public SingleSource<List<ChronicDisease>> apply(GroupedObservable<String, ChronicDisease> chronicDiseaseTemplateGroup) throws Exception {
                         return chronicDiseaseTemplateGroup.J();
                     }
                 })
                 .J()
                 .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.c_2<List<List<ChronicDisease>>>() {
+                .A(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDisease>>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {

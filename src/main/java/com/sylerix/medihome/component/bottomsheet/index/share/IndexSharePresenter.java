@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-import app.rx2.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads and removes shares through the API. Results reach the view only while it is attached.

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.Site;
 
-import io.reactivex.observers.c_2;
-import rx2.DisposableHandle;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.disposables.Disposable;
 
 public class SiteInfoPresenter<V extends SiteInfoContract.View> extends BasePresenter<V> implements SiteInfoContract.Presenter<V> {
 
@@ -15,9 +15,9 @@ public class SiteInfoPresenter<V extends SiteInfoContract.View> extends BasePres
 
         // Always requests site info for the fixed argument "1015", whichever site the sheet was
         // opened with.
-        DisposableHandle disposable = getDataManager().getApiService().getSiteInfo("1015")
+        Disposable disposable = getDataManager().getApiService().getSiteInfo("1015")
                 .c(getSchedulerProvider().getTransformer(getView()))
-                .A(new c_2<Site>() {
+                .A(new DisposableSingleObserver<Site>() {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
