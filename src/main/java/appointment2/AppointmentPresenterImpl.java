@@ -17,8 +17,8 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         // can detach before the response arrives.
         Disposable disposable = getDataManager().getApi()
                 .getAppointmentServices(isEthnic, true, maCoSo)
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentService>>() {
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentService>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {
@@ -35,6 +35,6 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 });
         // The subscription is tracked in the composite disposable so it is disposed together with
         // the presenter's other work.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

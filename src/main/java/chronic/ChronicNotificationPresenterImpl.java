@@ -17,9 +17,9 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
         // added to the composite disposable.
         Disposable disposable = getDataManager().getApiHelper()
             .getChronicNotifications(patientRecordId, page)
-            .c(getRxHelper().parseList("content_page", ChronicNotification.class))
-            .c(getSchedulerProvider().applySchedulers(getView()))
-            .A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicNotification>>() {
+            .compose(getRxHelper().parseList("content_page", ChronicNotification.class))
+            .compose(getSchedulerProvider().applySchedulers(getView()))
+            .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicNotification>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 // A result can arrive after the view has detached. It is then dropped.
@@ -31,14 +31,14 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
                 if (isViewAttached()) getView().showNotifications(models, isRefresh);
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void markAsRead(int notificationId, int position) {
         Disposable disposable = getDataManager().getApiHelper().readChronicNotification(notificationId)
-            .h(getSchedulerProvider().applyCompletableSchedulers())
-            .z(new io.reactivex.observers.DisposableCompletableObserver() {
+            .compose(getSchedulerProvider().applyCompletableSchedulers())
+            .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     // Only completion reaches the view. The fragment has already marked the item
@@ -52,6 +52,6 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
 
                 }
             });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

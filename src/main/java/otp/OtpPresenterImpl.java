@@ -17,21 +17,21 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
 
     @Override
     public void loginWithOtp(String phone, String otp) {
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 // OTP is required and must be exactly 6 characters; login is called with the same
                 // phone and OTP that verifyOtp received.
                 Validator.validateRules(getContext(), otp, "OTP", "required", RuleFormatter.exactLengthRule(6));
             }
-        }).f(
+        }).andThen(
                 getDataManager().getApiHelper().verifyOtp(phone, otp)
-        ).l(new Function<String, SingleSource<Login>>() {
+        ).flatMap(new Function<String, SingleSource<Login>>() {
             @Override
             public SingleSource<Login> apply(String s) throws Exception {
                 return getDataManager().getApiHelper().login(phone, otp);
             }
-        }).c(getSchedulerProvider().applySchedulers(getView())).A(new io.reactivex.observers.DisposableSingleObserver<Login>() {
+        }).compose(getSchedulerProvider().applySchedulers(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Login>() {
             @Override
             public void onSuccess(Login login) {
                 if (isViewAttached()) {
@@ -58,21 +58,21 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
                 handleError(e);
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void sendOtp(String phone) {
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 // Phone is required; R.string.phone_number names the field in the validation
                 // message.
                 Validator.validate(getContext(), phone, R.string.phone_number, "required");
             }
-        }).f(
+        }).andThen(
                 getDataManager().getApiHelper().requestOtp(phone)
-        ).c(getSchedulerProvider().applySchedulers(getView())).A(new io.reactivex.observers.DisposableSingleObserver<String>() {
+        ).compose(getSchedulerProvider().applySchedulers(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 if (isViewAttached()) {
@@ -88,6 +88,6 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
                 }
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

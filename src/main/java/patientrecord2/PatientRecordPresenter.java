@@ -63,14 +63,14 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                 height,
                 patientId,
                 healthInsuranceCode
-        ).l(new Function<JSONObject, SingleSource<PatientRecordDto>>() {
+        ).flatMap(new Function<JSONObject, SingleSource<PatientRecordDto>>() {
             @Override
             public SingleSource<PatientRecordDto> apply(JSONObject jsonObject) throws Exception {
                 return getDataManager().getApiHelper().createPatientRecord(jsonObject);
             }
         })
 
-                .l(new Function<PatientRecordDto, SingleSource<PatientRecord>>() {
+                .flatMap(new Function<PatientRecordDto, SingleSource<PatientRecord>>() {
                     @Override
                     public SingleSource<PatientRecord> apply(@NonNull PatientRecordDto patientRecordDto) throws Exception {
 
@@ -80,16 +80,16 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
 
                             return getDataManager().getApiHelper().setDefaultPatientRecord(patientRecordDto.getPatientRecord().getCode())
 
-                                    .f(Single.q(patientRecordDto.getPatientRecord()));
+                                    .andThen(Single.just(patientRecordDto.getPatientRecord()));
 
                         } else {
-                            return Single.q(patientRecordDto.getPatientRecord());
+                            return Single.just(patientRecordDto.getPatientRecord());
                         }
                     }
                 })
 
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -105,7 +105,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -126,7 +126,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                                                final String patientId,
                                                final String healthInsuranceCode) {
 
-        return Single.o(new Callable<JSONObject>() {
+        return Single.fromCallable(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
 
@@ -222,7 +222,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
     public void lookupInsuranceCard(String qrCode) {
 
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getHealthInsuranceCard(qrCode)
-                .r(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
+                .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {
                         // Keeps the scanned text on the card object.
@@ -231,8 +231,8 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 })
 
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
                         if (isViewAttached()) {
@@ -258,7 +258,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -266,14 +266,14 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
 
         // Updates need no record list, so null is passed.
         io.reactivex.disposables.Disposable disposable = buildRecordRequest(true, null, name, patientGender, dob, ethnic, zip, phone, address, weight, height, patientId, healthInsuranceCode)
-                .l(new Function<JSONObject, SingleSource<PatientRecord>>() {
+                .flatMap(new Function<JSONObject, SingleSource<PatientRecord>>() {
                     @Override
                     public SingleSource<PatientRecord> apply(JSONObject jsonObject) throws Exception {
                         return getDataManager().getApiHelper().updatePatientRecord(id, jsonObject);
                     }
                 })
 
-                .l(new Function<PatientRecord, SingleSource<PatientRecord>>() {
+                .flatMap(new Function<PatientRecord, SingleSource<PatientRecord>>() {
                     @Override
                     public SingleSource<PatientRecord> apply(final PatientRecord patientRecord) throws Exception {
 
@@ -286,15 +286,15 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                         if (editingDefault != setDefault) {
                             return getDataManager().getApiHelper().setDefaultPatientRecord(patientRecord.getCode())
 
-                                    .f(Single.q(patientRecord));
+                                    .andThen(Single.just(patientRecord));
                         } else {
-                            return Single.q(patientRecord);
+                            return Single.just(patientRecord);
                         }
                     }
                 })
 
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -310,7 +310,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

@@ -10,7 +10,7 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
 
     @Override
     public void updateProfile(final String phone, final String name, final String dob, final String email, final boolean female, final String invitedBy) {
-        io.reactivex.disposables.Disposable updateAccount = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable updateAccount = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 // Phone and date of birth must be present, email must be well formed, and name is
@@ -23,9 +23,9 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
 
             }
         })
-                .f(getDataManager().getApiService().updateAccount(phone, name, dob, email, female, invitedBy))
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Account>() {
+                .andThen(getDataManager().getApiService().updateAccount(phone, name, dob, email, female, invitedBy))
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Account>() {
                     @Override
                     public void onSuccess(Account response) {
                         // A response arriving after the view detached is dropped.
@@ -43,6 +43,6 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
                     }
                 });
 
-        getCompositeDisposable().b(updateAccount);
+        getCompositeDisposable().add(updateAccount);
     }
 }

@@ -25,8 +25,8 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // Success and failure are both ignored, so a failed mark-read is silent.
         Disposable disposable = getDataManager().getApiHelper()
                 .markAnswerRead(answerKey)
-                .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -37,7 +37,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
 
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // Plain and history loads both end in showQuestion, so the view renders them the same way.
         Disposable disposable = getDataManager().getApiHelper()
             .getQuestionDetail(questionKey)
-            .c(getSchedulerProvider().applySingleSchedulers())
-            .A(new DisposableSingleObserver<QuestionAnswer>() {
+            .compose(getSchedulerProvider().applySingleSchedulers())
+            .subscribeWith(new DisposableSingleObserver<QuestionAnswer>() {
                 @Override
                 public void onSuccess(QuestionAnswer question) {
                     // The result may arrive after the view detached, so it is dropped then.
@@ -62,15 +62,15 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                     }
                 }
             });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void loadHistoryQuestion(String questionKey) {
         Disposable disposable = getDataManager().getApiHelper()
                 .getHistoryQuestionDetail(questionKey)
-                .c(getSchedulerProvider().applySingleSchedulers())
-                .A(new DisposableSingleObserver<QuestionAnswer>() {
+                .compose(getSchedulerProvider().applySingleSchedulers())
+                .subscribeWith(new DisposableSingleObserver<QuestionAnswer>() {
                     @Override
                     public void onSuccess(QuestionAnswer question) {
                         if (isViewAttached()) {
@@ -85,7 +85,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -93,24 +93,24 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // First page of questions in the same category, without the current one
         Disposable disposable = getDataManager().getApiHelper()
                 .getQuestionsBySpecialization(0, 10, category)
-                .c(this.getRxHelper().parseList("content_page", QuestionAnswer.class))
-                .B()
-                .g(new Function<List<QuestionAnswer>, Iterable<QuestionAnswer>>() {
+                .compose(this.getRxHelper().parseList("content_page", QuestionAnswer.class))
+                .toObservable()
+                .concatMapIterable(new Function<List<QuestionAnswer>, Iterable<QuestionAnswer>>() {
                     @Override
                     public Iterable<QuestionAnswer> apply(List<QuestionAnswer> questionAnswers) throws Exception {
                         return questionAnswers;
                     }
                 })
-                .n(new Predicate<QuestionAnswer>() {
+                .filter(new Predicate<QuestionAnswer>() {
                     @Override
                     public boolean test(QuestionAnswer item) throws Exception {
                         // If questionKey is null, equals is always false and nothing is removed.
                         return !item.getQuestionKey().equals(questionKey);
                     }
                 })
-                .J()
-                .c(this.getSchedulerProvider().applySingleSchedulers())
-                .A(new DisposableSingleObserver<List<QuestionAnswer>>() {
+                .toList()
+                .compose(this.getSchedulerProvider().applySingleSchedulers())
+                .subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -125,7 +125,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // Errors are ignored, so the view never learns whether this succeeded.
         Disposable disposable = getDataManager().getApiHelper()
                 .setRead(specialization)
-                .t()
-                .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new DisposableCompletableObserver() {
+                .onErrorComplete()
+                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -146,15 +146,15 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
 
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void likeAnswer(String answerKey) {
         Disposable disposable = getDataManager().getApiHelper()
                 .likeAnswer(answerKey)
-                .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Only a completed like updates the view. On error the answer stays
@@ -171,6 +171,6 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -42,10 +42,10 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
     private io.reactivex.Completable uploadImages(final String questionKey, List<String> imagePaths) {
         // Null or empty input returns at once, without converting files or calling
         // uploadQuestionImages.
-        if (imagePaths == null || imagePaths.isEmpty()) return io.reactivex.Completable.g();
-        return Single.q(imagePaths)
-                .c(getRxHelper().toFiles())
-                .m(new io.reactivex.functions.Function<List<File>, CompletableSource>() {
+        if (imagePaths == null || imagePaths.isEmpty()) return io.reactivex.Completable.complete();
+        return Single.just(imagePaths)
+                .compose(getRxHelper().toFiles())
+                .flatMapCompletable(new io.reactivex.functions.Function<List<File>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<File> files) throws Exception {
                         return getDataManager().getApiHelper().uploadQuestionImages(questionKey, files, new ProgressListener2() {
@@ -66,7 +66,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
      * request errors.
      */
     private io.reactivex.Completable requiredError(String content) {
-        return io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+        return io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 Validator.validate(getContext(), content, R.string.hoid_content_empty_error, "required");
@@ -78,8 +78,8 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
     public void insertQuestion(final PatientRecord patientRecord, final String content, final List<String> imagePaths) {
         //validate on client site
         io.reactivex.disposables.Disposable disposable = requiredError(content)
-                .f(getDataManager().getApiHelper().insertQuestion(patientRecord, content))
-                .m(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
+                .andThen(getDataManager().getApiHelper().insertQuestion(patientRecord, content))
+                .flatMapCompletable(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
                     @Override
                     public CompletableSource apply(QuestionAnswer qa) throws Exception {
                         // Images need the key of the question the server just created, so they are
@@ -87,8 +87,8 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         return uploadImages(qa.getQuestionKey(), imagePaths);
                     }
                 })
-                .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may have been detached while the request ran.
@@ -101,14 +101,14 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                     }
                 });
         // Kept in the composite so the request is tracked with the presenter's other work.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void updateQuestion(final String questionKey, final PatientRecord patientRecord, final String content, final List<Image> oldImages, final List<String> newImages) {
         io.reactivex.disposables.Disposable disposable = requiredError(content)
-                .f(getDataManager().getApiHelper().updateQuestion(questionKey, patientRecord, content)) //update question
-                .m(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
+                .andThen(getDataManager().getApiHelper().updateQuestion(questionKey, patientRecord, content)) //update question
+                .flatMapCompletable(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
                     @Override
                     public CompletableSource apply(QuestionAnswer qa) throws Exception {
                         //diff image
@@ -121,7 +121,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         }
                         // If the picker holds the same links as before, no image requests are
                         // made.
-                        if (ListUtils.hasSameElements(oldImages2, newImages)) return io.reactivex.Completable.g();
+                        if (ListUtils.hasSameElements(oldImages2, newImages)) return io.reactivex.Completable.complete();
                         //diff result
                         final List<String> addFiles = ListUtils.missingFromFirst(oldImages2, newImages);
                         List<String> deleteFiles = ListUtils.missingFromSecond(oldImages2, newImages);
@@ -129,8 +129,8 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         // the stored Image list.
                         List<String> deleteObjectNames = toObjectNames(oldImages, deleteFiles);
                         //client delete
-                        return Observable.x(deleteObjectNames)
-                                .s(new io.reactivex.functions.Function<String, CompletableSource>() {
+                        return Observable.fromIterable(deleteObjectNames)
+                                .flatMapCompletable(new io.reactivex.functions.Function<String, CompletableSource>() {
                                     @Override
                                     public CompletableSource apply(String s) throws Exception {
                                         // One delete request per object name, and the upload of
@@ -138,11 +138,11 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                                         return getDataManager().getApiHelper().deleteImage(s);
                                     }
                                 })
-                                .c(uploadImages(qa.getQuestionKey(), addFiles));
+                                .andThen(uploadImages(qa.getQuestionKey(), addFiles));
                     }
                 })
-                .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) getView().onInsertOrUpdateSuccess();
@@ -153,6 +153,6 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         if (isViewAttached()) handleError(e);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

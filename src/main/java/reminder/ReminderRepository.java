@@ -25,7 +25,7 @@ public class ReminderRepository {
      * Yields the number of history rows removed, which is zero when the history is already empty.
      */
     public Single<Integer> deleteAllHistory() {
-        return Single.o(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().deleteAllHistory();
@@ -34,7 +34,7 @@ public class ReminderRepository {
     }
 
     public Single<Integer> deleteReminder(final int i) {
-        return Single.o(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // Only the id is set because the delete matches on id alone, so the other fields
@@ -47,7 +47,7 @@ public class ReminderRepository {
     }
 
     public Single<Integer> deleteHistory(final int i) {
-        return Single.o(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 // As in deleteReminder, only the id takes part in the match.
@@ -59,7 +59,7 @@ public class ReminderRepository {
     }
 
     public Maybe<List<Reminder>> getAllReminders() {
-        return Maybe.i(new Callable<List<Reminder>>() {
+        return Maybe.fromCallable(new Callable<List<Reminder>>() {
             @Override
             public List<Reminder> call() throws Exception {
                 return ReminderRepository.this.database.getReminderDao().getAllReminders();
@@ -72,7 +72,7 @@ public class ReminderRepository {
      * to 90.
      */
     public Maybe<List<ReminderHistory>> getHistoryPage(final int i) {
-        return Maybe.i(new Callable<List<ReminderHistory>>() {
+        return Maybe.fromCallable(new Callable<List<ReminderHistory>>() {
             @Override
             public List<ReminderHistory> call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().getHistoryPage(i);
@@ -81,7 +81,7 @@ public class ReminderRepository {
     }
 
     public Maybe<Reminder> getReminder(final int i) {
-        return Maybe.i(new Callable<Reminder>() {
+        return Maybe.fromCallable(new Callable<Reminder>() {
             @Override
             public Reminder call() throws Exception {
                 // findReminder returns null when no row has this id.
@@ -95,7 +95,7 @@ public class ReminderRepository {
      * the id in front. The id is left unset, and the result is the row id of the new reminder.
      */
     public Single<Long> saveReminder(final int i, final boolean z, final long j, final String str, final List<String> list, final long j2) {
-        return Single.o(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 Reminder reminder = new Reminder();
@@ -121,7 +121,7 @@ public class ReminderRepository {
     }
 
     public Single<Long> insertHistory(final ReminderHistory reminderHistory) {
-        return Single.o(new Callable<Long>() {
+        return Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().insertHistory(reminderHistory);
@@ -134,7 +134,7 @@ public class ReminderRepository {
      * Yields the number of rows changed, which is 0 when no reminder has id i.
      */
     public Single<Integer> updateReminder(final int i, final int i2, final boolean z, final long j, final String str, final List<String> list, final long j2) {
-        return Single.o(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Reminder reminder = new Reminder();
@@ -161,7 +161,7 @@ public class ReminderRepository {
      * Sets is_read to 1 and yields the number of rows matched, which is 0 for an unknown id.
      */
     public Single<Integer> markHistoryRead(final int i) {
-        return Single.o(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return ReminderRepository.this.database.getReminderHistoryDao().markHistoryRead(i);

@@ -16,9 +16,9 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
         Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getSites(stateId, keyword, page)
-                .c(getRxHelper().parseListResponse("content_page", Site.class))
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
+                .compose(getRxHelper().parseListResponse("content_page", Site.class))
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onSuccess(@NonNull List<Site> competition) {
                         // The view may have detached before the response arrives; the result is
@@ -36,6 +36,6 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

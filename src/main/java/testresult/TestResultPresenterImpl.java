@@ -30,7 +30,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getTestResult(code)
-				.r(new io.reactivex.functions.Function<JSONObject, TripleTuple<List<XetNghiemItem>, List<Image>, String>>() {
+				.map(new io.reactivex.functions.Function<JSONObject, TripleTuple<List<XetNghiemItem>, List<Image>, String>>() {
 					@Override
 					public TripleTuple<List<XetNghiemItem>, List<Image>, String> apply(JSONObject response) throws Exception {
 						List<XetNghiemItem> items = new ArrayList<>();
@@ -62,7 +62,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 						return TripleTuple.of(items, images, JsonUtils.getString("action_name", response));
 					}
 				})
-				.r(new io.reactivex.functions.Function<TripleTuple<List<XetNghiemItem>, List<Image>, String>, QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
+				.map(new io.reactivex.functions.Function<TripleTuple<List<XetNghiemItem>, List<Image>, String>, QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
 					@Override
 					public QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String> apply(TripleTuple<List<XetNghiemItem>, List<Image>, String> tuple) throws Exception {
 						
@@ -86,8 +86,8 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 						return QuadTuple.of(tuple.first, images, files, tuple.third);
 					}
 				})
-				.c(getSchedulerProvider().singleWithViewLoading(getView()))
-				.A(new io.reactivex.observers.DisposableSingleObserver<QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
+				.compose(getSchedulerProvider().singleWithViewLoading(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
 					@Override
 					public void onSuccess(QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String> tuple) {
 						if (isViewAttached()) {
@@ -105,7 +105,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 					}
 				});
 		
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 	
 }

@@ -12,8 +12,8 @@ public class ExaminationResultPresenterImpl<V extends ExaminationResultView> ext
     public void loadResult(final String examinationCode) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getExaminationResult(examinationCode)
-                .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
+                .compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
                         // Results arriving after the view detaches are dropped, success and error
@@ -31,6 +31,6 @@ public class ExaminationResultPresenterImpl<V extends ExaminationResultView> ext
                     }
                 });
         // The subscription is kept in the presenter's composite disposable.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

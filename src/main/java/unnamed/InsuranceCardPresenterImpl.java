@@ -18,7 +18,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     public void loadCardFromRaw(String raw) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .readCard(raw)
-                .r(new io.reactivex.functions.Function<HealthInsuranceCard, HealthInsuranceCard>() {
+                .map(new io.reactivex.functions.Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard card) throws Exception {
                         // The scanned text is put on the card so the fragment can draw and enlarge
@@ -27,8 +27,8 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                         return card;
                     }
                 })
-                .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new DisposableSingleObserver<HealthInsuranceCard>() {
+                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
                         if (isViewAttached()) getView().showCard(healthInsuranceCard);
@@ -44,15 +44,15 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                         } else handleError(e, "message");
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void fetchCard(String code) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getCardByPatientRecord(code)
-                .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new DisposableSingleObserver<HealthInsuranceCard>() {
+                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard card) {
                         // The card is forwarded even when null. The fragment reacts to a null or
@@ -67,16 +67,16 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                         if (isViewAttached()) handleError(e);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void saveCard(HealthInsuranceCard card, String name) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .saveCard(card)
-                .p()
-                .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new DisposableCompletableObserver() {
+                .ignoreElement()
+                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Only the name is passed back. The fragment returns its own card field.
@@ -88,6 +88,6 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                         if (isViewAttached()) handleError(e, "message");
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

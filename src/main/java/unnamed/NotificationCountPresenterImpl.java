@@ -26,21 +26,21 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
     public void refreshUnreadCount() {
         // The unread count is fetched only when the user is logged in and a network is connected;
         // otherwise the chain yields 0.
-        Disposable disposable = Single.o(new Callable<Boolean>() {
+        Disposable disposable = Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return AppPreferences.getInstance().isLoggedIn() && AppUtils2.isNetworkConnected(getContext());
             }
-        }).l(new Function<Boolean, SingleSource<Integer>>() {
+        }).flatMap(new Function<Boolean, SingleSource<Integer>>() {
             @Override
             public SingleSource<Integer> apply(Boolean aBoolean) throws Exception {
                 if (Boolean.TRUE.equals(aBoolean)) {
                     return queryUnreadCount();
                 }
-                return Single.q(0).e(1, TimeUnit.SECONDS);
+                return Single.just(0).delay(1, TimeUnit.SECONDS);
             }
-        }).c(getSchedulerProvider().applySingleSchedulers())
-                .A(new DisposableSingleObserver<Integer>() {
+        }).compose(getSchedulerProvider().applySingleSchedulers())
+                .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer unreadCount) {
                         // The view may detach before the result arrives.
@@ -64,8 +64,8 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
      */
     private Single<Integer> queryUnreadCount() {
         return getDataManager().getApiHelper().syncNotificationState()
-                .v(new JSONObject())
-                .l(new Function<JSONObject, SingleSource<JSONObject>>() {
+                .onErrorReturnItem(new JSONObject())
+                .flatMap(new Function<JSONObject, SingleSource<JSONObject>>() {
                     @Override
                     public SingleSource<JSONObject> apply(JSONObject jsonObject) {
                         // The sync result is discarded; the list is fetched whatever the sync
@@ -73,15 +73,15 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
                         return getDataManager().getApiHelper().getNotifications(0, 2);
                     }
                 })
-                .c(getRxHelper().parseList("content_page", Notification.class))
-                .B()
-                .u(new Function<List<Notification>, Iterable<Notification>>() {
+                .compose(getRxHelper().parseList("content_page", Notification.class))
+                .toObservable()
+                .flatMapIterable(new Function<List<Notification>, Iterable<Notification>>() {
                     @Override
                     public Iterable<Notification> apply(List<Notification> notifications) {
                         return notifications;
                     }
                 })
-                .n(new Predicate<Notification>() {
+                .filter(new Predicate<Notification>() {
                     @Override
                     public boolean test(Notification notification) {
                         // Equal timestamps count as unread, so a notification created exactly at
@@ -89,14 +89,14 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
                         return notification.getDateCreated() >= AppSingleton.getInstance().getLastLoadedNotificationAt();
                     }
                 })
-                .J()
-                .r(new Function<List<Notification>, Integer>() {
+                .toList()
+                .map(new Function<List<Notification>, Integer>() {
                     @Override
                     public Integer apply(List<Notification> notifications) {
                         return notifications.size();
                     }
                 })
-                .i(new Consumer<Integer>() {
+                .doOnSuccess(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer unreadCount) {
                         // The count is also cached in AppSingleton, so other readers see the same
@@ -104,6 +104,6 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
                         AppSingleton.getInstance().setUnReadCount(unreadCount);
                     }
                 })
-                .v(0);
+                .onErrorReturnItem(0);
     }
 }

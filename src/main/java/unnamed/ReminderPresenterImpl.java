@@ -36,7 +36,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 		// empty.
 		long endDate = mCalendarEnd != null ? mCalendarEnd.getTimeInMillis() : 0;
 
-		final io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+		final io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
 					@Override
 					public void run() throws Exception {
 						// A repeating reminder needs at least one weekday. The note is limited to
@@ -47,8 +47,8 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 						Validator.validate(getContext(),
 								note, R.string.note, ValidationRule.maxLengthRule(1000));
 					}
-				}).f(getDataManager().getApi().saveReminder(id, reminderType, isRepeat, datetime, note, daysOfWeek, endDate))
-				.i(new io.reactivex.functions.Consumer<Integer>() {
+				}).andThen(getDataManager().getApi().saveReminder(id, reminderType, isRepeat, datetime, note, daysOfWeek, endDate))
+				.doOnSuccess(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
 					public void accept(Integer integer) throws Exception {
 						AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
@@ -66,8 +66,8 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 						reminder.setDatetimeEnd(endDate);
 						ReminderAlarmScheduler.scheduleReminder(getContext(), alarmManager, reminder);
 					}
-				}).c(getSchedulerProvider().applySchedulers(getView()))
-				.A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
+				}).compose(getSchedulerProvider().applySchedulers(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
 
 					@Override
 					public void onSuccess(@NonNull Integer s) {
@@ -87,6 +87,6 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 				});
 		// The subscription is tracked, so it can be disposed together with the presenter's other
 		// work.
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -121,11 +121,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
             if (isRefresh) {
                 io.reactivex.disposables.Disposable disposable = new ApiServiceImpl().getAppConfig()
-                        .p()
-                        .t()
-                        .y(SchedulersHolder.getNewThreadScheduler())
-                        .s(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .p(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                        .ignoreElement()
+                        .onErrorComplete()
+                        .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
                             public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
@@ -136,7 +136,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                                 }
                             }
                         })
-                        .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 // Completion and error end the same way, so the new language
@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                         });
 
                 // Tracked so that onDestroy can dispose a request that is still pending.
-                disposables.b(disposable);
+                disposables.add(disposable);
             } else {
                 restartActivity();
             }

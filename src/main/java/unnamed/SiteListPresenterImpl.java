@@ -16,9 +16,9 @@ public class SiteListPresenterImpl<V extends SiteListView> extends BasePresenter
     public void fetchSites(int stateId, String keyword, int page, boolean clear) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getSites(stateId, keyword, page)
-                .c(getRxHelper().parseList("content_page", Site.class))
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
+                .compose(getRxHelper().parseList("content_page", Site.class))
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         // A result that arrives after the view detached is dropped, not delivered.
@@ -38,6 +38,6 @@ public class SiteListPresenterImpl<V extends SiteListView> extends BasePresenter
                 });
         // Kept in the presenter's composite so the request is tracked together with its other
         // subscriptions.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

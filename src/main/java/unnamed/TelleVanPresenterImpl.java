@@ -13,13 +13,13 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
         // rest. The result reaches the view only while it is attached.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getPatientRecords()
-                .B()
-                .g(new io.reactivex.functions.Function<List<PatientRecord>, Iterable<PatientRecord>>() {
+                .toObservable()
+                .concatMapIterable(new io.reactivex.functions.Function<List<PatientRecord>, Iterable<PatientRecord>>() {
                     @Override
                     public Iterable<PatientRecord> apply(List<PatientRecord> patientRecords) throws Exception {
                         return patientRecords;
                     }
-                }).G(new Comparator<PatientRecord>() {
+                }).sorted(new Comparator<PatientRecord>() {
                     @Override
                     public int compare(PatientRecord o1, PatientRecord o2) {
                         return Integer.compare(
@@ -27,9 +27,9 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
                                 , computeRecordRank(o2)
                         );
                     }
-                }).J()
-                .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<PatientRecord>>() {
+                }).toList()
+                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<PatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are turned into display text before being handed to the view.
@@ -42,7 +42,7 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     // Default record sorts first
@@ -55,8 +55,8 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
     public void updateRecordStatus(String healthRecordCode) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .updateRecordStatus(healthRecordCode)
-                .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // On success the view reloads the list and flags the home screen for
@@ -71,6 +71,6 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

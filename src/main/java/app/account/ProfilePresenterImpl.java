@@ -36,7 +36,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
         // is first updated from that record. In that case the update's result is what gets passed
         // on; otherwise a value built from the fetched response is.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getAccount()
-                .l(new Function<Account, SingleSource<Account>>() {
+                .flatMap(new Function<Account, SingleSource<Account>>() {
                     @Override
                     public SingleSource<Account> apply(@NonNull Account response) throws Exception {
                         // Fill an empty profile from the home patient record
@@ -63,11 +63,11 @@ public class ProfilePresenterImpl<V extends ProfileView>
                                         null);
                             }
                         }
-                        return Single.q(response);
+                        return Single.just(response);
                     }
                 })
-                .c(getSchedulerProvider().ioToMainSingle(getView()))
-                .A(new DisposableSingleObserver<Account>() {
+                .compose(getSchedulerProvider().ioToMainSingle(getView()))
+                .subscribeWith(new DisposableSingleObserver<Account>() {
                     @Override
                     public void onSuccess(Account account) {
                         // Results are dropped once the view detaches. Errors go through
@@ -85,7 +85,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
                     }
                 });
         // Tracked with the presenter's other subscriptions.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class ProfilePresenterImpl<V extends ProfileView>
         // The logout call is chained with SyncTasks.restartAppDelayed on the presenter's context.
         // Completion reaches the view only if it is still attached.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().logout()
-                .t()
-                .c(SyncTasks.restartAppDelayed(getContext()))
-                .h(getSchedulerProvider().ioToMainCompletable(getView(), getContext().getString(R.string.label_thoat)))
-                .z(new DisposableCompletableObserver() {
+                .onErrorComplete()
+                .andThen(SyncTasks.restartAppDelayed(getContext()))
+                .compose(getSchedulerProvider().ioToMainCompletable(getView(), getContext().getString(R.string.label_thoat)))
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -111,6 +111,6 @@ public class ProfilePresenterImpl<V extends ProfileView>
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -28,15 +28,15 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getNewsList()
-				.i(new io.reactivex.functions.Consumer<List<News>>() {
+				.doOnSuccess(new io.reactivex.functions.Consumer<List<News>>() {
 					@Override
 					public void accept(List<News> newsList) throws Exception {
 						NewsCache.getInstance().setNews(newsList);
 						getDataManager().getLocalDataInteractor().saveNews(newsList);
 					}
 				})
-				.c(getSchedulerProvider().singleSchedulers())
-				.A(new io.reactivex.observers.DisposableSingleObserver<List<News>>() {
+				.compose(getSchedulerProvider().singleSchedulers())
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<News>>() {
 					@Override
 					public void onSuccess(List<News> newsList) {
 						// The request is asynchronous, so the view may have detached by the time
@@ -53,7 +53,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		
 		// Registered with the composite so this subscription can be disposed together with the
 		// others.
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 	
 	@Override
@@ -61,8 +61,8 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getSelectedRecord()
-				.c(getSchedulerProvider().singleWithLoading(getView(), 1701))
-				.A(new io.reactivex.observers.DisposableSingleObserver<HomeNews>() {
+				.compose(getSchedulerProvider().singleWithLoading(getView(), 1701))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HomeNews>() {
 					@Override
 					public void onSuccess(HomeNews newsList) {
 						if (isViewAttached()) {
@@ -80,7 +80,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					}
 				});
 		
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getMessageCount()
-				.r(new io.reactivex.functions.Function<String, Integer>() {
+				.map(new io.reactivex.functions.Function<String, Integer>() {
 					@Override
 					public Integer apply(final String value) throws Exception {
 						// A non-numeric value such as "12a" makes parseInt throw a
@@ -96,9 +96,9 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 						return Integer.parseInt(value);
 					}
 				})
-				.v(0) // Fall back to 0 on error
-				.c(getSchedulerProvider().singleSchedulers())
-				.A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
+				.onErrorReturnItem(0) // Fall back to 0 on error
+				.compose(getSchedulerProvider().singleSchedulers())
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
 					@Override
 					public void onSuccess(Integer count) {
 						if (isViewAttached()) {
@@ -112,7 +112,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					}
 				});
 		
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 	
 	@Override
@@ -120,8 +120,8 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.call(code)
-				.h(getSchedulerProvider().completableWithLoading(getView()))
-				.z(new io.reactivex.observers.DisposableCompletableObserver() {
+				.compose(getSchedulerProvider().completableWithLoading(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -143,7 +143,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					}
 				});
 		
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 	
 	@Override
@@ -151,13 +151,13 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getRecords()
-				.n(new io.reactivex.functions.Function<List<PatientRecordDto>, MaybeSource<PatientRecordDto>>() {
+				.flatMapMaybe(new io.reactivex.functions.Function<List<PatientRecordDto>, MaybeSource<PatientRecordDto>>() {
 					@Override
 					public MaybeSource<PatientRecordDto> apply(List<PatientRecordDto> records) throws Exception {
 						// The empty case returns before records.get(0) is reached, so it cannot
 						// throw IndexOutOfBoundsException.
 						if (records.isEmpty()) {
-							return Maybe.g();
+							return Maybe.empty();
 						}
 						
 						int size = records.size();
@@ -165,17 +165,17 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 							// The first record flagged as default wins; entries with a null
 							// patient record are skipped.
 							if (records.get(i).getPatientRecord() != null && records.get(i).getPatientRecord().isDefaultRecord()) {
-								return Maybe.j(records.get(i));
+								return Maybe.just(records.get(i));
 							}
 						}
 						
 						// If no record is flagged, the first one is used, e.g. three records with
 						// no flag give records[0].
-						return Maybe.j(records.get(0));
+						return Maybe.just(records.get(0));
 					}
 				})
-				.b(getSchedulerProvider().maybeWithLoading(getView(), 1704))
-				.n(new io.reactivex.observers.DisposableMaybeObserver<PatientRecordDto>() {
+				.compose(getSchedulerProvider().maybeWithLoading(getView(), 1704))
+				.subscribeWith(new io.reactivex.observers.DisposableMaybeObserver<PatientRecordDto>() {
 					@Override
 					public void onSuccess(PatientRecordDto record) {
 						if (isViewAttached()) {
@@ -207,7 +207,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					}
 				});
 		
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 	
 }

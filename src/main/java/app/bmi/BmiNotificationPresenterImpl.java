@@ -12,7 +12,7 @@ public class BmiNotificationPresenterImpl<V extends BmiNotificationView>
      */
     public void markAsRead(int id, final int position)
     {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().readBmiNotification(id).h(getSchedulerProvider().completableTransformer()).z(new io.reactivex.observers.DisposableCompletableObserver()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().readBmiNotification(id).compose(getSchedulerProvider().completableTransformer()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver()
         {
             public void onComplete()
             {
@@ -30,6 +30,6 @@ public class BmiNotificationPresenterImpl<V extends BmiNotificationView>
                 }
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

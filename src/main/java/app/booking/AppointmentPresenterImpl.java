@@ -56,7 +56,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
      * a null site or service, reaches the subscriber as an error instead of the caller.
      */
     private Single<JSONObject> buildAppointmentJson(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable, final Promotion promotion){
-        return Single.o(new Callable<JSONObject>(){
+        return Single.fromCallable(new Callable<JSONObject>(){
             @Override
             public JSONObject call() throws Exception{
                 final Appointment appointment;
@@ -125,7 +125,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
      * request.
      */
     private io.reactivex.Completable validateBookingInput(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable){
-        return io.reactivex.Completable.r(new io.reactivex.functions.Action(){
+        return io.reactivex.Completable.fromAction(new io.reactivex.functions.Action(){
             @Override
             public void run() throws Exception{
                 if(record==null){
@@ -155,7 +155,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         final io.reactivex.disposables.Disposable subscription;
         // Asks for ONLINE specializations, the same type buildAppointmentJson puts on every
         // appointment.
-        subscription=io.reactivex.Completable.A(1L,TimeUnit.SECONDS).f(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).c(this.getSchedulerProvider().composeSingle()).A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
+        subscription=io.reactivex.Completable.timer(1L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).compose(this.getSchedulerProvider().composeSingle()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -171,24 +171,24 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         });
         // Kept in the composite so this request is disposed with the presenter's other
         // subscriptions.
-        getCompositeDisposable().b(subscription);
+        getCompositeDisposable().add(subscription);
     }
     @Override
     public void loadSymptoms(){
         final io.reactivex.disposables.Disposable subscription;
-        subscription=io.reactivex.Completable.A(3L,TimeUnit.SECONDS).f(this.getDataManager().getApiService().getSymptoms(-9999)).B().g(new Function<List<Symptom>,
+        subscription=io.reactivex.Completable.timer(3L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSymptoms(-9999)).toObservable().concatMapIterable(new Function<List<Symptom>,
                 Iterable<Symptom>>(){
             @Override
             public Iterable<Symptom> apply(List<Symptom> result) throws Exception{
                 return result;
             }
-        }).n(new Predicate<Symptom>(){
+        }).filter(new Predicate<Symptom>(){
             // Drops symptoms whose name is null or empty before the list reaches the view.
             @Override
             public boolean test(Symptom symptom) throws Exception{
                 return !TextUtils.isEmpty(symptom.getSymptomName());
             }
-        }).J().c(this.getSchedulerProvider().composeSingle()).A(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>(){
+        }).toList().compose(this.getSchedulerProvider().composeSingle()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -200,20 +200,20 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 }
             }
         });
-        getCompositeDisposable().b(subscription);
+        getCompositeDisposable().add(subscription);
     }
     @Override
     public void getAppointmentPrice(PatientRecord record,Site site,AppointmentService service,Doctor doctor,String appointmentDate,TimeTable timeTable,Promotion promotion){
         final io.reactivex.disposables.Disposable subscription;
         // validateBookingInput is skipped here, so a null site or service fails inside
         // buildAppointmentJson and ends in showPriceError.
-        subscription=this.buildAppointmentJson(record,site,service,doctor,appointmentDate,"",timeTable,promotion).l(new Function<JSONObject,
+        subscription=this.buildAppointmentJson(record,site,service,doctor,appointmentDate,"",timeTable,promotion).flatMap(new Function<JSONObject,
                 SingleSource<AppointmentPrice>>(){
             @Override
             public SingleSource<AppointmentPrice> apply(JSONObject json) throws Exception{
                 return getDataManager().getApiService().calculatePrice(json);
             }
-        }).c(this.getSchedulerProvider().composeSingleForView(this.getView(),50055)).A(new io.reactivex.observers.DisposableSingleObserver<AppointmentPrice>(){
+        }).compose(this.getSchedulerProvider().composeSingleForView(this.getView(),50055)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentPrice>(){
             @Override
             public void onSuccess(AppointmentPrice appointmentPrice){
                 if(AppointmentPresenterImpl.this.isViewAttached()){
@@ -227,15 +227,15 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 }
             }
         });
-        getCompositeDisposable().b(subscription);
+        getCompositeDisposable().add(subscription);
     }
     @Override
     public void loadDoctors(String code,int id,String query,int page,Doctor selectedDoctor){
         final io.reactivex.disposables.Disposable subscription;
         // selectedDoctor is not sent to the server; it is handed to showDoctors unchanged.
-        subscription=this.getDataManager().getApiService().getDoctors(true,code,id,query,null,page,50).c(this.getRxHelper().extractList("content_page",Doctor.class)).c(this.getSchedulerProvider().composeSingleForView(
+        subscription=this.getDataManager().getApiService().getDoctors(true,code,id,query,null,page,50).compose(this.getRxHelper().extractList("content_page",Doctor.class)).compose(this.getSchedulerProvider().composeSingleForView(
 
-                this.getView(),16200)).A(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>(){
+                this.getView(),16200)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>(){
             @Override
             public void onError(Throwable throwable){
                 if(AppointmentPresenterImpl.this.isViewAttached()){
@@ -249,20 +249,20 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 }
             }
         });
-        this.getCompositeDisposable().b(subscription);
+        this.getCompositeDisposable().add(subscription);
     }
     @Override
     public void loadTimeTable(String doctorCode,String date){
         final io.reactivex.disposables.Disposable subscription;
         // Validation sits inside the action, so a missing doctor code or date fails the stream
         // rather than throwing from this method.
-        subscription=io.reactivex.Completable.r(new io.reactivex.functions.Action(){
+        subscription=io.reactivex.Completable.fromAction(new io.reactivex.functions.Action(){
             @Override
             public void run() throws Exception{
                 Validator.validate(getContext(),doctorCode,2131886366,"required");
                 Validator.validate(getContext(),date,2131886431,"required");
             }
-        }).f(this.getDataManager().getApiService().getTimeTable(doctorCode,date)).c(this.getSchedulerProvider().composeSingleForView(this.getView(),16201)).A(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>(){
+        }).andThen(this.getDataManager().getApiService().getTimeTable(doctorCode,date)).compose(this.getSchedulerProvider().composeSingleForView(this.getView(),16201)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>(){
             @Override
             public void onSuccess(TimeTableResponse response){
                 if(isViewAttached()){
@@ -276,24 +276,24 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 }
             }
         });
-        this.getCompositeDisposable().b(subscription);
+        this.getCompositeDisposable().add(subscription);
     }
     @Override
     public void bookAppointment(final PatientRecord record, final Site site, final AppointmentService service, final Doctor doctor, final String appointmentDate, final String symptoms, final TimeTable timeTable, final Promotion promotion){
         final io.reactivex.disposables.Disposable subscription;
         // Order of steps: validate, build the JSON, price it and show the price. Then either
         // submit a paid booking, or update the appointment and create an order for a free one.
-        subscription=validateBookingInput(record,site,service,doctor,appointmentDate,symptoms,timeTable).f(this.buildAppointmentJson(record,site,service,doctor,appointmentDate,symptoms,timeTable,promotion)).n(new Function<JSONObject,MaybeSource<AppointmentPrice>>(){
+        subscription=validateBookingInput(record,site,service,doctor,appointmentDate,symptoms,timeTable).andThen(this.buildAppointmentJson(record,site,service,doctor,appointmentDate,symptoms,timeTable,promotion)).flatMapMaybe(new Function<JSONObject,MaybeSource<AppointmentPrice>>(){
             @Override
             public MaybeSource<AppointmentPrice> apply(@NonNull final JSONObject bookingJson) throws Exception{
                 // showAppointmentPrice runs as a side effect as soon as the price arrives; the
                 // follow-up calls then move to the new-thread scheduler.
-                return getDataManager().getApiService().calculatePrice(bookingJson).t(io.reactivex.android.schedulers.AndroidSchedulers.a()).i(new io.reactivex.functions.Consumer<AppointmentPrice>(){
+                return getDataManager().getApiService().calculatePrice(bookingJson).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(new io.reactivex.functions.Consumer<AppointmentPrice>(){
                     @Override
                     public void accept(AppointmentPrice price){
                         ((AppointmentView)getView()).showAppointmentPrice(price);
                     }
-                }).t(SchedulersHolder.getNewThreadScheduler()).n(new Function<AppointmentPrice,MaybeSource<AppointmentPrice>>(){
+                }).observeOn(SchedulersHolder.getNewThreadScheduler()).flatMapMaybe(new Function<AppointmentPrice,MaybeSource<AppointmentPrice>>(){
                     @Override
                     public MaybeSource<AppointmentPrice> apply(@NonNull final AppointmentPrice appointmentPrice)
                             throws Exception{
@@ -306,14 +306,14 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         if(totalFee>0.0d){
                             // The submit response string is ignored; the price fetched earlier is
                             // what onSuccess receives.
-                            return apiService.submitFeedback(bookingJson).n(new Function<String,MaybeSource<AppointmentPrice>>(){
+                            return apiService.submitFeedback(bookingJson).flatMapMaybe(new Function<String,MaybeSource<AppointmentPrice>>(){
                                 @Override
                                 public MaybeSource<AppointmentPrice> apply(@NonNull String response) throws Exception{
-                                    return Maybe.j(appointmentPrice);
+                                    return Maybe.just(appointmentPrice);
                                 }
                             });
                         }
-                        return apiService.updateAppointment(bookingJson).r(new Function<Appointment,Order>(){
+                        return apiService.updateAppointment(bookingJson).map(new Function<Appointment,Order>(){
                             @Override
                             public Order apply(@NonNull final Appointment appointment) throws Exception{
                                 final Order order;
@@ -342,23 +342,23 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                                 order.setDescription(String.format("%s - %s - %s",getContext().getString(2131887093),AppUtils.nullToEmpty(service.getNote()),fullDate));
                                 return order;
                             }
-                        }).l(new Function<Order,SingleSource<Order>>(){
+                        }).flatMap(new Function<Order,SingleSource<Order>>(){
                             @Override
                             public SingleSource<Order> apply(@NonNull Order order) throws Exception{
                                 return getDataManager().getApiService().createOrder(order);
                             }
-                        }).n(new Function<Order,MaybeSource<AppointmentPrice>>(){
+                        }).flatMapMaybe(new Function<Order,MaybeSource<AppointmentPrice>>(){
                             @Override
                             public MaybeSource<AppointmentPrice> apply(@NonNull Order response) throws Exception{
                                 // The created order is not passed on; the subscriber sees
                                 // onComplete and calls finishBooking.
-                                return Maybe.g();
+                                return Maybe.empty();
                             }
                         });
                     }
                 });
             }
-        }).b(this.getSchedulerProvider().composeMaybeForView(this.getView())).n(new io.reactivex.observers.DisposableMaybeObserver<AppointmentPrice>(){
+        }).compose(this.getSchedulerProvider().composeMaybeForView(this.getView())).subscribeWith(new io.reactivex.observers.DisposableMaybeObserver<AppointmentPrice>(){
             // Reached only for a paid booking; a free booking ends in onComplete instead.
             @Override
             public void onSuccess(@NonNull AppointmentPrice appointmentPrice){
@@ -381,6 +381,6 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 }
             }
         });
-        this.getCompositeDisposable().b(subscription);
+        this.getCompositeDisposable().add(subscription);
     }
 }

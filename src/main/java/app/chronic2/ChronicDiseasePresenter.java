@@ -101,8 +101,8 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
     @Override
     public void bindTemplateGroups(DiseaseType diseaseType, List<ChronicDiseaseGroup> chronicDiseaseGroups) {
         io.reactivex.disposables.Disposable bindDisposable = Single
-                .q(chronicDiseaseGroups)
-                .r(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, List<ChronicDiseaseGroup>>() {
+                .just(chronicDiseaseGroups)
+                .map(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, List<ChronicDiseaseGroup>>() {
                     @Override
                     public List<ChronicDiseaseGroup> apply(@NonNull List<ChronicDiseaseGroup> list) throws Exception {
                         // Reverses a copy, so the caller's list keeps its order and x = 0 falls on
@@ -112,7 +112,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         return tmp;
                     }
                 })
-                .r(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
+                .map(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
                     @Override
                     public TripleTuple<List<String>, List<Entry>, List<Entry>> apply(@NonNull List<ChronicDiseaseGroup> tuple2) throws Exception {
                         // A diseaseType that matches no branch returns three empty lists.
@@ -152,8 +152,8 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         return TripleTuple.of(labels, entries1, entries2);
                     }
                 })
-                .c(getSchedulerProvider().singleSchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
+                .compose(getSchedulerProvider().singleSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TripleTuple<List<String>, List<Entry>, List<Entry>>>() {
                     @Override
                     public void onSuccess(@NonNull TripleTuple<List<String>, List<Entry>, List<Entry>> triple) {
                         if (isViewAttached()) {
@@ -168,16 +168,16 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         }
                     }
                 });
-        getCompositeDisposable().b(bindDisposable);
+        getCompositeDisposable().add(bindDisposable);
     }
 
     @Override
     public void getPatientChronicTemplateGroup(int chronicDiseaseGroupId, String patientCode) {
         io.reactivex.disposables.Disposable disposable = io.reactivex.Completable
-                .A(2, TimeUnit.SECONDS)
-                .f(getDataManager().getApiHelper().getPatientChronicTemplateGroup(chronicDiseaseGroupId, patientCode))
-                .c(getSchedulerProvider().singleSchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseTemplatesGroup>() {
+                .timer(2, TimeUnit.SECONDS)
+                .andThen(getDataManager().getApiHelper().getPatientChronicTemplateGroup(chronicDiseaseGroupId, patientCode))
+                .compose(getSchedulerProvider().singleSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseTemplatesGroup>() {
                     @Override
                     public void onSuccess(ChronicDiseaseTemplatesGroup chronicDiseaseTemplatesGroup) {
                         if (isViewAttached()) {
@@ -189,20 +189,20 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                     public void onError(Throwable e) {
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void groupList(List<ChronicDiseaseGroup> chronicDiseaseGroups) {
-        io.reactivex.disposables.Disposable disposable = Single.q(chronicDiseaseGroups)
-                .B()
-                .g(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, Iterable<ChronicDiseaseGroup>>() {
+        io.reactivex.disposables.Disposable disposable = Single.just(chronicDiseaseGroups)
+                .toObservable()
+                .concatMapIterable(new io.reactivex.functions.Function<List<ChronicDiseaseGroup>, Iterable<ChronicDiseaseGroup>>() {
                     @Override
                     public Iterable<ChronicDiseaseGroup> apply(List<ChronicDiseaseGroup> chronicDiseaseGroups) throws Exception {
                         return chronicDiseaseGroups;
                     }
                 })
-                .y(new io.reactivex.functions.Function<ChronicDiseaseGroup, String>() {
+                .groupBy(new io.reactivex.functions.Function<ChronicDiseaseGroup, String>() {
                     @Override
                     public String apply(ChronicDiseaseGroup chronicDiseaseGroup) throws Exception {
                         // The key keeps day, month and year but drops the time. Groups entered at
@@ -211,15 +211,15 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         return DateFormatter.format("dd/MM/yyyy", chronicDiseaseGroup.getInputTime());
                     }
                 })
-                .h(new io.reactivex.functions.Function<io.reactivex.observables.GroupedObservable<String, ChronicDiseaseGroup>, SingleSource<List<ChronicDiseaseGroup>>>() {
+                .concatMapSingle(new io.reactivex.functions.Function<io.reactivex.observables.GroupedObservable<String, ChronicDiseaseGroup>, SingleSource<List<ChronicDiseaseGroup>>>() {
                     @Override
                     public SingleSource<List<ChronicDiseaseGroup>> apply(io.reactivex.observables.GroupedObservable<String, ChronicDiseaseGroup> stringChronicDiseaseGroupGroupedObservable) throws Exception {
-                        return stringChronicDiseaseGroupGroupedObservable.J();
+                        return stringChronicDiseaseGroupGroupedObservable.toList();
                     }
                 })
-                .J()
-                .c(getSchedulerProvider().singleSchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseGroup>>>() {
+                .toList()
+                .compose(getSchedulerProvider().singleSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseGroup>>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -234,14 +234,14 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void selectGroup(int groupId) {
         io.reactivex.disposables.Disposable selectGroupDisposable = getDataManager().getApiHelper().selectGroup(groupId)
-                .h(getSchedulerProvider().completableSchedulersWithView(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableSchedulersWithView(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // A successful selection only tells the view to show its empty state.
@@ -257,14 +257,14 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         }
                     }
                 });
-        getCompositeDisposable().b(selectGroupDisposable);
+        getCompositeDisposable().add(selectGroupDisposable);
     }
 
     @Override
     public void updateGroupTemplate(int chronicDiseaseGroupId, String patientCode, String chronicDiseaseTemplateCode, String inputValue) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().updateGroupTemplate(chronicDiseaseGroupId, patientCode, chronicDiseaseTemplateCode, inputValue)
-                .c(getSchedulerProvider().singleSchedulersWithView(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDiseaseGroup>>() {
+                .compose(getSchedulerProvider().singleSchedulersWithView(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDiseaseGroup>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -279,6 +279,6 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -19,15 +19,15 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.getChronicDiseaseBmi(patientId, fromDate, toDate)
-				.B()
-				.g(new io.reactivex.functions.Function<List<ChronicDiseaseBmi>, Iterable<ChronicDiseaseBmi>>() {
+				.toObservable()
+				.concatMapIterable(new io.reactivex.functions.Function<List<ChronicDiseaseBmi>, Iterable<ChronicDiseaseBmi>>() {
 					@Override
 					public Iterable<ChronicDiseaseBmi> apply(List<ChronicDiseaseBmi> bmis) throws
 							Exception {
 						return bmis;
 					}
 				})
-				.y(new io.reactivex.functions.Function<ChronicDiseaseBmi, String>() {
+				.groupBy(new io.reactivex.functions.Function<ChronicDiseaseBmi, String>() {
 					@Override
 					public String apply(ChronicDiseaseBmi bmi) throws Exception {
 						// The key keeps only the day, so two records from the same calendar day
@@ -35,18 +35,18 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 						return DateFormatter.format("dd/MM/yyyy", bmi.getInputTime());
 					}
 				})
-				.h(new io.reactivex.functions.Function<io.reactivex.observables.GroupedObservable<String, ChronicDiseaseBmi>,
+				.concatMapSingle(new io.reactivex.functions.Function<io.reactivex.observables.GroupedObservable<String, ChronicDiseaseBmi>,
 						io.reactivex.SingleSource<List<ChronicDiseaseBmi>>>() {
 					@Override
 					public io.reactivex.SingleSource<List<ChronicDiseaseBmi>> apply(
 							io.reactivex.observables.GroupedObservable<String, ChronicDiseaseBmi> chronicDiseaseObservable) throws
 							Exception {
-						return chronicDiseaseObservable.J();
+						return chronicDiseaseObservable.toList();
 					}
 				})
-				.J()
-				.c(getSchedulerProvider().singleListTransformer(getView()))
-				.A(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseBmi>>>() {
+				.toList()
+				.compose(getSchedulerProvider().singleListTransformer(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseBmi>>>() {
 					@Override
 					public void onError(Throwable e) {
 						if (isViewAttached()) {
@@ -62,7 +62,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
@@ -70,8 +70,8 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 		// Unlike the other requests here, this one uses the silent transformer and is not bound to
 		// the view.
 		io.reactivex.disposables.Disposable disposable = SyncTasks.loadChronicDiseases(patientId, userCode)
-				.c(getSchedulerProvider().silentSingleTransformer())
-				.A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
+				.compose(getSchedulerProvider().silentSingleTransformer())
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
 					// Errors are ignored: there is no handleError call, so a failed load leaves
 					// the view unchanged.
 					@Override
@@ -85,7 +85,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.deleteChronicDiseaseRecord(id)
-				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.DisposableCompletableObserver() {
+				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -109,6 +109,6 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -23,7 +23,7 @@ public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends B
         // Files with an image extension go to sliders, everything else to imgs, keeping input
         // order. A null or empty image list yields two empty lists, never null. The item itself
         // must not be null.
-        final Disposable dis = Single.o(new Callable<Pair<List<Image>, List<Image>>>() {
+        final Disposable dis = Single.fromCallable(new Callable<Pair<List<Image>, List<Image>>>() {
             @Override
             public Pair<List<Image>, List<Image>> call() throws Exception {
                 final List<Image> sliders = new ArrayList<>();
@@ -40,8 +40,8 @@ public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends B
                 }
                 return Pair.create(sliders, imgs);
             }
-        }).c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<Pair<List<Image>, List<Image>>>() {
+        }).compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<List<Image>, List<Image>>>() {
                     @Override
                     public void onSuccess(Pair<List<Image>, List<Image>> pair) {
                         // The result can arrive after onDetach, so the view is checked before use.
@@ -59,6 +59,6 @@ public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends B
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 }

@@ -21,8 +21,8 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
         Disposable get = getDataManager()
                 .getApiHelper()
                 .getSite(siteCode)
-                .c(getSchedulerProvider().applySchedulersWithProgress(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Site>() {
+                .compose(getSchedulerProvider().applySchedulersWithProgress(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onSuccess(Site site) {
                         if (isViewAttached()) {
@@ -37,7 +37,7 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
                         }
                     }
                 });
-        getCompositeDisposable().b(get);
+        getCompositeDisposable().add(get);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
         // objects.
         Disposable get = getDataManager().getApiHelper()
                 .getDoctors(online, productId, specializationId, date, filter, page, 15)
-                .c(getRxHelper().parseArray("content_page", Doctor.class))
-                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
+                .compose(getRxHelper().parseArray("content_page", Doctor.class))
+                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> items) {
                         if (isViewAttached()) {
@@ -67,19 +67,19 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
                         }
                     }
                 });
-        getCompositeDisposable().b(get);
+        getCompositeDisposable().add(get);
     }
 
     @Override
     public void loadSpecializations() {
         // The specialization request is chained behind Completable.A with 700 ms and shows no progress or
         // loading indicator.
-        Disposable get = Completable.A(700L, TimeUnit.MILLISECONDS)
-                .f(getDataManager()
+        Disposable get = Completable.timer(700L, TimeUnit.MILLISECONDS)
+                .andThen(getDataManager()
                         .getApiHelper()
                         .getSpecializations(null, null))
-                .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
+                .compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> specializations) {
                         if (isViewAttached()) {
@@ -92,6 +92,6 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
                         // Errors while loading specializations are ignored.
                     }
                 });
-        getCompositeDisposable().b(get);
+        getCompositeDisposable().add(get);
     }
 }

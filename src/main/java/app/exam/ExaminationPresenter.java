@@ -50,10 +50,10 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                                   String summary, List<Image> images, List<String> arguments) {
         final Disposable disposable = buildExaminationRequest(examinationCode, patientRecordCode,
                 address, dateOfExamination, dateIssued, hospitalName, diagnose, summary)
-                .l(new SubmitExaminationStep(this, images, arguments,
+                .flatMap(new SubmitExaminationStep(this, images, arguments,
                         examinationCode, dateOfExamination))
-                .c(getSchedulerProvider().applySaveSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
+                .compose(getSchedulerProvider().applySaveSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
                         // A result can arrive after the view has detached, so the view is touched
@@ -70,7 +70,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
 
         final Disposable disposable = getDataManager().getApiService()
                 .getExamination(
-                MA_BENH_AN).c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
+                MA_BENH_AN).compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
                         if (isViewAttached()) {
@@ -95,7 +95,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
         final String CHAN_DOAN = diagnose;
         final String KET_LUAN = summary;
 
-        return Single.o(new Callable<JSONObject>() {
+        return Single.fromCallable(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
                 // Only address, date of examination and summary are checked. Diagnose and
@@ -152,11 +152,11 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
         final List<String> ATTACHMENTS = attachedFiles;
 
         if (ATTACHMENTS == null || ATTACHMENTS.isEmpty()) {
-            return Completable.g();
+            return Completable.complete();
         }
 
-        return Single.q(ATTACHMENTS)
-                .r(new Function<List<String>, List<File>>() {
+        return Single.just(ATTACHMENTS)
+                .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> stringList) throws Exception {
                         List<File> list = new ArrayList<File>();
@@ -171,7 +171,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                         return list;
                     }
                 })
-                .m(new Function<List<File>, CompletableSource>() {
+                .flatMapCompletable(new Function<List<File>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<File> list) throws Exception {
 

@@ -41,6 +41,6 @@ class SubmitExaminationStep implements Function<JSONObject, SingleSource<KetQuaK
                 .getApiService()
                 .saveExamination(
                         input
-                ).l(new UploadImagesStep(this));
+                ).flatMap(new UploadImagesStep(this));
     }
 }

@@ -42,7 +42,7 @@ class UploadImagesStep implements Function<KetQuaKham, SingleSource<KetQuaKham>>
 
         // Không có sự thay đổi nhỏ nhất dẫn đến mình phải cập nhật lại attachments
         if (ListUtils.hasSameElements(currentImages, submitStep.imageLinks)) {
-            return Single.q(ketQuaKham);
+            return Single.just(ketQuaKham);
         }
 
         // This list feeds the upload and the next one feeds the deletions.
@@ -52,10 +52,10 @@ class UploadImagesStep implements Function<KetQuaKham, SingleSource<KetQuaKham>>
 
         // Deletion works on stored object names, so the links to delete are mapped back through
         // the stored Image list.
-        Completable first = Observable.x(
+        Completable first = Observable.fromIterable(
                 AttachmentUtils.getObjectNames(submitStep.images, toBeDeletedImages))
 
-                .s(new ImageLinkFetcher(this));
+                .flatMapCompletable(new ImageLinkFetcher(this));
 
         // The upload date is the form's examination date turned into yyyy-MM-dd.
         Completable second = ExaminationPresenter.uploadFiles(
@@ -69,6 +69,6 @@ class UploadImagesStep implements Function<KetQuaKham, SingleSource<KetQuaKham>>
         );
 
         // The value passed on is the ketQuaKham from the save, not a reloaded copy.
-        return first.c(second).f(Single.q(ketQuaKham));
+        return first.andThen(second).andThen(Single.just(ketQuaKham));
     }
 }

@@ -15,9 +15,9 @@ public class ExamResultPresenterImpl<V extends ExamResultView> extends BasePrese
     public void loadResults(String code, int page, boolean isReload) {
         // The "content_page" field of the response is parsed into KetQuaKham items.
         Disposable disposable = getDataManager().getApiHelper().getExamResults(code, page)
-                .c(getRxHelper().parsePageContent("content_page", KetQuaKham.class))
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new DisposableSingleObserver<List<KetQuaKham>>() {
+                .compose(getRxHelper().parsePageContent("content_page", KetQuaKham.class))
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .subscribeWith(new DisposableSingleObserver<List<KetQuaKham>>() {
 
                     @Override
                     public void onSuccess(List<KetQuaKham> data) {
@@ -37,7 +37,7 @@ public class ExamResultPresenterImpl<V extends ExamResultView> extends BasePrese
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

@@ -15,9 +15,9 @@ public class FollowUpPresenterImpl<V extends FollowUpView> extends BasePresenter
 		Disposable disposable = getDataManager()
 				.getApi()
 				.getTaiKhamPage(page)
-				.c(getRxHelper().parseList("content_page", TaiKham.class))
-				.c(getSchedulerProvider().applySchedulers(getView()))
-				.A(new DisposableSingleObserver<List<TaiKham>>() {
+				.compose(getRxHelper().parseList("content_page", TaiKham.class))
+				.compose(getSchedulerProvider().applySchedulers(getView()))
+				.subscribeWith(new DisposableSingleObserver<List<TaiKham>>() {
 					@Override
 					public void onSuccess(List<TaiKham> items) {
 						if (isViewAttached()) {
@@ -36,6 +36,6 @@ public class FollowUpPresenterImpl<V extends FollowUpView> extends BasePresenter
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -27,8 +27,8 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     @Override
     public void requestPatientRecord(final int type) {
         io.reactivex.disposables.Disposable response = loadPatientRecord(type)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new DisposableSingleObserver<PatientRecord>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // An error after detach is neither shown nor handled anywhere else.
@@ -44,7 +44,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
                         }
                     }
                 });
-        getCompositeDisposable().b(response);
+        getCompositeDisposable().add(response);
     }
 
     /**
@@ -53,7 +53,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
      */
     private Single<PatientRecord> loadPatientRecord(final int tag) {
         return getDataManager().a().r0()
-                .r(new Function<List<PatientRecord>, PatientRecord>() {
+                .map(new Function<List<PatientRecord>, PatientRecord>() {
                     @Override
                     public PatientRecord apply(@NonNull List<PatientRecord> list) throws Exception {
                         for (PatientRecord patientRecord : list) {
@@ -70,8 +70,8 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     public void requestChronicDiseaseGroup(int tagId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .l(tagId)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new DisposableSingleObserver<ChronicDiseaseGroup>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -88,15 +88,15 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void requestChronicDiseaseBmi(int tptId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .q(tptId)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new DisposableSingleObserver<ChronicDiseaseBmi>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -111,15 +111,15 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void requestAppointment(int tagId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .r(tagId)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new DisposableSingleObserver<AppointmentActivity>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new DisposableSingleObserver<AppointmentActivity>() {
                     @Override
                     public void onSuccess(@NonNull AppointmentActivity appointmentActivity) {
                         if (isViewAttached()) {
@@ -134,7 +134,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
         // Both callbacks are empty, so completion and any failure of this task never reach
         // handleError or the view.
         io.reactivex.disposables.Disposable response = Completable
-                .A(1L, TimeUnit.SECONDS)
-                .c(getDataManager().a().p0(getContext()))
-                .h(getSchedulerProvider().e())
-                .z(new DisposableCompletableObserver() {
+                .timer(1L, TimeUnit.SECONDS)
+                .andThen(getDataManager().a().p0(getContext()))
+                .compose(getSchedulerProvider().e())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -156,6 +156,6 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
 
                     }
                 });
-        getCompositeDisposable().b(response);
+        getCompositeDisposable().add(response);
     }
 }

@@ -35,7 +35,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     private Single<Integer> fetchNewsCount() {
         return getDataManager().getApiHelper()
                 .getNotificationCounts()
-                .r(new io.reactivex.functions.Function<List<Count>, Integer>() {
+                .map(new io.reactivex.functions.Function<List<Count>, Integer>() {
                     @Override
                     public Integer apply(@NonNull List<Count> counts) throws Exception {
                         // The badge takes the count of the first entry whose action equals "NEWS",
@@ -50,13 +50,13 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                         return newsCount;
                     }
                 })
-                .v(0);
+                .onErrorReturnItem(0);
     }
 
     private Single<PatientRecord> fetchPatientRecord(int recordId) {
         return getDataManager().getApiHelper()
                 .getPatientRecords()
-                .r(new io.reactivex.functions.Function<List<PatientRecord>, PatientRecord>() {
+                .map(new io.reactivex.functions.Function<List<PatientRecord>, PatientRecord>() {
                     @Override
                     public PatientRecord apply(@NonNull List<PatientRecord> patientRecords) throws Exception {
                         // Finds the record by id in the full record list. No match raises
@@ -74,8 +74,8 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void updateUnreadCount() {
         final Disposable d = fetchNewsCount()
-                .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
+                .compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer newsCount) {
                         if (isViewAttached()) {
@@ -90,14 +90,14 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 
     @Override
     public void openPatientRecord(int recordId) {
         final Disposable d = fetchPatientRecord(recordId)
-                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
+                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {
@@ -112,7 +112,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                         }
                     }
                 });
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 
     @Override
@@ -120,26 +120,26 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // Wrapped in a Callable so the choice is made at subscription time. Only a reload fetches
         // the news count and sets the badge before the page request. A load-more goes straight to
         // the page request.
-        final Disposable d = io.reactivex.Completable.j(new Callable<CompletableSource>() {
+        final Disposable d = io.reactivex.Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
                 if (!isReload) {
-                    return io.reactivex.Completable.g();
+                    return io.reactivex.Completable.complete();
                 } else
                     return fetchNewsCount()
-                            .t(getSchedulerProvider().io())
-                            .i(new io.reactivex.functions.Consumer<Integer>() {
+                            .observeOn(getSchedulerProvider().io())
+                            .doOnSuccess(new io.reactivex.functions.Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer newsCount) throws Exception {
                                     getView().setUnreadCount(newsCount);
                                 }
                             })
-                            .t(getSchedulerProvider().ui())
-                            .p();
+                            .observeOn(getSchedulerProvider().ui())
+                            .ignoreElement();
             }
-        }).f(getDataManager().getApiHelper().getNotifications(page, 30))
-                .c(getRxHelper().extractList("content_page", Notification.class))
-                .i(new io.reactivex.functions.Consumer<List<Notification>>() {
+        }).andThen(getDataManager().getApiHelper().getNotifications(page, 30))
+                .compose(getRxHelper().extractList("content_page", Notification.class))
+                .doOnSuccess(new io.reactivex.functions.Consumer<List<Notification>>() {
                     @Override
                     public void accept(List<Notification> notifications) throws Exception {
                         // The last notification time is stored on every successful page, before
@@ -147,8 +147,8 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                         getDataManager().getPreferencesHelper().setLastNotificationTime(Calendar.getInstance().getTimeInMillis());
                     }
                 })
-                .c(getSchedulerProvider().applySchedulersWithListLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
+                .compose(getSchedulerProvider().applySchedulersWithListLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -164,15 +164,15 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 
     @Override
     public void fetchChronicDiseaseGroup(int treatmentId) {
         final Disposable d = getDataManager().getApiHelper()
                 .getChronicDiseaseGroup(treatmentId)
-                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
+                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -188,15 +188,15 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 
     @Override
     public void fetchChronicDiseaseBmi(int treatmentId) {
         final Disposable d = getDataManager().getApiHelper()
                 .getChronicDiseaseBmi(treatmentId)
-                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
+                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -212,15 +212,15 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 
     @Override
     public void fetchAppointment(int id) {
         final Disposable d = getDataManager().getApiHelper()
                 .getAppointmentActivity(id)
-                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<AppointmentActivity>() {
+                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentActivity>() {
                     @Override
                     public void onSuccess(@NonNull AppointmentActivity appointmentActivity) {
                         if (isViewAttached()) {
@@ -236,7 +236,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 
     @Override
@@ -245,9 +245,9 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // handleError runs without the attached check.
         final Disposable d = getDataManager().getApiHelper()
                 .readNotification(uuid)
-                .t()
-                .h(getSchedulerProvider().applyCompletableSchedulers())
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .onErrorComplete()
+                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -261,6 +261,6 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(d);
+        getCompositeDisposable().add(d);
     }
 }

@@ -18,15 +18,15 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
         // The returned card gets the scanned QR text as its raw value. updateDisplay() and the
         // enlarged QR sheet draw from it, and it is sent again when the card is saved.
         Disposable disposable = getDataManager().getApiHelper().scanInsuranceCard(qrContent)
-                .r(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
+                .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard insuranceCard) throws Exception {
                         insuranceCard.setRaw(qrContent);
                         return insuranceCard;
                     }
                 })
-                .c(getSchedulerProvider().applyActionSchedulers(getView()))
-                .A(new DisposableSingleObserver<HealthInsuranceCard>() {
+                .compose(getSchedulerProvider().applyActionSchedulers(getView()))
+                .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
 
                     @Override
                     public void onSuccess(HealthInsuranceCard data) {
@@ -57,14 +57,14 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void fetchCard(String code) {
         Disposable disposable = getDataManager().getApiHelper().getInsuranceCard(code)
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new DisposableSingleObserver<HealthInsuranceCard>() {
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
 
                     @Override
                     public void onSuccess(HealthInsuranceCard data) {
@@ -82,16 +82,16 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void saveCard(HealthInsuranceCard card, final String patientName) {
         // The card is sent as the fragment left it, with the patient record code and the raw QR
         // text set.
-        Disposable disposable = getDataManager().getApiHelper().updateInsuranceCard(card).p()
-                .h(getSchedulerProvider().applyCompletableSchedulers(getView()))
-                .z(new DisposableCompletableObserver() {
+        Disposable disposable = getDataManager().getApiHelper().updateInsuranceCard(card).ignoreElement()
+                .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+                .subscribeWith(new DisposableCompletableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -109,7 +109,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

@@ -16,7 +16,7 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
     public void submitQrCode(String qrCode) {
         // The mapping step captures qrCode, so the card's raw text is exactly the scanned string.
         io.reactivex.disposables.Disposable disposable = getDataManager().a().b(qrCode)
-                .r(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
+                .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {
                         // Keep the scanned text on the card
@@ -24,8 +24,8 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
                         return healthInsuranceCard;
                     }
                 })
-                .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard insuranceCard) {
                         // The response can arrive after the view detaches, so it is dropped then.
@@ -54,6 +54,6 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
 
         // Registered with the composite disposable so the request is held with the presenter's
         // other subscriptions.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

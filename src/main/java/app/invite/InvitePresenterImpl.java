@@ -11,7 +11,7 @@ public class InvitePresenterImpl<V extends InviteView> extends BasePresenter<V>
     public void invite(String inviteCode) {
         Disposable disposable = getDataManager().getRepository().invite(inviteCode)
                 .compose(getSchedulerProvider().transformer(getView()))
-                .p()
+                .ignoreElement()
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -15,7 +15,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
      */
     public void cancelTest(String testCode)
     {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().cancelTest(testCode).h(getSchedulerProvider().viewCompletableTransformer(getView())).z(new io.reactivex.observers.DisposableCompletableObserver()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().cancelTest(testCode).compose(getSchedulerProvider().viewCompletableTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver()
         {
             public void onComplete()
             {
@@ -32,13 +32,13 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
                 }
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     public void fetchTest(final boolean openEdit, String testCode)
     {
         // openEdit is captured by the callback and returned unchanged with the fetched test.
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTestDetail(testCode).c(getSchedulerProvider().viewSingleTransformer(getView())).A(new io.reactivex.observers.DisposableSingleObserver<XetNghiem>()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTestDetail(testCode).compose(getSchedulerProvider().viewSingleTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<XetNghiem>()
         {
             public void onError(Throwable throwable)
             {
@@ -56,7 +56,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
                 }
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -65,7 +65,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
      */
     public void loadTests(String examinationCode)
     {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTests(examinationCode).c(getSchedulerProvider().listSingleTransformer(getView())).A(new io.reactivex.observers.DisposableSingleObserver<List<XetNghiem>>()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTests(examinationCode).compose(getSchedulerProvider().listSingleTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<XetNghiem>>()
         {
             public void onError(Throwable throwable)
             {
@@ -82,6 +82,6 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
                 }
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -19,15 +19,15 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 
 	@Override
 	public void login(String phone, String password) {
-		Disposable disposable = Completable.r(new io.reactivex.functions.Action() {
+		Disposable disposable = Completable.fromAction(new io.reactivex.functions.Action() {
 			@Override
 			public void run() throws Exception {
 				Validator.validate(getContext(), password, R.string.new_password,
 						"required", "valid_password");
 			}
 		})
-				.f(getDataManager().getAccountRepository().login(phone, password))
-				.i(new io.reactivex.functions.Consumer<Login>() {
+				.andThen(getDataManager().getAccountRepository().login(phone, password))
+				.doOnSuccess(new io.reactivex.functions.Consumer<Login>() {
 					@Override
 					public void accept(Login data) throws Exception {
 						// only patient accounts may log in here
@@ -36,15 +36,15 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 						}
 					}
 				})
-				.c(getDataManager().getAccountRepository().saveCredentials(phone, password))
-				.l(new io.reactivex.functions.Function<Login, SingleSource<Login>>() {
+				.compose(getDataManager().getAccountRepository().saveCredentials(phone, password))
+				.flatMap(new io.reactivex.functions.Function<Login, SingleSource<Login>>() {
 					@Override
 					public SingleSource<Login> apply(Login data) throws Exception {
-						return getDataManager().getAccountRepository().loadProfile().v(data);
+						return getDataManager().getAccountRepository().loadProfile().onErrorReturnItem(data);
 					}
 				})
-				.c(getSchedulerProvider().withLoading(getView(), getContext().getString(R.string.getting_profile)))
-				.A(new io.reactivex.observers.DisposableSingleObserver<Login>() {
+				.compose(getSchedulerProvider().withLoading(getView(), getContext().getString(R.string.getting_profile)))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Login>() {
 					@Override
 					public void onSuccess(Login loginModel) {
 						if (isViewAttached()) {
@@ -73,6 +73,6 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 					}
 				});
 
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -234,9 +234,9 @@ public class MapFragment extends BaseFragment implements MapView2,
         binding.thirdButton.setOnClickListener(this);
 
         // the re-center button only becomes clickable after 3 seconds
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.A(3L, TimeUnit.SECONDS).y(SchedulersHolder.getNewThreadScheduler())
-                .s(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.timer(3L, TimeUnit.SECONDS).subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Until this runs the re-center image has no click handler, so taps on it
@@ -249,7 +249,7 @@ public class MapFragment extends BaseFragment implements MapView2,
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -12,8 +12,8 @@ public class SitesPresenter<V extends MapView2> extends BasePresenter<V> impleme
     @Override
     public void loadSites(double lat, double lon, int range) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getNearbySites(lat, lon, range)
-                .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
+                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // Both callbacks can fire after MapFragment.onDestroyView has detached the
@@ -33,6 +33,6 @@ public class SitesPresenter<V extends MapView2> extends BasePresenter<V> impleme
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -31,19 +31,19 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     public void loadSpecializations() {
         // The saved language is the cache key, so each language keeps its own specialization list.
         String languageCode = LocaleHelper.getSavedLanguage(getContext());
-        Disposable disposable = Single.q(languageCode)
-                .l(new Function<String, SingleSource<List<Specialization>>>() {
+        Disposable disposable = Single.just(languageCode)
+                .flatMap(new Function<String, SingleSource<List<Specialization>>>() {
                     @Override
                     public SingleSource<List<Specialization>> apply(String s) throws Exception {
                         // On a cache hit, the cached list is returned and no network request is
                         // made. On a miss, the fetched list is stored under the same language.
                         List<Specialization> cache = SpecializationCache.getInstance().get(languageCode);
                         if (cache != null) {
-                            return Single.q(cache);
+                            return Single.just(cache);
                         }
 
                         return getDataManager().getApiHelper().getSpecializations()
-                                .i(new io.reactivex.functions.Consumer<List<Specialization>>() {
+                                .doOnSuccess(new io.reactivex.functions.Consumer<List<Specialization>>() {
                                     @Override
                                     public void accept(List<Specialization> medicalRecordSpecializations) throws Exception {
                                         SpecializationCache.getInstance()
@@ -51,8 +51,8 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                                     }
                                 });
                     }
-                }).c(getSchedulerProvider().singleIoToMain())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
+                }).compose(getSchedulerProvider().singleIoToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> medicalRecordSpecializations) {
                         if (isViewAttached()) {
@@ -67,14 +67,14 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void loadTopQuestions() {
         Disposable disposable = getDataManager().getApiHelper().getTopQuestions()
-                .c( getSchedulerProvider().singleIoToMain())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
+                .compose( getSchedulerProvider().singleIoToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(List<QuestionAnswer> questionAnswers) {
                         if (isViewAttached()) {
@@ -90,7 +90,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
         // Pages hold 20 items. The list is parsed from the "content_page" field of the response.
         Disposable disposable = getDataManager().getApiHelper()
                 .getQuestions(page, 20, code)
-                .c(getRxHelper().parseList("content_page", QuestionAnswer.class))
-                .c( getSchedulerProvider().singleWithLoading(getView()))
-            .A(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
+                .compose(getRxHelper().parseList("content_page", QuestionAnswer.class))
+                .compose( getSchedulerProvider().singleWithLoading(getView()))
+            .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(List<QuestionAnswer> questions) {
                         if (isViewAttached()) {
@@ -115,7 +115,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -125,8 +125,8 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     public void likeAnswer(String answerKey, final int position) {
         Disposable disposable = getDataManager().getApiHelper().likeAnswer(answerKey)
 
-                .h( getSchedulerProvider().completableIoToMain())
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose( getSchedulerProvider().completableIoToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -142,24 +142,24 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void loadNotificationCount() {
         // Waits one second before asking for the count; falls back to 0 on any error
-        Disposable disposable = Completable.A(1L, TimeUnit.SECONDS)
-                .f(getDataManager().getApiHelper().getNotificationCount())
-                .r(new Function<String, Integer>() {
+        Disposable disposable = Completable.timer(1L, TimeUnit.SECONDS)
+                .andThen(getDataManager().getApiHelper().getNotificationCount())
+                .map(new Function<String, Integer>() {
                     @Override
                     public Integer apply(String s) throws Exception {
                         // Whitespace around the number is trimmed first. A non-numeric body makes
                         // parseInt throw NumberFormatException.
                         return Integer.parseInt(s.trim());
                     }
-                }).v(0)
-                .c( getSchedulerProvider().singleIoToMain())
-                .A(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
+                }).onErrorReturnItem(0)
+                .compose( getSchedulerProvider().singleIoToMain())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer count) {
                         if (isViewAttached()) {
@@ -173,6 +173,6 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -34,14 +34,14 @@ class CachedArticleLinkLoader implements Callable<SingleSource<String>> {
         // A missing or empty cached link falls back to fetching the news list, which is cached and
         // searched for the same key.
         if (!TextUtils.isEmpty(articleLink)) {
-            return Single.q(articleLink);
+            return Single.just(articleLink);
         }
 
         return presenter.getDataManager().getApiService()
                 .getNews()
-                .i(
+                .doOnSuccess(
                         new NewsCacheConsumer(this)
-                ).r(
+                ).map(
                         new ArticleLinkExtractor(this)
                 );
     }

@@ -37,8 +37,8 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
 
         // The link is taken from the news cache first. The news API is called only when no link is
         // cached for the key.
-        Disposable disposable = Single.d(new CachedArticleLinkLoader(this, key))
-                .r(new Function<String, String>() {
+        Disposable disposable = Single.defer(new CachedArticleLinkLoader(this, key))
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(@NonNull String s) throws Exception {
                         // Trimmed first so that surrounding whitespace does not fail URL
@@ -56,7 +56,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         }
                     }
                 })
-                .l(new Function<String, SingleSource<String>>() {
+                .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(@NonNull String url) throws Exception {
 
@@ -80,7 +80,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
 
                                     }
                                 }
-                        ).D(new Callable<String>() {
+                        ).toSingle(new Callable<String>() {
                             @Override
                             public String call() throws Exception {
                                 return filepath;
@@ -88,8 +88,8 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         });
                     }
                 })
-                .c(getSchedulerProvider().applyDownloadSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<String>() {
+                .compose(getSchedulerProvider().applyDownloadSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {
@@ -106,14 +106,14 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 
     @Override
     public void downloadFromUrl(String url) {
-        Disposable disposable = Single.q(url)
-                .r(new Function<String, String>() {
+        Disposable disposable = Single.just(url)
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(@NonNull String s) throws Exception {
                         String url = s.trim();
@@ -126,7 +126,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         }
                     }
                 })
-                .l(new Function<String, SingleSource<String>>() {
+                .flatMap(new Function<String, SingleSource<String>>() {
                     @Override
                     public SingleSource<String> apply(@NonNull String url) throws Exception {
                         String filename = URLUtil.guessFileName(url, null, null);
@@ -142,7 +142,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
 
                                     }
                                 }
-                        ).D(new Callable<String>() {
+                        ).toSingle(new Callable<String>() {
                             @Override
                             public String call() throws Exception {
                                 return filepath;
@@ -150,8 +150,8 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         });
                     }
                 })
-                .c(getSchedulerProvider().applyDownloadSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<String>() {
+                .compose(getSchedulerProvider().applyDownloadSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
@@ -169,7 +169,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
 
     }
 

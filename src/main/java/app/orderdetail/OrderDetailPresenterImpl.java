@@ -16,8 +16,8 @@ public class OrderDetailPresenterImpl<V extends OrderDetailView> extends BasePre
         // the others.
         Disposable disposable = getDataManager().getApiHelper()
                 .getOrderDetail(code, null)
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new DisposableSingleObserver<Order>() {
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order order) {
                         // Results and errors that arrive after the view detaches are dropped.
@@ -34,6 +34,6 @@ public class OrderDetailPresenterImpl<V extends OrderDetailView> extends BasePre
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -15,8 +15,8 @@ public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends B
         // Fetches one page of orders in the given window; the list is read from the content_page
         // field of the response.
         Disposable disposable = getDataManager().getApiHelper().getOrders(false, fromDate, toDate, null, page)
-                .c(getRxHelper().parseList("content_page", Order.class))
-                .c(getSchedulerProvider().singleScheduler(getView()))
+                .compose(getRxHelper().parseList("content_page", Order.class))
+                .compose(getSchedulerProvider().singleScheduler(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Order>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -37,6 +37,6 @@ public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends B
                     }
                 });
         // Added to the composite so a pending request can be disposed along with the presenter.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

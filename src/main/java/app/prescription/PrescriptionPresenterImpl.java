@@ -29,8 +29,8 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
     public void deletePrescription(String prescriptionId) {
         Disposable disposable = getDataManager().getApiHelper()
                 .deletePrescription(prescriptionId)
-                .h(getSchedulerProvider().ioToMainCompletable(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().ioToMainCompletable(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may have been detached before the call finishes.
@@ -46,14 +46,14 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                         if (isViewAttached()) handleError(e);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void loadPrescriptions(String examCode) {
         Disposable disposable = getDataManager().getApiHelper()
                 .getPrescriptions(examCode)
-                .r(new io.reactivex.functions.Function<List<DonThuocResponse>, QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>>() {
+                .map(new io.reactivex.functions.Function<List<DonThuocResponse>, QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>> apply(List<DonThuocResponse> prescriptionResponses) throws Exception {
                         // An empty result gives null notes. The view checks notes with
@@ -85,7 +85,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                         return QuadTuple.of(drugs, files, TextUtils.join("\n", notes), prescriptionResponses);
                     }
                 })
-                .r(new io.reactivex.functions.Function<QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>, QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
+                .map(new io.reactivex.functions.Function<QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>, QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>> apply(QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>> triple) throws Exception {
                         // Attachments are split by AttachmentUtils.isImageFile. Each part keeps
@@ -106,8 +106,8 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                         return QuintTuple.of(triple.first, imageList, otherFileList, triple.third, triple.fourth);
                     }
                 })
-                .c(getSchedulerProvider().ioToMainSingle(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
+                .compose(getSchedulerProvider().ioToMainSingle(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public void onSuccess(QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>> data) {
                         if (isViewAttached()) {
@@ -124,6 +124,6 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -26,7 +26,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 	 * not be null in that case.
 	 */
 	private io.reactivex.Completable checkNotEmpty(final List<String> urls, final boolean isCheck) {
-		return io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+		return io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
 			public void run() throws Exception {
 				if (isCheck && urls.isEmpty())
 					throw new AppException(getContext().getString(R.string.no_image_error));
@@ -39,11 +39,11 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 		// With nothing to upload this completes at once, so a null or empty list is not an error
 		// here.
 		if (urls == null || urls.isEmpty()) {
-			return io.reactivex.Completable.g();
+			return io.reactivex.Completable.complete();
 		} else {
-			return io.reactivex.Single.q(urls)
-					.c(getRxHelper().pathsToFiles())
-					.m(new io.reactivex.functions.Function<List<File>, io.reactivex.CompletableSource>() {
+			return io.reactivex.Single.just(urls)
+					.compose(getRxHelper().pathsToFiles())
+					.flatMapCompletable(new io.reactivex.functions.Function<List<File>, io.reactivex.CompletableSource>() {
 						@Override
 						public io.reactivex.CompletableSource apply(List<File> files) throws Exception {
 							return getDataManager().getApiHelper()
@@ -71,9 +71,9 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 			final List<String> urls) {
 		// isCheck is true, so creating a prescription requires at least one picked image.
 		io.reactivex.disposables.Disposable disposable = checkNotEmpty(urls, true)
-				.f(getDataManager().getApiHelper()
+				.andThen(getDataManager().getApiHelper()
 						.insertOrUpdateDonThuoc(null, code, accountIsNotes, null))
-				.m(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
+				.flatMapCompletable(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
 					@Override
 					public io.reactivex.CompletableSource apply(DonThuocResponse accountIs)
 							throws Exception {
@@ -81,8 +81,8 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						return uploadImages(accountIs.getDrugCode(), date, urls);
 					}
 				})
-				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.DisposableCompletableObserver() {
+				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -97,7 +97,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.insertOrUpdateDonThuoc(drugCode, code, accountIsNotes, accountIsDetail2)
-				.m(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
+				.flatMapCompletable(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
 					@Override
 					public io.reactivex.CompletableSource apply(DonThuocResponse accountIs)
 							throws Exception {
@@ -127,7 +127,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						// When the stored links and the picker's list hold the same elements,
 						// nothing is deleted or uploaded.
 						if (ListUtils.hasSameElements(links, accountIsPublics)) {
-							return io.reactivex.Completable.g();
+							return io.reactivex.Completable.complete();
 						} else {
 							// Delete the images that were removed, then upload the newly picked ones.
 							List<String> keep = ListUtils.missingFromFirst(links, accountIsPublics);
@@ -135,8 +135,8 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 							List<String> delete = ListUtils.missingFromSecond(links,
 									accountIsPublics);
 
-							return io.reactivex.Observable.x(AttachmentUtils.getObjectNames(accountIsImages,
-							delete)).s(new io.reactivex.functions.Function<String, io.reactivex.CompletableSource>() {
+							return io.reactivex.Observable.fromIterable(AttachmentUtils.getObjectNames(accountIsImages,
+							delete)).flatMapCompletable(new io.reactivex.functions.Function<String, io.reactivex.CompletableSource>() {
 										@Override
 										public io.reactivex.CompletableSource apply(String objectName)
 												throws Exception {
@@ -145,12 +145,12 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 													.deleteImage(objectName);
 										}
 									})
-									.c(uploadImages(accountIs.getDrugCode(), date, keep));
+									.andThen(uploadImages(accountIs.getDrugCode(), date, keep));
 						}
 					}
 				})
-				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.DisposableCompletableObserver() {
+				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -165,6 +165,6 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -21,8 +21,8 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
         .applyPromotion(isGuest, promotionCode, siteCode)
-        .c(getSchedulerProvider().applySingleSchedulers(getView()))
-        .A(new io.reactivex.observers.DisposableSingleObserver<Promotion>() {
+        .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+        .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Promotion>() {
           @Override
           public void onSuccess(Promotion item) {
             // Results arriving after the view has detached are dropped.
@@ -65,6 +65,6 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
             }
           }
         });
-    getCompositeDisposable().b(disposable);
+    getCompositeDisposable().add(disposable);
   }
 }

@@ -17,9 +17,9 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 		// "content_page" is the key parseList reads the list from. The refresh flag is passed to
 		// the view unchanged.
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getQuestionAnswers(page)
-				.c(getSchedulerProvider().singleListTransformer(getView()))
-				.c(getRxHelper().parseList("content_page", QuestionAnswer.class))
-				.A(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
+				.compose(getSchedulerProvider().singleListTransformer(getView()))
+				.compose(getRxHelper().parseList("content_page", QuestionAnswer.class))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
 					@Override
 					public void onError(Throwable e) {
 						// Results arriving after the view detached are dropped, so callbacks never
@@ -36,15 +36,15 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
 	public void deleteQuestion(String id) {
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.deleteQuestion(id)
-				.h(getSchedulerProvider().completableTransformer(getView()))
-				.z(new io.reactivex.observers.DisposableCompletableObserver() {
+				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -59,15 +59,15 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
 	public void withdrawQuestion(String id) {
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.withdrawQuestion(id)
-				.c(getSchedulerProvider().singleTransformer(getView()))
-				.A(new io.reactivex.observers.DisposableSingleObserver<QuestionAnswer>() {
+				.compose(getSchedulerProvider().singleTransformer(getView()))
+				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuestionAnswer>() {
 					@Override
 					public void onError(Throwable e) {
 						if (isViewAttached()) {
@@ -82,7 +82,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
@@ -91,8 +91,8 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 		// completes, and the silent transformer is used, not the view-bound one.
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.likeAnswer(answerId)
-				.h(getSchedulerProvider().silentCompletableTransformer())
-				.z(new io.reactivex.observers.DisposableCompletableObserver() {
+				.compose(getSchedulerProvider().silentCompletableTransformer())
+				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 						if (isViewAttached()) {
@@ -107,6 +107,6 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 						}
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -12,8 +12,8 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
     io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
         .deletePatientRecord(patientRecordId)
-        .h(getSchedulerProvider().applyCompletableSchedulers(getView()))
-        .z(new io.reactivex.observers.DisposableCompletableObserver() {
+        .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
           @Override
           public void onComplete() {
             // Completion or an error arriving after the view has detached is ignored.
@@ -29,6 +29,6 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
             }
           }
         });
-    getCompositeDisposable().b(disposable);
+    getCompositeDisposable().add(disposable);
   }
 }

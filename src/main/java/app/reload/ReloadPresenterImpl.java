@@ -12,8 +12,8 @@ public class ReloadPresenterImpl<V extends ReloadView> extends BasePresenter<V> 
         // Both outcomes restart the view; the attachment check avoids calling a view that has
         // gone.
         Disposable disposable = getDataManager().getApiHelper().updateLanguage()
-                .p()
-                .h(getSchedulerProvider().completableScheduler(getView()))
+                .ignoreElement()
+                .compose(getSchedulerProvider().completableScheduler(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -30,7 +30,7 @@ public class ReloadPresenterImpl<V extends ReloadView> extends BasePresenter<V> 
                     }
                 });
         // Added to the presenter's composite so it can be disposed along with it.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
 }

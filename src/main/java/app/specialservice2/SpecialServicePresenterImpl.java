@@ -18,9 +18,9 @@ public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends B
         // unchanged, so the view knows whether to replace or append.
         Disposable disposable = getDataManager().getApiHelper()
                 .getSpecialServices(query, code, page)
-                .c(getRxHelper().extractList("content_page", SpecialService.class))
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new DisposableSingleObserver<List<SpecialService>>() {
+                .compose(getRxHelper().extractList("content_page", SpecialService.class))
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new DisposableSingleObserver<List<SpecialService>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors go to the shared handler rather than the view, and are dropped
@@ -38,6 +38,6 @@ public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends B
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -17,8 +17,8 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getPatientRecord(code)
-                .c(getSchedulerProvider().applySchedulers(getView(), 1))
-                .A(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
+                .compose(getSchedulerProvider().applySchedulers(getView(), 1))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(@NonNull PatientRecord patientRecord) {
                         if(isViewAttached()) {
@@ -32,7 +32,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getChronicNotifications(patientRecordId, page)
-                .c(getRxHelper().parseContentList("content_page", ChronicNotification.class))
-                .r(new io.reactivex.functions.Function<List<ChronicNotification>, Pair<Integer, String>>() {
+                .compose(getRxHelper().parseContentList("content_page", ChronicNotification.class))
+                .map(new io.reactivex.functions.Function<List<ChronicNotification>, Pair<Integer, String>>() {
                     @Override
                     public Pair<Integer, String> apply(@NonNull List<ChronicNotification> chronicNotificationList) throws Exception {
                         if(!chronicNotificationList.isEmpty()) {
@@ -54,8 +54,8 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
                         return Pair.create(0, null);
                     }
                 })
-                .c(getSchedulerProvider().applySchedulers(getView(), 2))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
+                .compose(getSchedulerProvider().applySchedulers(getView(), 2))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
                     @Override
                     public void onSuccess(@NonNull Pair<Integer, String> pair) {
                         if(isViewAttached()) {
@@ -70,6 +70,6 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -27,19 +27,19 @@ public class SyncTasks {
 
     @SuppressWarnings("unchecked")
     public static io.reactivex.Single<List<ChronicDisease>> loadChronicDiseases(int patientId, String patientCode) {
-        return io.reactivex.Single.q(patientCode)
-                .l((io.reactivex.functions.Function<String, io.reactivex.SingleSource<List<ChronicDisease>>>) mPatientCode -> {
+        return io.reactivex.Single.just(patientCode)
+                .flatMap((io.reactivex.functions.Function<String, io.reactivex.SingleSource<List<ChronicDisease>>>) mPatientCode -> {
                     // The cache is keyed by patient code, not patient id, so two ids sharing a
                     // code share one entry.
                     List<ChronicDisease> cache = ChronicDiseaseCache.getInstance().get(mPatientCode);
                     if (cache != null) {
-                        return io.reactivex.Single.q(cache);
+                        return io.reactivex.Single.just(cache);
                     } else {
                         // Reached only on a cache miss. The fetched list is what gets put into the
                         // cache.
                         return new ApiServiceImpl()
                                 .getPatientChronicTemplateGroup(patientId, mPatientCode)
-                                .r((io.reactivex.functions.Function<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>) Group -> {
+                                .map((io.reactivex.functions.Function<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>) Group -> {
                                     List<ChronicDisease> list = null;
                                     // A group without templates becomes an empty list, so callers
                                     // never get null. That empty list is cached too, so the API is
@@ -51,29 +51,29 @@ public class SyncTasks {
                                     }
                                     return list;
                                 })
-                                .i(data -> ChronicDiseaseCache.getInstance().put(mPatientCode, data));
+                                .doOnSuccess(data -> ChronicDiseaseCache.getInstance().put(mPatientCode, data));
                     }
                 });
     }
 
     @SuppressWarnings("unchecked")
     public static io.reactivex.Single<Site> fetchDefaultSite() {
-        return io.reactivex.Single.d((Callable<io.reactivex.SingleSource<Site>>) () -> {
+        return io.reactivex.Single.defer((Callable<io.reactivex.SingleSource<Site>>) () -> {
             // A default site held in the singleton is reused. Otherwise the site is fetched and
             // stored there for later calls.
             Site cached = AppSingleton.getInstance().getSiteDefault();
             if (cached != null) {
-                return io.reactivex.Single.q(cached).e(300, TimeUnit.MILLISECONDS);
+                return io.reactivex.Single.just(cached).delay(300, TimeUnit.MILLISECONDS);
             } else {
                 return new ApiServiceImpl().getSite("1015")
-                        .i(site -> AppSingleton.getInstance().setSiteDefault(site));
+                        .doOnSuccess(site -> AppSingleton.getInstance().setSiteDefault(site));
             }
         });
     }
 
     public static io.reactivex.Completable restartAppDelayed(Context context) {
         return io.reactivex.Completable
-                .i(emitter -> {
+                .create(emitter -> {
                     // A logout failure is reported only while the emitter is still live.
                     try {
                         AppUtils.logout(context);
@@ -84,7 +84,7 @@ public class SyncTasks {
                         }
                     }
                 })
-                .k(2, TimeUnit.SECONDS);
+                .delay(2, TimeUnit.SECONDS);
     }
 
     /**
@@ -92,7 +92,7 @@ public class SyncTasks {
      * empty table completes without touching alarms.
      */
     public static io.reactivex.Completable rescheduleReminders(Context context) {
-        return io.reactivex.Completable.i(emitter -> {
+        return io.reactivex.Completable.create(emitter -> {
             try {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
                 if (alarmManager == null) {
@@ -128,6 +128,6 @@ public class SyncTasks {
     public static io.reactivex.Single<String> fetchAndStoreToken() {
         return new ApiServiceImpl()
                 .getServerTime()
-                .i(token -> AppPreferences.getInstance().setMilatroToken(token));
+                .doOnSuccess(token -> AppPreferences.getInstance().setMilatroToken(token));
     }
 }

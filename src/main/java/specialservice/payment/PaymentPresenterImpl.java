@@ -26,7 +26,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
 
     @Override
     public void placeOrder(PatientRecord patientRecord, Site site, SpecialService specialService, BankChannel bankChannel) {
-        io.reactivex.disposables.Disposable disposable = Single.o(new Callable<PatientSelteNixDTO>() {
+        io.reactivex.disposables.Disposable disposable = Single.fromCallable(new Callable<PatientSelteNixDTO>() {
             @Override
             public PatientSelteNixDTO call() throws Exception {
                 // The package links the patient and site to the service's code and name.
@@ -38,13 +38,13 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                 return selteNixDTO;
             }
         })
-        .l(new io.reactivex.functions.Function<PatientSelteNixDTO, SingleSource<PatientSelteNixDTO>>() {
+        .flatMap(new io.reactivex.functions.Function<PatientSelteNixDTO, SingleSource<PatientSelteNixDTO>>() {
             @Override
             public SingleSource<PatientSelteNixDTO> apply(PatientSelteNixDTO patientSelteNixDTO) throws Exception {
                 return getDataManager().getApiHelper().createPatientSelteNix(patientSelteNixDTO);
             }
         })
-        .r(new io.reactivex.functions.Function<PatientSelteNixDTO, Order>() {
+        .map(new io.reactivex.functions.Function<PatientSelteNixDTO, Order>() {
             @Override
             public Order apply(PatientSelteNixDTO selteNixDTO) throws Exception {
                 // The order's ref key comes from the key of the package passed in, so this runs
@@ -71,32 +71,32 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                 return order;
             }
         })
-        .l(new io.reactivex.functions.Function<Order, SingleSource<Order>>() {
+        .flatMap(new io.reactivex.functions.Function<Order, SingleSource<Order>>() {
             @Override
             public SingleSource<Order> apply(@NonNull Order order) throws Exception {
                 return getDataManager().getApiHelper().createOrder(order);
             }
         })
-        .l(new io.reactivex.functions.Function<Order, SingleSource<Pair<String, String>>>() {
+        .flatMap(new io.reactivex.functions.Function<Order, SingleSource<Pair<String, String>>>() {
             @Override
             public SingleSource<Pair<String, String>> apply(Order order) throws Exception {
                 if (bankChannel.equals(BankChannel.BANK_TRANSFER)) {
                     // Bank transfer needs no payment URL, so an empty one is passed on.
-                    return Single.q(Pair.create("", order.getDescription()));
+                    return Single.just(Pair.create("", order.getDescription()));
                 }else {
                     String paymentUrl = order.getPaymentUrl().trim();
                     // The trimmed URL must start with "http" in any letter case. Anything else
                     // fails with the fixed message.
                     if (paymentUrl.trim().toLowerCase().startsWith("http")) {
-                        return Single.q(Pair.create(paymentUrl, order.getDescription()));
+                        return Single.just(Pair.create(paymentUrl, order.getDescription()));
                     }
 
-                    return Single.j(new AppException("Không thể thanh toán tại thời điểm này"));
+                    return Single.error(new AppException("Không thể thanh toán tại thời điểm này"));
                 }
             }
         })
-        .c(getSchedulerProvider().applySingleSchedulers(getView()))
-        .A(new io.reactivex.observers.DisposableSingleObserver<Pair<String, String>>() {
+        .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+        .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<String, String>>() {
             @Override
             public void onSuccess(Pair<String, String> paymentUrl) {
                 if (isViewAttached()){
@@ -112,15 +112,15 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                 }
             }
         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void loadSite(String siteCode) {
         // On success the view receives the site even when its bank fields are empty.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getSiteByCode(siteCode)
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Site>() {
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()){
@@ -135,6 +135,6 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -75,7 +75,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
     @Override
     public void submitAppointment(boolean onlineService, PatientRecord patientRecord, AppointmentUserSpecialService service, Doctor doctor, String selectedDate, TimeTable selectedTime, Site site, String symptom) {
         io.reactivex.disposables.Disposable dis =
-                io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+                io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if(patientRecord == null) {
@@ -100,8 +100,8 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         }
                         Validator.validate(getContext(), symptom, R.string.symptom, "required");
                     }
-                }).f(
-                    Single.o(new Callable<AppointmentPackageDto>() {
+                }).andThen(
+                    Single.fromCallable(new Callable<AppointmentPackageDto>() {
                         @Override
                         public AppointmentPackageDto call() throws Exception {
                             AppointmentPackageDto appointmentPackageDto = new AppointmentPackageDto();
@@ -136,14 +136,14 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                             return appointmentPackageDto;
                         }
                     })
-                ).m(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
+                ).flatMapCompletable(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
                     @Override
                     public io.reactivex.CompletableSource apply(AppointmentPackageDto pack) throws Exception {
                         return getDataManager().a().i1(pack);
                     }
                 })
-                .h(getSchedulerProvider().g(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().g(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -160,16 +160,16 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
     @Override
     public void loadSpecializations(String siteCode, String specialtyName) {
         io.reactivex.disposables.Disposable disposable =
                 io.reactivex.Completable
-                        .A(1L, TimeUnit.SECONDS)
-                        .f(getDataManager().a().K(siteCode, specialtyName))
-                        .c(getSchedulerProvider().f())
-                        .A(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
+                        .timer(1L, TimeUnit.SECONDS)
+                        .andThen(getDataManager().a().K(siteCode, specialtyName))
+                        .compose(getSchedulerProvider().f())
+                        .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                             @Override
                             public void onSuccess(List<Specialization> o) {
                                 if(isViewAttached()) {
@@ -184,14 +184,14 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
 
                             }
                         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void loadTimeTables(final String doctorId, final String selectedDate) {
         io.reactivex.disposables.Disposable disposable =
                 io.reactivex.Completable
-                .r(new io.reactivex.functions.Action() {
+                .fromAction(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // Both arguments must pass the "required" rule. A failure is reported
@@ -199,9 +199,9 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         Validator.validate(getContext(), doctorId, R.string.doctor, "required");
                         Validator.validate(getContext(), selectedDate, R.string.schedule_appointment_date, "required");
                     }
-                }).f(getDataManager().a().k0(doctorId, selectedDate))
-                .c(getSchedulerProvider().a(getView(), 16201))
-                .A(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
+                }).andThen(getDataManager().a().k0(doctorId, selectedDate))
+                .compose(getSchedulerProvider().a(getView(), 16201))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                     @Override
                     public void onSuccess(TimeTableResponse o) {
                         if(isViewAttached()) {
@@ -216,7 +216,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -225,9 +225,9 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
         // requested page.
         io.reactivex.disposables.Disposable disposable =
                 getDataManager().a().G1(onlineService, siteCode, specialtyId, doctorName, null, page, 50)
-                .c(getRxHelper().b("content_page", Doctor.class))
-                .c(getSchedulerProvider().a(getView(), 16200))
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
+                .compose(getRxHelper().b("content_page", Doctor.class))
+                .compose(getSchedulerProvider().a(getView(), 16200))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> o) {
                         if(isViewAttached()) {
@@ -242,6 +242,6 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -67,7 +67,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
     @Override
     public void submitAppointment(boolean onlineService, PatientRecord patientRecord, AppointmentUserSpecialService service, Doctor doctor, String selectedDate, TimeTable selectedTime, Site site, String symptom) {
         io.reactivex.disposables.Disposable dis =
-                io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+                io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if(patientRecord == null) {
@@ -90,8 +90,8 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                         }
                         Validator.validate(getContext(), symptom, R.string.symptom, "required");
                     }
-                }).f(
-                        Single.o(new Callable<AppointmentPackageDto>() {
+                }).andThen(
+                        Single.fromCallable(new Callable<AppointmentPackageDto>() {
                             @Override
                             public AppointmentPackageDto call() throws Exception {
                                 AppointmentPackageDto appointmentPackageDto = new AppointmentPackageDto();
@@ -124,14 +124,14 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                                 return appointmentPackageDto;
                             }
                         })
-                ).m(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
+                ).flatMapCompletable(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
                     @Override
                     public io.reactivex.CompletableSource apply(AppointmentPackageDto pack) throws Exception {
                         return getDataManager().a().i1(pack);
                     }
                 })
-                .h(getSchedulerProvider().g(getView()))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().g(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -148,14 +148,14 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
     public void loadTimeTables(final String doctorId, final String selectedDate) {
         io.reactivex.disposables.Disposable disposable =
                 io.reactivex.Completable
-                        .r(new io.reactivex.functions.Action() {
+                        .fromAction(new io.reactivex.functions.Action() {
                             @Override
                             public void run() throws Exception {
                                 // An argument failing the "required" rule is reported through
@@ -163,9 +163,9 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                                 Validator.validate(getContext(), doctorId, R.string.doctor, "required");
                                 Validator.validate(getContext(), selectedDate, R.string.schedule_appointment_date, "required");
                             }
-                        }).f(getDataManager().a().k0(doctorId, selectedDate))
-                        .c(getSchedulerProvider().a(getView(), 16201))
-                        .A(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
+                        }).andThen(getDataManager().a().k0(doctorId, selectedDate))
+                        .compose(getSchedulerProvider().a(getView(), 16201))
+                        .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                             @Override
                             public void onSuccess(TimeTableResponse o) {
                                 if(isViewAttached()) {
@@ -180,6 +180,6 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                                 }
                             }
                         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

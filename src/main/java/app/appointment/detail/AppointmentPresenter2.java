@@ -27,8 +27,8 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     @Override
     public void createAppointmentRating(int id, int rating, String comment) {
         io.reactivex.disposables.Disposable dis = getDataManager().a().createAppointmentRating(id, rating, comment)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -43,14 +43,14 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
     public void getAppointmentByKey(String key) {
         io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointmentByKey(key)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -65,7 +65,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // the server's own message is never shown. On success the returned Order goes straight to
         // startPayment.
         io.reactivex.disposables.Disposable dis = getDataManager().a().T0(key, "APPT")
-                .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Order>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -90,14 +90,14 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
     public void cancelAppointment(int id, String reason) {
         io.reactivex.disposables.Disposable dis = getDataManager().a().U0(id, reason)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -112,7 +112,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // This uses the same success callback as getAppointmentByKey, so the view cannot tell
         // whether the appointment was fetched by id or by key.
         io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointment(id)
-                .c(getSchedulerProvider().m(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
+                .compose(getSchedulerProvider().m(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -136,7 +136,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
@@ -144,16 +144,16 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // Rating comments are cached per appointmentId. Only a null cache entry triggers a
         // request. A cached empty list therefore counts as a hit and is returned without asking
         // the server again.
-        io.reactivex.disposables.Disposable dis = Single.q(appointmentId)
-                .l(new io.reactivex.functions.Function<Integer, SingleSource<List<RatingComment>>>() {
+        io.reactivex.disposables.Disposable dis = Single.just(appointmentId)
+                .flatMap(new io.reactivex.functions.Function<Integer, SingleSource<List<RatingComment>>>() {
                     @Override
                     public SingleSource<List<RatingComment>> apply(Integer integer) throws Exception {
                         List<RatingComment> comments = RatingCommentCache.getInstance().get(appointmentId);
                         if(comments != null) {
-                            return Single.q(comments);
+                            return Single.just(comments);
                         }
                         return getDataManager().a().getListRatingComment(appointmentId)
-                                .i(new io.reactivex.functions.Consumer<List<RatingComment>>() {
+                                .doOnSuccess(new io.reactivex.functions.Consumer<List<RatingComment>>() {
                                     @Override
                                     public void accept(List<RatingComment> ratingComments) throws Exception {
                                         // Stores the fetched list under appointmentId, so the next
@@ -163,8 +163,8 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                                 });
                     }
                 })
-                .c(getSchedulerProvider().f())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
+                .compose(getSchedulerProvider().f())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
                     // Errors are dropped here. The view hears back only when a list arrives.
                     @Override
                     public void onError(Throwable e) {
@@ -178,7 +178,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // The reply is reduced to its "point" and "comment" fields, which are passed to
         // showRatingState in that order.
         io.reactivex.disposables.Disposable dis = getDataManager().a().H(appointmentId)
-                .r(
+                .map(
                         new io.reactivex.functions.Function<JSONObject, Pair<Integer, String>>() {
                             @Override
                             public Pair<Integer, String> apply(JSONObject jsonobject) throws Exception {
@@ -195,8 +195,8 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                                 return new Pair<>(point, comment);
                             }
                         })
-                .c(getSchedulerProvider().f())
-                .A(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
+                .compose(getSchedulerProvider().f())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -211,7 +211,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
@@ -219,9 +219,9 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // Both outcomes are ignored and the view is never called, so no isViewAttached check is
         // needed.
         io.reactivex.disposables.Disposable dis = getDataManager().a().I1(id)
-                .t()
-                .h(getSchedulerProvider().e())
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .onErrorComplete()
+                .compose(getSchedulerProvider().e())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         //do nothing
@@ -232,7 +232,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         //do nothing
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // The Site found by siteCode goes to showBankTransferInfo. Failures go through handleError
         // like the other requests.
         io.reactivex.disposables.Disposable dis = getDataManager().a().f(siteCode)
-                .c(getSchedulerProvider().i(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Site>() {
+                .compose(getSchedulerProvider().i(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onError(Throwable e) {
                         if(isViewAttached()) {
@@ -256,6 +256,6 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(dis);
+        getCompositeDisposable().add(dis);
     }
 }

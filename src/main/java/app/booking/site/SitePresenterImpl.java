@@ -12,8 +12,8 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
 	@Override
 	public void fetchSites() {
 		Disposable disposable = SyncTasks.fetchDefaultSite()
-				.c(getSchedulerProvider().applySchedulers(getView()))
-				.A(new DisposableSingleObserver<Site>() {
+				.compose(getSchedulerProvider().applySchedulers(getView()))
+				.subscribeWith(new DisposableSingleObserver<Site>() {
 					@Override
 					public void onSuccess(Site site) {
 						// Results that arrive while no view is attached are dropped.
@@ -31,6 +31,6 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
 				});
 		// Registered so this request is disposed together with the presenter's other
 		// subscriptions.
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

@@ -18,8 +18,8 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
         // Loads on the IO scheduler with no loading indicator. Errors go to handleError only while
         // the view is attached.
         Disposable disposable = getDataManager().getApi().getExamination(code)
-                .c(getSchedulerProvider().applyIoScheduler())
-                .A(new DisposableSingleObserver<KetQuaKham>() {
+                .compose(getSchedulerProvider().applyIoScheduler())
+                .subscribeWith(new DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham examination) {
                         if (isViewAttached()) {
@@ -34,7 +34,7 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
         // Delete shows the loading indicator. On completion the view leaves the screen and reports
         // OK to its target.
         Disposable disposable = getDataManager().getApi().deleteExamination(code)
-                .h(getSchedulerProvider().applyCompletableLoading(getView()))
-                .z(new DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().applyCompletableLoading(getView()))
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -58,6 +58,6 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -22,10 +22,10 @@ class ExamFileUploadTask implements Callable<CompletableSource> {
     @Override
     public CompletableSource call() throws Exception {
         if (mapper.pathImages != null && !mapper.pathImages.isEmpty()) {
-            return Single.q(mapper.pathImages).r(new PathToFileMapper(this))
-                    .m(new FileListUploader(this));
+            return Single.just(mapper.pathImages).map(new PathToFileMapper(this))
+                    .flatMapCompletable(new FileListUploader(this));
         } else {
-            return Completable.g();
+            return Completable.complete();
         }
     }
 }

@@ -35,7 +35,7 @@ class ExaminationResultMapper implements Function<KetQuaKham, CompletableSource>
         // not one read from the response.
         String examinationCode = response.getExaminationCode();
         // Imaging, lab test and prescription records are saved in turn, then the examination images are uploaded
-        return Completable.g().h(ExaminationResultPresenter.forwardImagingTask(presenter, examinationCode, ngayKham, pathImagingResult)).h(ExaminationResultPresenter.forwardLabTask(presenter, examinationCode, ngayKham, pathLabTestResult)).h(ExaminationResultPresenter.forwardPrescriptionTask(presenter, examinationCode, ngayKham, pathDateRecord3))
-                .c(Completable.j(new ExamFileUploadTask(this, examinationCode)));
+        return Completable.complete().compose(ExaminationResultPresenter.forwardImagingTask(presenter, examinationCode, ngayKham, pathImagingResult)).compose(ExaminationResultPresenter.forwardLabTask(presenter, examinationCode, ngayKham, pathLabTestResult)).compose(ExaminationResultPresenter.forwardPrescriptionTask(presenter, examinationCode, ngayKham, pathDateRecord3))
+                .andThen(Completable.defer(new ExamFileUploadTask(this, examinationCode)));
     }
 }

@@ -47,7 +47,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
             final List<String> images
     )
     {
-        Disposable disposable = Single.o(new Callable<JSONObject>() {
+        Disposable disposable = Single.fromCallable(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
 
@@ -69,7 +69,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                 String value = getGson().toJson(result);
                 return new JSONObject(value);
             }
-        }).l(new Function<JSONObject, SingleSource<KetQuaKham>>() {
+        }).flatMap(new Function<JSONObject, SingleSource<KetQuaKham>>() {
             @Override
             public SingleSource<KetQuaKham> apply(JSONObject jsonObject) throws Exception {
                 // The reply carries the examination code that every follow-up record and upload is
@@ -77,10 +77,10 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                 return getDataManager().getApiService().getTestResults(jsonObject);
             }
         })
-                .e(500, TimeUnit.MILLISECONDS)
-                .m(new ExaminationResultMapper(this, examinationDate, imagingResult, labTestResult, dateRecord2, images))
-                .h(getSchedulerProvider().completableTransformer(getView(), getContext().getString(2131887143)))
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .flatMapCompletable(new ExaminationResultMapper(this, examinationDate, imagingResult, labTestResult, dateRecord2, images))
+                .compose(getSchedulerProvider().completableTransformer(getView(), getContext().getString(2131887143)))
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The view may be detached by the time the chain ends. In that case
@@ -99,7 +99,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                 });
         // Registered with the composite so this chain is disposed along with the presenter's other
         // work.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -124,9 +124,9 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
      */
     private Completable uploadImagingFiles(final String testCode, final String ngayKham, final List<String> imagingResult) {
         if(imagingResult == null || imagingResult.isEmpty()) {
-            return Completable.g();
+            return Completable.complete();
         } else {
-            return Single.q(imagingResult).c(getRxHelper().pathsToFiles()).m(new Function<List<File>, CompletableSource>() {
+            return Single.just(imagingResult).compose(getRxHelper().pathsToFiles()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadAttachments(testCode, ngayKham, files, new ProgressListener2() {
@@ -150,9 +150,9 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
      */
     private Completable uploadPrescriptionFiles(final String labTestCode, final String ngayKham, final List<String> prescription) {
         if(prescription == null || prescription.isEmpty()) {
-            return Completable.g();
+            return Completable.complete();
         } else {
-            return Single.q(prescription).c(this.getRxHelper().pathsToFiles()).m(new Function<List<File>, CompletableSource>() {
+            return Single.just(prescription).compose(this.getRxHelper().pathsToFiles()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadFiles(labTestCode, ngayKham, files, new ProgressListener2() {
@@ -174,9 +174,9 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
      */
     private Completable uploadLabFiles(final String prescriptionCode, final String ngayKham, final List<String> labFiles) {
         if(labFiles == null || labFiles.isEmpty()) {
-            return Completable.g();
+            return Completable.complete();
         } else {
-            return Single.q(labFiles).c(this.getRxHelper().pathsToFiles()).m(new Function<List<File>, CompletableSource>() {
+            return Single.just(labFiles).compose(this.getRxHelper().pathsToFiles()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadMedicalFiles(prescriptionCode, ngayKham, files, new ProgressListener2() {

@@ -25,16 +25,16 @@ class ImagingSyncTask implements CompletableTransformer {
     }
 
     @Override
-    public CompletableSource a(Completable upstream) {
+    public CompletableSource apply(Completable upstream) {
         // files must not be null. An empty list creates no imaging record and adds only Completable.g()
         // after upstream.
         if (!files.isEmpty()) {
-            return upstream.c(presenter.getDataManager().getApiService()
+            return upstream.andThen(presenter.getDataManager().getApiService()
                     .getImagingResult(null, examinationCode, presenter.getContext().getString(2131887240), "", "")
-                    .m(new ImagingAnalysisMapper(this)))
-                    .k(500, TimeUnit.MILLISECONDS);
+                    .flatMapCompletable(new ImagingAnalysisMapper(this)))
+                    .delay(500, TimeUnit.MILLISECONDS);
         } else {
-            return upstream.c(Completable.g());
+            return upstream.andThen(Completable.complete());
         }
     }
 

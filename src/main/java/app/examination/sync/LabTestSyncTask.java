@@ -25,16 +25,16 @@ class LabTestSyncTask implements CompletableTransformer {
     }
 
     @Override
-    public CompletableSource a(Completable upstream) {
+    public CompletableSource apply(Completable upstream) {
         // files must not be null. An empty list creates no lab test record and adds only Completable.g()
         // after upstream.
         if (!files.isEmpty()) {
-            return upstream.c(presenter.getDataManager().getApiService()
+            return upstream.andThen(presenter.getDataManager().getApiService()
                     .getTestResultDetail(null, examinationCode, presenter.getContext().getString(2131887245))
-                    .m(new LabTestMapper(this)))
-                    .k(500, TimeUnit.MILLISECONDS);
+                    .flatMapCompletable(new LabTestMapper(this)))
+                    .delay(500, TimeUnit.MILLISECONDS);
         } else {
-            return upstream.c(Completable.g());
+            return upstream.andThen(Completable.complete());
         }
     }
 

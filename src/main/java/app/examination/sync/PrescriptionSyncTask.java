@@ -25,16 +25,16 @@ class PrescriptionSyncTask implements CompletableTransformer {
     }
 
     @Override
-    public CompletableSource a(Completable upstream) {
+    public CompletableSource apply(Completable upstream) {
         // files must not be null. An empty list submits no prescription and adds only Completable.g()
         // after upstream.
         if (!files.isEmpty()) {
-            return upstream.c(presenter.getDataManager().getApiService()
+            return upstream.andThen(presenter.getDataManager().getApiService()
                     .submitPrescription(null,examinationCode,"",null)
-                    .m(new PrescriptionMapper(this)))
-                    .k(500, TimeUnit.MILLISECONDS);
+                    .flatMapCompletable(new PrescriptionMapper(this)))
+                    .delay(500, TimeUnit.MILLISECONDS);
         } else {
-            return upstream.c(Completable.g());
+            return upstream.andThen(Completable.complete());
         }
     }
 

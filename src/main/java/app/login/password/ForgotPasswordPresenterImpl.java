@@ -19,16 +19,16 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
     public void validatePassword(final String phone, final String password) {
         // The password is validated against the rules "required" and "valid_password" before login
         // and storeCredentials run with the same phone and password.
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 Validator.validate(getContext(), password, R.string.hint_enter_password,
                         "required", "valid_password");
             }
-        }).f(getDataManager().getApi().login(phone, password))
-                .c(getDataManager().getApi().storeCredentials(phone, password))
-                .c(getSchedulerProvider().applyLoading(getView()))
-                .A(new DisposableSingleObserver<Login>() {
+        }).andThen(getDataManager().getApi().login(phone, password))
+                .compose(getDataManager().getApi().storeCredentials(phone, password))
+                .compose(getSchedulerProvider().applyLoading(getView()))
+                .subscribeWith(new DisposableSingleObserver<Login>() {
                     @Override
                     public void onSuccess(Login login) {
                         if (isViewAttached()) {
@@ -45,21 +45,21 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void requestOtp(final String phone) {
         // Only the rule "required" is checked for the phone before the OTP API call.
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.r(new io.reactivex.functions.Action() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 Validator.validate(getContext(), phone, R.string.input_phone_hint, "required");
             }
         })
-                .c(getDataManager().getApi().requestOtp(phone))
-                .h(getSchedulerProvider().applyCompletableLoading(getView(), getContext().getString(R.string.message_have_sent_otp)))
-                .z(new DisposableCompletableObserver() {
+                .andThen(getDataManager().getApi().requestOtp(phone))
+                .compose(getSchedulerProvider().applyCompletableLoading(getView(), getContext().getString(R.string.message_have_sent_otp)))
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -95,6 +95,6 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
                         handleError(e);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

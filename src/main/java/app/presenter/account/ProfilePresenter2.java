@@ -24,8 +24,8 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
 
     @Override
     public void loadAccount() {
-        Disposable disposable = getDataManager().getApiHelper().getAccount().c(getSchedulerProvider().singleWithLoading(getView()))
-            .A(new io.reactivex.observers.DisposableSingleObserver<Account>() {
+        Disposable disposable = getDataManager().getApiHelper().getAccount().compose(getSchedulerProvider().singleWithLoading(getView()))
+            .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Account>() {
             @Override
             public void onSuccess(Account account) {
                 if (isViewAttached()) {
@@ -41,14 +41,14 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
             }
         });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void uploadAvatar(final String filePath) {
         // The existence check runs inside the Callable, so a missing file reaches onError as an
         // AppException instead of being thrown from uploadAvatar itself.
-        Disposable disposable = Single.o(new Callable<File>() {
+        Disposable disposable = Single.fromCallable(new Callable<File>() {
             @Override
             public File call() throws Exception {
                 File file = new File(filePath);
@@ -58,7 +58,7 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                 return file;
             }
         })
-                .m(new Function<File, CompletableSource>() {
+                .flatMapCompletable(new Function<File, CompletableSource>() {
                     @Override
                     public CompletableSource apply(File file) throws Exception {
                         // Progress is passed to the view with no attached check. The text holds
@@ -74,8 +74,8 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                         });
                     }
                 })
-                .h(getSchedulerProvider().completableWithLoading(getView()))
-                .z(new DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableWithLoading(getView()))
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
 
@@ -94,6 +94,6 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                     }
                 });
 
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

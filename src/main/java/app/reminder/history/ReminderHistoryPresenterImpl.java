@@ -25,7 +25,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
         // getHistory may finish without a value. That case is passed on as an empty page in
         // onComplete.
         Disposable disposable = getDataManager().getReminderHistoryRepository().getHistory(page)
-                .f(new Consumer<List<ReminderHistory>>() {
+                .doOnSuccess(new Consumer<List<ReminderHistory>>() {
                     @Override
                     public void accept(List<ReminderHistory> reminderHistories) throws Exception {
                         // Stores the current time in milliseconds as the last history load time
@@ -33,7 +33,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
                         getDataManager().getPreferences().setLastHistoryLoadTime(Calendar.getInstance().getTimeInMillis());
                     }
                 })
-                .b(getSchedulerProvider().applyMaybeSchedulers(getView()))
+                .compose(getSchedulerProvider().applyMaybeSchedulers(getView()))
                 .subscribeWith(new DisposableMaybeObserver<List<ReminderHistory>>() {
                     @Override
                     public void onSuccess(List<ReminderHistory> result) {
@@ -58,13 +58,13 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void delete(int reminderId, final int position) {
         Disposable disposable = getDataManager().getReminderHistoryRepository().delete(reminderId)
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -82,13 +82,13 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void deleteAll() {
         Disposable disposable = getDataManager().getReminderHistoryRepository().deleteAll()
-                .c(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -104,13 +104,13 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void markAsRead(int reminderId) {
         Disposable disposable = getDataManager().getReminderHistoryRepository().markAsRead(reminderId)
-                .c(getSchedulerProvider().applySingleSchedulers())
+                .compose(getSchedulerProvider().applySingleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -122,6 +122,6 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
 
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -19,9 +19,9 @@ public class AppointmentPresenterImpl<V extends AppointmentView>
         Disposable disposable =
                 getDataManager().getApiHelper()
                         .getAppointments(page)
-                        .c(getRxHelper().parseContentList("content_page", HenKham.class))
-                        .c(getSchedulerProvider().applySchedulers(getView()))
-                        .A(new DisposableSingleObserver<List<HenKham>>() {
+                        .compose(getRxHelper().parseContentList("content_page", HenKham.class))
+                        .compose(getSchedulerProvider().applySchedulers(getView()))
+                        .subscribeWith(new DisposableSingleObserver<List<HenKham>>() {
                             @Override
                             public void onError(Throwable e) {
                                 // The view may detach before the request ends, so results are
@@ -40,6 +40,6 @@ public class AppointmentPresenterImpl<V extends AppointmentView>
                                 }
                             }
                         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -25,8 +25,8 @@ public class BootReceiver extends BroadcastReceiver {
             // Reminder rescheduling runs on a new thread. Completion and failure are only logged,
             // so a failed reschedule is not retried here.
             SyncTasks.rescheduleReminders(context)
-                    .y(SchedulersHolder.getNewThreadScheduler())
-                    .b(new CompletableObserver() {
+                    .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                    .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

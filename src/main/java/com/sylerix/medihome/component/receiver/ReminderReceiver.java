@@ -49,7 +49,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         final ReminderRepository reminderRepository = new ReminderRepository(AppDatabase.getInstance());
 
         reminderRepository.getReminder(reminderId)
-                .h(new Function<Reminder, MaybeSource<Reminder>>() {
+                .flatMap(new Function<Reminder, MaybeSource<Reminder>>() {
                     @Override
                     public MaybeSource<Reminder> apply(final Reminder reminder) throws Exception {
                         AppLogger.log(reminder);
@@ -65,7 +65,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                         // A repeating reminder past its end time completes empty. No history row
                         // is written and no notification is shown.
                         if (reminder.getDatetimeEnd() < currentDatetime.getTimeInMillis()) {
-                            return Maybe.g();
+                            return Maybe.empty();
                         }
 
                         final List<String> listDays = reminder.getListDays();
@@ -112,13 +112,13 @@ public class ReminderReceiver extends BroadcastReceiver {
                                 return Maybe.just(reminder);
                             }
 
-                            return Maybe.g();
+                            return Maybe.empty();
                         }
 
                         return Maybe.just(reminder);
                     }
                 })
-                .h(new Function<Reminder, MaybeSource<Reminder>>() {
+                .flatMap(new Function<Reminder, MaybeSource<Reminder>>() {
                     @Override
                     public MaybeSource<Reminder> apply(Reminder reminder) throws Exception {
                         // The history row copies the reminder's fields and sets createdAt to the
@@ -131,12 +131,12 @@ public class ReminderReceiver extends BroadcastReceiver {
                         reminderHistory.setReminderType(reminder.getType());
 
                         return reminderRepository.insertHistory(reminderHistory)
-                                .p().d(Maybe.just(reminder));
+                                .ignoreElement().andThen(Maybe.just(reminder));
                     }
                 })
-                .m(SchedulersHolder.getNewThreadScheduler())
-                .k(AndroidSchedulers.a())
-                .a(new MaybeObserver<Reminder>() {
+                .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MaybeObserver<Reminder>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

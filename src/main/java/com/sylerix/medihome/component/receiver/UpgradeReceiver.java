@@ -28,9 +28,9 @@ public class UpgradeReceiver extends BroadcastReceiver {
             // This is the same rescheduling as at boot. Here the results are also delivered on the
             // AndroidSchedulers.a() scheduler.
             SyncTasks.rescheduleReminders(context)
-                    .y(SchedulersHolder.getNewThreadScheduler())
-                    .s(AndroidSchedulers.a())
-                    .b(new CompletableObserver() {
+                    .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

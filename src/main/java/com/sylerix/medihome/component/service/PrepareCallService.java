@@ -92,8 +92,8 @@ public class PrepareCallService extends Service {
 
     private void getMilatroToken() {
         Disposable d1 = SyncTasks.fetchAndStoreToken()
-                .z(SchedulersHolder.getNewThreadScheduler())
-                .A(new DisposableSingleObserver<String>() {
+                .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String token) {
                         initAndConnectMilatro(token);
@@ -110,12 +110,12 @@ public class PrepareCallService extends Service {
                 });
 
         // Both tasks are held so that onDestroy disposes them when the service stops early.
-        mCompositeDisposable.b(d1);
+        mCompositeDisposable.add(d1);
 
         // stop the service after 30 seconds
         Disposable d2 = Completable.timer(30L, TimeUnit.SECONDS)
-                .y(SchedulersHolder.getNewThreadScheduler())
-                .z(new DisposableCompletableObserver() {
+                .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Stops the service whether or not the connection succeeded.
@@ -128,7 +128,7 @@ public class PrepareCallService extends Service {
                     }
                 });
 
-        mCompositeDisposable.b(d2);
+        mCompositeDisposable.add(d2);
     }
 
     private void initAndConnectMilatro(String token) {

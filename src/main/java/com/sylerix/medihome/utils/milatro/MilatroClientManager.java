@@ -164,10 +164,10 @@ public class MilatroClientManager {
                     Disposable subscription =
                             new ApiServiceImpl()
                                     .getAppointmentRatings(0, 3)
-                                    .p()
-                                    .y(SchedulersHolder.getNewThreadScheduler())
-                                    .s(AndroidSchedulers.a())
-                                    .z(new DisposableCompletableObserver() {
+                                    .ignoreElement()
+                                    .subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeWith(new DisposableCompletableObserver() {
                                         @Override
                                         public void onComplete() {
                                             // While declining is on, the call is hung up and never
@@ -213,7 +213,7 @@ public class MilatroClientManager {
                                         }
                                     });
 
-                    disposables.b(subscription);
+                    disposables.add(subscription);
                 }
             }
         };
@@ -272,9 +272,9 @@ public class MilatroClientManager {
      */
     public void refreshToken(final MilatroClient client) {
         Disposable subscription =
-                SyncTasks.getMilatroToken().z(SchedulersHolder.getNewThreadScheduler())
-                        .t(AndroidSchedulers.a())
-                        .A(new DisposableSingleObserver<String>() {
+                SyncTasks.getMilatroToken().subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<String>() {
                             @Override
                             public void onError(Throwable e) {
                                 AppLogger.error("refreshMilatroToken: onError (%s)", e.getMessage());
@@ -286,7 +286,7 @@ public class MilatroClientManager {
                                 client.connect(data);
                             }
                         });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     public void registerPushToken2(String token) {

@@ -15,9 +15,9 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
     public void setRead(String uuid) {
         Disposable disposable =
                 getDataManager().getApiHelper().readNotification(uuid)
-                        .t()
-                        .h(getSchedulerProvider().io())
-                        .z(new DisposableCompletableObserver() {
+                        .onErrorComplete()
+                        .compose(getSchedulerProvider().io())
+                        .subscribeWith(new DisposableCompletableObserver() {
                             // Neither success nor failure is reported to the view; the sheet never
                             // waits on this call.
                             @Override
@@ -30,14 +30,14 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
 
                             }
                         });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void getPatientRecord(String id, final String mAction) {
         Disposable disposable = getDataManager().getApiHelper().getPatientRecord(id)
-                .c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new DisposableSingleObserver<PatientRecord>() {
+                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(PatientRecord data) {
                         // A response arriving after the sheet detached is dropped, so no callback
@@ -55,6 +55,6 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

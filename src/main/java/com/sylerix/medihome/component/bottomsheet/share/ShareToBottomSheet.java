@@ -146,7 +146,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
     public void onDestroyView() {
         super.onDestroyView();
 
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -179,10 +179,10 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
 
     // Re-enables the lookup button after a short delay
     private void setReadyCheckingStatus() {
-        Disposable disposable = io.reactivex.Completable.A(1500, TimeUnit.MILLISECONDS)
-                .y(SchedulersHolder.getIoScheduler())
-                .s(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .z(new io.reactivex.observers.DisposableCompletableObserver() {
+        Disposable disposable = io.reactivex.Completable.timer(1500, TimeUnit.MILLISECONDS)
+                .subscribeOn(SchedulersHolder.getIoScheduler())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         // The delay can end after the sheet is gone. The isAdded check keeps state
@@ -202,7 +202,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
                         }
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void getUserPhoneNumber(String phoneNumber) {

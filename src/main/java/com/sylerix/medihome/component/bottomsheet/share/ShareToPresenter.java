@@ -27,8 +27,8 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
     @Override
     public void shareTo(final int patientId, final String shareTo, final String nameTo, boolean isSendSMS) {
         io.reactivex.disposables.Disposable disposable = chronicShareTo(patientId, shareTo, nameTo, isSendSMS)
-                .h(getSchedulerProvider().completableTransformer(getView()))
-                .z(new DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -44,15 +44,15 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void getUserPhoneNumber(final String phoneNumber) {
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiService().getUserPhoneNumber(phoneNumber)
-                .c(getSchedulerProvider().singleTransformer(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<UserAccount>() {
+                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount userAccount) {
                         if (isViewAttached()) {
@@ -73,7 +73,7 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     // Activates the chronic record first when required, then shares it
@@ -82,7 +82,7 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
 
         if (isSendSMS) {
             return apiService.activeChronic(patientId)
-                    .i(new Consumer<String>() {
+                    .doOnSuccess(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             // An empty activation reply throws AppException carrying the
@@ -91,7 +91,7 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
                                 throw new AppException(getContext().getString(R.string.msg_warning_server_query));
                             }
                         }
-                    }).m(new Function<String, CompletableSource>() {
+                    }).flatMapCompletable(new Function<String, CompletableSource>() {
                         @Override
                         public CompletableSource apply(String s) throws Exception {
                             // The activation reply is not used to build the share request.

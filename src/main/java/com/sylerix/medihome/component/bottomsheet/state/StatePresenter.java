@@ -18,8 +18,8 @@ public class StatePresenter<V extends StateContract.View> extends BasePresenter<
         // Unlike the site presenter, failures here reach the view as text, so the sheet can toast
         // them.
         Disposable disposable = getDataManager().getApiService().getStates()
-                .c(getSchedulerProvider().getTransformer(getView()))
-                .A(new DisposableSingleObserver<List<State>>() {
+                .compose(getSchedulerProvider().getTransformer(getView()))
+                .subscribeWith(new DisposableSingleObserver<List<State>>() {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -41,6 +41,6 @@ public class StatePresenter<V extends StateContract.View> extends BasePresenter<
                 });
         // Kept in the composite disposable so it is disposed along with the presenter's other
         // requests.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

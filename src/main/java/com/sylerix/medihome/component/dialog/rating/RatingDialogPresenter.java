@@ -25,8 +25,8 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 		// Only this request reports failure to the view; the others ignore errors.
 		Disposable disposable = getDataManager().getApiHelper()
 			.createAppointmentRating(appointmentId, point, details)
-			.c(getSchedulerProvider().singleLoadingTransformer(getView()))
-			.A(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
+			.compose(getSchedulerProvider().singleLoadingTransformer(getView()))
+			.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
 				@Override
 				public void onSuccess(JSONObject jsonObject) {
 					if (isViewAttached()) {
@@ -42,15 +42,15 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 				}
 			});
 		// Each subscription joins the composite so they can be disposed together.
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
 	public void getAppointment(int appointmentId) {
 		Disposable disposable = getDataManager().getApiHelper()
 			.getAppointment(appointmentId)
-			.c(getSchedulerProvider().singleViewTransformer(getView()))
-			.A(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
+			.compose(getSchedulerProvider().singleViewTransformer(getView()))
+			.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
 				@Override
 				public void onSuccess(HenKham appointment) {
 					if (isViewAttached()) {
@@ -63,24 +63,24 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 				public void onError(Throwable e) {
 				}
 			});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
 	public void getListRatingComment(final int point) {
 		// Serve comments from the cache when present, otherwise fetch and cache them
-		Disposable disposable = Single.q(point)
-			.l(new Function<Integer, SingleSource<List<RatingComment>>>() {
+		Disposable disposable = Single.just(point)
+			.flatMap(new Function<Integer, SingleSource<List<RatingComment>>>() {
 				@Override
 				public SingleSource<List<RatingComment>> apply(Integer integer) throws Exception {
 					// The cache is keyed by the same point value that is requested.
 					List<RatingComment> list = RatingCommentCache.getInstance().get(point);
 					if (list != null) {
-						return Single.q(list);
+						return Single.just(list);
 					} else {
 						return getDataManager().getApiHelper()
 							.getListRatingComment(point)
-							.i(new io.reactivex.functions.Consumer<List<RatingComment>>() {
+							.doOnSuccess(new io.reactivex.functions.Consumer<List<RatingComment>>() {
 								@Override
 								public void accept(List<RatingComment> list) throws Exception {
 									// Only a successful fetch is cached, so a failed request is
@@ -91,8 +91,8 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 					}
 				}
 			})
-			.c(getSchedulerProvider().singleTransformer())
-			.A(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
+			.compose(getSchedulerProvider().singleTransformer())
+			.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
 				@Override
 				public void onSuccess(List<RatingComment> list) {
 					if (isViewAttached()) {
@@ -104,7 +104,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 				public void onError(Throwable e) {
 				}
 			});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 
 	@Override
@@ -112,9 +112,9 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 		// The read mark is sent without result; completion and failure are both ignored.
 		Disposable disposable = getDataManager().getApiHelper()
 				.setRead(uuid)
-				.t()
-				.h(getSchedulerProvider().completableTransformer())
-				.z(new DisposableCompletableObserver() {
+				.onErrorComplete()
+				.compose(getSchedulerProvider().completableTransformer())
+				.subscribeWith(new DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
 					}
@@ -123,6 +123,6 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 					public void onError(Throwable e) {
 					}
 				});
-		getCompositeDisposable().b(disposable);
+		getCompositeDisposable().add(disposable);
 	}
 }

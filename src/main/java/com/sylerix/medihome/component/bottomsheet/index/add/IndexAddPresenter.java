@@ -211,7 +211,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
      */
     @Override
     public void insertOrUpdate(final ChronicDiseaseGroup chronicDiseaseGroup, final int recordId, final DiseaseType diseaseType, final String bs, final String mmol, final String hba1c, final String labelBs, final String labelMmol, final String labelHba1c, final String date, final String time) {
-        Disposable disposable = Single.o(new Callable<ChronicDiseaseGroup>() {
+        Disposable disposable = Single.fromCallable(new Callable<ChronicDiseaseGroup>() {
             @Override
             public ChronicDiseaseGroup call() throws Exception {
                 // Required-field checks run before parsing, so an empty required field fails with
@@ -280,13 +280,13 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
                 request.setPatientChronicDiseases(createListIndexRequest(chronicDiseaseGroup, diseaseType, value1, value2, value3));
                 return request;
             }
-        }).l(new Function<ChronicDiseaseGroup, SingleSource<ChronicDiseaseGroup>>() {
+        }).flatMap(new Function<ChronicDiseaseGroup, SingleSource<ChronicDiseaseGroup>>() {
             @Override
             public SingleSource<ChronicDiseaseGroup> apply(ChronicDiseaseGroup requestBaseIndex) throws Exception {
                 return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseGroup(requestBaseIndex);
             }
-        }).c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
+        }).compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // The callback can arrive after the view has detached, so the view is only
@@ -304,12 +304,12 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     @Override
     public void insertOrUpdateBmi(final ChronicDiseaseBmi chronicDiseaseBmi, final int recordId, final String height, final String weight, final String labelHeight, final String labelWeight, final String date, final String time) {
-        Disposable disposable = Single.o(new Callable<ChronicDiseaseBmi>() {
+        Disposable disposable = Single.fromCallable(new Callable<ChronicDiseaseBmi>() {
             @Override
             public ChronicDiseaseBmi call() throws Exception {
                 Validator.validateRules(getContext(), height, labelHeight, "required");
@@ -347,13 +347,13 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
 
                 return request;
             }
-        }).l(new Function<ChronicDiseaseBmi, SingleSource<ChronicDiseaseBmi>>() {
+        }).flatMap(new Function<ChronicDiseaseBmi, SingleSource<ChronicDiseaseBmi>>() {
             @Override
             public SingleSource<ChronicDiseaseBmi> apply(ChronicDiseaseBmi requestBaseIndex) throws Exception {
                 return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseBmi(requestBaseIndex);
             }
-        }).c(getSchedulerProvider().applySchedulers(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
+        }).compose(getSchedulerProvider().applySchedulers(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable throwable) {
                         if (isViewAttached()) {
@@ -369,6 +369,6 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
                         }
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

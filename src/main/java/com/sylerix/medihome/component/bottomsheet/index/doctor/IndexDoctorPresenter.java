@@ -17,8 +17,8 @@ public class IndexDoctorPresenter<V extends IndexDoctorContract.View> extends Ba
         Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getDoctor(patientRecordId)
-                .c(getSchedulerProvider().applySchedulersWithLoading(getView()))
-                .A(new io.reactivex.observers.DisposableSingleObserver<Doctor>() {
+                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Doctor>() {
                     @Override
                     public void onError(Throwable e) {
                         // Results are dropped once the view has detached. A ConfigException goes
@@ -37,6 +37,6 @@ public class IndexDoctorPresenter<V extends IndexDoctorContract.View> extends Ba
                         if (isViewAttached()) getView().onGetDoctorSuccess(doctor);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

@@ -27,7 +27,7 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
         Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getPatientChronicTemplateGroup(patientId, code)
-                .r(new Function<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>() {
+                .map(new Function<ChronicDiseaseTemplatesGroup, List<ChronicDisease>>() {
                     @Override
                     public List<ChronicDisease> apply(ChronicDiseaseTemplatesGroup chronicDiseaseTemplatesGroup) throws Exception {
                         if (chronicDiseaseTemplatesGroup.getPatientChronicDiseaseTemplates() != null) {
@@ -37,8 +37,8 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                         }
                     }
                 })
-                .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
+                .compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Errors and results are ignored once the view has detached. While it is
@@ -53,7 +53,7 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                         if (isViewAttached()) getView().onGetPatientChronicTemplateGroupSuccess(patientTemplateGroups);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 
     /**
@@ -64,8 +64,8 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
     public void groupList(List<ChronicDisease> list) {
 
         Disposable disposable = Observable
-                .x(list)
-                .y(new Function<ChronicDisease, String>() {
+                .fromIterable(list)
+                .groupBy(new Function<ChronicDisease, String>() {
                     // Group key: last "_" part of the template code, or the status when there is no code
                     @Override
                     public String apply(ChronicDisease chronicDiseaseTemplate) throws Exception {
@@ -85,15 +85,15 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                         return chronicDiseaseTemplate.getStatus();
                     }
                 })
-                .h(new Function<GroupedObservable<String, ChronicDisease>, SingleSource<List<ChronicDisease>>>() {
+                .concatMapSingle(new Function<GroupedObservable<String, ChronicDisease>, SingleSource<List<ChronicDisease>>>() {
                     @Override
                     public SingleSource<List<ChronicDisease>> apply(GroupedObservable<String, ChronicDisease> chronicDiseaseTemplateGroup) throws Exception {
-                        return chronicDiseaseTemplateGroup.J();
+                        return chronicDiseaseTemplateGroup.toList();
                     }
                 })
-                .J()
-                .c(getSchedulerProvider().applySchedulers())
-                .A(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDisease>>>() {
+                .toList()
+                .compose(getSchedulerProvider().applySchedulers())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDisease>>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -106,6 +106,6 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                         if (isViewAttached()) getView().onGroupListSuccess(chronicDiseaseTemplates);
                     }
                 });
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }

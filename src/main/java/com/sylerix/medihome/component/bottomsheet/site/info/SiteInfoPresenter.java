@@ -16,8 +16,8 @@ public class SiteInfoPresenter<V extends SiteInfoContract.View> extends BasePres
         // Always requests site info for the fixed argument "1015", whichever site the sheet was
         // opened with.
         Disposable disposable = getDataManager().getApiService().getSiteInfo("1015")
-                .c(getSchedulerProvider().getTransformer(getView()))
-                .A(new DisposableSingleObserver<Site>() {
+                .compose(getSchedulerProvider().getTransformer(getView()))
+                .subscribeWith(new DisposableSingleObserver<Site>() {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -40,6 +40,6 @@ public class SiteInfoPresenter<V extends SiteInfoContract.View> extends BasePres
                 });
         // Kept in the composite disposable so it is disposed along with the presenter's other
         // requests.
-        getCompositeDisposable().b(disposable);
+        getCompositeDisposable().add(disposable);
     }
 }
