@@ -46,6 +46,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AppUtils {
     private static final String UNITS = "KMGTPE";
 
@@ -54,7 +56,7 @@ public class AppUtils {
         MilatroClientManager.getInstance(context).logout();
         NotificationHelper.clearUnreadNotifications();
         AppBadge.clear(context);
-        q8.c_2.c().r();
+        EventBus.getDefault().removeAllStickyEvents();
         // User data is cleared after the call, notification and badge teardown steps above.
         AppPreferences.getInstance().clearUserData();
         AppLogger.info("Logout");

@@ -6,6 +6,8 @@ import com.sylerix.medihome.data.model.singleton.AppSingleton;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class NotificationHelper {
 
     /**
@@ -13,7 +15,7 @@ public class NotificationHelper {
      */
     public static void clearUnreadNotifications() {
         // The shown count and the stored count are both reset to 0.
-        q8.c_2.c().l(new NotifyEvent(0, NotifyEvent.Type.DEFAULT));
+        EventBus.getDefault().post(new NotifyEvent(0, NotifyEvent.Type.DEFAULT));
         AppSingleton.getInstance().setUnReadCount(0);
     }
 
@@ -23,14 +25,14 @@ public class NotificationHelper {
     public static void incrementUnreadNotifications() {
         // The event carries the increment 1 with type PLUS, not the new total; the stored count is
         // read and raised separately.
-        q8.c_2.c().l(new NotifyEvent(1, NotifyEvent.Type.PLUS));
+        EventBus.getDefault().post(new NotifyEvent(1, NotifyEvent.Type.PLUS));
         int count = AppSingleton.getInstance().getUnReadCount();
         count++;
         AppSingleton.getInstance().setUnReadCount(count);
     }
 
     public static void postPushEvent(String title, String content, Map<String, String> data) {
-        q8.c_2.c().o(new PushEvent(title, content, data));
+        EventBus.getDefault().postSticky(new PushEvent(title, content, data));
     }
 
     /**
@@ -38,7 +40,7 @@ public class NotificationHelper {
      */
     public static void setUnreadNotificationCount(int number) {
         // Sets an absolute value with type DEFAULT, unlike the increment path.
-        q8.c_2.c().l(new NotifyEvent(number, NotifyEvent.Type.DEFAULT));
+        EventBus.getDefault().post(new NotifyEvent(number, NotifyEvent.Type.DEFAULT));
         AppSingleton.getInstance().setUnReadCount(number);
     }
 }
