@@ -272,7 +272,7 @@ public class MilatroClientManager {
      */
     public void refreshToken(final MilatroClient client) {
         Disposable subscription =
-                SyncTasks.getMilatroToken().subscribeOn(SchedulersHolder.getNewThreadScheduler())
+                SyncTasks.fetchAndStoreToken().subscribeOn(SchedulersHolder.getNewThreadScheduler())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableSingleObserver<String>() {
                             @Override
