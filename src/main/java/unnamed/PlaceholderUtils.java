@@ -65,7 +65,7 @@ public final class PlaceholderUtils {
 
     /**
      * Lays the content out behind a transparent status bar (a map or photos at the top), or
-     * gives the bar back its own space.
+     * gives the bar back its own space and the theme's colour.
      */
     public static void setFullScreen(Activity activity, boolean fullScreen) {
         Window window = activity.getWindow();
@@ -77,7 +77,7 @@ public final class PlaceholderUtils {
             window.setStatusBarColor(Color.TRANSPARENT);
             decor.setSystemUiVisibility(flags | layoutFlags);
         } else {
-            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.primaryColor));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
             decor.setSystemUiVisibility(flags & ~layoutFlags);
         }
     }
