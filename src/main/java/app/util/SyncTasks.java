@@ -100,7 +100,7 @@ public class SyncTasks {
                     return;
                 }
 
-                List<Reminder> reminders = AppDatabase.getInstance().getReminderDao().getAll();
+                List<Reminder> reminders = AppDatabase.getInstance().getReminderDao().getAllReminders();
                 if (reminders.isEmpty()) {
                     emitter.onComplete();
                     return;

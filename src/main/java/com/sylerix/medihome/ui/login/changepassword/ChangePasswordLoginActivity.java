@@ -65,21 +65,21 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
     }
 
     /**
-     * A password handed in by the caller goes into b.c and hides b.i. With a null or empty
-     * password, b.c keeps its text and b.i is shown.
+     * A password handed in by the caller goes into b.firstField and hides b.bodyLayout. With a null or empty
+     * password, b.firstField keeps its text and b.bodyLayout is shown.
      */
     private void updatePasswordHint() {
         if (!TextUtils.isEmpty(password)) {
-            b.c.setText(password);
-            b.i.setVisibility(View.GONE);
+            b.firstField.setText(password);
+            b.bodyLayout.setVisibility(View.GONE);
         } else {
-            b.i.setVisibility(View.VISIBLE);
+            b.bodyLayout.setVisibility(View.VISIBLE);
         }
     }
 
     private void setupListeners() {
 
-        b.b.setOnClickListener(new View.OnClickListener() {
+        b.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checked before reading any field, so nothing goes to the presenter while
@@ -88,21 +88,21 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
                     toastError(2131887040);
                     return;
                 }
-                String currentPassword = b.c.getText().toString();
-                String newPassword = b.d.getText().toString();
-                String confirmPassword = b.e.getText().toString();
+                String currentPassword = b.firstField.getText().toString();
+                String newPassword = b.secondField.getText().toString();
+                String confirmPassword = b.thirdField.getText().toString();
                 // The first argument is true only for a non-empty token. An empty token string
                 // counts the same as none.
                 presenter.changePassword(!TextUtils.isEmpty(token), phone, currentPassword, newPassword, confirmPassword, token);
             }
         });
 
-        b.f.setOnClickListener(this);
-        b.g.setOnClickListener(this);
-        b.h.setOnClickListener(this);
+        b.firstIcon.setOnClickListener(this);
+        b.secondIcon.setOnClickListener(this);
+        b.thirdIcon.setOnClickListener(this);
         // Only the right toolbar button acts. It goes through onBackPressed, so the result stays
         // unset unless set earlier.
-        b.j.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
+        b.toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
             @Override
             public void onClickLeftButton() {
 
@@ -123,32 +123,32 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
         switch (view.getId()) {
             case R.id.image_visible_pass:
 
-                if (b.c.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    b.c.setTransformationMethod(null);
-                    b.f.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
+                if (b.firstField.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    b.firstField.setTransformationMethod(null);
+                    b.firstIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
                 } else {
-                    b.c.setTransformationMethod(new PasswordTransformationMethod());
-                    b.f.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231378));
+                    b.firstField.setTransformationMethod(new PasswordTransformationMethod());
+                    b.firstIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231378));
                 }
                 break;
 
             case R.id.image_visible_pass_2:
-                if (b.d.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    b.d.setTransformationMethod(null);
-                    b.g.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
+                if (b.secondField.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    b.secondField.setTransformationMethod(null);
+                    b.secondIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
                 } else {
-                    b.d.setTransformationMethod(new PasswordTransformationMethod());
-                    b.g.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231378));
+                    b.secondField.setTransformationMethod(new PasswordTransformationMethod());
+                    b.secondIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231378));
                 }
                 break;
 
             case R.id.image_visible_pass_3:
-                if (b.e.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    b.e.setTransformationMethod(null);
-                    b.h.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
+                if (b.thirdField.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    b.thirdField.setTransformationMethod(null);
+                    b.thirdIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
                 } else {
-                    b.e.setTransformationMethod(new PasswordTransformationMethod());
-                    b.h.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231378));
+                    b.thirdField.setTransformationMethod(new PasswordTransformationMethod());
+                    b.thirdIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231378));
                 }
                 break;
         }

@@ -45,14 +45,14 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
     }
 
     private void setupView() {
-        b.g.setText(getString(2131886761, phone));
+        b.labelText.setText(getString(2131886761, phone));
         startCountdown();
     }
 
     private void setupListeners() {
-        b.b.setOnClickListener(this);
-        b.e.setOnClickListener(this);
-        b.c.addTextChangedListener(new TextWatcher() {
+        b.actionButton.setOnClickListener(this);
+        b.hintText.setOnClickListener(this);
+        b.pinView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -72,7 +72,7 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
                 }
             }
         });
-        b.d.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
+        b.toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
             @Override
             public void onClickLeftButton() {
 
@@ -88,12 +88,12 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
     private void startCountdown() {
 
         // Clearing fires afterTextChanged with length 0, which does not verify.
-        b.c.setText("");
+        b.pinView.setText("");
 
-        // While the countdown runs, b.h only shows an error toast. onFinish replaces this listener
+        // While the countdown runs, b.counterText only shows an error toast. onFinish replaces this listener
         // with the real resend.
-        b.h.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099884));
-        b.h.setOnClickListener(new View.OnClickListener() {
+        b.counterText.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099884));
+        b.counterText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ToastHelper.showErrorToast(getBaseContext(), getString(2131887143));
@@ -110,21 +110,21 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
         countDownTimer = new CountDownTimer(timeOut, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                b.f.setVisibility(View.VISIBLE);
+                b.errorText.setVisibility(View.VISIBLE);
                 // Minutes and seconds left over after whole hours and minutes are taken out. For
                 // example, 95000 ms gives 1 and 35, shown as "(01:35)".
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished));
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
                 String time = String.format(Locale.getDefault(), "(%02d:%02d)", minutes, seconds);
-                b.f.setText(time);
+                b.errorText.setText(time);
             }
 
             @Override
             public void onFinish() {
-                // Hiding b.f marks the countdown as over, which onAccountNotFound checks.
-                b.f.setVisibility(View.GONE);
-                b.h.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099778));
-                b.h.setOnClickListener(new View.OnClickListener() {
+                // Hiding b.errorText marks the countdown as over, which onAccountNotFound checks.
+                b.errorText.setVisibility(View.GONE);
+                b.counterText.setTextColor(ContextCompat.getColor(getApplicationContext(), 2131099778));
+                b.counterText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!isNetworkConnected()) {
@@ -159,7 +159,7 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
             toastError(2131887040);
             return;
         }
-        String otp = b.c.getText() != null ? b.c.getText().toString() : "";
+        String otp = b.pinView.getText() != null ? b.pinView.getText().toString() : "";
         presenter.loginWithOtp(phone, otp);
     }
 
@@ -193,9 +193,9 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
 
     @Override
     public void onAccountNotFound() {
-        // The countdown has ended (b.f is GONE), so this shows an alert. While it still runs, a
+        // The countdown has ended (b.errorText is GONE), so this shows an alert. While it still runs, a
         // toast is used instead.
-        if (b.f.getVisibility() == View.GONE) {
+        if (b.errorText.getVisibility() == View.GONE) {
             alert(getString(2131887070), getString(2131886896));
         } else {
             toastError(2131887071);
@@ -212,7 +212,7 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
         Intent intent = new Intent();
         intent.putExtra("KEY_DATA", login);
 
-        String otp = b.c.getText() != null ? b.c.getText().toString() : "";
+        String otp = b.pinView.getText() != null ? b.pinView.getText().toString() : "";
         intent.putExtra("KEY_PHONE", phone);
         // The entered OTP is returned under KEY_PASSWORD.
         intent.putExtra("KEY_PASSWORD", otp);
