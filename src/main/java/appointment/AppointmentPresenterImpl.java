@@ -50,7 +50,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         return group.toList();
                     }
                 }).toList()
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<List<AppointmentActivity>>>() {
                     @Override
                     public void onError(Throwable e) {

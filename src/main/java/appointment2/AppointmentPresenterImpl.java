@@ -17,7 +17,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         // can detach before the response arrives.
         Disposable disposable = getDataManager().getApi()
                 .getAppointmentServices(isEthnic, true, maCoSo)
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentService>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

@@ -17,8 +17,8 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
         // added to the composite disposable.
         Disposable disposable = getDataManager().getApiHelper()
             .getChronicNotifications(patientRecordId, page)
-            .compose(getRxHelper().parseList("content_page", ChronicNotification.class))
-            .compose(getSchedulerProvider().applySchedulers(getView()))
+            .compose(getRxHelper().parseJsonList("content_page", ChronicNotification.class))
+            .compose(getSchedulerProvider().withProgress(getView()))
             .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicNotification>>() {
             @Override
             public void onError(@NonNull Throwable e) {
@@ -37,7 +37,7 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
     @Override
     public void markAsRead(int notificationId, int position) {
         Disposable disposable = getDataManager().getApiHelper().readChronicNotification(notificationId)
-            .compose(getSchedulerProvider().applyCompletableSchedulers())
+            .compose(getSchedulerProvider().completableSchedulers())
             .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {

@@ -78,7 +78,7 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
         }
       })
       .toList()
-      .compose(getSchedulerProvider().singleTransformer(getView()))
+      .compose(getSchedulerProvider().withProgress(getView()))
       .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChanDoanHinhAnh>>() {
         @Override
         public void onSuccess(List<ChanDoanHinhAnh> list) {
@@ -101,7 +101,7 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
   public void submitImages(String imageAnalyseCode) {
     Disposable subscribe = getDataManager().getApiHelper()
       .submitImageAnalyse(imageAnalyseCode)
-      .compose(getSchedulerProvider().completableTransformer(getView()))
+      .compose(getSchedulerProvider().completableWithProgress(getView()))
       .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
         @Override
         public void onComplete() {

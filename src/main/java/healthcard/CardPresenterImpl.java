@@ -22,7 +22,7 @@ public class CardPresenterImpl<V extends HealthCardView> extends BasePresenter<V
                         return healthInsuranceCard;
                     }
                 })
-                .compose(getSchedulerProvider().getSingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
@@ -57,7 +57,7 @@ public class CardPresenterImpl<V extends HealthCardView> extends BasePresenter<V
         // Only completion matters here; the response body is discarded.
         Disposable disposable = getDataManager().getApi().saveCard(card)
                 .toCompletable()
-                .compose(getSchedulerProvider().getCompletableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -29,8 +29,8 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
     public void loadAnswers(@NonNull final String query, final int mode, @Nullable final String specialization) {
         Single<List<QuestionAnswer>> single = getDataManager().getApiHelper()
                 .searchQuestions(query, mode, specialization)
-                .compose(getRxHelper().parseList("content_page", QuestionAnswer.class))
-                .compose(getSchedulerProvider().singleSchedulers(getView()));
+                .compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
+                .compose(getSchedulerProvider().withProgress(getView()));
 
         Disposable disposable = single.subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {
             @Override

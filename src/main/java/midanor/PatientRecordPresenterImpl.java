@@ -26,7 +26,7 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
     @Override
     public void setDefaultRecord(String recordCode) {
         Disposable disposable = getDataManager().getApiHelper().setDefaultPatientRecord(recordCode)
-                .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override public void onComplete() {
                         if (isViewAttached()) {
@@ -68,7 +68,7 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
                     public int compare(PatientRecordDto o1, PatientRecordDto o2) {
                         return Integer.compare(getDefaultRecordRank(o1), getDefaultRecordRank(o2));
                     }
-                }).toList().compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                }).toList().compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<PatientRecordDto>>() {
                     @Override public void onError(Throwable e) {
                         if (isViewAttached()) {
@@ -92,7 +92,7 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
     @Override
     public void syncRecord(String siteCode) {
         Disposable disposable = getDataManager().getApiHelper().syncPatientRecord(siteCode)
-                .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override public void onComplete() {
                         if (isViewAttached()) {

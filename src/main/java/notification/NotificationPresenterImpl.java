@@ -20,8 +20,8 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // Loads one page from the "content_page" field. The isRead argument is passed to the view
         // as its loadMore flag.
         Disposable disposable = getDataManager().getApiHelper().getNotifications(page)
-                .compose(getRxHelper().parseList("content_page", Notification.class))
-                .compose(getSchedulerProvider().ioToMainWithView(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", Notification.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
                     @Override
                     public void onSuccess(List<Notification> notifications) {
@@ -42,7 +42,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // ignoreElement drops the response body. Only successful completion notifies the view.
         Disposable disposable = getDataManager().getApiHelper().setNotificationRead(notificationId)
                 .ignoreElement()
-                .compose(getSchedulerProvider().ioToMainCompletable())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -31,7 +31,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
             public SingleSource<Login> apply(String s) throws Exception {
                 return getDataManager().getApiHelper().login(phone, otp);
             }
-        }).compose(getSchedulerProvider().applySchedulers(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Login>() {
+        }).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Login>() {
             @Override
             public void onSuccess(Login login) {
                 if (isViewAttached()) {
@@ -72,7 +72,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
             }
         }).andThen(
                 getDataManager().getApiHelper().requestOtp(phone)
-        ).compose(getSchedulerProvider().applySchedulers(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
+        ).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 if (isViewAttached()) {

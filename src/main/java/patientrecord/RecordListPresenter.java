@@ -41,7 +41,7 @@ public class RecordListPresenter<V extends RecordListViewContract> extends BaseP
 
         Disposable disposable = getDataManager().getApiHelper()
                 .deletePatientRecord(userKey)
-                .compose(getSchedulerProvider().completableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(observable);
         getCompositeDisposable().add(disposable);
     }
@@ -62,7 +62,7 @@ public class RecordListPresenter<V extends RecordListViewContract> extends BaseP
                     return Integer.compare(oPriority1, oPriority2);
                 })
                 .toList()
-                .compose(getSchedulerProvider().singleSchedulers(getView()));
+                .compose(getSchedulerProvider().withProgress(getView()));
 
         Disposable disposable = single
                 .subscribeWith(new DisposableSingleObserver<List<PatientRecord>>() {

@@ -88,7 +88,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 })
 
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {
@@ -231,7 +231,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 })
 
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
@@ -293,7 +293,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
                     }
                 })
 
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(Throwable e) {

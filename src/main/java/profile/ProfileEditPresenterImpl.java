@@ -24,7 +24,7 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
             }
         })
                 .andThen(getDataManager().getApiService().updateAccount(phone, name, dob, email, female, invitedBy))
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Account>() {
                     @Override
                     public void onSuccess(Account response) {

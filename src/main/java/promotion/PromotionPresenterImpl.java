@@ -39,7 +39,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     public void loadPromotions(boolean isPublic, String currentOrganization, boolean excluded) {
         Disposable disposable = getDataManager().getApiHelper()
                 .getPromotions(isPublic, currentOrganization, excluded)
-                .compose(getSchedulerProvider().loadingTransformer(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Promotion>>() {
                     @Override
                     public void onSuccess(List<Promotion> data) {
@@ -65,7 +65,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     public void applyPromotion(boolean isOnline, String organizationId, String currentOrganization) {
         Disposable disposable = getDataManager().getApiHelper()
                 .applyPromotion(isOnline, organizationId, currentOrganization)
-                .compose(getSchedulerProvider().actionTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Promotion>() {
                     @Override
                     public void onSuccess(Promotion data) {
@@ -137,7 +137,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
                         return Single.error(apiException);
                     }
                 })
-                .compose(getSchedulerProvider().actionTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Promotion>() {
                     @Override
                     public void onSuccess(Promotion promotion) {

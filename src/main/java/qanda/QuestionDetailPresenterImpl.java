@@ -25,7 +25,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // Success and failure are both ignored, so a failed mark-read is silent.
         Disposable disposable = getDataManager().getApiHelper()
                 .markAnswerRead(answerKey)
-                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -45,7 +45,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // Plain and history loads both end in showQuestion, so the view renders them the same way.
         Disposable disposable = getDataManager().getApiHelper()
             .getQuestionDetail(questionKey)
-            .compose(getSchedulerProvider().applySingleSchedulers())
+            .compose(getSchedulerProvider().singleSchedulers())
             .subscribeWith(new DisposableSingleObserver<QuestionAnswer>() {
                 @Override
                 public void onSuccess(QuestionAnswer question) {
@@ -69,7 +69,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     public void loadHistoryQuestion(String questionKey) {
         Disposable disposable = getDataManager().getApiHelper()
                 .getHistoryQuestionDetail(questionKey)
-                .compose(getSchedulerProvider().applySingleSchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<QuestionAnswer>() {
                     @Override
                     public void onSuccess(QuestionAnswer question) {
@@ -93,7 +93,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         // First page of questions in the same category, without the current one
         Disposable disposable = getDataManager().getApiHelper()
                 .getQuestionsBySpecialization(0, 10, category)
-                .compose(this.getRxHelper().parseList("content_page", QuestionAnswer.class))
+                .compose(this.getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
                 .toObservable()
                 .concatMapIterable(new Function<List<QuestionAnswer>, Iterable<QuestionAnswer>>() {
                     @Override
@@ -109,7 +109,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
                     }
                 })
                 .toList()
-                .compose(this.getSchedulerProvider().applySingleSchedulers())
+                .compose(this.getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -134,7 +134,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
         Disposable disposable = getDataManager().getApiHelper()
                 .setRead(specialization)
                 .onErrorComplete()
-                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -153,7 +153,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     public void likeAnswer(String answerKey) {
         Disposable disposable = getDataManager().getApiHelper()
                 .likeAnswer(answerKey)
-                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -44,7 +44,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
         // uploadQuestionImages.
         if (imagePaths == null || imagePaths.isEmpty()) return io.reactivex.Completable.complete();
         return Single.just(imagePaths)
-                .compose(getRxHelper().toFiles())
+                .compose(getRxHelper().compressImages())
                 .flatMapCompletable(new io.reactivex.functions.Function<List<File>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<File> files) throws Exception {
@@ -87,7 +87,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                         return uploadImages(qa.getQuestionKey(), imagePaths);
                     }
                 })
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -141,7 +141,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                                 .andThen(uploadImages(qa.getQuestionKey(), addFiles));
                     }
                 })
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

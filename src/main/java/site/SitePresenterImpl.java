@@ -16,8 +16,8 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
         Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getSites(stateId, keyword, page)
-                .compose(getRxHelper().parseListResponse("content_page", Site.class))
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", Site.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onSuccess(@NonNull List<Site> competition) {

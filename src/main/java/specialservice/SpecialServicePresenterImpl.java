@@ -32,8 +32,8 @@ public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends B
                             return getDataManager().getApiHelper().getSpecialServices(keyword,pageNumber);
                         }
                     }
-                }).compose(getRxHelper().parseList("content_page", SpecialService.class))
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                }).compose(getRxHelper().parseJsonList("content_page", SpecialService.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<SpecialService>>() {
                     @Override
                     public void onSuccess(List<SpecialService> specialServices) {

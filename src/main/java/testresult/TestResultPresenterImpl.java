@@ -86,7 +86,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 						return QuadTuple.of(tuple.first, images, files, tuple.third);
 					}
 				})
-				.compose(getSchedulerProvider().singleWithViewLoading(getView()))
+				.compose(getSchedulerProvider().withLoadingSingle(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String>>() {
 					@Override
 					public void onSuccess(QuadTuple<List<XetNghiemItem>, List<Image>, List<Image>, String> tuple) {

@@ -175,7 +175,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                             }
                         }
                     }
-                }).compose(getSchedulerProvider().applySchedulers(getView())).
+                }).compose(getSchedulerProvider().withProgress(getView())).
                 subscribeWith(new DisposableSingleObserver<Pair<String, String>>() {
                     @Override
                     public void onSuccess(Pair<String, String> pair) {

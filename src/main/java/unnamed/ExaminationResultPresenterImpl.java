@@ -12,7 +12,7 @@ public class ExaminationResultPresenterImpl<V extends ExaminationResultView> ext
     public void loadResult(final String examinationCode) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getExaminationResult(examinationCode)
-                .compose(getSchedulerProvider().applySchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {

@@ -27,7 +27,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                         return card;
                     }
                 })
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard healthInsuranceCard) {
@@ -51,7 +51,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     public void fetchCard(String code) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getCardByPatientRecord(code)
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard card) {
@@ -75,7 +75,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .saveCard(card)
                 .ignoreElement()
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -39,7 +39,7 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
                 }
                 return Single.just(0).delay(1, TimeUnit.SECONDS);
             }
-        }).compose(getSchedulerProvider().applySingleSchedulers())
+        }).compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer unreadCount) {
@@ -73,7 +73,7 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
                         return getDataManager().getApiHelper().getNotifications(0, 2);
                     }
                 })
-                .compose(getRxHelper().parseList("content_page", Notification.class))
+                .compose(getRxHelper().parseJsonList("content_page", Notification.class))
                 .toObservable()
                 .flatMapIterable(new Function<List<Notification>, Iterable<Notification>>() {
                     @Override

@@ -66,7 +66,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 						reminder.setDatetimeEnd(endDate);
 						ReminderAlarmScheduler.scheduleReminder(getContext(), alarmManager, reminder);
 					}
-				}).compose(getSchedulerProvider().applySchedulers(getView()))
+				}).compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
 
 					@Override

@@ -16,8 +16,8 @@ public class SiteListPresenterImpl<V extends SiteListView> extends BasePresenter
     public void fetchSites(int stateId, String keyword, int page, boolean clear) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .getSites(stateId, keyword, page)
-                .compose(getRxHelper().parseList("content_page", Site.class))
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", Site.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {

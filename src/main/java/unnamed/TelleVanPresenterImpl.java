@@ -28,7 +28,7 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
                         );
                     }
                 }).toList()
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<PatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -55,7 +55,7 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
     public void updateRecordStatus(String healthRecordCode) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
                 .updateRecordStatus(healthRecordCode)
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -21,7 +21,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
 
     private Completable uploadImages(String testCode, String examCode, List<String> files) {
         if (files == null || files.isEmpty()) return Completable.complete();
-        return Single.just(files).compose(getRxHelper().pathsToFiles()).flatMapCompletable(imageFiles -> {
+        return Single.just(files).compose(getRxHelper().compressImages()).flatMapCompletable(imageFiles -> {
             ProgressListener progressListener = (current, total) -> {
                 String currentStr = FileUtils.formatFileSize(current);
                 String totalStr = FileUtils.formatFileSize(total);
@@ -43,7 +43,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
         Disposable subscription = validateRequired(note, images, true)
                 .andThen(getDataManager().getApiHelper().insertOrUpdateTest(null, userCode, note))
                 .flatMapCompletable(item -> uploadImages(item.getTestCode(), examCode, images))
-                .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -76,7 +76,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
                             .flatMapCompletable(objectName -> getDataManager().getApiHelper().deleteImage(objectName))
                             .andThen(uploadImages(item.getTestCode(), examCode, addImages));
                 })
-                .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

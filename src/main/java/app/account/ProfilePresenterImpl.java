@@ -66,7 +66,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
                         return Single.just(response);
                     }
                 })
-                .compose(getSchedulerProvider().ioToMainSingle(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Account>() {
                     @Override
                     public void onSuccess(Account account) {
@@ -95,7 +95,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().logout()
                 .onErrorComplete()
                 .andThen(SyncTasks.restartAppDelayed(getContext()))
-                .compose(getSchedulerProvider().ioToMainCompletable(getView(), getContext().getString(R.string.label_thoat)))
+                .compose(getSchedulerProvider().completableWithProgressTag(getView(), getContext().getString(R.string.label_thoat)))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -61,7 +61,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.getSelectedRecord()
-				.compose(getSchedulerProvider().singleWithLoading(getView(), 1701))
+				.compose(getSchedulerProvider().withLoading(getView(), 1701))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HomeNews>() {
 					@Override
 					public void onSuccess(HomeNews newsList) {
@@ -120,7 +120,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
 				.call(code)
-				.compose(getSchedulerProvider().completableWithLoading(getView()))
+				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {

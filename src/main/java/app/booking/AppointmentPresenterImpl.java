@@ -155,7 +155,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         final io.reactivex.disposables.Disposable subscription;
         // Asks for ONLINE specializations, the same type buildAppointmentJson puts on every
         // appointment.
-        subscription=io.reactivex.Completable.timer(1L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).compose(this.getSchedulerProvider().composeSingle()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
+        subscription=io.reactivex.Completable.timer(1L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).compose(this.getSchedulerProvider().singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -188,7 +188,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
             public boolean test(Symptom symptom) throws Exception{
                 return !TextUtils.isEmpty(symptom.getSymptomName());
             }
-        }).toList().compose(this.getSchedulerProvider().composeSingle()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>(){
+        }).toList().compose(this.getSchedulerProvider().singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -213,7 +213,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
             public SingleSource<AppointmentPrice> apply(JSONObject json) throws Exception{
                 return getDataManager().getApiService().calculatePrice(json);
             }
-        }).compose(this.getSchedulerProvider().composeSingleForView(this.getView(),50055)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentPrice>(){
+        }).compose(this.getSchedulerProvider().withLoading(this.getView(),50055)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentPrice>(){
             @Override
             public void onSuccess(AppointmentPrice appointmentPrice){
                 if(AppointmentPresenterImpl.this.isViewAttached()){
@@ -233,7 +233,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     public void loadDoctors(String code,int id,String query,int page,Doctor selectedDoctor){
         final io.reactivex.disposables.Disposable subscription;
         // selectedDoctor is not sent to the server; it is handed to showDoctors unchanged.
-        subscription=this.getDataManager().getApiService().getDoctors(true,code,id,query,null,page,50).compose(this.getRxHelper().extractList("content_page",Doctor.class)).compose(this.getSchedulerProvider().composeSingleForView(
+        subscription=this.getDataManager().getApiService().getDoctors(true,code,id,query,null,page,50).compose(this.getRxHelper().parseJsonList("content_page",Doctor.class)).compose(this.getSchedulerProvider().withLoading(
 
                 this.getView(),16200)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>(){
             @Override
@@ -262,7 +262,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 Validator.validate(getContext(),doctorCode,2131886366,"required");
                 Validator.validate(getContext(),date,2131886431,"required");
             }
-        }).andThen(this.getDataManager().getApiService().getTimeTable(doctorCode,date)).compose(this.getSchedulerProvider().composeSingleForView(this.getView(),16201)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>(){
+        }).andThen(this.getDataManager().getApiService().getTimeTable(doctorCode,date)).compose(this.getSchedulerProvider().withLoading(this.getView(),16201)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>(){
             @Override
             public void onSuccess(TimeTableResponse response){
                 if(isViewAttached()){
@@ -358,7 +358,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                     }
                 });
             }
-        }).compose(this.getSchedulerProvider().composeMaybeForView(this.getView())).subscribeWith(new io.reactivex.observers.DisposableMaybeObserver<AppointmentPrice>(){
+        }).compose(this.getSchedulerProvider().applyMaybeSchedulers(this.getView())).subscribeWith(new io.reactivex.observers.DisposableMaybeObserver<AppointmentPrice>(){
             // Reached only for a paid booking; a free booking ends in onComplete instead.
             @Override
             public void onSuccess(@NonNull AppointmentPrice appointmentPrice){

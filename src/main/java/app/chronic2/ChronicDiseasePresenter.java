@@ -240,7 +240,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
     @Override
     public void selectGroup(int groupId) {
         io.reactivex.disposables.Disposable selectGroupDisposable = getDataManager().getApiHelper().selectGroup(groupId)
-                .compose(getSchedulerProvider().completableSchedulersWithView(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -263,7 +263,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
     @Override
     public void updateGroupTemplate(int chronicDiseaseGroupId, String patientCode, String chronicDiseaseTemplateCode, String inputValue) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().updateGroupTemplate(chronicDiseaseGroupId, patientCode, chronicDiseaseTemplateCode, inputValue)
-                .compose(getSchedulerProvider().singleSchedulersWithView(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDiseaseGroup>>() {
                     @Override
                     public void onError(Throwable e) {

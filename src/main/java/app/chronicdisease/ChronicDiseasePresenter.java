@@ -45,7 +45,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 					}
 				})
 				.toList()
-				.compose(getSchedulerProvider().singleListTransformer(getView()))
+				.compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDiseaseBmi>>>() {
 					@Override
 					public void onError(Throwable e) {
@@ -70,7 +70,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 		// Unlike the other requests here, this one uses the silent transformer and is not bound to
 		// the view.
 		io.reactivex.disposables.Disposable disposable = SyncTasks.loadChronicDiseases(patientId, userCode)
-				.compose(getSchedulerProvider().silentSingleTransformer())
+				.compose(getSchedulerProvider().singleSchedulers())
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
 					// Errors are ignored: there is no handleError call, so a failed load leaves
 					// the view unchanged.
@@ -93,7 +93,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
 				.deleteChronicDiseaseRecord(id)
-				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {

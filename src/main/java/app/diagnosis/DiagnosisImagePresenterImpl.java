@@ -40,7 +40,7 @@ public class DiagnosisImagePresenterImpl<V extends DiagnosisImageView> extends B
                 }
                 return Pair.create(sliders, imgs);
             }
-        }).compose(getSchedulerProvider().applySchedulers())
+        }).compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<List<Image>, List<Image>>>() {
                     @Override
                     public void onSuccess(Pair<List<Image>, List<Image>> pair) {

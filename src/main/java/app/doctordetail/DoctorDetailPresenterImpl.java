@@ -20,7 +20,7 @@ public class DoctorDetailPresenterImpl<V extends DoctorDetailView> extends BaseP
         // Failures are ignored, so the screen keeps the name shown from the arguments.
         getCompositeDisposable().add(getDataManager().getApiHelper()
                 .getDoctorDetail(doctorCode)
-                .compose(getSchedulerProvider().singleWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<Doctor>() {
                     @Override
                     public void onSuccess(@NonNull Doctor user) {
@@ -40,7 +40,7 @@ public class DoctorDetailPresenterImpl<V extends DoctorDetailView> extends BaseP
     public void fetchSite(String s) {
         getCompositeDisposable().add(getDataManager().getApiHelper()
                 .getSiteDetail(s)
-                .compose(getSchedulerProvider().singleWithViewState(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Site>() {
                     @Override
                     public void onSuccess(@NonNull Site user) {
@@ -65,8 +65,8 @@ public class DoctorDetailPresenterImpl<V extends DoctorDetailView> extends BaseP
         // questions section as it was.
         getCompositeDisposable().add(getDataManager().getApiHelper()
                 .getDoctorQuestions(userKey, 0)
-                .compose(getRxHelper().mapPageList("content_page", QuestionAnswer.class))
-                .compose(getSchedulerProvider().singleIoToMain())
+                .compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(@NonNull List<QuestionAnswer> l) {

@@ -21,7 +21,7 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
         Disposable get = getDataManager()
                 .getApiHelper()
                 .getSite(siteCode)
-                .compose(getSchedulerProvider().applySchedulersWithProgress(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onSuccess(Site site) {
@@ -46,8 +46,8 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
         // objects.
         Disposable get = getDataManager().getApiHelper()
                 .getDoctors(online, productId, specializationId, date, filter, page, 15)
-                .compose(getRxHelper().parseArray("content_page", Doctor.class))
-                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", Doctor.class))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> items) {
@@ -78,7 +78,7 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
                 .andThen(getDataManager()
                         .getApiHelper()
                         .getSpecializations(null, null))
-                .compose(getSchedulerProvider().applySchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> specializations) {

@@ -52,7 +52,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                 address, dateOfExamination, dateIssued, hospitalName, diagnose, summary)
                 .flatMap(new SubmitExaminationStep(this, images, arguments,
                         examinationCode, dateOfExamination))
-                .compose(getSchedulerProvider().applySaveSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {
@@ -79,7 +79,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
 
         final Disposable disposable = getDataManager().getApiService()
                 .getExamination(
-                MA_BENH_AN).compose(getSchedulerProvider().applySchedulers())
+                MA_BENH_AN).compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham ketQuaKham) {

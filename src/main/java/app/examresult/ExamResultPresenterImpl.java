@@ -15,8 +15,8 @@ public class ExamResultPresenterImpl<V extends ExamResultView> extends BasePrese
     public void loadResults(String code, int page, boolean isReload) {
         // The "content_page" field of the response is parsed into KetQuaKham items.
         Disposable disposable = getDataManager().getApiHelper().getExamResults(code, page)
-                .compose(getRxHelper().parsePageContent("content_page", KetQuaKham.class))
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", KetQuaKham.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<KetQuaKham>>() {
 
                     @Override

@@ -15,8 +15,8 @@ public class FollowUpPresenterImpl<V extends FollowUpView> extends BasePresenter
 		Disposable disposable = getDataManager()
 				.getApi()
 				.getTaiKhamPage(page)
-				.compose(getRxHelper().parseList("content_page", TaiKham.class))
-				.compose(getSchedulerProvider().applySchedulers(getView()))
+				.compose(getRxHelper().parseJsonList("content_page", TaiKham.class))
+				.compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new DisposableSingleObserver<List<TaiKham>>() {
 					@Override
 					public void onSuccess(List<TaiKham> items) {

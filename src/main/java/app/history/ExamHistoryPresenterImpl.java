@@ -16,8 +16,8 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
     public void loadResults(String patientRecordCode, int page, boolean reset) {
         // The response's "content_page" is unpacked into KetQuaKham items before scheduling.
         Disposable disposable = getDataManager().getApiHelper().getExaminationResults(patientRecordCode, page)
-                .compose(getRxHelper().listTransformer("content_page", KetQuaKham.class))
-                .compose(getSchedulerProvider().singleTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<KetQuaKham>>() {
+                .compose(getRxHelper().parseJsonList("content_page", KetQuaKham.class))
+                .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<KetQuaKham>>() {
                     @Override
                     public void onSuccess(List<KetQuaKham> results) {
                         if (isViewAttached()) {
@@ -40,7 +40,7 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
     @Override
     public void finishRecord(String examinationCode) {
         Disposable disposable = getDataManager().getApiHelper().finishExamination(examinationCode)
-                .compose(getSchedulerProvider().completableTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -66,7 +66,7 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
         // read under the new site.
         Disposable disposable = getDataManager().getApiHelper().switchSite(siteCode)
                 .andThen(getDataManager().getApiHelper().getPatientRecord(patientRecordCode))
-                .compose(getSchedulerProvider().switchSiteTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(PatientRecord result) {

@@ -27,7 +27,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     @Override
     public void requestPatientRecord(final int type) {
         io.reactivex.disposables.Disposable response = loadPatientRecord(type)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -70,7 +70,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     public void requestChronicDiseaseGroup(int tagId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .l(tagId)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable e) {
@@ -95,7 +95,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     public void requestChronicDiseaseBmi(int tptId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .q(tptId)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable e) {
@@ -118,7 +118,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     public void requestAppointment(int tagId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
                 .r(tagId)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<AppointmentActivity>() {
                     @Override
                     public void onSuccess(@NonNull AppointmentActivity appointmentActivity) {
@@ -144,7 +144,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
         io.reactivex.disposables.Disposable response = Completable
                 .timer(1L, TimeUnit.SECONDS)
                 .andThen(getDataManager().a().p0(getContext()))
-                .compose(getSchedulerProvider().e())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -74,7 +74,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void updateUnreadCount() {
         final Disposable d = fetchNewsCount()
-                .compose(getSchedulerProvider().applySchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer newsCount) {
@@ -96,7 +96,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void openPatientRecord(int recordId) {
         final Disposable d = fetchPatientRecord(recordId)
-                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -127,18 +127,18 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     return io.reactivex.Completable.complete();
                 } else
                     return fetchNewsCount()
-                            .observeOn(getSchedulerProvider().io())
+                            .observeOn(getSchedulerProvider().ioScheduler())
                             .doOnSuccess(new io.reactivex.functions.Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer newsCount) throws Exception {
                                     getView().setUnreadCount(newsCount);
                                 }
                             })
-                            .observeOn(getSchedulerProvider().ui())
+                            .observeOn(getSchedulerProvider().mainScheduler())
                             .ignoreElement();
             }
         }).andThen(getDataManager().getApiHelper().getNotifications(page, 30))
-                .compose(getRxHelper().extractList("content_page", Notification.class))
+                .compose(getRxHelper().parseJsonList("content_page", Notification.class))
                 .doOnSuccess(new io.reactivex.functions.Consumer<List<Notification>>() {
                     @Override
                     public void accept(List<Notification> notifications) throws Exception {
@@ -147,7 +147,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                         getDataManager().getPreferencesHelper().setLastNotificationTime(Calendar.getInstance().getTimeInMillis());
                     }
                 })
-                .compose(getSchedulerProvider().applySchedulersWithListLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -171,7 +171,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     public void fetchChronicDiseaseGroup(int treatmentId) {
         final Disposable d = getDataManager().getApiHelper()
                 .getChronicDiseaseGroup(treatmentId)
-                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable e) {
@@ -195,7 +195,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     public void fetchChronicDiseaseBmi(int treatmentId) {
         final Disposable d = getDataManager().getApiHelper()
                 .getChronicDiseaseBmi(treatmentId)
-                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable e) {
@@ -219,7 +219,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     public void fetchAppointment(int id) {
         final Disposable d = getDataManager().getApiHelper()
                 .getAppointmentActivity(id)
-                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentActivity>() {
                     @Override
                     public void onSuccess(@NonNull AppointmentActivity appointmentActivity) {
@@ -246,7 +246,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         final Disposable d = getDataManager().getApiHelper()
                 .readNotification(uuid)
                 .onErrorComplete()
-                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

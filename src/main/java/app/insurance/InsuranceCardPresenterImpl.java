@@ -25,7 +25,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
                         return insuranceCard;
                     }
                 })
-                .compose(getSchedulerProvider().applyActionSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
 
                     @Override
@@ -63,7 +63,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     @Override
     public void fetchCard(String code) {
         Disposable disposable = getDataManager().getApiHelper().getInsuranceCard(code)
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
 
                     @Override
@@ -90,7 +90,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
         // The card is sent as the fragment left it, with the patient record code and the raw QR
         // text set.
         Disposable disposable = getDataManager().getApiHelper().updateInsuranceCard(card).ignoreElement()
-                .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
 
                     @Override

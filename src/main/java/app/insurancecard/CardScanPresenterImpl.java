@@ -24,7 +24,7 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
                         return healthInsuranceCard;
                     }
                 })
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
                     public void onSuccess(HealthInsuranceCard insuranceCard) {

@@ -10,7 +10,7 @@ public class InvitePresenterImpl<V extends InviteView> extends BasePresenter<V>
     @Override
     public void invite(String inviteCode) {
         Disposable disposable = getDataManager().getRepository().invite(inviteCode)
-                .compose(getSchedulerProvider().transformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .ignoreElement()
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override

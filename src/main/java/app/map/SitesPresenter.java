@@ -12,7 +12,7 @@ public class SitesPresenter<V extends MapView2> extends BasePresenter<V> impleme
     @Override
     public void loadSites(double lat, double lon, int range) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getNearbySites(lat, lon, range)
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Site>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

@@ -51,7 +51,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                                     }
                                 });
                     }
-                }).compose(getSchedulerProvider().singleIoToMain())
+                }).compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> medicalRecordSpecializations) {
@@ -73,7 +73,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     @Override
     public void loadTopQuestions() {
         Disposable disposable = getDataManager().getApiHelper().getTopQuestions()
-                .compose( getSchedulerProvider().singleIoToMain())
+                .compose( getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(List<QuestionAnswer> questionAnswers) {
@@ -98,8 +98,8 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
         // Pages hold 20 items. The list is parsed from the "content_page" field of the response.
         Disposable disposable = getDataManager().getApiHelper()
                 .getQuestions(page, 20, code)
-                .compose(getRxHelper().parseList("content_page", QuestionAnswer.class))
-                .compose( getSchedulerProvider().singleWithLoading(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
+                .compose( getSchedulerProvider().withLoadingSingle(getView()))
             .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
                     public void onSuccess(List<QuestionAnswer> questions) {
@@ -125,7 +125,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     public void likeAnswer(String answerKey, final int position) {
         Disposable disposable = getDataManager().getApiHelper().likeAnswer(answerKey)
 
-                .compose( getSchedulerProvider().completableIoToMain())
+                .compose( getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -158,7 +158,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                         return Integer.parseInt(s.trim());
                     }
                 }).onErrorReturnItem(0)
-                .compose( getSchedulerProvider().singleIoToMain())
+                .compose( getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer count) {

@@ -88,7 +88,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         });
                     }
                 })
-                .compose(getSchedulerProvider().applyDownloadSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -150,7 +150,7 @@ public class NewsDownloadPresenter<V extends DownloadViewContract> extends BaseP
                         });
                     }
                 })
-                .compose(getSchedulerProvider().applyDownloadSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

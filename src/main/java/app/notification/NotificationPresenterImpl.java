@@ -14,7 +14,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // update that row.
         Disposable disposable = getDataManager().getApiHelper()
                 .readNotification(groupId)
-                .compose(getSchedulerProvider().applyCompletableSchedulers())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

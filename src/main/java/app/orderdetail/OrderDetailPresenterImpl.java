@@ -16,7 +16,7 @@ public class OrderDetailPresenterImpl<V extends OrderDetailView> extends BasePre
         // the others.
         Disposable disposable = getDataManager().getApiHelper()
                 .getOrderDetail(code, null)
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order order) {

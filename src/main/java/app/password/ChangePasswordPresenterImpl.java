@@ -50,7 +50,7 @@ public class ChangePasswordPresenterImpl<V extends ChangePasswordView> extends B
                 }
                 return getDataManager().getApiHelper().changePassword(params);
             }
-        }).compose(getSchedulerProvider().completableTransformer(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
+        }).compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // The request can finish after the screen is gone, so callbacks touch the view

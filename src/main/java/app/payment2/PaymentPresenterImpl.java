@@ -26,7 +26,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                         return paymentUrl;
                     }
                 })
-                .compose(getSchedulerProvider().singleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<String>() {
 
                     @Override
@@ -54,7 +54,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
         // Unlike requestPaymentUrl, this passes no bank code and uses the loading variant of the
         // scheduler transformer.
         Disposable disposable = getDataManager().getApiHelper().getOrder(orderKey, null)
-                .compose(getSchedulerProvider().singleSchedulersWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order order) {

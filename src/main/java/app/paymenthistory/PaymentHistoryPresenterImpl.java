@@ -15,8 +15,8 @@ public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends B
         // Fetches one page of orders in the given window; the list is read from the content_page
         // field of the response.
         Disposable disposable = getDataManager().getApiHelper().getOrders(false, fromDate, toDate, null, page)
-                .compose(getRxHelper().parseList("content_page", Order.class))
-                .compose(getSchedulerProvider().singleScheduler(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", Order.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Order>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -29,7 +29,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
     public void deletePrescription(String prescriptionId) {
         Disposable disposable = getDataManager().getApiHelper()
                 .deletePrescription(prescriptionId)
-                .compose(getSchedulerProvider().ioToMainCompletable(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -106,7 +106,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
                         return QuintTuple.of(triple.first, imageList, otherFileList, triple.third, triple.fourth);
                     }
                 })
-                .compose(getSchedulerProvider().ioToMainSingle(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public void onSuccess(QuintTuple<List<DonThuoc>, List<Image>, List<Image>, String, List<DonThuocResponse>> data) {

@@ -42,7 +42,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 			return io.reactivex.Completable.complete();
 		} else {
 			return io.reactivex.Single.just(urls)
-					.compose(getRxHelper().pathsToFiles())
+					.compose(getRxHelper().compressImages())
 					.flatMapCompletable(new io.reactivex.functions.Function<List<File>, io.reactivex.CompletableSource>() {
 						@Override
 						public io.reactivex.CompletableSource apply(List<File> files) throws Exception {
@@ -81,7 +81,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						return uploadImages(accountIs.getDrugCode(), date, urls);
 					}
 				})
-				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
@@ -149,7 +149,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						}
 					}
 				})
-				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {

@@ -21,7 +21,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
         .applyPromotion(isGuest, promotionCode, siteCode)
-        .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+        .compose(getSchedulerProvider().withProgress(getView()))
         .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Promotion>() {
           @Override
           public void onSuccess(Promotion item) {

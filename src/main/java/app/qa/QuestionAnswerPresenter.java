@@ -17,8 +17,8 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 		// "content_page" is the key parseList reads the list from. The refresh flag is passed to
 		// the view unchanged.
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getQuestionAnswers(page)
-				.compose(getSchedulerProvider().singleListTransformer(getView()))
-				.compose(getRxHelper().parseList("content_page", QuestionAnswer.class))
+				.compose(getSchedulerProvider().withProgress(getView()))
+				.compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
 					@Override
 					public void onError(Throwable e) {
@@ -43,7 +43,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 	public void deleteQuestion(String id) {
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.deleteQuestion(id)
-				.compose(getSchedulerProvider().completableTransformer(getView()))
+				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {
@@ -66,7 +66,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 	public void withdrawQuestion(String id) {
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.withdrawQuestion(id)
-				.compose(getSchedulerProvider().singleTransformer(getView()))
+				.compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuestionAnswer>() {
 					@Override
 					public void onError(Throwable e) {
@@ -91,7 +91,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 		// completes, and the silent transformer is used, not the view-bound one.
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
 				.likeAnswer(answerId)
-				.compose(getSchedulerProvider().silentCompletableTransformer())
+				.compose(getSchedulerProvider().completableSchedulers())
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {

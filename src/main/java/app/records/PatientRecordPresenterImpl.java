@@ -12,7 +12,7 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
     io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
         .deletePatientRecord(patientRecordId)
-        .compose(getSchedulerProvider().applyCompletableSchedulers(getView()))
+        .compose(getSchedulerProvider().completableWithProgress(getView()))
         .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
           @Override
           public void onComplete() {

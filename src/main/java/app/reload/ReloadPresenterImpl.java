@@ -13,7 +13,7 @@ public class ReloadPresenterImpl<V extends ReloadView> extends BasePresenter<V> 
         // gone.
         Disposable disposable = getDataManager().getApiHelper().updateLanguage()
                 .ignoreElement()
-                .compose(getSchedulerProvider().completableScheduler(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -103,7 +103,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
                                 .ignoreElement();
                     }
                 })
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -20,8 +20,8 @@ public class PackageListPresenterImpl<V extends PackageListView> extends BasePre
         // The transformer is given the "content_page" key and the element type, yielding the list
         // the observer expects.
         Disposable disposable = getDataManager().getApiService().getSpecialPackages(code, pageNumber)
-                .compose(getRxHelper().getTransformer("content_page", PatientSelteNixDTO.class))
-                .compose(getSchedulerProvider().getUiScheduler(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", PatientSelteNixDTO.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<PatientSelteNixDTO>>() {
                     @Override
                     public void onSuccess(List<PatientSelteNixDTO> list) {

@@ -13,7 +13,7 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
     @Override
     public void loadPackage(String key) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getPatientPackage(key)
-                .compose(getSchedulerProvider().ioToMain(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientSelteNixDTO>() {
+                .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientSelteNixDTO>() {
                     @Override
                     public void onSuccess(PatientSelteNixDTO t) {
                         if (isViewAttached()) {
@@ -38,7 +38,7 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
     @Override
     public void applyReferralCode(String key, String code) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApi().applyReferralCode(key, code)
-                .compose(getSchedulerProvider().ioToMainCompletable(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
+                .compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
@@ -65,7 +65,7 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
         // This request uses ioToMainSingle, while loadPackage uses ioToMain on the same kind of
         // chain.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApi().createOrder(key, "PACKAGE")
-                .compose(getSchedulerProvider().ioToMainSingle(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
+                .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order t) {
                         if (isViewAttached()) {

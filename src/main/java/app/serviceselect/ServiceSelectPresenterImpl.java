@@ -19,7 +19,7 @@ public class ServiceSelectPresenterImpl<V extends ServiceSelectView> extends Bas
     public void loadServices(boolean checkEthnic, final String siteCode) {
         Disposable disposable = getDataManager().getApiHelper()
                 .getAppointmentServices(checkEthnic, false, siteCode)
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<AppointmentService>>() {
                     @Override
                     public void onSuccess(@NonNull List<AppointmentService> response) {

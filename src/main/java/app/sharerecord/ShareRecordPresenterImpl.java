@@ -17,7 +17,7 @@ public class ShareRecordPresenterImpl<V extends ShareRecordView> extends BasePre
     @Override
     public void shareRecord(int id, String phone, String name) {
         Disposable disposable = getDataManager().getApiService().shareRecord(id, phone)
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -42,7 +42,7 @@ public class ShareRecordPresenterImpl<V extends ShareRecordView> extends BasePre
     @Override
     public void getUserPhoneNumber(String phoneNumber) {
         Disposable disposable = getDataManager().getApiService().getUserPhoneNumber(phoneNumber)
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount dataResult) {

@@ -14,7 +14,7 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
         // detached when it arrives.
         Disposable disposable = getDataManager().getApiHelper()
                 .getSite("1015")
-                .compose(getSchedulerProvider().applySingleSchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<Site>() {
                     @Override
                     public void onSuccess(Site response) {

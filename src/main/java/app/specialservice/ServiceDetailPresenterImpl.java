@@ -16,7 +16,7 @@ public class ServiceDetailPresenterImpl<V extends ServiceDetailView> extends Bas
         // Unlike the package list, the service is not passed through a transformer. It is only
         // moved onto the UI scheduler.
         Disposable disposable = getDataManager().getApiService().getSpecialService(serviceKey, siteKey)
-                .compose(getSchedulerProvider().getUiScheduler(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<SpecialService>() {
                     @Override
                     public void onSuccess(SpecialService s) {

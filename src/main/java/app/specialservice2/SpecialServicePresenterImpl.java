@@ -18,8 +18,8 @@ public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends B
         // unchanged, so the view knows whether to replace or append.
         Disposable disposable = getDataManager().getApiHelper()
                 .getSpecialServices(query, code, page)
-                .compose(getRxHelper().extractList("content_page", SpecialService.class))
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", SpecialService.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<SpecialService>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -17,7 +17,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getPatientRecord(code)
-                .compose(getSchedulerProvider().applySchedulers(getView(), 1))
+                .compose(getSchedulerProvider().withLoading(getView(), 1))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(@NonNull PatientRecord patientRecord) {
@@ -40,7 +40,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getChronicNotifications(patientRecordId, page)
-                .compose(getRxHelper().parseContentList("content_page", ChronicNotification.class))
+                .compose(getRxHelper().parseJsonList("content_page", ChronicNotification.class))
                 .map(new io.reactivex.functions.Function<List<ChronicNotification>, Pair<Integer, String>>() {
                     @Override
                     public Pair<Integer, String> apply(@NonNull List<ChronicNotification> chronicNotificationList) throws Exception {
@@ -54,7 +54,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
                         return Pair.create(0, null);
                     }
                 })
-                .compose(getSchedulerProvider().applySchedulers(getView(), 2))
+                .compose(getSchedulerProvider().withLoading(getView(), 2))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
                     @Override
                     public void onSuccess(@NonNull Pair<Integer, String> pair) {

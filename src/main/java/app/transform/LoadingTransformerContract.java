@@ -3,6 +3,7 @@ package app.transform;
 import com.sylerix.medihome.component.base.BaseContract;
 
 import io.reactivex.CompletableTransformer;
+import io.reactivex.MaybeTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.SingleTransformer;
@@ -24,6 +25,9 @@ public interface LoadingTransformerContract {
   <T> SingleTransformer<T, T> singleSchedulers();
   <T> ObservableTransformer<T, T> withProgressSingle(BaseContract.View view);
   <T> SingleTransformer<T, T> withLoading(BaseContract.View view, int messageId);
+  <T> SingleTransformer<T, T> withLoading(BaseContract.View view, String message);
+  <T> MaybeTransformer<T, T> applyMaybeSchedulers(BaseContract.View view);
+  <T> MaybeTransformer<T, T> maybeWithLoading(BaseContract.View view, int messageId);
   /**
    * Thread on which the view hooks are observed.
    */

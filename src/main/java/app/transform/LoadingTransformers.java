@@ -9,6 +9,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Completable;
 import io.reactivex.CompletableTransformer;
 import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -26,6 +29,35 @@ public class LoadingTransformers implements LoadingTransformerContract {
   public <T> SingleTransformer<T, T> withLoading(BaseContract.View view, int messageId) {
     // The message is null, so only showLoading runs and updateLoading is never called.
     return singleLoadingTransformer(view, messageId, null);
+  }
+
+  @Override
+  public <T> SingleTransformer<T, T> withLoading(BaseContract.View view, String message) {
+    return singleLoadingTransformer(view, 0, message);
+  }
+
+  /**
+   * A Maybe runs through the Observable progress operator: a value, an empty completion or an
+   * error each hide progress.
+   */
+  @Override
+  public <T> MaybeTransformer<T, T> applyMaybeSchedulers(final BaseContract.View view) {
+    return new MaybeTransformer<T, T>() {
+      @Override
+      public MaybeSource<T> apply(Maybe<T> upstream) {
+        return upstream.toObservable().compose(LoadingTransformers.this.<T>withProgressObservable(view)).singleElement();
+      }
+    };
+  }
+
+  @Override
+  public <T> MaybeTransformer<T, T> maybeWithLoading(final BaseContract.View view, final int messageId) {
+    return new MaybeTransformer<T, T>() {
+      @Override
+      public MaybeSource<T> apply(Maybe<T> upstream) {
+        return upstream.toObservable().compose(LoadingTransformers.this.<T>withLoadingObservable(view, messageId)).singleElement();
+      }
+    };
   }
 
   @Override

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import types.ListTypeToken;
+import app.json.ListTypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -43,7 +43,7 @@ public class ProviderPresenterImpl<V extends ProviderView> extends BasePresenter
                     }
                 })
                 .toList()
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<List<LifeInsuranceProvider>>>() {
                     @Override
                     public void onSuccess(List<List<LifeInsuranceProvider>> providers) {

@@ -14,8 +14,8 @@ public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends B
     public void fetchOrders(String fromDate, String toDate, int pageNumber, boolean reset) {
         // The order list is read from the content_page field of the reply.
         Disposable subscription = getDataManager().getApiHelper().getOrders(true, fromDate, toDate, null, pageNumber)
-                .compose(getRxHelper().parseList("content_page", Order.class))
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getRxHelper().parseJsonList("content_page", Order.class))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Order>>() {
                     @Override
                     public void onSuccess(List<Order> orders) {

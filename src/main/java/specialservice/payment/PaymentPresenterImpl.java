@@ -95,7 +95,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
                 }
             }
         })
-        .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+        .compose(getSchedulerProvider().withProgress(getView()))
         .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<String, String>>() {
             @Override
             public void onSuccess(Pair<String, String> paymentUrl) {
@@ -119,7 +119,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
     public void loadSite(String siteCode) {
         // On success the view receives the site even when its bank fields are empty.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getSiteByCode(siteCode)
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onError(Throwable e) {

@@ -142,7 +142,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         return getDataManager().a().i1(pack);
                     }
                 })
-                .compose(getSchedulerProvider().g(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -168,7 +168,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                 io.reactivex.Completable
                         .timer(1L, TimeUnit.SECONDS)
                         .andThen(getDataManager().a().K(siteCode, specialtyName))
-                        .compose(getSchedulerProvider().f())
+                        .compose(getSchedulerProvider().singleSchedulers())
                         .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                             @Override
                             public void onSuccess(List<Specialization> o) {
@@ -200,7 +200,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         Validator.validate(getContext(), selectedDate, R.string.schedule_appointment_date, "required");
                     }
                 }).andThen(getDataManager().a().k0(doctorId, selectedDate))
-                .compose(getSchedulerProvider().a(getView(), 16201))
+                .compose(getSchedulerProvider().withLoading(getView(), 16201))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                     @Override
                     public void onSuccess(TimeTableResponse o) {
@@ -225,8 +225,8 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
         // requested page.
         io.reactivex.disposables.Disposable disposable =
                 getDataManager().a().G1(onlineService, siteCode, specialtyId, doctorName, null, page, 50)
-                .compose(getRxHelper().b("content_page", Doctor.class))
-                .compose(getSchedulerProvider().a(getView(), 16200))
+                .compose(getRxHelper().parseJsonList("content_page", Doctor.class))
+                .compose(getSchedulerProvider().withLoading(getView(), 16200))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> o) {

@@ -130,7 +130,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                         return getDataManager().a().i1(pack);
                     }
                 })
-                .compose(getSchedulerProvider().g(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -164,7 +164,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                                 Validator.validate(getContext(), selectedDate, R.string.schedule_appointment_date, "required");
                             }
                         }).andThen(getDataManager().a().k0(doctorId, selectedDate))
-                        .compose(getSchedulerProvider().a(getView(), 16201))
+                        .compose(getSchedulerProvider().withLoading(getView(), 16201))
                         .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                             @Override
                             public void onSuccess(TimeTableResponse o) {

@@ -27,7 +27,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     @Override
     public void createAppointmentRating(int id, int rating, String comment) {
         io.reactivex.disposables.Disposable dis = getDataManager().a().createAppointmentRating(id, rating, comment)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
@@ -49,7 +49,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     @Override
     public void getAppointmentByKey(String key) {
         io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointmentByKey(key)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {
@@ -74,7 +74,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // the server's own message is never shown. On success the returned Order goes straight to
         // startPayment.
         io.reactivex.disposables.Disposable dis = getDataManager().a().T0(key, "APPT")
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
                     public void onError(Throwable e) {
@@ -96,7 +96,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     @Override
     public void cancelAppointment(int id, String reason) {
         io.reactivex.disposables.Disposable dis = getDataManager().a().U0(id, reason)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
@@ -120,7 +120,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // This uses the same success callback as getAppointmentByKey, so the view cannot tell
         // whether the appointment was fetched by id or by key.
         io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointment(id)
-                .compose(getSchedulerProvider().m(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {
@@ -163,7 +163,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                                 });
                     }
                 })
-                .compose(getSchedulerProvider().f())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
                     // Errors are dropped here. The view hears back only when a list arrives.
                     @Override
@@ -195,7 +195,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
                                 return new Pair<>(point, comment);
                             }
                         })
-                .compose(getSchedulerProvider().f())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Pair<Integer, String>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -220,7 +220,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // needed.
         io.reactivex.disposables.Disposable dis = getDataManager().a().I1(id)
                 .onErrorComplete()
-                .compose(getSchedulerProvider().e())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -240,7 +240,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // The Site found by siteCode goes to showBankTransferInfo. Failures go through handleError
         // like the other requests.
         io.reactivex.disposables.Disposable dis = getDataManager().a().f(siteCode)
-                .compose(getSchedulerProvider().i(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override
                     public void onError(Throwable e) {

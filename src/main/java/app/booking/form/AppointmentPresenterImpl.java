@@ -52,7 +52,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         // is never sent. The "OFFLINE" type matches the one set on the booking payload.
         Disposable disposable = Completable.timer(1, TimeUnit.SECONDS)
                 .andThen(getDataManager().getApiHelper().getSpecializations(symptomId, "OFFLINE"))
-                .compose(getSchedulerProvider().ioToMain())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
                     public void onSuccess(List<Specialization> specializationList) {
@@ -76,7 +76,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 .flatMapIterable((Function<List<Symptom>, Iterable<Symptom>>) symptoms -> symptoms)
                 .filter((Predicate<Symptom>) symptom -> !TextUtils.isEmpty(symptom.getSymptomName()))
                 .toList()
-                .compose(getSchedulerProvider().ioToMain())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>() {
                     @Override
                     public void onSuccess(List<Symptom> symptomList) {
@@ -102,8 +102,8 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 null,
                 pageSize,
                 50)
-                .compose(getRxHelper().parseList("content_page", Doctor.class))
-                .compose(getSchedulerProvider().ioToMainWithRequest(getView(), 16200))
+                .compose(getRxHelper().parseJsonList("content_page", Doctor.class))
+                .compose(getSchedulerProvider().withLoading(getView(), 16200))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
                     @Override
                     public void onSuccess(List<Doctor> doctors) {
@@ -127,7 +127,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
             Validator.validate(getContext(), appointmentDate, R.string.appointment_date, "required");
         })
                 .andThen(getDataManager().getApiHelper().getTimeTable(doctorCode, appointmentDate))
-                .compose(getSchedulerProvider().ioToMainWithRequest(getView(), 16201))
+                .compose(getSchedulerProvider().withLoading(getView(), 16201))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                     @Override
                     public void onSuccess(TimeTableResponse timeTableResponse) {
@@ -165,7 +165,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 selectedTimeTable)
                 .andThen(buildAppointmentJson(patientRecord, site, appointmentServiceList, selectedDoctor, appointmentDate, keywords, selectedTimeTable, healthInsuranceCard, promotion))
                 .flatMap(jsonObject -> getDataManager().getApiHelper().createAppointment(jsonObject))
-                .compose(getSchedulerProvider().ioToMainWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Appointment>() {
                     @Override
                     public void onSuccess(@NonNull Appointment appointment) {

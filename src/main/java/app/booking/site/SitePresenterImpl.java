@@ -12,7 +12,7 @@ public class SitePresenterImpl<V extends SiteView> extends BasePresenter<V> impl
 	@Override
 	public void fetchSites() {
 		Disposable disposable = SyncTasks.fetchDefaultSite()
-				.compose(getSchedulerProvider().applySchedulers(getView()))
+				.compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new DisposableSingleObserver<Site>() {
 					@Override
 					public void onSuccess(Site site) {

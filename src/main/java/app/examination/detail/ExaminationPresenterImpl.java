@@ -18,7 +18,7 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
         // Loads on the IO scheduler with no loading indicator. Errors go to handleError only while
         // the view is attached.
         Disposable disposable = getDataManager().getApi().getExamination(code)
-                .compose(getSchedulerProvider().applyIoScheduler())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<KetQuaKham>() {
                     @Override
                     public void onSuccess(KetQuaKham examination) {
@@ -42,7 +42,7 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
         // Delete shows the loading indicator. On completion the view leaves the screen and reports
         // OK to its target.
         Disposable disposable = getDataManager().getApi().deleteExamination(code)
-                .compose(getSchedulerProvider().applyCompletableLoading(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -18,7 +18,7 @@ class ExaminationResultMapper implements Function<KetQuaKham, CompletableSource>
     final List pathImagingResult;
     final List pathLabTestResult;
     final List pathDateRecord3;
-    final List pathImages;
+    final List<String> pathImages;
 
     ExaminationResultMapper(ExaminationResultPresenter presenter, String ngayKham, List pathImagingResult, List pathLabTestResult, List pathDateRecord3, List pathImages) {
         this.presenter = presenter;

@@ -79,7 +79,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
         })
                 .delay(500, TimeUnit.MILLISECONDS)
                 .flatMapCompletable(new ExaminationResultMapper(this, examinationDate, imagingResult, labTestResult, dateRecord2, images))
-                .compose(getSchedulerProvider().completableTransformer(getView(), getContext().getString(2131887143)))
+                .compose(getSchedulerProvider().completableWithProgressTag(getView(), getContext().getString(2131887143)))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -126,7 +126,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
         if(imagingResult == null || imagingResult.isEmpty()) {
             return Completable.complete();
         } else {
-            return Single.just(imagingResult).compose(getRxHelper().pathsToFiles()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
+            return Single.just(imagingResult).compose(getRxHelper().compressImages()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadAttachments(testCode, ngayKham, files, new ProgressListener2() {
@@ -152,7 +152,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
         if(prescription == null || prescription.isEmpty()) {
             return Completable.complete();
         } else {
-            return Single.just(prescription).compose(this.getRxHelper().pathsToFiles()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
+            return Single.just(prescription).compose(this.getRxHelper().compressImages()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadFiles(labTestCode, ngayKham, files, new ProgressListener2() {
@@ -176,7 +176,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
         if(labFiles == null || labFiles.isEmpty()) {
             return Completable.complete();
         } else {
-            return Single.just(labFiles).compose(this.getRxHelper().pathsToFiles()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
+            return Single.just(labFiles).compose(this.getRxHelper().compressImages()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
                     return getDataManager().getApiService().uploadMedicalFiles(prescriptionCode, ngayKham, files, new ProgressListener2() {

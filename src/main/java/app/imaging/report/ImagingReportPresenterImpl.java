@@ -59,7 +59,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
         // Paths are turned into files and sent in a single upload tied to the report code and
         // date.
         return Single.just(images)
-                .compose(getRxHelper().toFiles())
+                .compose(getRxHelper().compressImages())
                 .flatMapCompletable(new Function<List<File>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<File> files) throws Exception {
@@ -89,7 +89,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
                         return uploadImages(chanDoanHinhAnh.getImageAnalyseCode(), date, images);
                     }
                 })
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -153,7 +153,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
                                 .andThen(uploadImages(chanDoanHinhAnh.getImageAnalyseCode(), date, filesToUpload));
                     }
                 })
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

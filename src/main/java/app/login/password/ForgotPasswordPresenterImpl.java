@@ -27,7 +27,7 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
             }
         }).andThen(getDataManager().getApi().login(phone, password))
                 .compose(getDataManager().getApi().storeCredentials(phone, password))
-                .compose(getSchedulerProvider().applyLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<Login>() {
                     @Override
                     public void onSuccess(Login login) {
@@ -58,7 +58,7 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
             }
         })
                 .andThen(getDataManager().getApi().requestOtp(phone))
-                .compose(getSchedulerProvider().applyCompletableLoading(getView(), getContext().getString(R.string.message_have_sent_otp)))
+                .compose(getSchedulerProvider().completableWithProgressTag(getView(), getContext().getString(R.string.message_have_sent_otp)))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

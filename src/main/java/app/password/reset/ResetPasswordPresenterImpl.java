@@ -30,7 +30,7 @@ public class ResetPasswordPresenterImpl<V extends ResetPasswordView> extends Bas
                 })
                 .andThen(getDataManager().getApiHelper().login(phone, password))
                 .compose(getDataManager().getApiHelper().storeLogin(phone, password))
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Login>() {
                     @Override
                     public void onSuccess(Login login) {
@@ -64,7 +64,7 @@ public class ResetPasswordPresenterImpl<V extends ResetPasswordView> extends Bas
                     }
                 })
                 .andThen(getDataManager().getApiHelper().requestOtp(phone))
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {

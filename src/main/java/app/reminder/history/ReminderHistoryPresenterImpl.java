@@ -64,7 +64,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
     @Override
     public void delete(int reminderId, final int position) {
         Disposable disposable = getDataManager().getReminderHistoryRepository().delete(reminderId)
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -88,7 +88,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
     @Override
     public void deleteAll() {
         Disposable disposable = getDataManager().getReminderHistoryRepository().deleteAll()
-                .compose(getSchedulerProvider().applySingleSchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -110,7 +110,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
     @Override
     public void markAsRead(int reminderId) {
         Disposable disposable = getDataManager().getReminderHistoryRepository().markAsRead(reminderId)
-                .compose(getSchedulerProvider().applySingleSchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
                     public void onSuccess(Integer integer) {

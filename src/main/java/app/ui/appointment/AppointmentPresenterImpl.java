@@ -19,8 +19,8 @@ public class AppointmentPresenterImpl<V extends AppointmentView>
         Disposable disposable =
                 getDataManager().getApiHelper()
                         .getAppointments(page)
-                        .compose(getRxHelper().parseContentList("content_page", HenKham.class))
-                        .compose(getSchedulerProvider().applySchedulers(getView()))
+                        .compose(getRxHelper().parseJsonList("content_page", HenKham.class))
+                        .compose(getSchedulerProvider().withProgress(getView()))
                         .subscribeWith(new DisposableSingleObserver<List<HenKham>>() {
                             @Override
                             public void onError(Throwable e) {

@@ -223,7 +223,7 @@ public class BasePresenter<V extends BaseContract.View> implements BaseContract.
         // Both callbacks check for a view instead, since it may be gone by the time the delay
         // ends.
         SyncTasks.restartAppDelayed(getContext())
-                .compose(getSchedulerProvider().withLoading(getView(), getContext().getString(R.string.core_loading)))
+                .compose(getSchedulerProvider().completableWithProgressTag(getView(), getContext().getString(R.string.core_loading)))
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {

@@ -22,7 +22,7 @@ public class HoSoKhamPresenter<V extends HoSoKhamContract.View>
         Disposable disposable = getDataManager()
                 .getRepository()
                 .getPatientRecords()
-                .compose(getSchedulerProvider().getScheduler(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<PatientRecordDto>>() {
                     @Override
                     public void onError(Throwable e) {

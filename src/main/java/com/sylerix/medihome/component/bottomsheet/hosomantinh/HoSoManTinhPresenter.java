@@ -35,7 +35,7 @@ public class HoSoManTinhPresenter <V extends HoSoManTinhContract.View> extends B
                     }
                 })
                 .toList()
-                .compose(getSchedulerProvider().<List<PatientRecord>>ioToMainTransformer(getView()))
+                .compose(getSchedulerProvider().<List<PatientRecord>>withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<PatientRecord>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -16,7 +16,7 @@ public class MySpecialServiceDetailPresenter<V extends MySpecialServiceDetailCon
         Disposable disposable = getDataManager()
                 .getApi()
                 .getAppointmentByKey(apptKey)
-                .compose(getSchedulerProvider().singleViewTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HenKham>() {
                     @Override
                     public void onError(Throwable e) {

@@ -16,7 +16,7 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
         Disposable disposable =
                 getDataManager().getApiHelper().readNotification(uuid)
                         .onErrorComplete()
-                        .compose(getSchedulerProvider().io())
+                        .compose(getSchedulerProvider().completableSchedulers())
                         .subscribeWith(new DisposableCompletableObserver() {
                             // Neither success nor failure is reported to the view; the sheet never
                             // waits on this call.
@@ -36,7 +36,7 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
     @Override
     public void getPatientRecord(String id, final String mAction) {
         Disposable disposable = getDataManager().getApiHelper().getPatientRecord(id)
-                .compose(getSchedulerProvider().applySchedulers(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
                     @Override
                     public void onSuccess(PatientRecord data) {

@@ -27,7 +27,7 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
     @Override
     public void shareTo(final int patientId, final String shareTo, final String nameTo, boolean isSendSMS) {
         io.reactivex.disposables.Disposable disposable = chronicShareTo(patientId, shareTo, nameTo, isSendSMS)
-                .compose(getSchedulerProvider().completableTransformer(getView()))
+                .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -51,7 +51,7 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
     public void getUserPhoneNumber(final String phoneNumber) {
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiService().getUserPhoneNumber(phoneNumber)
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<UserAccount>() {
                     @Override
                     public void onSuccess(UserAccount userAccount) {

@@ -25,7 +25,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 		// Only this request reports failure to the view; the others ignore errors.
 		Disposable disposable = getDataManager().getApiHelper()
 			.createAppointmentRating(appointmentId, point, details)
-			.compose(getSchedulerProvider().singleLoadingTransformer(getView()))
+			.compose(getSchedulerProvider().withLoadingSingle(getView()))
 			.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
 				@Override
 				public void onSuccess(JSONObject jsonObject) {
@@ -49,7 +49,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 	public void getAppointment(int appointmentId) {
 		Disposable disposable = getDataManager().getApiHelper()
 			.getAppointment(appointmentId)
-			.compose(getSchedulerProvider().singleViewTransformer(getView()))
+			.compose(getSchedulerProvider().withProgress(getView()))
 			.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HenKham>() {
 				@Override
 				public void onSuccess(HenKham appointment) {
@@ -91,7 +91,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 					}
 				}
 			})
-			.compose(getSchedulerProvider().singleTransformer())
+			.compose(getSchedulerProvider().singleSchedulers())
 			.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<RatingComment>>() {
 				@Override
 				public void onSuccess(List<RatingComment> list) {
@@ -113,7 +113,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 		Disposable disposable = getDataManager().getApiHelper()
 				.setRead(uuid)
 				.onErrorComplete()
-				.compose(getSchedulerProvider().completableTransformer())
+				.compose(getSchedulerProvider().completableSchedulers())
 				.subscribeWith(new DisposableCompletableObserver() {
 					@Override
 					public void onComplete() {

@@ -16,7 +16,7 @@ public class IndexRequestActivePresenter<V extends IndexRequestActiveContract.Vi
         Disposable disposable = getDataManager()
                 .getApiService()
                 .activeChronic(patientId)
-                .compose(getSchedulerProvider().uiTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {

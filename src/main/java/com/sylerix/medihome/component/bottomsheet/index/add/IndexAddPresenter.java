@@ -285,7 +285,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
             public SingleSource<ChronicDiseaseGroup> apply(ChronicDiseaseGroup requestBaseIndex) throws Exception {
                 return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseGroup(requestBaseIndex);
             }
-        }).compose(getSchedulerProvider().applySchedulers(getView()))
+        }).compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -352,7 +352,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
             public SingleSource<ChronicDiseaseBmi> apply(ChronicDiseaseBmi requestBaseIndex) throws Exception {
                 return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseBmi(requestBaseIndex);
             }
-        }).compose(getSchedulerProvider().applySchedulers(getView()))
+        }).compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
                     public void onError(Throwable throwable) {

@@ -17,7 +17,7 @@ public class IndexDoctorPresenter<V extends IndexDoctorContract.View> extends Ba
         Disposable disposable = getDataManager()
                 .getApiHelper()
                 .getDoctor(patientRecordId)
-                .compose(getSchedulerProvider().applySchedulersWithLoading(getView()))
+                .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Doctor>() {
                     @Override
                     public void onError(Throwable e) {

@@ -37,7 +37,7 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                         }
                     }
                 })
-                .compose(getSchedulerProvider().applySchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDisease>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -92,7 +92,7 @@ public class IndexInfoPresenter<V extends IndexInfoContract.View> extends BasePr
                     }
                 })
                 .toList()
-                .compose(getSchedulerProvider().applySchedulers())
+                .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<List<ChronicDisease>>>() {
                     @Override
                     public void onError(Throwable e) {

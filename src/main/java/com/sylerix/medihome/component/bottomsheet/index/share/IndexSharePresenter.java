@@ -22,7 +22,7 @@ public class IndexSharePresenter<V extends IndexShareContract.View> extends Base
         Disposable disposable = getDataManager()
                 .getApi()
                 .fetchAllShared(patientRecordId)
-                .compose(getSchedulerProvider().singleTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<ChronicShare>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -48,7 +48,7 @@ public class IndexSharePresenter<V extends IndexShareContract.View> extends Base
         Disposable disposable = getDataManager()
                 .getApi()
                 .unShare(patientRecordId, phoneNumber)
-                .compose(getSchedulerProvider().completableTransformer())
+                .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {

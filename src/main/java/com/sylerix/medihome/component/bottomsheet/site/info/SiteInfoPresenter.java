@@ -16,7 +16,7 @@ public class SiteInfoPresenter<V extends SiteInfoContract.View> extends BasePres
         // Always requests site info for the fixed argument "1015", whichever site the sheet was
         // opened with.
         Disposable disposable = getDataManager().getApiService().getSiteInfo("1015")
-                .compose(getSchedulerProvider().getTransformer(getView()))
+                .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Site>() {
 
                     @Override
