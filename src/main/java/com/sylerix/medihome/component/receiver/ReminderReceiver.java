@@ -17,7 +17,7 @@ import com.sylerix.medihome.data.model.ReminderHistory;
 import java.util.Calendar;
 import java.util.List;
 
-import q8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import reminder.ReminderRepository;
 
@@ -166,9 +166,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                 intent.getStringExtra("title"),
                 intent.getStringExtra("content"));
 
-        // The empty Reminder is passed to c_2.c().l only when the app is not in the background.
+        // The empty Reminder is posted on EventBus only when the app is not in the background.
         if (!AppConfig.getInstance().isInBackground()) {
-            c_2.c().l(new Reminder());
+            EventBus.getDefault().post(new Reminder());
         }
     }
 
