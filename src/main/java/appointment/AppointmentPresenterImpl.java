@@ -19,7 +19,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     public void getData() {
         // Groups the activities by the code of their patient record, one list per patient
         Disposable disposable = getDataManager().getRepository()
-                .getAppointmentActivities()
+                .getAvailableActivities()
                 .toObservable()
                 .flatMapIterable(new Function<List<AppointmentActivity>, Iterable<AppointmentActivity>>() {
                     @Override

@@ -16,7 +16,7 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
         // The response is parsed from its "content_page" field into a list. The subscription is
         // added to the composite disposable.
         Disposable disposable = getDataManager().getApiHelper()
-            .getChronicNotifications(patientRecordId, page)
+            .getTreatmentComments(patientRecordId, page)
             .compose(getRxHelper().parseJsonList("content_page", ChronicNotification.class))
             .compose(getSchedulerProvider().withProgress(getView()))
             .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicNotification>>() {
@@ -36,7 +36,7 @@ public class ChronicNotificationPresenterImpl<V extends ChronicNotificationView>
 
     @Override
     public void markAsRead(int notificationId, int position) {
-        Disposable disposable = getDataManager().getApiHelper().readChronicNotification(notificationId)
+        Disposable disposable = getDataManager().getApiHelper().markTreatmentCommentRead(notificationId)
             .compose(getSchedulerProvider().completableSchedulers())
             .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override

@@ -8,6 +8,6 @@ public final class ApiConfig {
     public static final String apiUrl;
 
     static {
-        apiUrl = "https://api.clinic.example";
+        apiUrl = System.getProperty("clinic.apiUrl", "https://api.clinic.example");
     }
 }

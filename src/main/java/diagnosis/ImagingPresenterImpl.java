@@ -42,7 +42,7 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
     // Each diagnosis is emitted alone, its images are reordered, and everything is regathered into
     // one list. concatMap keeps the diagnoses in server order.
     Disposable subscribe = getDataManager().getApiHelper()
-      .getImagingDiagnoses(mid)
+      .getImageAnalysationsByExaminationCode(mid)
       .toObservable()
       .flatMapIterable(new Function<List<ChanDoanHinhAnh>, Iterable<ChanDoanHinhAnh>>() {
         @Override

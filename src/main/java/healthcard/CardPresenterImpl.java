@@ -14,7 +14,7 @@ public class CardPresenterImpl<V extends HealthCardView> extends BasePresenter<V
     @Override
     public void loadCard(String code) {
         // The result is tracked in the presenter's composite disposable.
-        Disposable disposable = getDataManager().getApi().getHealthInsuranceCard(code)
+        Disposable disposable = getDataManager().getApi().decodeHealthInsurance(code)
                 .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {
@@ -55,7 +55,7 @@ public class CardPresenterImpl<V extends HealthCardView> extends BasePresenter<V
     @Override
     public void linkToPatientRecord(HealthInsuranceCard card, final String patientName) {
         // Only completion matters here; the response body is discarded.
-        Disposable disposable = getDataManager().getApi().saveCard(card)
+        Disposable disposable = getDataManager().getApi().saveHealthInsurance(card)
                 .toCompletable()
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {

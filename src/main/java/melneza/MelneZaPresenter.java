@@ -67,7 +67,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
                         }
 
                         return getDataManager().getApiHelper()
-                                .getSpecializations()
+                                .getSpecializationList()
                                 .doOnSuccess(new Consumer<List<Specialization>>() {
                                     @Override
                                     public void accept(List<Specialization> specializations) throws Exception {
@@ -96,7 +96,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
     @Override
     public void loadSuggestions() {
         Single<List<String>> single = getDataManager().getApiHelper()
-                .getSuggestions()
+                .getFrequentSearches()
                 .toObservable()
                 .flatMapIterable(d -> d)
                 .take(20)
@@ -139,7 +139,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
         };
 
         Disposable disposable = getDataManager().getApiHelper()
-                .voteAnswerUseful(answerKey)
+                .rateAnswerUseful(answerKey)
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(observer);
         getCompositeDisposable().add(disposable);

@@ -19,7 +19,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     public void loadNotifications(int page, boolean isRead) {
         // Loads one page from the "content_page" field. The isRead argument is passed to the view
         // as its loadMore flag.
-        Disposable disposable = getDataManager().getApiHelper().getNotifications(page)
+        Disposable disposable = getDataManager().getApiHelper().getNotificationsByUserKey(page)
                 .compose(getRxHelper().parseJsonList("content_page", Notification.class))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Notification>>() {
@@ -40,7 +40,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void setRead(String notificationId) {
         // ignoreElement drops the response body. Only successful completion notifies the view.
-        Disposable disposable = getDataManager().getApiHelper().setNotificationRead(notificationId)
+        Disposable disposable = getDataManager().getApiHelper().readNotification(notificationId)
                 .ignoreElement()
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {

@@ -25,7 +25,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
                 Validator.validateRules(getContext(), otp, "OTP", "required", RuleFormatter.exactLengthRule(6));
             }
         }).andThen(
-                getDataManager().getApiHelper().verifyOtp(phone, otp)
+                getDataManager().getApiHelper().checkOtp(phone, otp)
         ).flatMap(new Function<String, SingleSource<Login>>() {
             @Override
             public SingleSource<Login> apply(String s) throws Exception {
@@ -71,7 +71,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
                 Validator.validate(getContext(), phone, R.string.phone_number, "required");
             }
         }).andThen(
-                getDataManager().getApiHelper().requestOtp(phone)
+                getDataManager().getApiHelper().getOtp(phone)
         ).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<String>() {
             @Override
             public void onError(Throwable e) {

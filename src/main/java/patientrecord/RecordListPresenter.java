@@ -51,7 +51,7 @@ public class RecordListPresenter<V extends RecordListViewContract> extends BaseP
         // The list is flattened, sorted by sortPriority and collected again, so the view gets a
         // single ordered list.
         Single<List<PatientRecord>> single = getDataManager().getApiHelper()
-                .getPatientRecords()
+                .getMyChronicRecords()
                 .toObservable()
                 .flatMapIterable(d -> d)
                 .sorted((o1, o2) -> {

@@ -221,7 +221,7 @@ public class PatientRecordPresenter<V extends PaymentMethod> extends BasePresent
     @Override
     public void lookupInsuranceCard(String qrCode) {
 
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getHealthInsuranceCard(qrCode)
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().decodeHealthInsurance(qrCode)
                 .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {

@@ -23,7 +23,7 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
 
             }
         })
-                .andThen(getDataManager().getApiService().updateAccount(phone, name, dob, email, female, invitedBy))
+                .andThen(getDataManager().getApiService().updateProfiles(phone, name, dob, email, female, invitedBy))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Account>() {
                     @Override

@@ -38,7 +38,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     @Override
     public void loadPromotions(boolean isPublic, String currentOrganization, boolean excluded) {
         Disposable disposable = getDataManager().getApiHelper()
-                .getPromotions(isPublic, currentOrganization, excluded)
+                .getPublicPromotions(isPublic, currentOrganization, excluded)
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Promotion>>() {
                     @Override
@@ -123,7 +123,7 @@ public class PromotionPresenterImpl<V extends PromotionView> extends BasePresent
     @Override
     public void checkPromotion(boolean isPublic, String organizationId, String currentOrganization) {
         Disposable mDisposable = getDataManager().getApiHelper()
-                .checkPromotion(isPublic, organizationId, currentOrganization)
+                .getPromotionByType(isPublic, organizationId, currentOrganization)
                 .flatMap(new Function<Promotion, SingleSource<Promotion>>() {
                     @Override
                     public SingleSource<Promotion> apply(Promotion promotion) throws Exception {

@@ -24,7 +24,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     public void markAnswerRead(String answerKey) {
         // Success and failure are both ignored, so a failed mark-read is silent.
         Disposable disposable = getDataManager().getApiHelper()
-                .markAnswerRead(answerKey)
+                .readAnswer(answerKey)
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -44,7 +44,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     public void loadQuestion(String questionKey) {
         // Plain and history loads both end in showQuestion, so the view renders them the same way.
         Disposable disposable = getDataManager().getApiHelper()
-            .getQuestionDetail(questionKey)
+            .getQuestion(questionKey)
             .compose(getSchedulerProvider().singleSchedulers())
             .subscribeWith(new DisposableSingleObserver<QuestionAnswer>() {
                 @Override
@@ -68,7 +68,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     @Override
     public void loadHistoryQuestion(String questionKey) {
         Disposable disposable = getDataManager().getApiHelper()
-                .getHistoryQuestionDetail(questionKey)
+                .getMyQuestion(questionKey)
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<QuestionAnswer>() {
                     @Override
@@ -92,7 +92,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     public void loadRelatedQuestions(String category, final String questionKey) {
         // First page of questions in the same category, without the current one
         Disposable disposable = getDataManager().getApiHelper()
-                .getQuestionsBySpecialization(0, 10, category)
+                .getAnsweredQuestions(0, 10, category)
                 .compose(this.getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
                 .toObservable()
                 .concatMapIterable(new Function<List<QuestionAnswer>, Iterable<QuestionAnswer>>() {
@@ -132,7 +132,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     public void setRead(String specialization) {
         // Errors are ignored, so the view never learns whether this succeeded.
         Disposable disposable = getDataManager().getApiHelper()
-                .setRead(specialization)
+                .readNotification(specialization)
                 .onErrorComplete()
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
@@ -152,7 +152,7 @@ public class QuestionDetailPresenterImpl<V extends QuestionDetailView>
     @Override
     public void likeAnswer(String answerKey) {
         Disposable disposable = getDataManager().getApiHelper()
-                .likeAnswer(answerKey)
+                .rateAnswerUseful(answerKey)
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

@@ -78,7 +78,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
     public void insertQuestion(final PatientRecord patientRecord, final String content, final List<String> imagePaths) {
         //validate on client site
         io.reactivex.disposables.Disposable disposable = requiredError(content)
-                .andThen(getDataManager().getApiHelper().insertQuestion(patientRecord, content))
+                .andThen(getDataManager().getApiHelper().askQuestion(patientRecord, content))
                 .flatMapCompletable(new io.reactivex.functions.Function<QuestionAnswer, CompletableSource>() {
                     @Override
                     public CompletableSource apply(QuestionAnswer qa) throws Exception {

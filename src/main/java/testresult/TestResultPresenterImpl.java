@@ -8,7 +8,7 @@ import com.sylerix.medihome.data.model.response.drbinh.XetNghiemItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ListTypeToken;
+import app.json.ListTypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -119,7 +119,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         return getDataManager().getApiHelper().checkAppointment(jsonObject).flatMap(new Function<String, SingleSource<Appointment>>() {
                             @Override
                             public SingleSource<Appointment> apply(String s1) throws Exception {
-                                return getDataManager().getApiHelper().createAppointment(jsonObject);
+                                return getDataManager().getApiHelper().createOnlineBooking(jsonObject);
                             }
                         });
                     }

@@ -11,7 +11,7 @@ public class ExaminationResultPresenterImpl<V extends ExaminationResultView> ext
     @Override
     public void loadResult(final String examinationCode) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-                .getExaminationResult(examinationCode)
+                .getExaminationByCode(examinationCode)
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override

@@ -17,7 +17,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     @Override
     public void loadCardFromRaw(String raw) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-                .readCard(raw)
+                .decodeHealthInsurance(raw)
                 .map(new io.reactivex.functions.Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard card) throws Exception {
@@ -50,7 +50,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     @Override
     public void fetchCard(String code) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-                .getCardByPatientRecord(code)
+                .getHealthInsuranceByPatientCode(code)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
                     @Override
@@ -73,7 +73,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     @Override
     public void saveCard(HealthInsuranceCard card, String name) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-                .saveCard(card)
+                .saveHealthInsurance(card)
                 .ignoreElement()
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {

@@ -63,7 +63,7 @@ public class NotificationCountPresenterImpl<V extends NotificationCountView> ext
      * list's size.
      */
     private Single<Integer> queryUnreadCount() {
-        return getDataManager().getApiHelper().syncNotificationState()
+        return getDataManager().getApiHelper().registerUserNotification()
                 .onErrorReturnItem(new JSONObject())
                 .flatMap(new Function<JSONObject, SingleSource<JSONObject>>() {
                     @Override

@@ -120,7 +120,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             boolean isRefresh = getActivity() != null && AppPreferences.getInstance().isLoggedIn() && AppUtils2.isNetworkConnected(getActivity());
 
             if (isRefresh) {
-                io.reactivex.disposables.Disposable disposable = new ApiServiceImpl().getAppConfig()
+                io.reactivex.disposables.Disposable disposable = new ApiServiceImpl().registerUserNotification()
                         .ignoreElement()
                         .onErrorComplete()
                         .subscribeOn(SchedulersHolder.getNewThreadScheduler())

@@ -12,7 +12,7 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
         // The comparator ranks records by computeRecordRank, so default records come ahead of the
         // rest. The result reaches the view only while it is attached.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-                .getPatientRecords()
+                .getMyChronicRecords()
                 .toObservable()
                 .concatMapIterable(new io.reactivex.functions.Function<List<PatientRecord>, Iterable<PatientRecord>>() {
                     @Override

@@ -41,7 +41,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
     @Override
     public void createResult(String userCode, String examCode, String note, List<String> images) {
         Disposable subscription = validateRequired(note, images, true)
-                .andThen(getDataManager().getApiHelper().insertOrUpdateTest(null, userCode, note))
+                .andThen(getDataManager().getApiHelper().saveTest(null, userCode, note))
                 .flatMapCompletable(item -> uploadImages(item.getTestCode(), examCode, images))
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
@@ -61,7 +61,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
     @Override
     public void updateResult(String testCode, String userCode, String examCode, String note, List<Image> filteredImages, List<String> images) {
         Disposable subscription = validateRequired(note, images, false)
-                .andThen(getDataManager().getApiHelper().insertOrUpdateTest(testCode, userCode, note))
+                .andThen(getDataManager().getApiHelper().saveTest(testCode, userCode, note))
                 .flatMapCompletable(item -> {
                     List<String> savedImages = new ArrayList<>();
                     if (filteredImages != null && !filteredImages.isEmpty())
@@ -73,7 +73,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
                     List<String> deleteImages = ListUtils.missingFromSecond(savedImages, images);
 
                     return Observable.fromIterable(AttachmentUtils.getObjectNames(filteredImages, deleteImages))
-                            .flatMapCompletable(objectName -> getDataManager().getApiHelper().deleteImage(objectName))
+                            .flatMapCompletable(objectName -> getDataManager().getApiHelper().deleteTestImage(objectName))
                             .andThen(uploadImages(item.getTestCode(), examCode, addImages));
                 })
                 .compose(getSchedulerProvider().completableWithProgress(getView()))

@@ -35,7 +35,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
         // If the fetched account has no display name and a home patient record exists, the profile
         // is first updated from that record. In that case the update's result is what gets passed
         // on; otherwise a value built from the fetched response is.
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getAccount()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getUserInfo()
                 .flatMap(new Function<Account, SingleSource<Account>>() {
                     @Override
                     public SingleSource<Account> apply(@NonNull Account response) throws Exception {
@@ -55,7 +55,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
                                 }
                                 String patientEmail = record.getPatientEmail();
                                 boolean patientGender = record.isPatientGender();
-                                return getDataManager().getApiHelper().updateAccount(patientName,
+                                return getDataManager().getApiHelper().updateProfiles(patientName,
                                         patientAddress,
                                         patientDob,
                                         patientEmail,
@@ -92,7 +92,7 @@ public class ProfilePresenterImpl<V extends ProfileView>
     public void logout2(Context context) {
         // The logout call is chained with SyncTasks.restartAppDelayed on the presenter's context.
         // Completion reaches the view only if it is still attached.
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().logout()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().logoutUserNotification()
                 .onErrorComplete()
                 .andThen(SyncTasks.restartAppDelayed(getContext()))
                 .compose(getSchedulerProvider().completableWithProgressTag(getView(), getContext().getString(R.string.label_thoat)))

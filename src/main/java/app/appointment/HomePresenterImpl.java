@@ -60,7 +60,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	public void loadHomeNews() {
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
-				.getSelectedRecord()
+				.getHomeNews()
 				.compose(getSchedulerProvider().withLoading(getView(), 1701))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<HomeNews>() {
 					@Override
@@ -119,7 +119,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	public void sendRequest(final String code) {
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
-				.call(code)
+				.syncPatientRecord(code)
 				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override
@@ -150,7 +150,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 	public void loadDefaultRecord() {
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getAppDataInteractor()
-				.getRecords()
+				.getPatientRecords()
 				.flatMapMaybe(new io.reactivex.functions.Function<List<PatientRecordDto>, MaybeSource<PatientRecordDto>>() {
 					@Override
 					public MaybeSource<PatientRecordDto> apply(List<PatientRecordDto> records) throws Exception {

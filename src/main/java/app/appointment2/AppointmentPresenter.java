@@ -11,7 +11,7 @@ import java.util.List;
 public class AppointmentPresenter<V extends AppointmentView> extends BasePresenter<V> implements AppointmentPresenterContract<V> {
     @Override
     public void loadAppointments(int status) {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getAppointments(status).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentActivity>>() {
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getActivitiesByAppointment(status).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<AppointmentActivity>>() {
             @Override
             public void onSuccess(List<AppointmentActivity> data) {
                 // The response can arrive after the view has detached. Both callbacks then drop it

@@ -12,7 +12,7 @@ public class BmiNotificationPresenterImpl<V extends BmiNotificationView>
      */
     public void markAsRead(int id, final int position)
     {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().readBmiNotification(id).compose(getSchedulerProvider().completableSchedulers()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().markBmiRead(id).compose(getSchedulerProvider().completableSchedulers()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver()
         {
             public void onComplete()
             {

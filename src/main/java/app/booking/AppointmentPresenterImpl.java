@@ -155,7 +155,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         final io.reactivex.disposables.Disposable subscription;
         // Asks for ONLINE specializations, the same type buildAppointmentJson puts on every
         // appointment.
-        subscription=io.reactivex.Completable.timer(1L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSpecializations(siteCode,"ONLINE")).compose(this.getSchedulerProvider().singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
+        subscription=io.reactivex.Completable.timer(1L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSpecializationsBySite(siteCode,"ONLINE")).compose(this.getSchedulerProvider().singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
             @Override
             public void onError(Throwable e){
                 ;
@@ -176,7 +176,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     @Override
     public void loadSymptoms(){
         final io.reactivex.disposables.Disposable subscription;
-        subscription=io.reactivex.Completable.timer(3L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSymptoms(-9999)).toObservable().concatMapIterable(new Function<List<Symptom>,
+        subscription=io.reactivex.Completable.timer(3L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSymptomList(-9999)).toObservable().concatMapIterable(new Function<List<Symptom>,
                 Iterable<Symptom>>(){
             @Override
             public Iterable<Symptom> apply(List<Symptom> result) throws Exception{
@@ -211,7 +211,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 SingleSource<AppointmentPrice>>(){
             @Override
             public SingleSource<AppointmentPrice> apply(JSONObject json) throws Exception{
-                return getDataManager().getApiService().calculatePrice(json);
+                return getDataManager().getApiService().calculateFee(json);
             }
         }).compose(this.getSchedulerProvider().withLoading(this.getView(),50055)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentPrice>(){
             @Override
@@ -233,7 +233,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     public void loadDoctors(String code,int id,String query,int page,Doctor selectedDoctor){
         final io.reactivex.disposables.Disposable subscription;
         // selectedDoctor is not sent to the server; it is handed to showDoctors unchanged.
-        subscription=this.getDataManager().getApiService().getDoctors(true,code,id,query,null,page,50).compose(this.getRxHelper().parseJsonList("content_page",Doctor.class)).compose(this.getSchedulerProvider().withLoading(
+        subscription=this.getDataManager().getApiService().getDoctorList(true,code,id,query,null,page,50).compose(this.getRxHelper().parseJsonList("content_page",Doctor.class)).compose(this.getSchedulerProvider().withLoading(
 
                 this.getView(),16200)).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>(){
             @Override
@@ -288,7 +288,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
             public MaybeSource<AppointmentPrice> apply(@NonNull final JSONObject bookingJson) throws Exception{
                 // showAppointmentPrice runs as a side effect as soon as the price arrives; the
                 // follow-up calls then move to the new-thread scheduler.
-                return getDataManager().getApiService().calculatePrice(bookingJson).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(new io.reactivex.functions.Consumer<AppointmentPrice>(){
+                return getDataManager().getApiService().calculateFee(bookingJson).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(new io.reactivex.functions.Consumer<AppointmentPrice>(){
                     @Override
                     public void accept(AppointmentPrice price){
                         ((AppointmentView)getView()).showAppointmentPrice(price);
@@ -306,14 +306,14 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                         if(totalFee>0.0d){
                             // The submit response string is ignored; the price fetched earlier is
                             // what onSuccess receives.
-                            return apiService.submitFeedback(bookingJson).flatMapMaybe(new Function<String,MaybeSource<AppointmentPrice>>(){
+                            return apiService.checkAppointment(bookingJson).flatMapMaybe(new Function<String,MaybeSource<AppointmentPrice>>(){
                                 @Override
                                 public MaybeSource<AppointmentPrice> apply(@NonNull String response) throws Exception{
                                     return Maybe.just(appointmentPrice);
                                 }
                             });
                         }
-                        return apiService.updateAppointment(bookingJson).map(new Function<Appointment,Order>(){
+                        return apiService.createAppointment(bookingJson).map(new Function<Appointment,Order>(){
                             @Override
                             public Order apply(@NonNull final Appointment appointment) throws Exception{
                                 final Order order;

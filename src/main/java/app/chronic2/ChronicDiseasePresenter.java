@@ -239,7 +239,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void selectGroup(int groupId) {
-        io.reactivex.disposables.Disposable selectGroupDisposable = getDataManager().getApiHelper().selectGroup(groupId)
+        io.reactivex.disposables.Disposable selectGroupDisposable = getDataManager().getApiHelper().removeChronic(groupId)
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
@@ -262,7 +262,7 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
     @Override
     public void updateGroupTemplate(int chronicDiseaseGroupId, String patientCode, String chronicDiseaseTemplateCode, String inputValue) {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().updateGroupTemplate(chronicDiseaseGroupId, patientCode, chronicDiseaseTemplateCode, inputValue)
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getChronicGroups(chronicDiseaseGroupId, patientCode, chronicDiseaseTemplateCode, inputValue)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<ChronicDiseaseGroup>>() {
                     @Override

@@ -18,7 +18,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 		// Records are grouped by the day they were entered.
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
-				.getChronicDiseaseBmi(patientId, fromDate, toDate)
+				.getChronicBmiList(patientId, fromDate, toDate)
 				.toObservable()
 				.concatMapIterable(new io.reactivex.functions.Function<List<ChronicDiseaseBmi>, Iterable<ChronicDiseaseBmi>>() {
 					@Override
@@ -92,7 +92,7 @@ public class ChronicDiseasePresenter<V extends ChronicDiseaseView> extends BaseP
 	public void deleteRecord(int id) {
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
-				.deleteChronicDiseaseRecord(id)
+				.removeBmi(id)
 				.compose(getSchedulerProvider().completableWithProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override

@@ -19,7 +19,7 @@ public class DoctorDetailPresenterImpl<V extends DoctorDetailView> extends BaseP
         // Every subscription goes into the composite disposable so they can be disposed together.
         // Failures are ignored, so the screen keeps the name shown from the arguments.
         getCompositeDisposable().add(getDataManager().getApiHelper()
-                .getDoctorDetail(doctorCode)
+                .getDoctorByCode(doctorCode)
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<Doctor>() {
                     @Override
@@ -39,7 +39,7 @@ public class DoctorDetailPresenterImpl<V extends DoctorDetailView> extends BaseP
     @Override
     public void fetchSite(String s) {
         getCompositeDisposable().add(getDataManager().getApiHelper()
-                .getSiteDetail(s)
+                .getSiteByCode(s)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Site>() {
                     @Override
@@ -64,7 +64,7 @@ public class DoctorDetailPresenterImpl<V extends DoctorDetailView> extends BaseP
         // Requests page 0 only, so later pages of questions are never shown. Failures leave the
         // questions section as it was.
         getCompositeDisposable().add(getDataManager().getApiHelper()
-                .getDoctorQuestions(userKey, 0)
+                .searchQuestionsByAnswerer(userKey, 0)
                 .compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {

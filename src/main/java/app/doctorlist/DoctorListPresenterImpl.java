@@ -45,7 +45,7 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
         // Pages hold 15 doctors, and the content_page array of the response is parsed into Doctor
         // objects.
         Disposable get = getDataManager().getApiHelper()
-                .getDoctors(online, productId, specializationId, date, filter, page, 15)
+                .getDoctorList(online, productId, specializationId, date, filter, page, 15)
                 .compose(getRxHelper().parseJsonList("content_page", Doctor.class))
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {
@@ -77,7 +77,7 @@ public class DoctorListPresenterImpl<V extends DoctorListView> extends BasePrese
         Disposable get = Completable.timer(700L, TimeUnit.MILLISECONDS)
                 .andThen(getDataManager()
                         .getApiHelper()
-                        .getSpecializations(null, null))
+                        .getSpecializationsBySite(null, null))
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override

@@ -78,7 +78,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
         final String MA_BENH_AN = patientRecordCode;
 
         final Disposable disposable = getDataManager().getApiService()
-                .getExamination(
+                .getExaminationByCode(
                 MA_BENH_AN).compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<KetQuaKham>() {
                     @Override

@@ -14,7 +14,7 @@ public class ExamResultPresenterImpl<V extends ExamResultView> extends BasePrese
     @Override
     public void loadResults(String code, int page, boolean isReload) {
         // The "content_page" field of the response is parsed into KetQuaKham items.
-        Disposable disposable = getDataManager().getApiHelper().getExamResults(code, page)
+        Disposable disposable = getDataManager().getApiHelper().getExaminations(code, page)
                 .compose(getRxHelper().parseJsonList("content_page", KetQuaKham.class))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<KetQuaKham>>() {

@@ -14,7 +14,7 @@ public class FollowUpPresenterImpl<V extends FollowUpView> extends BasePresenter
 	public void loadItems(int page, boolean isRefresh) {
 		Disposable disposable = getDataManager()
 				.getApi()
-				.getTaiKhamPage(page)
+				.getMyReAppointments(page)
 				.compose(getRxHelper().parseJsonList("content_page", TaiKham.class))
 				.compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new DisposableSingleObserver<List<TaiKham>>() {

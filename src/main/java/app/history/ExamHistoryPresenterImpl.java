@@ -15,7 +15,7 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
     @Override
     public void loadResults(String patientRecordCode, int page, boolean reset) {
         // The response's "content_page" is unpacked into KetQuaKham items before scheduling.
-        Disposable disposable = getDataManager().getApiHelper().getExaminationResults(patientRecordCode, page)
+        Disposable disposable = getDataManager().getApiHelper().getExaminations(patientRecordCode, page)
                 .compose(getRxHelper().parseJsonList("content_page", KetQuaKham.class))
                 .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<KetQuaKham>>() {
                     @Override
@@ -64,8 +64,8 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
     public void loadPatientRecord(String siteCode, String patientRecordCode) {
         // andThen starts the record request only after the site switch completes, so the record is
         // read under the new site.
-        Disposable disposable = getDataManager().getApiHelper().switchSite(siteCode)
-                .andThen(getDataManager().getApiHelper().getPatientRecord(patientRecordCode))
+        Disposable disposable = getDataManager().getApiHelper().syncPatientRecord(siteCode)
+                .andThen(getDataManager().getApiHelper().getPatientRecordByCode(patientRecordCode))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override

@@ -52,7 +52,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
      * with an AppException carrying a localized message, which then reaches handleError.
      */
     private Single<PatientRecord> loadPatientRecord(final int tag) {
-        return getDataManager().a().r0()
+        return getDataManager().a().getMyChronicRecords()
                 .map(new Function<List<PatientRecord>, PatientRecord>() {
                     @Override
                     public PatientRecord apply(@NonNull List<PatientRecord> list) throws Exception {
@@ -69,7 +69,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     @Override
     public void requestChronicDiseaseGroup(int tagId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
-                .l(tagId)
+                .getChronicGroup(tagId)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
@@ -94,7 +94,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     @Override
     public void requestChronicDiseaseBmi(int tptId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
-                .q(tptId)
+                .getChronicBmi(tptId)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
@@ -117,7 +117,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     @Override
     public void requestAppointment(int tagId) {
         io.reactivex.disposables.Disposable disposable = getDataManager().a()
-                .r(tagId)
+                .getActivity(tagId)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<AppointmentActivity>() {
                     @Override
@@ -143,7 +143,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
         // handleError or the view.
         io.reactivex.disposables.Disposable response = Completable
                 .timer(1L, TimeUnit.SECONDS)
-                .andThen(getDataManager().a().p0(getContext()))
+                .andThen(getDataManager().a().updateLoginDevice(getContext()))
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

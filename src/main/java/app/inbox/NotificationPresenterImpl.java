@@ -34,7 +34,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     private Single<Integer> fetchNewsCount() {
         return getDataManager().getApiHelper()
-                .getNotificationCounts()
+                .countNotifications()
                 .map(new io.reactivex.functions.Function<List<Count>, Integer>() {
                     @Override
                     public Integer apply(@NonNull List<Count> counts) throws Exception {
@@ -55,7 +55,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     private Single<PatientRecord> fetchPatientRecord(int recordId) {
         return getDataManager().getApiHelper()
-                .getPatientRecords()
+                .getMyChronicRecords()
                 .map(new io.reactivex.functions.Function<List<PatientRecord>, PatientRecord>() {
                     @Override
                     public PatientRecord apply(@NonNull List<PatientRecord> patientRecords) throws Exception {
@@ -170,7 +170,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void fetchChronicDiseaseGroup(int treatmentId) {
         final Disposable d = getDataManager().getApiHelper()
-                .getChronicDiseaseGroup(treatmentId)
+                .getChronicGroup(treatmentId)
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
                     @Override
@@ -194,7 +194,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void fetchChronicDiseaseBmi(int treatmentId) {
         final Disposable d = getDataManager().getApiHelper()
-                .getChronicDiseaseBmi(treatmentId)
+                .getChronicBmi(treatmentId)
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {
                     @Override
@@ -218,7 +218,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
     @Override
     public void fetchAppointment(int id) {
         final Disposable d = getDataManager().getApiHelper()
-                .getAppointmentActivity(id)
+                .getActivity(id)
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<AppointmentActivity>() {
                     @Override

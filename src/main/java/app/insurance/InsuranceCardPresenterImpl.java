@@ -17,7 +17,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     public void scanCard(final String qrContent) {
         // The returned card gets the scanned QR text as its raw value. updateDisplay() and the
         // enlarged QR sheet draw from it, and it is sent again when the card is saved.
-        Disposable disposable = getDataManager().getApiHelper().scanInsuranceCard(qrContent)
+        Disposable disposable = getDataManager().getApiHelper().decodeHealthInsurance(qrContent)
                 .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard insuranceCard) throws Exception {
@@ -62,7 +62,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
 
     @Override
     public void fetchCard(String code) {
-        Disposable disposable = getDataManager().getApiHelper().getInsuranceCard(code)
+        Disposable disposable = getDataManager().getApiHelper().getHealthInsuranceByPatientCode(code)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<HealthInsuranceCard>() {
 
@@ -89,7 +89,7 @@ public class InsuranceCardPresenterImpl<V extends InsuranceCardView> extends Bas
     public void saveCard(HealthInsuranceCard card, final String patientName) {
         // The card is sent as the fragment left it, with the patient record code and the raw QR
         // text set.
-        Disposable disposable = getDataManager().getApiHelper().updateInsuranceCard(card).ignoreElement()
+        Disposable disposable = getDataManager().getApiHelper().saveHealthInsurance(card).ignoreElement()
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
 

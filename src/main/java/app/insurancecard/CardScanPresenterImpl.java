@@ -15,7 +15,7 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
     @Override
     public void submitQrCode(String qrCode) {
         // The mapping step captures qrCode, so the card's raw text is exactly the scanned string.
-        io.reactivex.disposables.Disposable disposable = getDataManager().a().b(qrCode)
+        io.reactivex.disposables.Disposable disposable = getDataManager().a().decodeHealthInsurance(qrCode)
                 .map(new Function<HealthInsuranceCard, HealthInsuranceCard>() {
                     @Override
                     public HealthInsuranceCard apply(HealthInsuranceCard healthInsuranceCard) throws Exception {

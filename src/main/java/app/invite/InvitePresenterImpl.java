@@ -9,7 +9,7 @@ public class InvitePresenterImpl<V extends InviteView> extends BasePresenter<V>
 
     @Override
     public void invite(String inviteCode) {
-        Disposable disposable = getDataManager().getRepository().invite(inviteCode)
+        Disposable disposable = getDataManager().getRepository().updateInvitedBy(inviteCode)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .ignoreElement()
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {

@@ -15,7 +15,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
      */
     public void cancelTest(String testCode)
     {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().cancelTest(testCode).compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().deleteTest(testCode).compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver()
         {
             public void onComplete()
             {
@@ -38,7 +38,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
     public void fetchTest(final boolean openEdit, String testCode)
     {
         // openEdit is captured by the callback and returned unchanged with the fetched test.
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTestDetail(testCode).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<XetNghiem>()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTestByTestCode(testCode).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<XetNghiem>()
         {
             public void onError(Throwable throwable)
             {
@@ -65,7 +65,7 @@ public class LabTestResultPresenterImpl<V extends LabTestResultView>
      */
     public void loadTests(String examinationCode)
     {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTests(examinationCode).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<XetNghiem>>()
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getTestsByExaminationCode(examinationCode).compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<XetNghiem>>()
         {
             public void onError(Throwable throwable)
             {

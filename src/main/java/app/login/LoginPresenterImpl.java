@@ -36,11 +36,11 @@ public class LoginPresenterImpl<V extends LoginViewContract> extends BasePresent
 						}
 					}
 				})
-				.compose(getDataManager().getAccountRepository().saveCredentials(phone, password))
+				.compose(getDataManager().getAccountRepository().loginWithPassword(phone, password))
 				.flatMap(new io.reactivex.functions.Function<Login, SingleSource<Login>>() {
 					@Override
 					public SingleSource<Login> apply(Login data) throws Exception {
-						return getDataManager().getAccountRepository().loadProfile().onErrorReturnItem(data);
+						return getDataManager().getAccountRepository().getUserInfo().ignoreElement().toSingleDefault(data).onErrorReturnItem(data);
 					}
 				})
 				.compose(getSchedulerProvider().withLoading(getView(), getContext().getString(R.string.getting_profile)))

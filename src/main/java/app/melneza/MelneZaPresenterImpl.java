@@ -42,7 +42,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
                             return Single.just(cache);
                         }
 
-                        return getDataManager().getApiHelper().getSpecializations()
+                        return getDataManager().getApiHelper().getSpecializationList()
                                 .doOnSuccess(new io.reactivex.functions.Consumer<List<Specialization>>() {
                                     @Override
                                     public void accept(List<Specialization> medicalRecordSpecializations) throws Exception {
@@ -72,7 +72,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
 
     @Override
     public void loadTopQuestions() {
-        Disposable disposable = getDataManager().getApiHelper().getTopQuestions()
+        Disposable disposable = getDataManager().getApiHelper().getHighViewQuestions()
                 .compose( getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
                     @Override
@@ -97,7 +97,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
     public void loadQuestions(int page, String code, final boolean refresh, final boolean suggestion) {
         // Pages hold 20 items. The list is parsed from the "content_page" field of the response.
         Disposable disposable = getDataManager().getApiHelper()
-                .getQuestions(page, 20, code)
+                .getAnsweredQuestions(page, 20, code)
                 .compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
                 .compose( getSchedulerProvider().withLoadingSingle(getView()))
             .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
@@ -123,7 +123,7 @@ public class MelneZaPresenterImpl<V extends MelneZaView> extends BasePresenter<V
      */
     @Override
     public void likeAnswer(String answerKey, final int position) {
-        Disposable disposable = getDataManager().getApiHelper().likeAnswer(answerKey)
+        Disposable disposable = getDataManager().getApiHelper().rateAnswerUseful(answerKey)
 
                 .compose( getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {

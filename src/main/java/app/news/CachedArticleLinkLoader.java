@@ -38,7 +38,7 @@ class CachedArticleLinkLoader implements Callable<SingleSource<String>> {
         }
 
         return presenter.getDataManager().getApiService()
-                .getNews()
+                .getNewsList()
                 .doOnSuccess(
                         new NewsCacheConsumer(this)
                 ).map(

@@ -15,7 +15,7 @@ public class OrderDetailPresenterImpl<V extends OrderDetailView> extends BasePre
         // The request is added to the presenter's composite disposable so it can be disposed with
         // the others.
         Disposable disposable = getDataManager().getApiHelper()
-                .getOrderDetail(code, null)
+                .getOrder(code, null)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Order>() {
                     @Override

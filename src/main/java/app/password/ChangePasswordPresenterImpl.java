@@ -46,9 +46,9 @@ public class ChangePasswordPresenterImpl<V extends ChangePasswordView> extends B
             @Override
             public CompletableSource apply(Map<String, String> params) throws Exception {
                 if (hasRecord) {
-                    return getDataManager().getApiHelper().changeRecordPassword(recordCode, params);
+                    return getDataManager().getApiHelper().updatePassword(recordCode, params);
                 }
-                return getDataManager().getApiHelper().changePassword(params);
+                return getDataManager().getApiHelper().updatePassword(params);
             }
         }).compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override

@@ -21,7 +21,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     // subscriptions.
     Disposable d = Completable.timer(getContext().getResources().getInteger(2131361794),
         TimeUnit.MILLISECONDS)
-        .andThen(getDataManager().getRecordApi().getPatientRecord(code))
+        .andThen(getDataManager().getRecordApi().getPatientRecordByCode(code))
         .compose(getSchedulerProvider().applyMaybeSchedulers(getView()))
         .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
           @Override

@@ -14,7 +14,7 @@ public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends B
     public void loadOrders(String fromDate, String toDate, int page, boolean firstRequest) {
         // Fetches one page of orders in the given window; the list is read from the content_page
         // field of the response.
-        Disposable disposable = getDataManager().getApiHelper().getOrders(false, fromDate, toDate, null, page)
+        Disposable disposable = getDataManager().getApiHelper().getMyOrders(false, fromDate, toDate, null, page)
                 .compose(getRxHelper().parseJsonList("content_page", Order.class))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Order>>() {

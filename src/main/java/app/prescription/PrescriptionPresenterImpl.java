@@ -28,7 +28,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
     @Override
     public void deletePrescription(String prescriptionId) {
         Disposable disposable = getDataManager().getApiHelper()
-                .deletePrescription(prescriptionId)
+                .deleteDrug(prescriptionId)
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
@@ -52,7 +52,7 @@ public class PrescriptionPresenterImpl<V extends PrescriptionView> extends BaseP
     @Override
     public void loadPrescriptions(String examCode) {
         Disposable disposable = getDataManager().getApiHelper()
-                .getPrescriptions(examCode)
+                .getDrugsByExaminationCode(examCode)
                 .map(new io.reactivex.functions.Function<List<DonThuocResponse>, QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>>>() {
                     @Override
                     public QuadTuple<List<DonThuoc>, List<Image>, String, List<DonThuocResponse>> apply(List<DonThuocResponse> prescriptionResponses) throws Exception {

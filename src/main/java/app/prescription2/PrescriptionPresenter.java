@@ -47,7 +47,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 						@Override
 						public io.reactivex.CompletableSource apply(List<File> files) throws Exception {
 							return getDataManager().getApiHelper()
-									.uploadDonThuocImages(drugCode, date, files, new ProgressListener2() {
+									.uploadDrugImages(drugCode, date, files, new ProgressListener2() {
 										public void onProgress(final long bytesWritten,
 												final long contentLength) {
 											String current = FileUtils.formatFileSize(
@@ -72,7 +72,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 		// isCheck is true, so creating a prescription requires at least one picked image.
 		io.reactivex.disposables.Disposable disposable = checkNotEmpty(urls, true)
 				.andThen(getDataManager().getApiHelper()
-						.insertOrUpdateDonThuoc(null, code, accountIsNotes, null))
+						.saveDrug(null, code, accountIsNotes, null))
 				.flatMapCompletable(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
 					@Override
 					public io.reactivex.CompletableSource apply(DonThuocResponse accountIs)
@@ -111,7 +111,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 			final List<String> accountIsPublics) {
 		io.reactivex.disposables.Disposable disposable = getDataManager()
 				.getApiHelper()
-				.insertOrUpdateDonThuoc(drugCode, code, accountIsNotes, accountIsDetail2)
+				.saveDrug(drugCode, code, accountIsNotes, accountIsDetail2)
 				.flatMapCompletable(new io.reactivex.functions.Function<DonThuocResponse, io.reactivex.CompletableSource>() {
 					@Override
 					public io.reactivex.CompletableSource apply(DonThuocResponse accountIs)
@@ -142,7 +142,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 												throws Exception {
 											// Each object name gets its own deleteImage call.
 											return getDataManager().getApiHelper()
-													.deleteImage(objectName);
+													.deleteDrugImage(objectName);
 										}
 									})
 									.andThen(uploadImages(accountIs.getDrugCode(), date, keep));

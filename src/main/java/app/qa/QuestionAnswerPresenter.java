@@ -16,7 +16,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 	public void loadQuestions(int page, boolean refresh) {
 		// "content_page" is the key parseList reads the list from. The refresh flag is passed to
 		// the view unchanged.
-		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getQuestionAnswers(page)
+		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper().getMyQuestions(page)
 				.compose(getSchedulerProvider().withProgress(getView()))
 				.compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<QuestionAnswer>>() {
@@ -65,7 +65,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 	@Override
 	public void withdrawQuestion(String id) {
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-				.withdrawQuestion(id)
+				.getMyQuestion(id)
 				.compose(getSchedulerProvider().withProgress(getView()))
 				.subscribeWith(new io.reactivex.observers.DisposableSingleObserver<QuestionAnswer>() {
 					@Override
@@ -90,7 +90,7 @@ public class QuestionAnswerPresenter<V extends QuestionView> extends BasePresent
 		// vote is not sent with the request. It reaches updateUsefulVote only after the call
 		// completes, and the silent transformer is used, not the view-bound one.
 		io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-				.likeAnswer(answerId)
+				.rateAnswerUseful(answerId)
 				.compose(getSchedulerProvider().completableSchedulers())
 				.subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
 					@Override

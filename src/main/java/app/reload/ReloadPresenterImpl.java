@@ -11,7 +11,7 @@ public class ReloadPresenterImpl<V extends ReloadView> extends BasePresenter<V> 
     public void reloadData() {
         // Both outcomes restart the view; the attachment check avoids calling a view that has
         // gone.
-        Disposable disposable = getDataManager().getApiHelper().updateLanguage()
+        Disposable disposable = getDataManager().getApiHelper().registerUserNotification()
                 .ignoreElement()
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {

@@ -19,7 +19,7 @@ public class PackageListPresenterImpl<V extends PackageListView> extends BasePre
     public void loadPackages(String code, int pageNumber, boolean needReload) {
         // The transformer is given the "content_page" key and the element type, yielding the list
         // the observer expects.
-        Disposable disposable = getDataManager().getApiService().getSpecialPackages(code, pageNumber)
+        Disposable disposable = getDataManager().getApiService().findSpecialPackagesByPatientRecord(code, pageNumber)
                 .compose(getRxHelper().parseJsonList("content_page", PatientSelteNixDTO.class))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<PatientSelteNixDTO>>() {

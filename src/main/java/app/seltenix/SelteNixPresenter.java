@@ -12,7 +12,7 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
 
     @Override
     public void loadPackage(String key) {
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getPatientPackage(key)
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getSelteNixDetails(key)
                 .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientSelteNixDTO>() {
                     @Override
                     public void onSuccess(PatientSelteNixDTO t) {
@@ -64,7 +64,7 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
     public void createOrder(String key) {
         // This request uses ioToMainSingle, while loadPackage uses ioToMain on the same kind of
         // chain.
-        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().createOrder(key, "PACKAGE")
+        io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getOrderByRefCode(key, "PACKAGE")
                 .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
                     public void onSuccess(Order t) {

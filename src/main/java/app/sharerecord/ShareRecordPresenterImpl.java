@@ -16,7 +16,7 @@ public class ShareRecordPresenterImpl<V extends ShareRecordView> extends BasePre
 
     @Override
     public void shareRecord(int id, String phone, String name) {
-        Disposable disposable = getDataManager().getApiService().shareRecord(id, phone)
+        Disposable disposable = getDataManager().getApiService().shareChronic(id, phone)
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

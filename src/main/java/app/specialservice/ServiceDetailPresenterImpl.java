@@ -15,7 +15,7 @@ public class ServiceDetailPresenterImpl<V extends ServiceDetailView> extends Bas
     public void fetchService(String serviceKey, String siteKey) {
         // Unlike the package list, the service is not passed through a transformer. It is only
         // moved onto the UI scheduler.
-        Disposable disposable = getDataManager().getApiService().getSpecialService(serviceKey, siteKey)
+        Disposable disposable = getDataManager().getApiService().getSiteSelteNix(serviceKey, siteKey)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<SpecialService>() {
                     @Override

@@ -17,7 +17,7 @@ public class SpecialServicePresenterImpl<V extends SpecialServiceView> extends B
         // The list is taken from the response's "content_page" field. reset is passed back
         // unchanged, so the view knows whether to replace or append.
         Disposable disposable = getDataManager().getApiHelper()
-                .getSpecialServices(query, code, page)
+                .getSpecialServicesBySite(query, code, page)
                 .compose(getRxHelper().parseJsonList("content_page", SpecialService.class))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<SpecialService>>() {

@@ -16,7 +16,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
     public void loadPatientRecord(String code) {
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
-                .getPatientRecord(code)
+                .getPatientRecordByCode(code)
                 .compose(getSchedulerProvider().withLoading(getView(), 1))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<PatientRecord>() {
                     @Override
@@ -39,7 +39,7 @@ public class ChronicPresenterImpl<V extends ChronicView> extends BasePresenter<V
     public void loadNotifications(int patientRecordId, int page) {
         io.reactivex.disposables.Disposable disposable = getDataManager()
                 .getApiHelper()
-                .getChronicNotifications(patientRecordId, page)
+                .getTreatmentComments(patientRecordId, page)
                 .compose(getRxHelper().parseJsonList("content_page", ChronicNotification.class))
                 .map(new io.reactivex.functions.Function<List<ChronicNotification>, Pair<Integer, String>>() {
                     @Override

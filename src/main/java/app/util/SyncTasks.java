@@ -127,7 +127,7 @@ public class SyncTasks {
 
     public static io.reactivex.Single<String> fetchAndStoreToken() {
         return new ApiServiceImpl()
-                .getServerTime()
+                .getMilatroToken()
                 .doOnSuccess(token -> AppPreferences.getInstance().setMilatroToken(token));
     }
 }

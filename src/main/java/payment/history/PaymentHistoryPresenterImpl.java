@@ -13,7 +13,7 @@ public class PaymentHistoryPresenterImpl<V extends PaymentHistoryView> extends B
     @Override
     public void fetchOrders(String fromDate, String toDate, int pageNumber, boolean reset) {
         // The order list is read from the content_page field of the reply.
-        Disposable subscription = getDataManager().getApiHelper().getOrders(true, fromDate, toDate, null, pageNumber)
+        Disposable subscription = getDataManager().getApiHelper().getMyOrders(true, fromDate, toDate, null, pageNumber)
                 .compose(getRxHelper().parseJsonList("content_page", Order.class))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<Order>>() {

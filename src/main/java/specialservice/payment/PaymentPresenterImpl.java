@@ -41,7 +41,7 @@ public class PaymentPresenterImpl<V extends PaymentView> extends BasePresenter<V
         .flatMap(new io.reactivex.functions.Function<PatientSelteNixDTO, SingleSource<PatientSelteNixDTO>>() {
             @Override
             public SingleSource<PatientSelteNixDTO> apply(PatientSelteNixDTO patientSelteNixDTO) throws Exception {
-                return getDataManager().getApiHelper().createPatientSelteNix(patientSelteNixDTO);
+                return getDataManager().getApiHelper().buySelteNix(patientSelteNixDTO);
             }
         })
         .map(new io.reactivex.functions.Function<PatientSelteNixDTO, Order>() {

@@ -40,7 +40,8 @@ import com.sylerix.medihome.data.model.response.drbinh.XetNghiem;
 import com.sylerix.medihome.data.model.response.special.AppointmentPackageDto;
 import com.sylerix.medihome.data.model.response.special.SpecialService;
 
-import app.converter.e_2;
+import app.converter.ProgressListener;
+import app.converter.ProgressListener2;
 
 import java.io.File;
 import java.util.List;
@@ -48,6 +49,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
 
@@ -63,15 +65,9 @@ public interface ApiService {
      */
     Single<String> getMilatroToken();
 
-    Single<String> resetPassword(String otp, String password);
-
     Single<QuestionAnswer> updateQuestion(String questionKey, PatientRecord patientRecord, String content);
 
-    /**
-     * Every upload method takes its files as a list plus an e_2 listener. Where a type string is
-     * present it comes before the owning code. Both are Strings, so swapping them still compiles.
-     */
-    io.reactivex.Completable uploadImageAnalysation(String imageType, String code, List<File> files, e_2 listener);
+    Completable uploadImageAnalysation(String code, String date, List<File> files, ProgressListener2 progressListener);
 
     Single<XetNghiem> getTestByTestCode(String testCode);
 
@@ -83,113 +79,93 @@ public interface ApiService {
 
     Single<AppointmentPrice> calculateFee(JSONObject params);
 
-    io.reactivex.Completable shareChronic(int patientRecordId, String sharedTo);
+    Completable shareChronic(int patientRecordId, String sharedTo);
 
-    Single<JSONObject> getNotificationsByUserKey(String userKey, int page);
+    Single<JSONObject> getNotificationsByUserKey(int pageNumber);
 
     Single<List<News>> getNewsList();
 
     Single<JSONObject> getNotifications(int page, int size);
 
-    io.reactivex.Completable deletePatientRecord(int id);
+    Completable deletePatientRecord(String id);
 
     Single<Doctor> getDoctorByCode(String doctorCode);
 
-    Single<JSONObject> getOnlineTimeTable(String specializationCode, String date, int page);
+    Completable uploadDrugImages(String code, String date, List<File> files, ProgressListener2 progressListener);
 
-    io.reactivex.Completable uploadDrugImages(String imageType, String code, List<File> files, e_2 listener);
+    Single<ChanDoanHinhAnh> saveImageAnalysation(String code, String examCode, String actionName, String imageRequest, String summary);
 
-    Single<ChanDoanHinhAnh> saveImageAnalysation(String examinationCode, String code, String name, String result, String conclusion);
+    Completable setDefaultPatientRecord(String code);
 
-    io.reactivex.Completable setDefaultPatientRecord(String code);
+    Single<String> updateInvitedBy(String invitedBy);
 
-    io.reactivex.Completable updateInvitedBy(String invitedBy);
+    Completable updateLoginDevice(Context context);
 
-    io.reactivex.Completable updateLoginDevice(String userKey);
+    Single<JSONObject> cancelAppointment(int id, String code);
 
-    io.reactivex.Completable cancelAppointment(int id);
+    Single<JSONObject> getDoctorList(Boolean online, String site, int spec, String apptDate, String doctorName, int page, int size);
 
-    /**
-     * online is a boxed Boolean, unlike the primitive flags in the other methods, so null can be
-     * passed here. gender is an int in this method, whereas registerAccount takes it as a boolean.
-     */
-    Single<JSONObject> getDoctorList(Boolean online, String specializationCode, int gender, String siteCode, String keyword, int page, int size);
+    Single<JSONObject> getMyOrders(boolean upComing, String fromDate, String toDate, String status, int pageNumber);
 
-    Single<JSONObject> getMyOrders(int page);
+    Completable unshareChronic(int patientRecordId, String sharedTo);
 
-    io.reactivex.Completable unshareChronic(int patientRecordId, String sharedTo);
-
-    io.reactivex.Completable logoutUserNotification();
+    Completable logoutUserNotification();
 
     Single<List<String>> getFrequentSearches();
 
     Single<PatientRecord> updatePatientRecord(int id, JSONObject params);
 
-    io.reactivex.Completable readNotification(String uuid);
+    Completable readNotification(String uuid);
 
-    io.reactivex.Completable rateAnswerUseful(String answerKey, String rate);
+    Completable rateAnswerUseful(String questionKey);
 
     Single<List<ChronicShare>> getSharedChronicList(int patientRecordId);
 
-    io.reactivex.Completable removeChronic(int id);
+    Completable removeChronic(int id);
 
-    Single<List<Specialization>> getSpecializationsBySite(String siteCode, String lang);
+    Single<List<Specialization>> getSpecializationsBySite(String site, String type);
 
-    io.reactivex.Completable deleteExamination(String examinationCode);
+    Completable deleteExamination(String examinationCode);
 
-    Single<List<Symptom>> getSymptomList(int page);
+    Single<List<Symptom>> getSymptomList(int specializationId);
 
-    /**
-     * Every value in fields must already be a String, so callers convert numbers or flags before
-     * putting them in the map.
-     */
-    io.reactivex.Completable updateProfiles(String userKey, Map<String, String> fields);
+    Single<Account> updateProfiles(String name, String address, String dobStr, String email, boolean gender, String invitedBy);
 
-    Single<String> updatePassword(JSONObject params);
+    Completable updatePassword(String token, Map<String, String> postParams);
 
-    io.reactivex.Completable deleteDrug(String drugCode);
+    Completable updatePassword(Map<String, String> postParams);
 
-    Single<Account> registerAccount(String name, String phoneNumber, String langKey, String password, boolean gender, String birthday);
+    Completable deleteDrug(String drugCode);
 
     Single<PatientSelteNixDTO> buySelteNix(PatientSelteNixDTO patientSelteNix);
 
-    io.reactivex.Completable uploadAvatar(File file, e_2 listener);
+    Completable uploadAvatar(File file, ProgressListener2 listener);
 
-    Single<List<AppointmentService>> getAppointmentServices(boolean online, boolean show, String siteCode);
+    Single<List<AppointmentService>> getAppointmentServices(boolean vietnamese, boolean online, String site);
 
-    Single<List<Site>> getNearbySites(double latitude, double longitude, int page);
+    Single<List<Site>> getNearbySites(double lat, double lng, int radius);
 
-    io.reactivex.Completable removeBmi(int id);
+    Completable removeBmi(int id);
 
     Single<HomeNews> getHomeNews();
-
-    Single<JSONObject> getPromotionList(int page);
 
     Single<String> getOtp(String phoneNumber);
 
     Single<List<AppointmentActivity>> getActivitiesByAppointment(int appointmentId);
 
-    io.reactivex.Completable markChronicRead(int id);
+    Completable markChronicRead(int id);
 
-    Single<String> getCommonList();
+    Single<Promotion> getPromotionByType(boolean vi, String type, String code);
 
-    /**
-     * This method and applyPromotion take the same parameters in the same order: online, type,
-     * code. Passing code and type swapped compiles without complaint.
-     */
-    Single<Promotion> getPromotionByType(boolean online, String type, String code);
-
-    Single<Order> getOrderByRefCode(String refCode, String lang);
+    Single<Order> getOrderByRefCode(String refCode, String type);
 
     Single<QuestionAnswer> getMyQuestion(String questionKey);
 
-    Single<JSONObject> getPatientGroupQuestions(int page, String patientRecordCode);
-
-    Single<JSONObject> getMyReAppointments(int page, int size);
+    Single<JSONObject> getMyReAppointments(int page);
 
     Single<JSONObject> saveHealthInsurance(HealthInsuranceCard healthInsuranceCard);
 
-    Single<KetQuaKham> getExamDetail(JSONObject params);
+    Single<KetQuaKham> saveExamination(JSONObject params);
 
     Single<List<Count>> countNotifications();
 
@@ -197,17 +173,15 @@ public interface ApiService {
 
     Single<JSONObject> searchQuestionsByAnswerer(String answerBy, int page);
 
-    Single<SpecialService> getSiteSelteNix(String siteCode, String packageCode);
+    Single<SpecialService> getSiteSelteNix(String code, String site);
 
-    Single<JSONObject> getBannerList();
+    Single<Order> getOrder(String code, String otp);
 
-    Single<Order> getOrder(String code, String lang);
-
-    Single<Promotion> applyPromotion(boolean online, String type, String code);
+    Single<Promotion> applyPromotion(boolean vi, String type, String code);
 
     Single<List<XetNghiem>> getTestsByExaminationCode(String examinationCode);
 
-    io.reactivex.Completable uploadQuestionImages(String questionKey, List<File> files, e_2 listener);
+    Completable uploadQuestionImages(String questionKey, List<File> files, ProgressListener2 listener);
 
     Single<String> activeChronic(int patientId);
 
@@ -217,44 +191,33 @@ public interface ApiService {
 
     Single<Appointment> createAppointment(JSONObject params);
 
-    io.reactivex.Completable deleteTest(String testCode);
+    Completable deleteTest(String testCode);
 
-    /**
-     * Unlike login, which yields Single<Login>, this returns SingleTransformer with Login as both type arguments.
-     */
-    SingleTransformer<Login, Login> loginFlow(String username, String password);
+    SingleTransformer<Login, Login> loginWithPassword(String username, String password);
 
     Single<JSONObject> createAppointmentRating(int appointmentId, int point, String comment);
 
     Single<Site> getSiteByCode(String code);
 
-    Single<List<QuestionAnswer>> getMyQuestions();
+    Single<JSONObject> getMyQuestions(int pageNumber);
 
-    io.reactivex.Completable deleteImageAnalysation(String imageAnalyseCode);
+    Completable deleteImageAnalysation(String imageAnalyseCode);
 
     Single<List<AppointmentActivity>> getAvailableActivities();
 
-    io.reactivex.Completable deleteQuestion(String questionKey);
+    Completable deleteQuestion(String questionKey);
 
     Single<Site> getSite(String code);
 
-    Single<JSONObject> getMyAppointments(int page, int size, String status);
+    Single<JSONObject> getMyAppointments(int pageNumber);
 
-    Single<JSONObject> getSpecialPackages(boolean online, String siteCode, String packageCode, String keyword, int page);
+    Single<Doctor> getChronicDoctor(int patientRecordId);
 
-    Single<JSONObject> getChronicDoctor(int patientRecordId);
-
-    /**
-     * This is the only method taking an i.b_2 listener. The target is given as a directory path
-     * and a file name rather than as a File.
-     */
-    io.reactivex.Completable downloadFile(String url, String dirPath, String fileName, i.b_2 listener);
+    Completable downloadFile(String url, String dirPath, String fileName, ProgressListener listener);
 
     Single<HenKham> getAppointment(int id);
 
     Single<HenKham> getAppointmentByKey(String key);
-
-    Single<Doctor> getDoctor(int id);
 
     Single<List<RatingComment>> getListRatingComment(int point);
 
@@ -266,25 +229,23 @@ public interface ApiService {
 
     Single<ChronicDiseaseGroup> saveChronic(ChronicDiseaseGroup chronicDiseaseGroup);
 
-    Single<JSONObject> getTreatmentComments(int patientId);
+    Single<JSONObject> getTreatmentComments(int patientId, int pageNumber);
 
     Single<HealthInsuranceCard> getHealthInsuranceByPatientCode(String patientRecordCode);
 
-    io.reactivex.Completable updateUserNotification(Map<String, String> params);
-
-    io.reactivex.Completable createAppointmentFromPackage(AppointmentPackageDto appointmentPackage);
+    Completable createAppointmentFromPackage(AppointmentPackageDto appointmentPackage);
 
     Single<QuestionAnswer> getQuestion(String questionKey);
 
-    Single<JSONObject> getHighViewQuestions(int page);
+    Single<List<QuestionAnswer>> getHighViewQuestions();
 
-    Single<DonThuocResponse> saveDrug(String examinationCode, String code, String name, List<DonThuoc> drugs);
+    Single<DonThuocResponse> saveDrug(String code, String examination, String content, List<DonThuoc> drugList);
 
-    io.reactivex.Completable readAnswer(String answerKey);
+    Completable readAnswer(String answerKey);
 
     Single<TimeTableResponse> getTimeTable(String doctorCode, String date);
 
-    io.reactivex.Completable markBmiRead(int id);
+    Completable markBmiRead(int id);
 
     Single<ChronicDiseaseGroup> getChronicGroup(int groupId);
 
@@ -296,80 +257,93 @@ public interface ApiService {
 
     Single<Login> refreshLogin();
 
-    Single<KetQuaKham> getExaminationByRefCode(String refCode);
+    Single<KetQuaKham> getExaminationByCode(String refCode);
 
-    Single<List<Promotion>> getPublicPromotions(boolean online, String code, boolean app);
-
-    /**
-     * The id here is a String, while the other deletes by id take an int.
-     */
-    io.reactivex.Completable deletePatientLifeInsurance(String id);
+    Single<List<Promotion>> getPublicPromotions(boolean public_api, String code, boolean vi);
 
     Single<PatientRecord> getPatientRecordByCode(String code);
 
-    Single<JSONObject> getExaminations(String patientRecordCode, int page, String lang);
+    Single<JSONObject> getExaminations(String recordId, int offset);
 
     Single<PatientRecordDto> createPatientRecord(JSONObject params);
 
-    /**
-     * This is the only method that needs an Android Context, so it can only be called where one is
-     * at hand.
-     */
-    io.reactivex.Completable registerUserNotification(Context context);
+    Single<JSONObject> registerUserNotification();
 
     Single<List<DonThuocResponse>> getDrugsByExaminationCode(String examinationCode);
 
     Single<ChronicDiseaseBmi> getChronicBmi(int bmiId);
 
-    io.reactivex.Completable deleteLifeInsuranceFile(String fileName);
-
-    io.reactivex.Completable uploadTestImages(String imageType, String code, List<File> files, e_2 listener);
+    Completable uploadTestImages(String code, String date, List<File> files, ProgressListener2 progressListener);
 
     Single<AppointmentActivity> getActivity(int id);
 
     Single<List<PatientRecord>> getMyChronicRecords();
 
-    io.reactivex.Completable deleteDrugImage(String imageName);
+    Completable deleteDrugImage(String imageName);
 
-    Single<String> checkOtp(String otp);
+    Single<String> checkOtp(String username, String otp);
 
-    io.reactivex.Completable uploadExaminationAttachments(String type, String code, List<File> files, e_2 listener);
+    Completable uploadExaminationAttachments(String code, String date, List<File> files, ProgressListener2 progressListener);
 
-    Single<JSONObject> searchQuestions(String keyword, int page);
+    Single<JSONObject> searchQuestions(String v, int pageNumber, String search);
 
     Single<List<State>> getStateList();
 
     Single<List<PatientRecordDto>> getPatientRecords();
 
-    io.reactivex.Completable deleteTestImage(String imageName);
+    Completable deleteTestImage(String imageName);
 
-    Single<XetNghiem> saveTest(String examinationCode, String code, String name);
+    Single<XetNghiem> saveTest(String imageTestCode, String examinationCode, String clinicSiteCode);
 
-    io.reactivex.Completable markTreatmentCommentRead(int id);
+    Completable markTreatmentCommentRead(int id);
 
     Single<QuestionAnswer> askQuestion(PatientRecord patientRecord, String content);
 
-    io.reactivex.Completable addBannerView(int id);
+    Completable addBannerView(int id);
 
     Single<List<LifeInsuranceProvider>> getLifeInsuranceProviders();
 
-    io.reactivex.Completable deleteExaminationAttachment(String fileName);
+    Completable deleteExaminationAttachment(String fileName);
 
     Single<Account> getUserInfo();
 
-    io.reactivex.Completable deleteAnalysationImage(String imageName);
-
-    Single<JSONObject> getDoctorRatings(int rate, String doctorCode, int page);
+    Completable deleteAnalysationImage(String imageName);
 
     Single<PatientSelteNixDTO> getSelteNixDetails(String code);
 
     Single<List<ChanDoanHinhAnh>> getImageAnalysationsByExaminationCode(String examinationCode);
 
-    Single<String> getQrCode(String patientRecordCode);
+    Single<JSONObject> findSpecialPackagesByPatientRecord(String memberNo, int pageNumber);
 
-    io.reactivex.Completable removeMilatroFile(String fileName);
+    Single<JSONObject> getAnsweredQuestions(int pageNumber, int pageSize, String code);
 
-    Single<JSONObject> findSpecialPackagesByPatientRecord(String patientRecordCode);
+    Completable addHealthPackageView(int id);
 
-    Single<JSONObject> getAnsweredQuestions(String specializationCode, int page);
+    Completable addNewsView(int id);
+
+    Completable applyReferralCode(String userKey, String referralCode);
+
+    Single<String> checkAppointment(JSONObject postParams);
+
+    Completable deleteImage(String code);
+
+    Single<JSONObject> getAppointmentRating(int id);
+
+    Single<String> getConsultationNote(String code);
+
+    Single<String> getMessageCount();
+
+    Single<String> getNotificationCount();
+
+    Single<JSONObject> getSites(int statusCode, String keyword, int pageNumber);
+
+    Single<JSONObject> getSpecialServices(String patientId, int pageNumber);
+
+    Single<JSONObject> getSpecialServicesBySite(String site, String code, int pageNumber);
+
+    Single<JSONObject> getTestResult(String patientId);
+
+    Completable requestOtp(String name);
+
+    Completable syncPatientRecord(String code);
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import app.prefs.AppPreferences;
 
@@ -99,7 +99,7 @@ public class ApiServiceImpl implements ApiService {
 
     private AppPreferences session = new AppPreferences();
 
-    private HttpClient createClient(int timeoutSeconds) {
+    private OkHttpClient createClient(int timeoutSeconds) {
         LoggingInterceptor interceptor = new LoggingInterceptor.Builder()
                 .loggable(false)
                 .setLevel(LogLevel.BODY)
@@ -108,7 +108,7 @@ public class ApiServiceImpl implements ApiService {
                 .executor(Executors.newSingleThreadExecutor())
                 .build();
 
-        HttpClient.Builder builder = new HttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
@@ -188,14 +188,14 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<String> getVersion() {
+    public Single<String> getNotificationCount() {
         return HttpRequests.get(ApiEndpoints.countNewAnswers)
                 .header("Content-Type", "application/json")
                 .header("Authorization", session.getAccessToken()).send().asString();
     }
 
     @Override
-    public Single<String> getPatientSummary(String username, String otp) {
+    public Single<String> checkOtp(String username, String otp) {
         return HttpRequests.post(ApiEndpoints.checkOtp)
                 .formField("phone_number", username)
                 .formField("otp", otp)
@@ -203,7 +203,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<QuestionAnswer> askQuestionForRecord(final String questionKey, final PatientRecord questionBy, final String questionContent) {
+    public Single<QuestionAnswer> updateQuestion(final String questionKey, final PatientRecord questionBy, final String questionContent) {
         return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
             @Override
             public SingleSource<QuestionAnswer> call() throws Exception {
@@ -225,7 +225,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadFiles(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+    public Completable uploadDrugImages(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -243,7 +243,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<XetNghiem> getTestResult(final String code) {
+    public Single<XetNghiem> getTestByTestCode(final String code) {
         return Single.defer(new Callable<SingleSource<XetNghiem>>() {
             @Override
             public SingleSource<XetNghiem> call() throws Exception {
@@ -274,7 +274,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<AppointmentPrice> calculateAppointmentPrice(final JSONObject requestData) {
+    public Single<AppointmentPrice> calculateFee(final JSONObject requestData) {
         return Single.defer(new Callable<SingleSource<AppointmentPrice>>() {
             @Override
             public SingleSource<AppointmentPrice> call() throws Exception {
@@ -289,7 +289,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeChronicGroup(final int patientRecordId, final String userRequestId) {
+    public Completable unshareChronic(final int patientRecordId, final String userRequestId) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -305,7 +305,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getRecordDetails(final String recordId, final int offset) {
+    public Single<JSONObject> getExaminations(final String recordId, final int offset) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -329,7 +329,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getAppointmentRatings(final int offset, final int pageSize) {
+    public Single<JSONObject> getNotifications(final int offset, final int pageSize) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -345,7 +345,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable cancelAppointmentById(final int appointmentId) {
+    public Completable addBannerView(final int appointmentId) {
         return HttpRequests.put(ApiEndpoints.addBannerView)
                 .header("Content-Type", "application/json")
                 .field("id", String.valueOf(appointmentId))
@@ -367,7 +367,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getRatingSummary(final String site, final String code, final int pageNumber) {
+    public Single<JSONObject> getSpecialServicesBySite(final String site, final String code, final int pageNumber) {
         return HttpRequests.get(ApiEndpoints.allSiteSpecialPackages)
                 .header("Content-Type", "application/json")
                 .queryParam("page_number", String.valueOf(pageNumber))
@@ -379,7 +379,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadAttachments(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+    public Completable uploadImageAnalysation(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -397,7 +397,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<ChanDoanHinhAnh> getImagingResult(final String code, final String examCode, final String actionName, final String imageRequest, final String summary) {
+    public Single<ChanDoanHinhAnh> saveImageAnalysation(final String code, final String examCode, final String actionName, final String imageRequest, final String summary) {
         return Single.defer(new Callable<SingleSource<ChanDoanHinhAnh>>() {
             @Override
             public SingleSource<ChanDoanHinhAnh> call() throws Exception {
@@ -425,7 +425,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteAttachment(final String code) {
+    public Completable deleteImageAnalysation(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -439,18 +439,18 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable cancelOrder(final String code) {
+    public Completable readNotification(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
-                return deletePatientRecordByCode(code);
+                return sendReadNotification(code);
             }
         })
                 .compose(retryOnUnauthorizedCompletable());
     }
 
     @Override
-    public Completable deleteRecord(final String answerKey) {
+    public Completable readAnswer(final String answerKey) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -466,7 +466,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteAppointment(final int id) {
+    public Completable markChronicRead(final int id) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -482,7 +482,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> searchDoctors(final Boolean online, final String site, final int spec, final String apptDate, final String doctorName, final int page, final int size) {
+    public Single<JSONObject> getDoctorList(final Boolean online, final String site, final int spec, final String apptDate, final String doctorName, final int page, final int size) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -514,11 +514,11 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getPatientRecordDetail(final int id) {
+    public Single<JSONObject> getAppointmentRating(final int id) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
-                return HttpRequests.get(ApiEndpoints.appointmentDetail)
+                return HttpRequests.get(ApiEndpoints.appointmentRatingByAppointment)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("appointment_id", String.valueOf(id))
@@ -529,7 +529,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable updateAppointmentStatus(final int code, final String notificationMode) {
+    public Completable shareChronic(final int code, final String notificationMode) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -545,7 +545,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable logout() {
+    public Completable logoutUserNotification() {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -563,7 +563,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<String>> getFavoriteList() {
+    public Single<List<String>> getFrequentSearches() {
         return HttpRequests.get(ApiEndpoints.frequentSearches)
                 .header("Content-Type", "application/json")
                 .send().asList(String.class);
@@ -585,8 +585,7 @@ public class ApiServiceImpl implements ApiService {
                 .compose(retryOnUnauthorized());
     }
 
-    @Override
-    public Completable deletePatientRecordByCode(final String code) {
+    public Completable sendReadNotification(final String code) {
         return HttpRequests.post(ApiEndpoints.readNotification)
                 .header("Content-Type", "application/json")
                 .header("Authorization", session.getAccessToken())
@@ -595,7 +594,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable updateNotificationSetting(final String userKey, final String referralCode) {
+    public Completable applyReferralCode(final String userKey, final String referralCode) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -625,7 +624,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeSharedRecord(final int id) {
+    public Completable removeBmi(final int id) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -640,7 +639,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<Specialization>> getSpecializations(final String site, final String type) {
+    public Single<List<Specialization>> getSpecializationsBySite(final String site, final String type) {
         return Single.defer(new Callable<SingleSource<List<Specialization>>>() {
             @Override
             public SingleSource<List<Specialization>> call() throws Exception {
@@ -661,7 +660,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteAccount(final String code) {
+    public Completable deleteTestImage(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -676,7 +675,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<Symptom>> getSymptoms(final int specializationId) {
+    public Single<List<Symptom>> getSymptomList(final int specializationId) {
         return Single.defer(new Callable<SingleSource<List<Symptom>>>() {
             @Override
             public SingleSource<List<Symptom>> call() throws Exception {
@@ -693,7 +692,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable updateSettings(final String token, final Map<String, String> postParams) {
+    public Completable updatePassword(final String token, final Map<String, String> postParams) {
         JSONObject jsonObject = new JSONObject(postParams);
         return HttpRequests.put(ApiEndpoints.updatePassword)
                 .header("Content-Type", "application/json")
@@ -703,7 +702,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<String> submitFeedback(final JSONObject postParams) {
+    public Single<String> checkAppointment(final JSONObject postParams) {
         return Single.defer(new Callable<SingleSource<String>>() {
             @Override
             public SingleSource<String> call() throws Exception {
@@ -717,7 +716,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteHealthInsurance(final String name) {
+    public Completable deleteExaminationAttachment(final String name) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -731,7 +730,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Account> registerAccount(final String name, final String address, final String dobStr, final String email, final boolean gender, final String invitedBy) {
+    public Single<Account> updateProfiles(final String name, final String address, final String dobStr, final String email, final boolean gender, final String invitedBy) {
         return Single.defer(new Callable<SingleSource<Account>>() {
             @Override
             public SingleSource<Account> call() throws Exception {
@@ -764,7 +763,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<PatientSelteNixDTO> updateSelteNix(final PatientSelteNixDTO packageDTO) {
+    public Single<PatientSelteNixDTO> buySelteNix(final PatientSelteNixDTO packageDTO) {
         return Single.defer(new Callable<SingleSource<PatientSelteNixDTO>>() {
             @Override
             public SingleSource<PatientSelteNixDTO> call() throws Exception {
@@ -780,7 +779,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadFile(final File file, final ProgressListener2 progressListener) {
+    public Completable uploadAvatar(final File file, final ProgressListener2 progressListener) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -828,7 +827,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeInsurance(final int id) {
+    public Completable markBmiRead(final int id) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -848,7 +847,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getOrderDetail(final int page) {
+    public Single<JSONObject> getMyReAppointments(final int page) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -863,7 +862,7 @@ public class ApiServiceImpl implements ApiService {
                 .compose(retryOnUnauthorized());
     }
 
-    public Single<String> getServerTime() {
+    public Single<String> getMilatroToken() {
         return Single.defer(new Callable<SingleSource<String>>() {
             @Override
             public SingleSource<String> call() throws Exception {
@@ -877,7 +876,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<String> registerPushToken(final String token) {
+    public Single<String> updateInvitedBy(final String token) {
         return Single.defer(new Callable<SingleSource<String>>() {
             @Override
             public SingleSource<String> call() throws Exception {
@@ -893,7 +892,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<AppointmentActivity>> getAppointmentActivities(final int appointmentId) {
+    public Single<List<AppointmentActivity>> getActivitiesByAppointment(final int appointmentId) {
         return Single.defer(new Callable<SingleSource<List<AppointmentActivity>>>() {
             @Override
             public SingleSource<List<AppointmentActivity>> call() throws Exception {
@@ -908,7 +907,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteNotification(final int id) {
+    public Completable markTreatmentCommentRead(final int id) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -921,7 +920,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<String> getServerMessage() {
+    public Single<String> getMessageCount() {
         return Single.defer(new Callable<SingleSource<String>>() {
             @Override
             public SingleSource<String> call() throws Exception {
@@ -938,14 +937,14 @@ public class ApiServiceImpl implements ApiService {
         map.put("token", token);
         map.put("lang", currentLang());
         JSONObject jsonObject = new JSONObject(map);
-        return HttpRequests.post(ApiEndpoints.registerNotificationToken)
+        return HttpRequests.post(ApiEndpoints.userNotificationBase)
                 .header("Content-Type", "application/json")
                 .header("Authorization", session.getAccessToken())
                 .jsonBody(jsonObject).build().asJsonObject();
     }
 
     @Override
-    public Single<Promotion> getPromotion(final boolean vi, final String type, final String code) {
+    public Single<Promotion> getPromotionByType(final boolean vi, final String type, final String code) {
         return Single.defer(new Callable<SingleSource<Promotion>>() {
             @Override
             public SingleSource<Promotion> call() throws Exception {
@@ -961,7 +960,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Order> getOrder(final String refCode, final String type) {
+    public Single<Order> getOrderByRefCode(final String refCode, final String type) {
         return Single.defer(new Callable<SingleSource<Order>>() {
             @Override
             public SingleSource<Order> call() throws Exception {
@@ -978,7 +977,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<QuestionAnswer> getQuestionAnswer(final String questionKey) {
+    public Single<QuestionAnswer> getQuestion(final String questionKey) {
         if (session.isLoggedIn()) {
             return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
                 @Override
@@ -992,7 +991,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getTelleVanDetail(final int id, final String code) {
+    public Single<JSONObject> cancelAppointment(final int id, final String code) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1010,7 +1009,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getRatingDetail(final int patientId, final int pageNumber) {
+    public Single<JSONObject> getTreatmentComments(final int patientId, final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1026,7 +1025,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> submitHealthInsurance(final HealthInsuranceCard info) {
+    public Single<JSONObject> saveHealthInsurance(final HealthInsuranceCard info) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1052,7 +1051,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<KetQuaKham> getTestResults(final JSONObject jsonObject) {
+    public Single<KetQuaKham> saveExamination(final JSONObject jsonObject) {
         return Single.defer(new Callable<SingleSource<KetQuaKham>>() {
             @Override
             public SingleSource<KetQuaKham> call() throws Exception {
@@ -1066,7 +1065,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<Count>> getNotificationCounts() {
+    public Single<List<Count>> countNotifications() {
         return Single.defer(new Callable<SingleSource<List<Count>>>() {
             @Override
             public SingleSource<List<Count>> call() throws Exception {
@@ -1077,7 +1076,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<ChronicDiseaseBmi> saveChronicBmi(final ChronicDiseaseBmi item) {
+    public Single<ChronicDiseaseBmi> saveBmi(final ChronicDiseaseBmi item) {
         return Single.defer(new Callable<SingleSource<ChronicDiseaseBmi>>() {
             @Override
             public SingleSource<ChronicDiseaseBmi> call() throws Exception {
@@ -1095,11 +1094,11 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getChronicDetail(final String id, final int pageNumber) {
+    public Single<JSONObject> searchQuestionsByAnswerer(final String id, final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
-                return HttpRequests.get(ApiEndpoints.questionsByAnswerer)
+                return HttpRequests.get(ApiEndpoints.searchQuestionByAnswer)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("page_number", String.valueOf(pageNumber))
@@ -1112,7 +1111,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<SpecialService> getSpecialService(final String code, final String site) {
+    public Single<SpecialService> getSiteSelteNix(final String code, final String site) {
         return HttpRequests.get(ApiEndpoints.selteNixDetails)
                 .header("Content-Type", "application/json")
                 .queryParam("package_code", code)
@@ -1122,7 +1121,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getAppConfig() {
+    public Single<JSONObject> registerUserNotification() {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1132,11 +1131,11 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Order> createOrder(final String code, final String otp) {
+    public Single<Order> getOrder(final String code, final String otp) {
         return Single.defer(new Callable<SingleSource<Order>>() {
             @Override
             public SingleSource<Order> call() throws Exception {
-                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.orderBase)
+                RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.orderByCode)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code)
@@ -1151,7 +1150,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Promotion> getActivePromotion(final boolean vi, final String type, final String code) {
+    public Single<Promotion> applyPromotion(final boolean vi, final String type, final String code) {
         return Single.defer(new Callable<SingleSource<Promotion>>() {
             @Override
             public SingleSource<Promotion> call() throws Exception {
@@ -1166,7 +1165,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<XetNghiem>> getTestResultsList(final String code) {
+    public Single<List<XetNghiem>> getTestsByExaminationCode(final String code) {
         return Single.defer(new Callable<SingleSource<List<XetNghiem>>>() {
             @Override
             public SingleSource<List<XetNghiem>> call() throws Exception {
@@ -1182,7 +1181,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadDocuments(final String questionKey, final List<File> files, final ProgressListener2 progressListener) {
+    public Completable uploadQuestionImages(final String questionKey, final List<File> files, final ProgressListener2 progressListener) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1214,20 +1213,20 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<HealthInsuranceCard> getHealthInsurance(final String data) {
+    public Single<HealthInsuranceCard> decodeHealthInsurance(final String data) {
         return HttpRequests.post(ApiEndpoints.decodeHealthInsurance).header("Content-Type", "application/json")
                 .formField("data", data).formField("lang", currentLang()).build().asObject(HealthInsuranceCard.class);
     }
 
     @Override
-    public Single<Order> updateOrder(final Order order) {
+    public Single<Order> createOrder(final Order order) {
         return Single.defer(new Callable<SingleSource<Order>>() {
             @Override
             public SingleSource<Order> call() throws Exception {
                 Gson gson = new Gson();
                 String json = gson.toJson(order);
                 JSONObject jsonObject = new JSONObject(json);
-                return HttpRequests.post(ApiEndpoints.saveOrder).header("Content-Type", "application/json")
+                return HttpRequests.post(ApiEndpoints.orderBase).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .query("lang", currentLang())
                         .jsonBody(jsonObject).build().asObject(Order.class);
@@ -1237,7 +1236,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Appointment> createAppointment(final JSONObject jsonObject) {
+    public Single<Appointment> createOnlineBooking(final JSONObject jsonObject) {
         return Single.defer(new Callable<SingleSource<Appointment>>() {
             @Override
             public SingleSource<Appointment> call() throws Exception {
@@ -1284,12 +1283,12 @@ public class ApiServiceImpl implements ApiService {
                                 })
                                 .subscribe();
 
-                        removeTelleVan("1015")
+                        syncPatientRecord("1015")
                                 .toObservable()
                                 .subscribe();
 
                         // Count the notifications created since the last load and store it as the unread count
-                        getAppointmentRatings(0, 2).map(new Function<JSONObject, List<Notification>>() {
+                        getNotifications(0, 2).map(new Function<JSONObject, List<Notification>>() {
                             @Override
                             public List<Notification> apply(JSONObject jsonObject) throws Exception {
                                 JSONArray jsonArray = jsonObject.getJSONArray("content_page");
@@ -1351,10 +1350,24 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<QuestionAnswer>> getQuestionsList() {
+    public Single<List<QuestionAnswer>> getHighViewQuestions() {
         return HttpRequests.get(ApiEndpoints.highViewQuestions)
                 .header("Content-Type", "application/json")
                 .send().asList(QuestionAnswer.class);
+    }
+
+    @Override
+    public Completable deletePatientRecord(final String id) {
+        return Completable.defer(new Callable<CompletableSource>() {
+            @Override
+            public CompletableSource call() throws Exception {
+                return HttpRequests.delete(ApiEndpoints.deletePatientRecord)
+                        .header("Content-Type", "application/json")
+                        .header("Authorization", session.getAccessToken())
+                        .field("id", id).build().asCompletable();
+            }
+        })
+                .compose(retryOnUnauthorizedCompletable());
     }
 
     @Override
@@ -1371,7 +1384,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<AppointmentActivity>> getActivityList() {
+    public Single<List<AppointmentActivity>> getAvailableActivities() {
         return Single.defer(new Callable<SingleSource<List<AppointmentActivity>>>() {
             @Override
             public SingleSource<List<AppointmentActivity>> call() throws Exception {
@@ -1384,7 +1397,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteFileByUrl(final String code) {
+    public Completable deleteTest(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1398,7 +1411,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Site> getSiteByName(final String code) {
+    public Single<Site> getSite(final String code) {
         return Single.defer(new Callable<SingleSource<Site>>() {
             @Override
             public SingleSource<Site> call() throws Exception {
@@ -1410,7 +1423,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getDoctorSchedule(final int pageNumber, final int pageSize, final String code) {
+    public Single<JSONObject> getAnsweredQuestions(final int pageNumber, final int pageSize, final String code) {
         if (session.isLoggedIn()) {
             return Single.defer(new Callable<SingleSource<JSONObject>>() {
                 @Override
@@ -1424,7 +1437,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> searchAppointments(final boolean upComing, final String fromDate, final String toDate, final String status, final int pageNumber) {
+    public Single<JSONObject> getMyOrders(final boolean upComing, final String fromDate, final String toDate, final String status, final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1446,7 +1459,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getTimeSlots(final int pageNumber) {
+    public Single<JSONObject> getMyQuestions(final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1461,7 +1474,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadImageWithProgress(final String code, final String date, final String fileName, final ProgressListener progressListener) {
+    public Completable downloadFile(final String code, final String date, final String fileName, final ProgressListener progressListener) {
         return HttpRequests.download(code, date, fileName).build().withDownloadProgress(progressListener).asDownloadCompletable();
     }
 
@@ -1494,7 +1507,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Doctor> getDoctor(final int patientId) {
+    public Single<Doctor> getChronicDoctor(final int patientId) {
         return Single.defer(new Callable<SingleSource<Doctor>>() {
             @Override
             public SingleSource<Doctor> call() throws Exception {
@@ -1548,13 +1561,13 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<Specialization>> getAllSpecializations() {
+    public Single<List<Specialization>> getSpecializationList() {
         return HttpRequests.get(ApiEndpoints.questionSpecializationList).header("Content-Type", "application/json").queryParam("lang", currentLang())
                 .send().asList(Specialization.class);
     }
 
     @Override
-    public Single<ChronicDiseaseGroup> saveChronicGroup(final ChronicDiseaseGroup item) {
+    public Single<ChronicDiseaseGroup> saveChronic(final ChronicDiseaseGroup item) {
         return Single.defer(new Callable<SingleSource<ChronicDiseaseGroup>>() {
             @Override
             public SingleSource<ChronicDiseaseGroup> call() throws Exception {
@@ -1570,7 +1583,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getPatientRecordSummary(final int pageNumber) {
+    public Single<JSONObject> getNotificationsByUserKey(final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1585,11 +1598,11 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<HealthInsuranceCard> getInsuranceCard(final String code) {
+    public Single<HealthInsuranceCard> getHealthInsuranceByPatientCode(final String code) {
         return Single.defer(new Callable<SingleSource<HealthInsuranceCard>>() {
             @Override
             public SingleSource<HealthInsuranceCard> call() throws Exception {
-                return HttpRequests.get(ApiEndpoints.insuranceCard).header("Content-Type", "application/json")
+                return HttpRequests.get(ApiEndpoints.healthInsuranceByPatientCode).header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .param("code", code).param("lang", currentLang()).send().asObject(HealthInsuranceCard.class);
             }
@@ -1598,18 +1611,18 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable updateProfile(final Map<String, String> postParams) {
+    public Completable updatePassword(final Map<String, String> postParams) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
-                return updateSettings(session.getAccessToken(), postParams);
+                return updatePassword(session.getAccessToken(), postParams);
             }
         })
                 .compose(retryOnUnauthorizedCompletable());
     }
 
     @Override
-    public Completable createPackageAppointment(final AppointmentPackageDto item) {
+    public Completable createAppointmentFromPackage(final AppointmentPackageDto item) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1625,7 +1638,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<QuestionAnswer> getQuestionById(final String key) {
+    public Single<QuestionAnswer> getMyQuestion(final String key) {
         return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
             @Override
             public SingleSource<QuestionAnswer> call() throws Exception {
@@ -1638,7 +1651,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getOrderList(final int pageNumber) {
+    public Single<JSONObject> getMyAppointments(final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -1652,7 +1665,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<DonThuocResponse> submitPrescription(final String code, final String examination, final String content, final List<DonThuoc> drugList) {
+    public Single<DonThuocResponse> saveDrug(final String code, final String examination, final String content, final List<DonThuoc> drugList) {
         return Single.defer(new Callable<SingleSource<DonThuocResponse>>() {
             @Override
             public SingleSource<DonThuocResponse> call() throws Exception {
@@ -1677,7 +1690,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeTelleVan(final String code) {
+    public Completable syncPatientRecord(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1705,8 +1718,8 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeFavorite(final int id) {
-        return HttpRequests.put(ApiEndpoints.addDrbinhPackageView).header("Content-Type", "application/json")
+    public Completable addHealthPackageView(final int id) {
+        return HttpRequests.put(ApiEndpoints.addHealthPackageView).header("Content-Type", "application/json")
                 .field("id", String.valueOf(id)).query("lang", currentLang())
                 .build().asCompletable();
     }
@@ -1741,7 +1754,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<Appointment> updateAppointment(final JSONObject jsonObject) {
+    public Single<Appointment> createAppointment(final JSONObject jsonObject) {
         return Single.defer(new Callable<SingleSource<Appointment>>() {
             @Override
             public SingleSource<Appointment> call() throws Exception {
@@ -1797,7 +1810,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<Promotion>> getPromotions(final boolean public_api, final String code, final boolean vi) {
+    public Single<List<Promotion>> getPublicPromotions(final boolean public_api, final String code, final boolean vi) {
         return Single.defer(new Callable<SingleSource<List<Promotion>>>() {
             @Override
             public SingleSource<List<Promotion>> call() throws Exception {
@@ -1812,7 +1825,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteUserData(final String name) {
+    public Completable deleteAnalysationImage(final String name) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1827,7 +1840,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<PatientRecord> getPatientRecord(final String code) {
+    public Single<PatientRecord> getPatientRecordByCode(final String code) {
         return Single.defer(new Callable<SingleSource<PatientRecord>>() {
             @Override
             public SingleSource<PatientRecord> call() throws Exception {
@@ -1840,7 +1853,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getPatientChronicStatus(final String v, final int pageNumber, final String search) {
+    public Single<JSONObject> searchQuestions(final String v, final int pageNumber, final String search) {
         if (session.isLoggedIn()) {
             return Single.defer(new Callable<SingleSource<JSONObject>>() {
                 @Override
@@ -1869,7 +1882,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable setContext(final Context context) {
+    public Completable updateLoginDevice(final Context context) {
         String deviceInfo = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
         String sdkInfo = String.format("%s (%s)", Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
 
@@ -1890,7 +1903,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<DonThuocResponse>> getPrescriptions(final String code) {
+    public Single<List<DonThuocResponse>> getDrugsByExaminationCode(final String code) {
         return Single.defer(new Callable<SingleSource<List<DonThuocResponse>>>() {
             @Override
             public SingleSource<List<DonThuocResponse>> call() throws Exception {
@@ -1918,7 +1931,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteMedicalRecord(final String code) {
+    public Completable deleteDrugImage(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1933,7 +1946,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadMedicalFiles(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+    public Completable uploadTestImages(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1951,7 +1964,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<AppointmentActivity> getActivityById(final int id) {
+    public Single<AppointmentActivity> getActivity(final int id) {
         return Single.defer(new Callable<SingleSource<AppointmentActivity>>() {
             @Override
             public SingleSource<AppointmentActivity> call() throws Exception {
@@ -1964,7 +1977,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<PatientRecord>> getPatientRecords() {
+    public Single<List<PatientRecord>> getMyChronicRecords() {
         return Single.defer(new Callable<SingleSource<List<PatientRecord>>>() {
             @Override
             public SingleSource<List<PatientRecord>> call() throws Exception {
@@ -1978,7 +1991,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeAttachment(final String code) {
+    public Completable deleteExamination(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -1992,7 +2005,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<String> getPatientStatus(final String username) {
+    public Single<String> getOtp(final String username) {
         return HttpRequests.post(ApiEndpoints.getOtp)
                 .header("Content-Type", "application/json")
                 .field("phone_number", username)
@@ -2001,7 +2014,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable uploadImages(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
+    public Completable uploadExaminationAttachments(final String code, final String date, final List<File> files, final ProgressListener2 progressListener) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -2019,7 +2032,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getChronicHistory(final String patientId, final int pageNumber) {
+    public Single<JSONObject> getSpecialServices(final String patientId, final int pageNumber) {
         RequestBuilder.QueryRequestBuilder request = HttpRequests.get(ApiEndpoints.allSpecialPackages)
                 .header("Content-Type", "application/json")
                 .queryParam("page_number", String.valueOf(pageNumber))
@@ -2033,7 +2046,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<State>> getStates() {
+    public Single<List<State>> getStateList() {
         return Single.defer(new Callable<SingleSource<List<State>>>() {
             @Override
             public SingleSource<List<State>> call() throws Exception {
@@ -2045,7 +2058,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<PatientRecordDto>> getMidaNor() {
+    public Single<List<PatientRecordDto>> getPatientRecords() {
         return Single.defer(new Callable<SingleSource<List<PatientRecordDto>>>() {
             @Override
             public SingleSource<List<PatientRecordDto>> call() throws Exception {
@@ -2093,7 +2106,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<XetNghiem> updateTestResultDetail(final String imageTestCode, final String examinationCode, final String clinicSiteCode) {
+    public Single<XetNghiem> saveTest(final String imageTestCode, final String examinationCode, final String clinicSiteCode) {
         return Single.defer(new Callable<SingleSource<XetNghiem>>() {
             @Override
             public SingleSource<XetNghiem> call() throws Exception {
@@ -2142,7 +2155,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<QuestionAnswer> submitQuestion(final PatientRecord patientRecord, final String question) {
+    public Single<QuestionAnswer> askQuestion(final PatientRecord patientRecord, final String question) {
         return Single.defer(new Callable<SingleSource<QuestionAnswer>>() {
             @Override
             public SingleSource<QuestionAnswer> call() throws Exception {
@@ -2161,7 +2174,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeTelleVanById(final int id) {
+    public Completable removeChronic(final int id) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -2183,14 +2196,14 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteUploadedFile(final String name) {
+    public Completable requestOtp(final String name) {
         return HttpRequests.post(ApiEndpoints.registerUser).header("Content-Type", "application/json")
                 .field("phone_number", name).field("lang", currentLang())
                 .build().asCompletable();
     }
 
     @Override
-    public Single<Account> getAccount() {
+    public Single<Account> getUserInfo() {
         return Single.defer(new Callable<SingleSource<Account>>() {
             @Override
             public SingleSource<Account> call() throws Exception {
@@ -2204,7 +2217,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable deleteUserAccount(final String code) {
+    public Completable deleteDrug(final String code) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -2217,7 +2230,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getOrderStatus(final int statusCode, final String keyword, final int pageNumber) {
+    public Single<JSONObject> getSites(final int statusCode, final String keyword, final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -2239,11 +2252,11 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<PatientSelteNixDTO> getSelteNixDetail(final String packageCode) {
+    public Single<PatientSelteNixDTO> getSelteNixDetails(final String packageCode) {
         return Single.defer(new Callable<SingleSource<PatientSelteNixDTO>>() {
             @Override
             public SingleSource<PatientSelteNixDTO> call() throws Exception {
-                return HttpRequests.get(ApiEndpoints.patientSelteNixByKey)
+                return HttpRequests.get(ApiEndpoints.selteNixDetails)
                         .header("Content-Type", "application/json")
                         .header("Authorization", session.getAccessToken())
                         .queryParam("key", packageCode)
@@ -2254,7 +2267,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<List<ChanDoanHinhAnh>> getImagingResults(final String code) {
+    public Single<List<ChanDoanHinhAnh>> getImageAnalysationsByExaminationCode(final String code) {
         return Single.defer(new Callable<SingleSource<List<ChanDoanHinhAnh>>>() {
             @Override
             public SingleSource<List<ChanDoanHinhAnh>> call() throws Exception {
@@ -2276,7 +2289,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Completable removeOrder(final String questionKey) {
+    public Completable rateAnswerUseful(final String questionKey) {
         return Completable.defer(new Callable<CompletableSource>() {
             @Override
             public CompletableSource call() throws Exception {
@@ -2289,7 +2302,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getChronicSummary(final String patientId) {
+    public Single<JSONObject> getTestResult(final String patientId) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {
@@ -2304,7 +2317,7 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public Single<JSONObject> getChronicStatusById(final String memberNo, final int pageNumber) {
+    public Single<JSONObject> findSpecialPackagesByPatientRecord(final String memberNo, final int pageNumber) {
         return Single.defer(new Callable<SingleSource<JSONObject>>() {
             @Override
             public SingleSource<JSONObject> call() throws Exception {

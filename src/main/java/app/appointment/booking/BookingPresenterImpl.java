@@ -139,7 +139,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                 ).flatMapCompletable(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
                     @Override
                     public io.reactivex.CompletableSource apply(AppointmentPackageDto pack) throws Exception {
-                        return getDataManager().a().i1(pack);
+                        return getDataManager().a().createAppointmentFromPackage(pack);
                     }
                 })
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
@@ -167,7 +167,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
         io.reactivex.disposables.Disposable disposable =
                 io.reactivex.Completable
                         .timer(1L, TimeUnit.SECONDS)
-                        .andThen(getDataManager().a().K(siteCode, specialtyName))
+                        .andThen(getDataManager().a().getSpecializationsBySite(siteCode, specialtyName))
                         .compose(getSchedulerProvider().singleSchedulers())
                         .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                             @Override
@@ -199,7 +199,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
                         Validator.validate(getContext(), doctorId, R.string.doctor, "required");
                         Validator.validate(getContext(), selectedDate, R.string.schedule_appointment_date, "required");
                     }
-                }).andThen(getDataManager().a().k0(doctorId, selectedDate))
+                }).andThen(getDataManager().a().getTimeTable(doctorId, selectedDate))
                 .compose(getSchedulerProvider().withLoading(getView(), 16201))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                     @Override
@@ -224,7 +224,7 @@ public class BookingPresenterImpl<V extends BookingView> extends BasePresenter<V
         // The presenter keeps no earlier pages, so showDoctors receives only the list for the
         // requested page.
         io.reactivex.disposables.Disposable disposable =
-                getDataManager().a().G1(onlineService, siteCode, specialtyId, doctorName, null, page, 50)
+                getDataManager().a().getDoctorList(onlineService, siteCode, specialtyId, doctorName, null, page, 50)
                 .compose(getRxHelper().parseJsonList("content_page", Doctor.class))
                 .compose(getSchedulerProvider().withLoading(getView(), 16200))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Doctor>>() {

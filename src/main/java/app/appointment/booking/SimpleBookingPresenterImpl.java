@@ -127,7 +127,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                 ).flatMapCompletable(new io.reactivex.functions.Function<AppointmentPackageDto, io.reactivex.CompletableSource>() {
                     @Override
                     public io.reactivex.CompletableSource apply(AppointmentPackageDto pack) throws Exception {
-                        return getDataManager().a().i1(pack);
+                        return getDataManager().a().createAppointmentFromPackage(pack);
                     }
                 })
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
@@ -163,7 +163,7 @@ public class SimpleBookingPresenterImpl<V extends SimpleBookingView> extends Bas
                                 Validator.validate(getContext(), doctorId, R.string.doctor, "required");
                                 Validator.validate(getContext(), selectedDate, R.string.schedule_appointment_date, "required");
                             }
-                        }).andThen(getDataManager().a().k0(doctorId, selectedDate))
+                        }).andThen(getDataManager().a().getTimeTable(doctorId, selectedDate))
                         .compose(getSchedulerProvider().withLoading(getView(), 16201))
                         .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<TimeTableResponse>() {
                             @Override

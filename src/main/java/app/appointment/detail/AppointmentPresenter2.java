@@ -73,7 +73,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
         // Any failure shows the generic error_oops toast instead of going through handleError, so
         // the server's own message is never shown. On success the returned Order goes straight to
         // startPayment.
-        io.reactivex.disposables.Disposable dis = getDataManager().a().T0(key, "APPT")
+        io.reactivex.disposables.Disposable dis = getDataManager().a().getOrderByRefCode(key, "APPT")
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
@@ -95,7 +95,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
 
     @Override
     public void cancelAppointment(int id, String reason) {
-        io.reactivex.disposables.Disposable dis = getDataManager().a().U0(id, reason)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().cancelAppointment(id, reason)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<JSONObject>() {
                     @Override
@@ -185,7 +185,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void checkRatingStatus(int appointmentId) {
         // The reply is reduced to its "point" and "comment" fields, which are passed to
         // showRatingState in that order.
-        io.reactivex.disposables.Disposable dis = getDataManager().a().H(appointmentId)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().getAppointmentRating(appointmentId)
                 .map(
                         new io.reactivex.functions.Function<JSONObject, Pair<Integer, String>>() {
                             @Override
@@ -218,7 +218,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void setRead(String id) {
         // Both outcomes are ignored and the view is never called, so no isViewAttached check is
         // needed.
-        io.reactivex.disposables.Disposable dis = getDataManager().a().I1(id)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().readNotification(id)
                 .onErrorComplete()
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
@@ -239,7 +239,7 @@ public class AppointmentPresenter2<V extends AppointmentView> extends BasePresen
     public void getSiteInfo(String siteCode) {
         // The Site found by siteCode goes to showBankTransferInfo. Failures go through handleError
         // like the other requests.
-        io.reactivex.disposables.Disposable dis = getDataManager().a().f(siteCode)
+        io.reactivex.disposables.Disposable dis = getDataManager().a().getSiteByCode(siteCode)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Site>() {
                     @Override

@@ -51,7 +51,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         // The request starts only after a one-second timer, so disposing during the wait means it
         // is never sent. The "OFFLINE" type matches the one set on the booking payload.
         Disposable disposable = Completable.timer(1, TimeUnit.SECONDS)
-                .andThen(getDataManager().getApiHelper().getSpecializations(symptomId, "OFFLINE"))
+                .andThen(getDataManager().getApiHelper().getSpecializationsBySite(symptomId, "OFFLINE"))
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>() {
                     @Override
@@ -71,7 +71,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     public void loadSymptoms() {
         // Waits three seconds before requesting symptoms.
         Disposable disposable = Completable.timer(3, TimeUnit.SECONDS)
-                .andThen(getDataManager().getApiHelper().getSymptoms(-9999))
+                .andThen(getDataManager().getApiHelper().getSymptomList(-9999))
                 .toObservable()
                 .flatMapIterable((Function<List<Symptom>, Iterable<Symptom>>) symptoms -> symptoms)
                 .filter((Predicate<Symptom>) symptom -> !TextUtils.isEmpty(symptom.getSymptomName()))
@@ -95,7 +95,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
     @Override
     public void loadDoctors(String specializationCode, int page, String keyword, int pageSize, Doctor selectedDoctor) {
         // Doctors are read from the "content_page" field of the response.
-        Disposable disposable = getDataManager().getApiHelper().getDoctors(false,
+        Disposable disposable = getDataManager().getApiHelper().getDoctorList(false,
                 specializationCode,
                 page,
                 keyword,
@@ -164,7 +164,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
                 keywords,
                 selectedTimeTable)
                 .andThen(buildAppointmentJson(patientRecord, site, appointmentServiceList, selectedDoctor, appointmentDate, keywords, selectedTimeTable, healthInsuranceCard, promotion))
-                .flatMap(jsonObject -> getDataManager().getApiHelper().createAppointment(jsonObject))
+                .flatMap(jsonObject -> getDataManager().getApiHelper().createOnlineBooking(jsonObject))
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Appointment>() {
                     @Override

@@ -17,7 +17,7 @@ public class ExaminationPresenterImpl<V extends ExaminationView> extends BasePre
     public void loadExamination(String code) {
         // Loads on the IO scheduler with no loading indicator. Errors go to handleError only while
         // the view is attached.
-        Disposable disposable = getDataManager().getApi().getExamination(code)
+        Disposable disposable = getDataManager().getApi().getExaminationByCode(code)
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<KetQuaKham>() {
                     @Override

@@ -74,7 +74,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
             public SingleSource<KetQuaKham> apply(JSONObject jsonObject) throws Exception {
                 // The reply carries the examination code that every follow-up record and upload is
                 // keyed by.
-                return getDataManager().getApiService().getTestResults(jsonObject);
+                return getDataManager().getApiService().saveExamination(jsonObject);
             }
         })
                 .delay(500, TimeUnit.MILLISECONDS)
@@ -129,7 +129,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
             return Single.just(imagingResult).compose(getRxHelper().compressImages()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
-                    return getDataManager().getApiService().uploadAttachments(testCode, ngayKham, files, new ProgressListener2() {
+                    return getDataManager().getApiService().uploadImageAnalysation(testCode, ngayKham, files, new ProgressListener2() {
                         @Override
                         public void onProgress(long Byte, long totalByte) {
                             // The message reads "label (sent/total)", with both byte counts
@@ -155,7 +155,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
             return Single.just(prescription).compose(this.getRxHelper().compressImages()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
-                    return getDataManager().getApiService().uploadFiles(labTestCode, ngayKham, files, new ProgressListener2() {
+                    return getDataManager().getApiService().uploadDrugImages(labTestCode, ngayKham, files, new ProgressListener2() {
                         @Override
                         public void onProgress(long Byte, long totalByte) {
                             String progress = FileUtils.formatFileSize(Byte);
@@ -179,7 +179,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
             return Single.just(labFiles).compose(this.getRxHelper().compressImages()).flatMapCompletable(new Function<List<File>, CompletableSource>() {
                 @Override
                 public CompletableSource apply(List<File> files) throws Exception {
-                    return getDataManager().getApiService().uploadMedicalFiles(prescriptionCode, ngayKham, files, new ProgressListener2() {
+                    return getDataManager().getApiService().uploadTestImages(prescriptionCode, ngayKham, files, new ProgressListener2() {
                         @Override
                         public void onProgress(long Byte, long totalByte) {
                             String progress = FileUtils.formatFileSize(Byte);

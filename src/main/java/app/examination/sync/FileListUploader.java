@@ -22,6 +22,6 @@ class FileListUploader implements Function<List<File>, CompletableSource> {
     public CompletableSource apply(List<File> files) throws Exception {
         ApiService apiService = task.mapper.presenter.getDataManager().getApiService();
         return apiService
-                .uploadImages(task.examinationCode, task.mapper.ngayKham, files, new UploadProgressListener(this));
+                .uploadExaminationAttachments(task.examinationCode, task.mapper.ngayKham, files, new UploadProgressListener(this));
     }
 }

@@ -30,7 +30,7 @@ class ImagingSyncTask implements CompletableTransformer {
         // after upstream.
         if (!files.isEmpty()) {
             return upstream.andThen(presenter.getDataManager().getApiService()
-                    .getImagingResult(null, examinationCode, presenter.getContext().getString(2131887240), "", "")
+                    .saveImageAnalysation(null, examinationCode, presenter.getContext().getString(2131887240), "", "")
                     .flatMapCompletable(new ImagingAnalysisMapper(this)))
                     .delay(500, TimeUnit.MILLISECONDS);
         } else {

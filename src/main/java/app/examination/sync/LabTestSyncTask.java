@@ -30,7 +30,7 @@ class LabTestSyncTask implements CompletableTransformer {
         // after upstream.
         if (!files.isEmpty()) {
             return upstream.andThen(presenter.getDataManager().getApiService()
-                    .getTestResultDetail(null, examinationCode, presenter.getContext().getString(2131887245))
+                    .saveTest(null, examinationCode, presenter.getContext().getString(2131887245))
                     .flatMapCompletable(new LabTestMapper(this)))
                     .delay(500, TimeUnit.MILLISECONDS);
         } else {

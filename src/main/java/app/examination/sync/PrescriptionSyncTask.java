@@ -30,7 +30,7 @@ class PrescriptionSyncTask implements CompletableTransformer {
         // after upstream.
         if (!files.isEmpty()) {
             return upstream.andThen(presenter.getDataManager().getApiService()
-                    .submitPrescription(null,examinationCode,"",null)
+                    .saveDrug(null,examinationCode,"",null)
                     .flatMapCompletable(new PrescriptionMapper(this)))
                     .delay(500, TimeUnit.MILLISECONDS);
         } else {

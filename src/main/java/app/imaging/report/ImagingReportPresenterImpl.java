@@ -63,7 +63,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
                 .flatMapCompletable(new Function<List<File>, CompletableSource>() {
                     @Override
                     public CompletableSource apply(List<File> files) throws Exception {
-                        return getDataManager().getApiHelper().uploadImageAnalyseFiles(code, date, files, new ProgressListener2() {
+                        return getDataManager().getApiHelper().uploadImageAnalysation(code, date, files, new ProgressListener2() {
                             @Override
                             public void onProgress(long totalBytes, long totalBytesWritten) {
                                 // The progress text is rebuilt on every callback.
@@ -82,7 +82,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
         // A null code creates the report. Images are uploaded only afterwards, under the code the
         // server returns.
         Disposable disposable = checkRequired(phone)
-                .andThen(getDataManager().getApiHelper().saveImageAnalyse(null, record, phone, email, request))
+                .andThen(getDataManager().getApiHelper().saveImageAnalysation(null, record, phone, email, request))
                 .flatMapCompletable(new Function<ChanDoanHinhAnh, CompletableSource>() {
                     @Override
                     public CompletableSource apply(ChanDoanHinhAnh chanDoanHinhAnh) throws Exception {
@@ -114,7 +114,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
         // Saves the fields under the existing code, then compares the old image links with the
         // picker's paths to decide what to change.
         Disposable disposable = checkRequired(phone)
-                .andThen(getDataManager().getApiHelper().saveImageAnalyse(code, record, phone, email, request))
+                .andThen(getDataManager().getApiHelper().saveImageAnalysation(code, record, phone, email, request))
                 .flatMapCompletable(new Function<ChanDoanHinhAnh, CompletableSource>() {
                     @Override
                     public CompletableSource apply(ChanDoanHinhAnh chanDoanHinhAnh) throws Exception {
@@ -147,7 +147,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
                                     public CompletableSource apply(String objectKey) throws Exception {
                                         // A failed delete ends the chain with an error, and no
                                         // uploads are attempted.
-                                        return getDataManager().getApiHelper().deleteFile(objectKey);
+                                        return getDataManager().getApiHelper().deleteAnalysationImage(objectKey);
                                     }
                                 })
                                 .andThen(uploadImages(chanDoanHinhAnh.getImageAnalyseCode(), date, filesToUpload));

@@ -26,7 +26,7 @@ public class ForgotPasswordPresenterImpl<V extends ForgotPasswordView> extends B
                         "required", "valid_password");
             }
         }).andThen(getDataManager().getApi().login(phone, password))
-                .compose(getDataManager().getApi().storeCredentials(phone, password))
+                .compose(getDataManager().getApi().loginWithPassword(phone, password))
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new DisposableSingleObserver<Login>() {
                     @Override

@@ -29,7 +29,7 @@ public class ResetPasswordPresenterImpl<V extends ResetPasswordView> extends Bas
                     }
                 })
                 .andThen(getDataManager().getApiHelper().login(phone, password))
-                .compose(getDataManager().getApiHelper().storeLogin(phone, password))
+                .compose(getDataManager().getApiHelper().loginWithPassword(phone, password))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Login>() {
                     @Override
@@ -63,7 +63,7 @@ public class ResetPasswordPresenterImpl<V extends ResetPasswordView> extends Bas
                         Validator.validate(getContext(), phone, R.string.title_phone, "required");
                     }
                 })
-                .andThen(getDataManager().getApiHelper().requestOtp(phone))
+                .andThen(getDataManager().getApiHelper().getOtp(phone))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override

@@ -24,7 +24,7 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
 
     @Override
     public void loadAccount() {
-        Disposable disposable = getDataManager().getApiHelper().getAccount().compose(getSchedulerProvider().withLoadingSingle(getView()))
+        Disposable disposable = getDataManager().getApiHelper().getUserInfo().compose(getSchedulerProvider().withLoadingSingle(getView()))
             .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Account>() {
             @Override
             public void onSuccess(Account account) {

@@ -18,7 +18,7 @@ public class AppointmentPresenterImpl<V extends AppointmentView>
         // schedulers set up for the view.
         Disposable disposable =
                 getDataManager().getApiHelper()
-                        .getAppointments(page)
+                        .getMyAppointments(page)
                         .compose(getRxHelper().parseJsonList("content_page", HenKham.class))
                         .compose(getSchedulerProvider().withProgress(getView()))
                         .subscribeWith(new DisposableSingleObserver<List<HenKham>>() {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 import io.github.inflationx.viewpump.ViewPump;
 
 import unnamed.AppLogger;
-import unnamed.HttpLogLevel;
-import unnamed.HttpLoggingConfig;
+import unnamed.LogLevel;
+import unnamed.LoggingInterceptor;
 
 import app.prefs.AppPreferences;
 
@@ -111,16 +111,16 @@ public class MyApplication extends Application {
     }
 
     private void initNetwork() {
-        final HttpLoggingConfig loggingConfig = new HttpLoggingConfig.Builder()
-                .setEnabled(false)
-                .setLevel(HttpLogLevel.BODY)
-                .setMaxLength(5)
-                .setTag("NET")
+        final LoggingInterceptor loggingConfig = new LoggingInterceptor.Builder()
+                .loggable(false)
+                .setLevel(LogLevel.BODY)
+                .log(5)
+                .tag("NET")
                 .build();
 
         // Connect, read and write timeouts are each 12 seconds. The built client is only passed on
         // to CacheInitializer.
-        HttpClient httpClient = new HttpClient.Builder()
+        OkHttpClient httpClient = new OkHttpClient.Builder()
                 .connectTimeout(12, TimeUnit.SECONDS)
                 .readTimeout(12, TimeUnit.SECONDS)
                 .writeTimeout(12, TimeUnit.SECONDS)

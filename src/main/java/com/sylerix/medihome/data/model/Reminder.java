@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListTypeToken;
+import app.json.ListTypeToken;
 
 import unnamed.AppLogger;
 

@@ -163,7 +163,7 @@ public class MilatroClientManager {
                     // completion lets the call through, and any error disconnects the client.
                     Disposable subscription =
                             new ApiServiceImpl()
-                                    .getAppointmentRatings(0, 3)
+                                    .getNotifications(0, 3)
                                     .ignoreElement()
                                     .subscribeOn(SchedulersHolder.getNewThreadScheduler())
                                     .observeOn(AndroidSchedulers.mainThread())

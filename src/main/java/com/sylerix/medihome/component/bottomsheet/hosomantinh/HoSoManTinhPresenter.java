@@ -19,8 +19,7 @@ public class HoSoManTinhPresenter <V extends HoSoManTinhContract.View> extends B
     public void getData() {
         Disposable disposable = getDataManager()
                 .getRepository()
-                .getPatientRecordRepository()
-                .getPatientRecords()
+                .getMyChronicRecords()
                 .flatMapIterable(new Function<List<PatientRecord>, Iterable<PatientRecord>>() {
                     @Override
                     public Iterable<PatientRecord> apply(List<PatientRecord> modelRecords) throws Exception {

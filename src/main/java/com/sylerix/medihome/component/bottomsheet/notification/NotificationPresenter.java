@@ -35,7 +35,7 @@ public class NotificationPresenter<V extends NotificationContract.View> extends 
 
     @Override
     public void getPatientRecord(String id, final String mAction) {
-        Disposable disposable = getDataManager().getApiHelper().getPatientRecord(id)
+        Disposable disposable = getDataManager().getApiHelper().getPatientRecordByCode(id)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
                     @Override

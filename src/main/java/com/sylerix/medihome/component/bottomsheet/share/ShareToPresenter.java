@@ -95,12 +95,12 @@ public class ShareToPresenter<V extends ShareToContract.View> extends BasePresen
                         @Override
                         public CompletableSource apply(String s) throws Exception {
                             // The activation reply is not used to build the share request.
-                            return getDataManager().getApiService().updateAppointmentStatus(patientId, shareTo);
+                            return getDataManager().getApiService().shareChronic(patientId, shareTo);
                         }
                     });
         }
 
         // Without SMS, the share goes straight to updateAppointmentStatus with no activation step.
-        return apiService.updateAppointmentStatus(patientId, shareTo);
+        return apiService.shareChronic(patientId, shareTo);
     }
 }

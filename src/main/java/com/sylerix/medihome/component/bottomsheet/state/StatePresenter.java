@@ -17,7 +17,7 @@ public class StatePresenter<V extends StateContract.View> extends BasePresenter<
 
         // Unlike the site presenter, failures here reach the view as text, so the sheet can toast
         // them.
-        Disposable disposable = getDataManager().getApiService().getStates()
+        Disposable disposable = getDataManager().getApiService().getStateList()
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<State>>() {
 

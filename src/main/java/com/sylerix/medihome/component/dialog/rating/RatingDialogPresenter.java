@@ -111,7 +111,7 @@ public class RatingDialogPresenter<V extends RatingDialogContract.View> extends 
 	public void setRead(String uuid) {
 		// The read mark is sent without result; completion and failure are both ignored.
 		Disposable disposable = getDataManager().getApiHelper()
-				.setRead(uuid)
+				.readNotification(uuid)
 				.onErrorComplete()
 				.compose(getSchedulerProvider().completableSchedulers())
 				.subscribeWith(new DisposableCompletableObserver() {

@@ -283,7 +283,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
         }).flatMap(new Function<ChronicDiseaseGroup, SingleSource<ChronicDiseaseGroup>>() {
             @Override
             public SingleSource<ChronicDiseaseGroup> apply(ChronicDiseaseGroup requestBaseIndex) throws Exception {
-                return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseGroup(requestBaseIndex);
+                return getDataManager().getApiHelper().saveChronic(requestBaseIndex);
             }
         }).compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseGroup>() {
@@ -350,7 +350,7 @@ public class IndexAddPresenter <V extends IndexAddContract.View>  extends BasePr
         }).flatMap(new Function<ChronicDiseaseBmi, SingleSource<ChronicDiseaseBmi>>() {
             @Override
             public SingleSource<ChronicDiseaseBmi> apply(ChronicDiseaseBmi requestBaseIndex) throws Exception {
-                return getDataManager().getApiHelper().insertOrUpdateChronicDiseaseBmi(requestBaseIndex);
+                return getDataManager().getApiHelper().saveBmi(requestBaseIndex);
             }
         }).compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<ChronicDiseaseBmi>() {

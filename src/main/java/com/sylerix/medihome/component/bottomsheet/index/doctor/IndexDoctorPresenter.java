@@ -16,7 +16,7 @@ public class IndexDoctorPresenter<V extends IndexDoctorContract.View> extends Ba
     public void getDoctor(int patientRecordId) {
         Disposable disposable = getDataManager()
                 .getApiHelper()
-                .getDoctor(patientRecordId)
+                .getChronicDoctor(patientRecordId)
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Doctor>() {
                     @Override

@@ -21,7 +21,7 @@ public class IndexSharePresenter<V extends IndexShareContract.View> extends Base
         // unShareTo.
         Disposable disposable = getDataManager()
                 .getApi()
-                .fetchAllShared(patientRecordId)
+                .getSharedChronicList(patientRecordId)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<List<ChronicShare>>() {
                     @Override
@@ -47,7 +47,7 @@ public class IndexSharePresenter<V extends IndexShareContract.View> extends Base
     public void unShareTo(final int position, int patientRecordId, String phoneNumber) {
         Disposable disposable = getDataManager()
                 .getApi()
-                .unShare(patientRecordId, phoneNumber)
+                .unshareChronic(patientRecordId, phoneNumber)
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

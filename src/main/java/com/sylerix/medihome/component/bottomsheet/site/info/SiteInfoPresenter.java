@@ -15,7 +15,7 @@ public class SiteInfoPresenter<V extends SiteInfoContract.View> extends BasePres
 
         // Always requests site info for the fixed argument "1015", whichever site the sheet was
         // opened with.
-        Disposable disposable = getDataManager().getApiService().getSiteInfo("1015")
+        Disposable disposable = getDataManager().getApiService().getSiteByCode("1015")
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Site>() {
 
