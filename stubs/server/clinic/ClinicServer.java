@@ -42,6 +42,7 @@ public class ClinicServer {
     private final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private volatile long accessTokenTtlMillis = 60 * 60 * 1000L;
+    private volatile long clockOffsetMillis;
 
     final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     final Gson gson = new Gson();
@@ -59,6 +60,20 @@ public class ClinicServer {
         });
         new AccountRoutes(this);
         http.start();
+    }
+
+    private static ClinicServer shared;
+
+    /**
+     * The one stand-in of this class loader, started on a free port, with clinic.apiUrl pointing at it.
+     * Tests call it before anything builds a request: ApiEndpoints reads the address once.
+     */
+    public static synchronized ClinicServer shared() throws IOException {
+        if (shared == null) {
+            shared = new ClinicServer(0);
+            System.setProperty("clinic.apiUrl", shared.url());
+        }
+        return shared;
     }
 
     public String url() {
@@ -79,6 +94,15 @@ public class ClinicServer {
     public String otpSentTo(String phone) {
         User user = usersByPhone.get(phone);
         return user == null ? null : user.otp;
+    }
+
+    /** Moves the stand-in's clock on, as if that much time had passed: tokens expire by it. */
+    public void passTime(long millis) {
+        clockOffsetMillis += millis;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffsetMillis;
     }
 
     public static void main(String[] args) throws IOException {
@@ -239,7 +263,7 @@ public class ClinicServer {
         User user() {
             String authorization = header("Authorization");
             Session session = authorization == null ? null : sessions.get(authorization.replaceFirst("(?i)^Bearer ", ""));
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            if (session == null || session.expiresAt <= now()) {
                 throw new HttpError(401, "error_description", session == null ? "Invalid access token" : "Access token expired");
             }
             return session.user;
@@ -323,7 +347,6 @@ public class ClinicServer {
         final String userKey;
         volatile String password;
         volatile String otp;
-        volatile boolean frozen;
         final JsonObject profile = new JsonObject();
         final JsonObject device = new JsonObject();
         final Set<String> pushTokens = new HashSet<>();
@@ -372,7 +395,7 @@ public class ClinicServer {
     JsonObject issueTokens(User user) {
         String access = newKey(16);
         String refresh = newKey(16);
-        sessions.put(access, new Session(user, System.currentTimeMillis() + accessTokenTtlMillis));
+        sessions.put(access, new Session(user, now() + accessTokenTtlMillis));
         refreshTokens.put(refresh, user);
         JsonObject login = new JsonObject();
         login.addProperty("access_token", access);
