@@ -39,9 +39,8 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
 
     @Override
     public void setRead(String notificationId) {
-        // ignoreElement drops the response body. Only successful completion notifies the view.
+        // Only successful completion notifies the view.
         Disposable disposable = getDataManager().getApiHelper().readNotification(notificationId)
-                .ignoreElement()
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

@@ -5,7 +5,7 @@ import errors.AppException;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import upload.ProgressListener;
+import app.converter.ProgressListener2;
 import app.util.AttachmentUtils;
 import app.util.FileUtils;
 import app.util.ListUtils;
@@ -22,7 +22,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
     private Completable uploadImages(String testCode, String examCode, List<String> files) {
         if (files == null || files.isEmpty()) return Completable.complete();
         return Single.just(files).compose(getRxHelper().compressImages()).flatMapCompletable(imageFiles -> {
-            ProgressListener progressListener = (current, total) -> {
+            ProgressListener2 progressListener = (current, total) -> {
                 String currentStr = FileUtils.formatFileSize(current);
                 String totalStr = FileUtils.formatFileSize(total);
                 getView().updateProgress(getContext().getString(R.string.text_progress_bar_message, currentStr, totalStr));

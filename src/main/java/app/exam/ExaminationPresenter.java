@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.reactivex.functions.Function;
 
-import app.converter.UploadProgressListener;
+import app.converter.ProgressListener2;
 import app.util.FileUtils;
 
 import com.sylerix.medihome.R;
@@ -175,8 +175,8 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                     @Override
                     public CompletableSource apply(List<File> list) throws Exception {
 
-                        return getDataManager().getApiService().uploadExaminationFiles(
-                                MA_KHAM, NGAY_CAP, list, new UploadProgressListener() {
+                        return getDataManager().getApiService().uploadExaminationAttachments(
+                                MA_KHAM, NGAY_CAP, list, new ProgressListener2() {
                                     @Override
                                     public void onProgress(long currentLength, long totalLength) {
 

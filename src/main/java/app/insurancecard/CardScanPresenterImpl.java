@@ -4,7 +4,7 @@ import com.sylerix.medihome.component.base.BasePresenter;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 
 import io.reactivex.functions.Function;
-import network.a_2;
+import network.ApiException;
 
 /**
  * Sends scanned QR text to the data layer and routes the card or error to the view.
@@ -41,7 +41,7 @@ public class CardScanPresenterImpl<V extends CardScanView> extends BasePresenter
                         }
 
                         // A server error status gets its own alert instead of the generic handling
-                        if ((e instanceof a_2) && ((a_2) e).b() == 500) {
+                        if ((e instanceof ApiException) && ((ApiException) e).getStatusCode() == 500) {
                             getView().alert(
                                     getContext().getString(2131886421),
                                     getContext().getString(2131886905));

@@ -19,7 +19,7 @@ public class HoSoManTinhPresenter <V extends HoSoManTinhContract.View> extends B
     public void getData() {
         Disposable disposable = getDataManager()
                 .getRepository()
-                .getMyChronicRecords()
+                .getMyChronicRecords().toObservable()
                 .flatMapIterable(new Function<List<PatientRecord>, Iterable<PatientRecord>>() {
                     @Override
                     public Iterable<PatientRecord> apply(List<PatientRecord> modelRecords) throws Exception {
