@@ -34,6 +34,8 @@ import app.prefs.AppPreferences;
 import app.util.AppUtils;
 import app.util.CacheUtils;
 
+import callback.VnpayActionListener;
+
 import payment.PaymentMethodFragment;
 import unnamed.AppLogger;
 
@@ -389,9 +391,9 @@ public class SpecialServiceCheckoutFragment extends BaseFragment implements Paym
                 paymentIntent.putExtra("tmn_code", AppUtils.nullToEmpty(tmnCode));
                 paymentIntent.putExtra("scheme", "openpaymentdemo");
                 paymentIntent.putExtra("is_sandbox", true);
-                VNP_AuthenticationActivity.r1(new e5.d_2() {
+                VNP_AuthenticationActivity.r1(new VnpayActionListener() {
                     @Override
-                    public void c(String action) {
+                    public void onAction(String action) {
                         AppLogger.log("action: " + action);
                         // Any back or failure action returns to the my-special-service screen.
                         // Other action strings are ignored.

@@ -1,0 +1,32 @@
+// Part of the charts stand-in (see com.github.mikephil.charting.charts.LineChart): what every part of a chart has.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private float textSize = 10f;
+    private int textColor = 0xFF000000;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float size) {
+        textSize = size;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+}
