@@ -21,7 +21,6 @@ import ui.touch.PdfPageListener;
 
 public class PDFView extends View {
     private int pageCount;
-    private int currentPage;
 
     public PDFView(Context context) {
         super(context);
@@ -38,10 +37,6 @@ public class PDFView extends View {
 
     public int getPageCount() {
         return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     public class Configurator {
@@ -104,8 +99,8 @@ public class PDFView extends View {
                 PdfiumCore core = new PdfiumCore(getContext());
                 PdfDocument document = opener.openDocument(getContext(), core, null);
                 pageCount = core.getPageCount(document);
-                currentPage = Math.max(0, Math.min(defaultPage, pageCount - 1));
-                if (pageListener != null) pageListener.onPageChanged(currentPage, pageCount);
+                int page = Math.max(0, Math.min(defaultPage, pageCount - 1));
+                if (pageListener != null) pageListener.onPageChanged(page, pageCount);
             } catch (IOException e) {
                 pageCount = 0;
                 if (errorListener != null) errorListener.onError(e);

@@ -18,7 +18,6 @@ public class MarkerView extends RelativeLayout {
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this, true);
-        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setChartView(LineChart chart) {

@@ -81,10 +81,6 @@ public class LineDataSet {
         circleRadius = radius;
     }
 
-    public boolean isDrawCircleHole() {
-        return drawCircleHole;
-    }
-
     public void setDrawCircleHole(boolean draw) {
         drawCircleHole = draw;
     }

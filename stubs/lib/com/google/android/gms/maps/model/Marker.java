@@ -17,10 +17,6 @@ public final class Marker {
         return options.getPosition();
     }
 
-    public String getTitle() {
-        return options.getTitle();
-    }
-
     public View getIconView() {
         return iconView;
     }

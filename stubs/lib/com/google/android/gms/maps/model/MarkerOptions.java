@@ -45,8 +45,4 @@ public final class MarkerOptions {
     public String getTitle() {
         return title;
     }
-
-    public String getSnippet() {
-        return snippet;
-    }
 }
