@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.mikhaellopez.circularimageview.CircularImageView;
 import com.widget.ButtonImageView;
 import com.sylerix.medihome.R;
 
@@ -30,7 +30,7 @@ public final class CardItemBinding2 implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
-  public final ImageView imageView;
+  public final CircularImageView imageView;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -48,7 +48,7 @@ public final class CardItemBinding2 implements ViewBinding {
   public final TextView textFooter;
 
   private CardItemBinding2(@NonNull CardView rootView, @NonNull ButtonImageView actionButton,
-      @NonNull CardView cardView, @NonNull ImageView imageView, @NonNull LinearLayout linearLayout,
+      @NonNull CardView cardView, @NonNull CircularImageView imageView, @NonNull LinearLayout linearLayout,
       @NonNull TextView textTitle, @NonNull TextView textSubtitle, @NonNull TextView textDetail,
       @NonNull TextView textFooter) {
     this.rootView = rootView;
@@ -98,7 +98,7 @@ public final class CardItemBinding2 implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      CircularImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

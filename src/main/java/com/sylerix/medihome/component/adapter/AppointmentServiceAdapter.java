@@ -161,27 +161,27 @@ public class AppointmentServiceAdapter extends RecyclerView.Adapter<AppointmentS
         }
 
         public void bindData(AppointmentService service) {
-            binding.fourthText.setText(AppUtils.nullToEmpty(service.getName()));
+            binding.text2.setText(AppUtils.nullToEmpty(service.getName()));
 
             // The struck-through price shows only when realAmount is positive and differs from
             // amount. For example, realAmount 0 or realAmount equal to amount hides it.
             if (service.getRealAmount() > 0 && service.getRealAmount() != service.getAmount()) {
-                binding.thirdText.setVisibility(View.VISIBLE);
-                binding.thirdText.setPaintFlags(binding.thirdText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                binding.thirdText.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(service.getRealAmount())));
+                binding.text4.setVisibility(View.VISIBLE);
+                binding.text4.setPaintFlags(binding.text4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.text4.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(service.getRealAmount())));
             } else {
-                binding.thirdText.setVisibility(View.GONE);
+                binding.text4.setVisibility(View.GONE);
             }
 
-            binding.secondText.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(service.getAmount())));
+            binding.text3.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(service.getAmount())));
 
             // Visibility is set on both branches so a recycled holder never keeps the previous
             // row's description.
             if (!TextUtils.isEmpty(service.getDescription())) {
-                binding.firstText.setVisibility(View.VISIBLE);
-                binding.firstText.setText(service.getDescription());
+                binding.text1.setVisibility(View.VISIBLE);
+                binding.text1.setText(service.getDescription());
             } else {
-                binding.firstText.setVisibility(View.GONE);
+                binding.text1.setVisibility(View.GONE);
             }
         }
     }

@@ -72,21 +72,21 @@ public class ListBottomSheetAdapter extends RecyclerView.Adapter<ListBottomSheet
         }
 
         public void bindData(ItemBottomSheet itemBottomSheet) {
-            binding.textView.setText(AppUtils.nullToEmpty(itemBottomSheet.getTitle()));
+            binding.label.setText(AppUtils.nullToEmpty(itemBottomSheet.getTitle()));
             // A null color resource id falls back to black. Both branches set a color, so a reused
             // row never keeps the previous item's color.
             if (itemBottomSheet.getColor() != null) {
-                binding.textView.setTextColor(ContextCompat.getColor(mContext, itemBottomSheet.getColor()));
+                binding.label.setTextColor(ContextCompat.getColor(mContext, itemBottomSheet.getColor()));
             } else {
-                binding.textView.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+                binding.label.setTextColor(ContextCompat.getColor(mContext, R.color.black));
             }
 
             // A null background resource id falls back to the white top-rounded drawable. As with
             // the color, every bind sets a background.
             if (itemBottomSheet.getBackgroundDrawable() != null) {
-                binding.textView.setBackground(ContextCompat.getDrawable(mContext, itemBottomSheet.getBackgroundDrawable()));
+                binding.label.setBackground(ContextCompat.getDrawable(mContext, itemBottomSheet.getBackgroundDrawable()));
             } else {
-                binding.textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_white_top_radius_25px));
+                binding.label.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_white_top_radius_25px));
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.DateFormatter;
 import unnamed.PlaceholderUtils;
 
-import binding.CardItemBinding;
+import app.binding.CardItemBinding4;
 
 import app.util.AppUtils;
 
@@ -54,7 +54,7 @@ public class MyLifeInsuranceAdapter extends RecyclerView.Adapter<MyLifeInsurance
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CardItemBinding binding = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        CardItemBinding4 binding = CardItemBinding4.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ItemViewHolder(binding);
     }
 
@@ -67,8 +67,8 @@ public class MyLifeInsuranceAdapter extends RecyclerView.Adapter<MyLifeInsurance
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder{
-        CardItemBinding binding;
-        ItemViewHolder(@NonNull CardItemBinding binding){
+        CardItemBinding4 binding;
+        ItemViewHolder(@NonNull CardItemBinding4 binding){
             super(binding.getRoot());
             this.binding = binding;
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -96,26 +96,26 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
          */
         void bindData(@NonNull Notification item) {
             if (item.getNotification() != null) {
-                binding.tvTitle.setText(AppUtils.nullToEmpty(item.getNotification().getTitle()));
-                binding.tvBody.setText(AppUtils.nullToEmpty(item.getNotification().getBody()));
+                binding.countText.setText(AppUtils.nullToEmpty(item.getNotification().getTitle()));
+                binding.titleText.setText(AppUtils.nullToEmpty(item.getNotification().getBody()));
             } else {
-                binding.tvTitle.setText("");
-                binding.tvBody.setText("");
+                binding.countText.setText("");
+                binding.titleText.setText("");
             }
 
-            binding.tvDate.setText(AppUtils.formatTimeAgo(mContext, item.getDateCreated()));
+            binding.subtitleText.setText(AppUtils.formatTimeAgo(mContext, item.getDateCreated()));
             if (item.isRead()) {
-                binding.layoutItem.setBackground(
+                binding.rightLayout.setBackground(
                         ContextCompat.getDrawable(mContext, R.drawable.selector_banner_read)
                 );
             } else {
-                binding.layoutItem.setBackground(
+                binding.rightLayout.setBackground(
                         ContextCompat.getDrawable(mContext, R.drawable.selector_banner_unread)
                 );
             }
 
             // Every row in this adapter gets the same banner icon, whatever the notification is.
-            binding.ivIcon.setImageResource(R.drawable.image_banner);
+            binding.icon.setImageResource(R.drawable.image_banner);
         }
     }
 

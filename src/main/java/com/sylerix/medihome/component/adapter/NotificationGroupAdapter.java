@@ -88,20 +88,20 @@ public class NotificationGroupAdapter extends RecyclerView.Adapter<NotificationG
 
         void bindData(@NonNull Notification item) {
             if (item.getNotification() != null) {
-                binding.tvTitle.setText(AppUtils.nullToEmpty(item.getNotification().getTitle()));
-                binding.tvBody.setText(AppUtils.nullToEmpty(item.getNotification().getBody()));
+                binding.countText.setText(AppUtils.nullToEmpty(item.getNotification().getTitle()));
+                binding.titleText.setText(AppUtils.nullToEmpty(item.getNotification().getBody()));
             } else {
-                binding.tvTitle.setText("");
-                binding.tvBody.setText("");
+                binding.countText.setText("");
+                binding.titleText.setText("");
             }
 
-            binding.tvDate.setText(AppUtils.formatTimeAgo(mContext, item.getDateCreated()));
+            binding.subtitleText.setText(AppUtils.formatTimeAgo(mContext, item.getDateCreated()));
             if (item.isRead()) {
-                binding.layoutItem.setBackground(
+                binding.rightLayout.setBackground(
                         ContextCompat.getDrawable(mContext, R.drawable.selector_banner_read)
                 );
             } else {
-                binding.layoutItem.setBackground(
+                binding.rightLayout.setBackground(
                         ContextCompat.getDrawable(mContext, R.drawable.selector_banner_unread)
                 );
             }
@@ -109,11 +109,11 @@ public class NotificationGroupAdapter extends RecyclerView.Adapter<NotificationG
             // Without data, a null action is passed, and setNotificationIcon chooses the icon for
             // that case.
             String action = item.getData() != null ? item.getData().getAction() : null;
-            AppUtils.setNotificationIcon(action, binding.ivIcon);
+            AppUtils.setNotificationIcon(action, binding.icon);
 
             // The header depends on the previous row, so a row's header can change when its
             // neighbour changes.
-            setGroupByNewerOlder(item, getAdapterPosition(), binding.layoutGroup, binding.tvGroup);
+            setGroupByNewerOlder(item, getAdapterPosition(), binding.leftLayout, binding.priceText);
         }
     }
 

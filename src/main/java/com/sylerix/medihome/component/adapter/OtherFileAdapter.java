@@ -80,7 +80,7 @@ public class OtherFileAdapter extends RecyclerView.Adapter<OtherFileAdapter.Item
                 }
             });
 
-            binding.btnDownload.setOnClickListener(new View.OnClickListener() {
+            binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnAdapterClickListener != null) {
@@ -112,7 +112,7 @@ public class OtherFileAdapter extends RecyclerView.Adapter<OtherFileAdapter.Item
                 result = image.getObjectName();
             }
 
-            binding.tvName.setText(result);
+            binding.titleText.setText(result);
 
             // A half-size request is shown while the full image loads.
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(mContext).asDrawable().sizeMultiplier(0.5f);
@@ -129,18 +129,18 @@ public class OtherFileAdapter extends RecyclerView.Adapter<OtherFileAdapter.Item
                         )
                         .apply(new RequestOptions().placeholder(PlaceholderUtils.getPlaceholder(mContext)))
                         .thumbnail(thumbnailRequest)
-                        .into(binding.ivThumbnail);
+                        .into(binding.iconImage);
             } else {
                 if (lowercaseResult.endsWith(".pdf")) {
-                    binding.ivThumbnail.setImageResource(R.drawable.ic_pdf_48px);
+                    binding.iconImage.setImageResource(R.drawable.ic_pdf_48px);
                 } else {
-                    binding.ivThumbnail.setImageResource(R.drawable.ic_insert_drive_file_48px);
+                    binding.iconImage.setImageResource(R.drawable.ic_insert_drive_file_48px);
                 }
             }
 
             // The divider is hidden only on the last row. When rows are appended, the old last row
             // must be rebound, or it stays without a divider.
-            binding.viewDivider.setVisibility(getBindingAdapterPosition() == mList.size() - 1 ? View.GONE : View.VISIBLE);
+            binding.divider.setVisibility(getBindingAdapterPosition() == mList.size() - 1 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.DateFormatter;
 
-import binding.CardItemBinding;
+import app.binding.CardItemBinding2;
 
 import app.util.AppUtils;
 
@@ -60,7 +60,7 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CardItemBinding binding = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        CardItemBinding2 binding = CardItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ItemViewHolder(binding);
     }
 
@@ -81,9 +81,9 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        CardItemBinding binding;
+        CardItemBinding2 binding;
 
-        public ItemViewHolder(@NonNull CardItemBinding binding) {
+        public ItemViewHolder(@NonNull CardItemBinding2 binding) {
             super(binding.getRoot());
             this.binding = binding;
 
@@ -99,16 +99,16 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
                         mOnItemClickListener.onItemClick(
                                 getBindingAdapterPosition(),
                                 new View[]{
-                                        binding.layoutContainer,
-                                        binding.imgAvatar,
-                                        binding.tvTitle
+                                        binding.linearLayout,
+                                        binding.imageView,
+                                        binding.textFooter
                                 }
                         );
                     }
                 }
             });
 
-            binding.btnMore.setOnClickListener(new View.OnClickListener() {
+            binding.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnMoreClickListener != null) {
@@ -124,45 +124,45 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
          */
         private void updateItem(PatientRecord record) {
             // Check default
-            binding.tvDefault.setVisibility(record.isDefaultRecord() ? View.VISIBLE : View.GONE);
+            binding.textTitle.setVisibility(record.isDefaultRecord() ? View.VISIBLE : View.GONE);
 
             // Check selected
             if (PatientRecordDtoAdapter.this.selectedPosition == getAdapterPosition()) {
-                binding.imgAvatar.setBorderColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                binding.layoutContainer.setBackground(ContextCompat.getDrawable(mContext, R.drawable.rectangle_item_selected));
+                binding.imageView.setBorderColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                binding.linearLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.rectangle_item_selected));
             } else {
-                binding.imgAvatar.setBorderColor(ContextCompat.getColor(mContext, R.color.smoke));
-                binding.layoutContainer.setBackground(ContextCompat.getDrawable(mContext, R.drawable.background_card));
+                binding.imageView.setBorderColor(ContextCompat.getColor(mContext, R.color.smoke));
+                binding.linearLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.background_card));
             }
 
             // Show covid status
             if (PatientRecordDtoAdapter.this.showCovidStatus) {
                 String covidStatus = record.getPatientCovid() != null ? record.getPatientCovid().getStatus() : null;
                 if (covidStatus != null) {
-                    binding.tvStatus.setVisibility(View.VISIBLE);
+                    binding.textDetail.setVisibility(View.VISIBLE);
                     switch (covidStatus) {
                         case "CANCELLED":
-                            binding.tvStatus.setText(R.string.label_status_covid_canceled);
-                            binding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.tomato));
-                            binding.tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_canceled_patient));
+                            binding.textDetail.setText(R.string.label_status_covid_canceled);
+                            binding.textDetail.setTextColor(ContextCompat.getColor(mContext, R.color.tomato));
+                            binding.textDetail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_canceled_patient));
                             break;
 
                         case "PENDING":
-                            binding.tvStatus.setText(R.string.label_status_covid_pending);
-                            binding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.orange_dark));
-                            binding.tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_pending_patient));
+                            binding.textDetail.setText(R.string.label_status_covid_pending);
+                            binding.textDetail.setTextColor(ContextCompat.getColor(mContext, R.color.orange_dark));
+                            binding.textDetail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_pending_patient));
                             break;
 
                         case "ON_TREATMENT":
-                            binding.tvStatus.setText(R.string.label_status_covid_treatment);
-                            binding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.green));
-                            binding.tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_treatment_patient));
+                            binding.textDetail.setText(R.string.label_status_covid_treatment);
+                            binding.textDetail.setTextColor(ContextCompat.getColor(mContext, R.color.green));
+                            binding.textDetail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_treatment_patient));
                             break;
 
                         case "COMPLETED":
-                            binding.tvStatus.setText(R.string.label_status_covid_finished);
-                            binding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.danube));
-                            binding.tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_finished_patient));
+                            binding.textDetail.setText(R.string.label_status_covid_finished);
+                            binding.textDetail.setTextColor(ContextCompat.getColor(mContext, R.color.danube));
+                            binding.textDetail.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_rectangle_finished_patient));
                             break;
 
                         default:
@@ -173,17 +173,17 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
                     return;
                 }
             }
-            binding.tvStatus.setVisibility(View.GONE);
+            binding.textDetail.setVisibility(View.GONE);
         }
 
         public void bindData(PatientRecord record) {
             // The names carry the position so each row's shared elements are unique. For example,
             // row 3 gets "layoutContainer3", "imgAvatar3" and "tvTitle3".
-            binding.layoutContainer.setTransitionName("layoutContainer" + getAdapterPosition());
-            binding.imgAvatar.setTransitionName("imgAvatar" + getAdapterPosition());
-            binding.tvTitle.setTransitionName("tvTitle" + getAdapterPosition());
+            binding.linearLayout.setTransitionName("layoutContainer" + getAdapterPosition());
+            binding.imageView.setTransitionName("imgAvatar" + getAdapterPosition());
+            binding.textFooter.setTransitionName("tvTitle" + getAdapterPosition());
 
-            binding.tvTitle.setText(AppUtils.nullToEmpty(record.getPatientName()));
+            binding.textFooter.setText(AppUtils.nullToEmpty(record.getPatientName()));
 
             // Reorders the birth date from yyyy-MM-dd to dd/MM/yyyy for display.
             String date = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", record.getPatientDob());
@@ -191,7 +191,7 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
             // <date>".
             String gender = mContext.getString(record.isPatientGender() ? R.string.label_male : R.string.label_female);
 
-            binding.tvDescription.setText(
+            binding.textSubtitle.setText(
                     String.format(
                             "%s - %s",
                             gender,
@@ -202,7 +202,7 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
             // The button appears only if a listener is set at bind time and the record is neither
             // the default one nor chronic-shared. Setting the listener later has no effect until
             // rows rebind.
-            binding.btnMore.setVisibility(mOnMoreClickListener != null && !record.isDefaultRecord() && !record.isChronicShared() ?
+            binding.actionButton.setVisibility(mOnMoreClickListener != null && !record.isDefaultRecord() && !record.isChronicShared() ?
                     View.VISIBLE : View.GONE);
 
             updateItem(record);

@@ -81,8 +81,8 @@ public class PostSpecialAdapter extends RecyclerView.Adapter<PostSpecialAdapter.
         }
 
         void bindData(News news){
-            binding.tvDescription.setText(AppUtils.nullToEmpty(news.getDescription()));
-            binding.tvTitle.setText(AppUtils.nullToEmpty(news.getTitle()));
+            binding.textFirst.setText(AppUtils.nullToEmpty(news.getDescription()));
+            binding.textSecond.setText(AppUtils.nullToEmpty(news.getTitle()));
 
             // CenterCrop runs before RoundedCorners so the corners are cut on the cropped bitmap.
             // The large placeholder shows while loading, and ic_placeholder shows if the load
@@ -95,7 +95,7 @@ public class PostSpecialAdapter extends RecyclerView.Adapter<PostSpecialAdapter.
                     .apply(new RequestOptions()
                             .placeholder(PlaceholderUtils.getPlaceholder(mContext))
                             .error(R.drawable.ic_placeholder))
-                    .into(binding.imgFeature);
+                    .into(binding.image);
         }
     }
 }

@@ -93,32 +93,32 @@ public class SpecialServiceItemAdapter extends RecyclerView.Adapter<SpecialServi
         public void bindData(SpecialServiceDetail item) {
             // In my-detail mode this note text is replaced by the progress tag, or the view is
             // hidden when there are no implementations.
-            binding.tvNote.setText(AppUtils.nullToEmpty(item.getNote()));
-            binding.tvName.setText(AppUtils.nullToEmpty(item.getItemName()));
+            binding.thirdText.setText(AppUtils.nullToEmpty(item.getNote()));
+            binding.secondText.setText(AppUtils.nullToEmpty(item.getItemName()));
             // Any type other than the three listed codes hides the tag. Each branch sets
             // visibility because holders are recycled between rows.
             switch (AppUtils.nullToEmpty(item.getType())){
                 case "HOMECARE_SERVICE":
-                    binding.tvType.setVisibility(View.VISIBLE);
-                    binding.tvType.setText(R.string.text_special_homecare_service);
-                    binding.tvType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_tag_homecare_service));
+                    binding.fourthText.setVisibility(View.VISIBLE);
+                    binding.fourthText.setText(R.string.text_special_homecare_service);
+                    binding.fourthText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_tag_homecare_service));
                     break;
                 case "ONLINE_SERVICE":
-                    binding.tvType.setVisibility(View.VISIBLE);
-                    binding.tvType.setText(R.string.text_special_online_service);
-                    binding.tvType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_tag_online_service));
+                    binding.fourthText.setVisibility(View.VISIBLE);
+                    binding.fourthText.setText(R.string.text_special_online_service);
+                    binding.fourthText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_tag_online_service));
                     break;
                 case "OFFLINE_SERVICE":
-                    binding.tvType.setVisibility(View.VISIBLE);
-                    binding.tvType.setText(R.string.text_special_offline_service);
-                    binding.tvType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_tag_offline_service));
+                    binding.fourthText.setVisibility(View.VISIBLE);
+                    binding.fourthText.setText(R.string.text_special_offline_service);
+                    binding.fourthText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_tag_offline_service));
                     break;
                 default:
-                    binding.tvType.setVisibility(View.GONE);
+                    binding.fourthText.setVisibility(View.GONE);
             }
 
             if(!isMyDetail) {
-                binding.tvAmount.setText(String.format("%s %s",
+                binding.firstText.setText(String.format("%s %s",
                         AppUtils.formatVietnameseNumber(item.getCalculatedAmount()),
                         AppUtils.nullToEmpty(item.getCurrency())
                 ));
@@ -140,38 +140,38 @@ public class SpecialServiceItemAdapter extends RecyclerView.Adapter<SpecialServi
                 // Visibility is set in both branches so that a recycled holder never keeps the
                 // GONE state from another row.
                 if(count == 0) {
-                    binding.tvNote.setVisibility(View.GONE);
+                    binding.thirdText.setVisibility(View.GONE);
                 } else {
-                    binding.tvNote.setVisibility(View.VISIBLE);
+                    binding.thirdText.setVisibility(View.VISIBLE);
                     // There are three buckets: none done is gray, all done is green and anything
                     // in between is yellow. For example, 1 of 4 gives the yellow tag "(1/4)".
                     if(progress == 0) {
-                        binding.tvNote.setText(String.format(FORMAT_PROGRESS,
+                        binding.thirdText.setText(String.format(FORMAT_PROGRESS,
                                 mContext.getString(R.string.value_progress_0),
                                 progress,
                                 count));
-                        binding.tvNote.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_progress_0));
-                        binding.tvNote.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray4));
+                        binding.thirdText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_progress_0));
+                        binding.thirdText.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray4));
                     } else if(progress == count) {
-                        binding.tvNote.setText(String.format(FORMAT_PROGRESS,
+                        binding.thirdText.setText(String.format(FORMAT_PROGRESS,
                                 mContext.getString(R.string.value_progress_100),
                                 progress,
                                 count));
-                        binding.tvNote.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_progress_100));
-                        binding.tvNote.setTextColor(ContextCompat.getColor(mContext, R.color.color_green4));
+                        binding.thirdText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_progress_100));
+                        binding.thirdText.setTextColor(ContextCompat.getColor(mContext, R.color.color_green4));
                     } else {
-                        binding.tvNote.setText(String.format(FORMAT_PROGRESS,
+                        binding.thirdText.setText(String.format(FORMAT_PROGRESS,
                                 mContext.getString(R.string.value_progress_25_50_75),
                                 progress,
                                 count));
-                        binding.tvNote.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_progress_25_50_75));
-                        binding.tvNote.setTextColor(ContextCompat.getColor(mContext, R.color.color_yellow3));
+                        binding.thirdText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_progress_25_50_75));
+                        binding.thirdText.setTextColor(ContextCompat.getColor(mContext, R.color.color_yellow3));
                     }
                 }
                 // The date is expected as yyyy-MM-dd and shown as dd/MM/yyyy. A null or empty date
                 // leaves the field blank.
                 String date = item.getLastUpdatedDate();
-                binding.tvAmount.setText(!TextUtils.isEmpty(date) ? DateFormatter.convert("yyyy-MM-dd",
+                binding.firstText.setText(!TextUtils.isEmpty(date) ? DateFormatter.convert("yyyy-MM-dd",
                         "dd/MM/yyyy", date) : "");
             }
         }

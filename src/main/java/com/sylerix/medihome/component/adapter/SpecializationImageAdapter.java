@@ -106,19 +106,19 @@ public class SpecializationImageAdapter extends RecyclerView.Adapter<Specializat
         }
 
         private void setSelected(String code) {
-            binding.layoutContainer.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_border_radius_10_blue));
-            binding.tvDescription.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-            binding.ivIcon.setImageResource(AppUtils.getSpecializationIcon(code, true));
+            binding.linearLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_border_radius_10_blue));
+            binding.gridText.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            binding.gridImage.setImageResource(AppUtils.getSpecializationIcon(code, true));
         }
 
         private void setUnSelected(String code) {
-            binding.layoutContainer.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_border_radius_10));
-            binding.tvDescription.setTextColor(ContextCompat.getColor(mContext, R.color.black2));
-            binding.ivIcon.setImageResource(AppUtils.getSpecializationIcon(code, false));
+            binding.linearLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_border_radius_10));
+            binding.gridText.setTextColor(ContextCompat.getColor(mContext, R.color.black2));
+            binding.gridImage.setImageResource(AppUtils.getSpecializationIcon(code, false));
         }
 
         public void bindData(Specialization item) {
-            binding.tvDescription.setText(AppUtils.nullToEmpty(item.getDescription()));
+            binding.gridText.setText(AppUtils.nullToEmpty(item.getDescription()));
             // Matches by specialization code, not by position, so every row sharing the selected
             // row's code is highlighted. selectedPosition must be within mList, or get() throws.
             if(selectedPosition != null &&

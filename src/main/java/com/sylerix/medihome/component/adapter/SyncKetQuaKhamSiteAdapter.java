@@ -77,8 +77,8 @@ public SyncKetQuaKhamSiteAdapter(Context context, List<RefCode> list) {
         void bindData(RefCode refCode) {
             // Name and code are bound on every call, so recycled cards always show the current
             // entry.
-            binding.tvSiteName.setText(AppUtils.nullToEmpty(refCode.getSiteName()));
-            binding.tvSiteCode.setText(AppUtils.nullToEmpty(refCode.getSiteCode()));
+            binding.subtitleText.setText(AppUtils.nullToEmpty(refCode.getSiteName()));
+            binding.titleText.setText(AppUtils.nullToEmpty(refCode.getSiteCode()));
         }
     }
 }

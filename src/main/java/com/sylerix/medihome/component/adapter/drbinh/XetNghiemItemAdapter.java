@@ -17,7 +17,7 @@ import com.sylerix.medihome.data.model.response.drbinh.XetNghiemItemDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.CardListBinding;
+import app.binding.CardListBinding2;
 
 import app.util.AppUtils;
 
@@ -36,7 +36,7 @@ public class XetNghiemItemAdapter extends RecyclerView.Adapter<XetNghiemItemAdap
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CardListBinding binding = CardListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        CardListBinding2 binding = CardListBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ItemViewHolder(binding);
     }
 
@@ -51,7 +51,7 @@ public class XetNghiemItemAdapter extends RecyclerView.Adapter<XetNghiemItemAdap
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        CardListBinding binding;
+        CardListBinding2 binding;
         XetNghiemItemDetailAdapter mAdapter;
         /**
          * Per-holder list that shadows the adapter's mList. The nested adapter keeps this same
@@ -59,7 +59,7 @@ public class XetNghiemItemAdapter extends RecyclerView.Adapter<XetNghiemItemAdap
          */
         private final List<XetNghiemItemDetail> mList;
 
-        ItemViewHolder(@NonNull CardListBinding binding) {
+        ItemViewHolder(@NonNull CardListBinding2 binding) {
             super(binding.getRoot());
             this.binding = binding;
 
