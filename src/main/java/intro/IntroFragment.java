@@ -14,7 +14,6 @@ import com.sylerix.medihome.component.base.BaseFragment;
 
 import ui.IntroCardPagerAdapter;
 import app.binding.OnboardingBinding;
-import introcard.IntroCardFragment;
 import app.prefs.AppPreferences;
 
 /**
@@ -41,9 +40,9 @@ public class IntroFragment extends BaseFragment implements View.OnClickListener 
         adapter = new IntroCardPagerAdapter(getParentFragmentManager());
         // Each card takes an image resource and two string resources. The order of the addFragment
         // calls is the page order, and the item count decides which page is last.
-        adapter.addFragment(IntroCardFragment.newInstance(2131231511, getString(2131886738), getString(2131886854)));
-        adapter.addFragment(IntroCardFragment.newInstance(2131231512, getString(2131886737), getString(2131886853)));
-        adapter.addFragment(IntroCardFragment.newInstance(2131231513, getString(2131887534), getString(2131886933)));
+        adapter.addFragment(app.intro2.IntroFragment.newInstance(2131231511, getString(2131886738), getString(2131886854)));
+        adapter.addFragment(app.intro2.IntroFragment.newInstance(2131231512, getString(2131886737), getString(2131886853)));
+        adapter.addFragment(app.intro2.IntroFragment.newInstance(2131231513, getString(2131887534), getString(2131886933)));
         // The adapter must be set before the indicator is bound, because the indicator reads its
         // pages from the pager.
         this.binding.viewPager.setAdapter(adapter);

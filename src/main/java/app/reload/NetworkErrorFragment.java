@@ -14,7 +14,7 @@ import com.sylerix.medihome.MyApplication;
 import com.sylerix.medihome.component.base.BaseFragment;
 
 import app.binding.ButtonTextListBinding;
-import app.intro.IntroFragment;
+import intro.IntroFragment;
 import app.prefs.AppPreferences;
 import app.util.LocaleHelper;
 
