@@ -45,6 +45,8 @@ public class ClinicServer {
     private volatile long clockOffsetMillis;
 
     final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
+    /** Each user's patient records and whom they are shared with. */
+    public final RecordRoutes records;
     final Gson gson = new Gson();
 
     public ClinicServer(int port) throws IOException {
@@ -59,6 +61,7 @@ public class ClinicServer {
             return new Reply(200, file.type, file.bytes);
         });
         new AccountRoutes(this);
+        records = new RecordRoutes(this);
         http.start();
     }
 

@@ -161,7 +161,7 @@ public class MidaNorFragment extends BaseFragment implements PatientRecordView, 
             binding.toolbar.setText(title);
         }
 
-        binding.includedLayout.toggleButton.setVisibility(showAction ? View.VISIBLE : View.GONE);
+        binding.includedLayout.imageView.setVisibility(showAction ? View.VISIBLE : View.GONE);
 
         // For this code, every load runs a remote sync before fetching the records.
         if (requestCode == 16202) {
@@ -281,7 +281,7 @@ public class MidaNorFragment extends BaseFragment implements PatientRecordView, 
             }
         });
 
-        binding.includedLayout.toggleButton.setOnClickListener(this);
+        binding.includedLayout.imageView.setOnClickListener(this);
 
         binding.refreshLayout.setOnRefreshListener(this);
 
@@ -290,28 +290,28 @@ public class MidaNorFragment extends BaseFragment implements PatientRecordView, 
         binding.sectionTwo.setOnClickListener(this);
         binding.sectionFour.setOnClickListener(this);
 
-        binding.includedLayout.secondaryOption.setOnClickListener(this);
-        binding.includedLayout.primaryOption.setOnClickListener(this);
-        binding.includedLayout.extraOption.setOnClickListener(this);
+        binding.includedLayout.panelThree.setOnClickListener(this);
+        binding.includedLayout.panelTwo.setOnClickListener(this);
+        binding.includedLayout.panelFour.setOnClickListener(this);
     }
 
     /**
      * actionButtonsShown must track the visible state, because the toggle click and the scroll
-     * listener both read it. extraOption is left visible here.
+     * listener both read it. panelFour (sync) is left visible here.
      */
     private void hideActionButtons() {
-        binding.includedLayout.primaryOption.setVisibility(View.GONE);
-        binding.includedLayout.secondaryOption.setVisibility(View.GONE);
-        binding.includedLayout.toggleButton.setImageResource(2131231124);
-        binding.includedLayout.overlay.setBackground(null);
+        binding.includedLayout.panelTwo.setVisibility(View.GONE);
+        binding.includedLayout.panelThree.setVisibility(View.GONE);
+        binding.includedLayout.imageView.setImageResource(2131231124);
+        binding.includedLayout.container.setBackground(null);
         actionButtonsShown = false;
     }
 
     private void showActionButtons() {
-        binding.includedLayout.primaryOption.setVisibility(View.VISIBLE);
-        binding.includedLayout.secondaryOption.setVisibility(View.VISIBLE);
-        binding.includedLayout.overlay.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131100792));
-        binding.includedLayout.toggleButton.setImageResource(2131231186);
+        binding.includedLayout.panelTwo.setVisibility(View.VISIBLE);
+        binding.includedLayout.panelThree.setVisibility(View.VISIBLE);
+        binding.includedLayout.container.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131100792));
+        binding.includedLayout.imageView.setImageResource(2131231186);
         actionButtonsShown = true;
     }
 
@@ -376,7 +376,7 @@ public class MidaNorFragment extends BaseFragment implements PatientRecordView, 
             binding.coordinator.setVisibility(View.GONE);
         } else {
             // The toggle button is hidden as soon as any record exists, whatever showAction was.
-            binding.includedLayout.toggleButton.setVisibility(View.GONE);
+            binding.includedLayout.imageView.setVisibility(View.GONE);
             binding.sectionOne.setVisibility(View.GONE);
             binding.coordinator.setVisibility(View.VISIBLE);
 

@@ -157,7 +157,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
 
         if (record == null) {
 
-            binding.subtitleText.setText(getString(R.string.all_qr));
+            binding.titleView.getTextViewDescription().setText(getString(R.string.all_qr));
             defaultRecord = false;
 
             binding.titleView.setTitle(getString(R.string.all_new_account));
@@ -169,7 +169,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
 
         } else {
 
-            binding.subtitleText.setText(getString(R.string.all_default));
+            binding.titleView.getTextViewDescription().setText(getString(R.string.all_default));
 
             binding.cityInput.setText(AppUtils.nullToEmpty(record.getPatientName()));
             // The stored dob is yyyy-MM-dd and is shown as dd/MM/yyyy, for example 1990-03-25
@@ -259,20 +259,20 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
     }
 
     private void showDefaultOn() {
-        binding.buttonIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_check_circle_green_24dp));
+        binding.buttonIcon.setIconLeft(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_check_circle_green_24dp));
     }
 
     private void showDefaultOff() {
-        binding.buttonIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_check_circle_grey_24dp));
+        binding.buttonIcon.setIconLeft(ContextCompat.getDrawable(getBaseContext(), R.drawable.ic_check_circle_grey_24dp));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void listener() {
 
-        binding.qrButton.setOnClickListener(this);
+        binding.avatarImage.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
         binding.buttonIcon.setOnClickListener(this);
-        binding.defaultRecordToggle.setOnClickListener(this);
+        binding.genderGroup.setOnClickListener(this);
 
         // Returning false lets the scroll view still handle the touch after the keyboard is
         // hidden.
@@ -333,7 +333,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
      */
     private void showShowcase() {
         if (TextUtils.isEmpty(qrText)) {
-            ShowcaseHelper.showShowcaseDefault(getBaseActivity(), "SHOWCASE_QR_1", binding.qrButton, 1, getString(R.string.showcase_qr_title), getString(R.string.showcase_qr_message)
+            ShowcaseHelper.showShowcaseDefault(getBaseActivity(), "SHOWCASE_QR_1", binding.avatarImage, 1, getString(R.string.showcase_qr_title), getString(R.string.showcase_qr_message)
             );
         }
     }
@@ -496,8 +496,8 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
 
         switch (v.getId()) {
 
-            case R.id.buttonIcon:
-            case R.id.defaultRecordToggle:
+            case 2131296464:
+            case 2131296846:
 
                 // In create mode the toggle flips freely. In edit mode it can only be switched on,
                 // and a further tap does nothing.
@@ -514,7 +514,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
 
                 break;
 
-            case R.id.submitButton:
+            case 2131296412:
 
                 // Network is checked before any field is read, so nothing is sent offline.
                 if (!isNetworkConnected()) {
@@ -573,7 +573,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
 
                 break;
 
-            case R.id.qrButton:
+            case 2131296757:
 
                 // The flag is set before the sheet shows, so the intro appears once even if it is
                 // dismissed. Both launch branches must keep the same scan settings.

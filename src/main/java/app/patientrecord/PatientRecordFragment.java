@@ -143,7 +143,7 @@ public class PatientRecordFragment extends BaseFragment
     boolean defaultRecord = ManTinhSingleton.getInstance().getPatientRecord() != null &&
         ManTinhSingleton.getInstance().getPatientRecord().isDefaultRecord() &&
         !ManTinhSingleton.getInstance().getPatientRecord().isChronicShared();
-    binding.defaultBadge.setVisibility(!defaultRecord ? View.GONE : View.VISIBLE);
+    binding.labelOne.setVisibility(!defaultRecord ? View.GONE : View.VISIBLE);
   }
 
   @Override
@@ -183,7 +183,7 @@ public class PatientRecordFragment extends BaseFragment
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.first_image:
+      case 2131296745:
         final IndexShareBottomSheet sheet = IndexShareBottomSheet.newInstance(patientRecord);
         sheet.setOnButtonClickListener(new IndexShareBottomSheet.OnButtonClickListener() {
           @Override
@@ -200,7 +200,7 @@ public class PatientRecordFragment extends BaseFragment
         sheet.show(getParentFragmentManager(), null);
         break;
 
-      case R.id.first_card:
+      case 2131296490:
         if (patientRecord == null) {
           return;
         }

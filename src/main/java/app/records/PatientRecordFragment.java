@@ -45,7 +45,6 @@ import app.insurance.InsuranceCardFragment;
 
 import patientrecord2.PatientRecordEditFragment;
 
-import recordinfo.RecordInfoFragment;
 
 /**
  * Tabbed screen for the record held in ManTinhSingleton, showing info, exam history and insurance
@@ -90,7 +89,7 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
     // calling initData again.
     adapter = new HomePagerAdapter(getBaseActivity());
 
-    RecordInfoFragment recordInfoFragment = RecordInfoFragment.newInstance();
+    app.patientrecord.PatientRecordFragment recordInfoFragment = app.patientrecord.PatientRecordFragment.newInstance();
     recordInfoFragment.setOnDataChangeListener(new OnDataChangeListener() {
       @Override
       public void onDataChange(int data) {
@@ -259,8 +258,8 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
       }
 
       Fragment recordFragment = adapter.getFragment(binding.viewPager.getCurrentItem());
-      if (recordFragment instanceof RecordInfoFragment) {
-        RecordInfoFragment fragment = (RecordInfoFragment) recordFragment;
+      if (recordFragment instanceof app.patientrecord.PatientRecordFragment) {
+        app.patientrecord.PatientRecordFragment fragment = (app.patientrecord.PatientRecordFragment) recordFragment;
         // The visible info tab is refreshed in place only when a record came back; otherwise every
         // tab is rebuilt.
         if (fragment.isAdded() && newPatientRecord != null) {
@@ -298,8 +297,8 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
     Fragment itemFragment = adapter.getFragment(binding.viewPager.getCurrentItem());
 
     // Only the info tab is refreshed; when another tab is current, nothing is updated.
-    if (itemFragment instanceof RecordInfoFragment) {
-      RecordInfoFragment fragment = (RecordInfoFragment) itemFragment;
+    if (itemFragment instanceof app.patientrecord.PatientRecordFragment) {
+      app.patientrecord.PatientRecordFragment fragment = (app.patientrecord.PatientRecordFragment) itemFragment;
       if (fragment.isAdded()) {
         fragment.updateDefaultBadge();
       } else {

@@ -197,12 +197,12 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.button_back) {
+        if (id == binding.backButton.getId()) {
             // Clearing the text fires the TextWatcher, which hides this back button.
             binding.searchInput.setText("");
             validInputForButton(false);
             KeyboardUtils.showKeyboard(getBaseActivity(), binding.searchInput);
-        } else if (id == R.id.button_submit) {
+        } else if (id == binding.submitButton.getId()) {
             String phoneNumber = binding.searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNumber)) {
                 return;

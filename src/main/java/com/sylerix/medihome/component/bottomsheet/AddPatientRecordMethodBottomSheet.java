@@ -47,11 +47,11 @@ public class AddPatientRecordMethodBottomSheet extends BaseBottomSheet
             int id = v.getId();
             // The column order on screen does not follow the constant values: first is QR, second
             // is manual, third is sync.
-            if (id == R.id.secondColumn) {
+            if (id == binding.secondColumn.getId()) {
                 mOnItemBottomSheetClickListener.onItemBottomSheetClick(INPUT_MANUAL);
-            } else if (id == R.id.firstColumn) {
+            } else if (id == binding.firstColumn.getId()) {
                 mOnItemBottomSheetClickListener.onItemBottomSheetClick(INPUT_QR);
-            } else if (id == R.id.thirdColumn) {
+            } else if (id == binding.thirdColumn.getId()) {
                 mOnItemBottomSheetClickListener.onItemBottomSheetClick(INPUT_SYNC);
             } else {
                 // Unknown ids return before dismiss, so the sheet stays open.

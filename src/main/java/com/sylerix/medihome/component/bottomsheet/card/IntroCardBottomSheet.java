@@ -68,8 +68,8 @@ public class IntroCardBottomSheet
         mAdapter.addFragment(IntroCardImageFragment.newInstance(R.drawable.new_banner_xn_thanh_toan));
         mAdapter.addFragment(IntroCardImageFragment.newInstance(R.drawable.new_banner_thanh_toan));
 
-        binding.customViewPager.setAdapter(mAdapter);
-        binding.viewPageIndicatorView.setViewPager(binding.customViewPager);
+        binding.pager.setAdapter(mAdapter);
+        binding.indicator.setViewPager(binding.pager);
     }
 
     public void setOnDialogButtonClickListener(OnDialogButtonClickListener listener){
@@ -77,7 +77,7 @@ public class IntroCardBottomSheet
     }
 
     private void listener(){
-        binding.viewPagerIndicatorBtnCancel.setOnClickListener(new View.OnClickListener() {
+        binding.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel dismisses directly. Later and OK only notify the listener, passing a
@@ -86,7 +86,7 @@ public class IntroCardBottomSheet
             }
         });
 
-        binding.viewPagerIndicatorBtnLater.setOnClickListener(new View.OnClickListener() {
+        binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnDialogButtonClickListener != null){
@@ -95,7 +95,7 @@ public class IntroCardBottomSheet
             }
         });
 
-        binding.viewPagerIndicatorBtnOk.setOnClickListener(new View.OnClickListener() {
+        binding.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnDialogButtonClickListener != null){

@@ -81,7 +81,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
             public void afterTextChanged(Editable s) {
                 String data = s.toString();
 
-                // Any non-empty text, even spaces, enables submit and shows the lookup button. The
+                // Any non-empty text, even spaces, enables submit and shows the clear button. The
                 // click handler trims it before use.
                 validInputForButton(!data.isEmpty());
                 binding.plusButton.setVisibility(!data.isEmpty() ? View.VISIBLE : View.GONE);
@@ -152,7 +152,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.clearButton: {
+            case R.id.down: {
                 binding.inputField.setText("");
                 validInputForButton(false);
 
@@ -163,7 +163,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
                 dismiss();
                 break;
             }
-            case R.id.plusButton: {
+            case R.id.button: {
                 // The number is trimmed, so text made only of spaces never starts a lookup.
                 String phoneNumber = binding.inputField.getText().toString().trim();
 
@@ -308,7 +308,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
     @Override
     public void showLoading(int messageId) {
         binding.progressBar.setVisibility(View.VISIBLE);
-        // The lookup button is hidden while a request runs, so it cannot be pressed again.
+        // The clear button is hidden while a request runs.
         binding.plusButton.setVisibility(View.GONE);
 
         validInputForButton(false);
@@ -320,7 +320,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
 
         binding.plusButton.setVisibility(View.VISIBLE);
 
-        // Re-enables submit and shows the lookup button whatever the field currently holds.
+        // Re-enables submit and shows the clear button whatever the field currently holds.
         validInputForButton(true);
     }
 }

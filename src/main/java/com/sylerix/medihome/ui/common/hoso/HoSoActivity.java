@@ -67,10 +67,10 @@ public class HoSoActivity extends BaseActivity implements RecordListViewContract
     }
 
     private void hideActions() {
-        binding.includedLayout.actionOne.setVisibility(View.GONE);
-        binding.includedLayout.actionTwo.setVisibility(View.GONE);
-        binding.includedLayout.btnToggle.setImageResource(2131231124);
-        binding.includedLayout.overlay.setBackground(null);
+        binding.includedLayout.panelTwo.setVisibility(View.GONE);
+        binding.includedLayout.panelThree.setVisibility(View.GONE);
+        binding.includedLayout.imageView.setImageResource(2131231124);
+        binding.includedLayout.container.setBackground(null);
         actionsVisible = false;
     }
 
@@ -164,19 +164,19 @@ public class HoSoActivity extends BaseActivity implements RecordListViewContract
             }
         });
 
-        binding.includedLayout.btnToggle.setOnClickListener(this);
+        binding.includedLayout.imageView.setOnClickListener(this);
         binding.sectionTwo.setOnClickListener(this);
-        binding.includedLayout.actionOne.setOnClickListener(this);
+        binding.includedLayout.panelTwo.setOnClickListener(this);
         binding.sectionThree.setOnClickListener(this);
-        binding.includedLayout.actionTwo.setOnClickListener(this);
+        binding.includedLayout.panelThree.setOnClickListener(this);
         binding.refreshLayout.setOnRefreshListener(this);
     }
 
     private void showActions() {
-        binding.includedLayout.actionOne.setVisibility(View.VISIBLE);
-        binding.includedLayout.actionTwo.setVisibility(View.VISIBLE);
-        binding.includedLayout.overlay.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131100792));
-        binding.includedLayout.btnToggle.setImageResource(2131231186);
+        binding.includedLayout.panelTwo.setVisibility(View.VISIBLE);
+        binding.includedLayout.panelThree.setVisibility(View.VISIBLE);
+        binding.includedLayout.container.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131100792));
+        binding.includedLayout.imageView.setImageResource(2131231186);
         actionsVisible = true;
     }
 
@@ -316,7 +316,7 @@ public class HoSoActivity extends BaseActivity implements RecordListViewContract
         if (list.isEmpty()) {
             binding.sectionOne.setVisibility(View.VISIBLE);
             binding.coordinator.setVisibility(View.GONE);
-            binding.includedLayout.btnToggle.setVisibility(View.GONE);
+            binding.includedLayout.imageView.setVisibility(View.GONE);
         } else {
             binding.sectionOne.setVisibility(View.GONE);
             binding.coordinator.setVisibility(View.VISIBLE);
@@ -331,9 +331,9 @@ public class HoSoActivity extends BaseActivity implements RecordListViewContract
 
             // the toggle button is shown only when every record is shared
             if (!isNotShared) {
-                binding.includedLayout.btnToggle.setVisibility(View.VISIBLE);
+                binding.includedLayout.imageView.setVisibility(View.VISIBLE);
             } else {
-                binding.includedLayout.btnToggle.setVisibility(View.GONE);
+                binding.includedLayout.imageView.setVisibility(View.GONE);
             }
 
             // Cleared and refilled rather than reassigned, keeping the list the adapter was built

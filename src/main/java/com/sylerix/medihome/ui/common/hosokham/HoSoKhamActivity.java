@@ -160,7 +160,7 @@ public class HoSoKhamActivity extends BaseActivity {
                 }
 
                 boolean autoSelect = bundle.getBoolean(KEY_AUTO_SELECT, false);
-                MidaNorFragment midaNorFragment = MidaNorFragment.newInstanceWithTitle(
+                MidaNorFragment midaNorFragment = MidaNorFragment.newInstance(
                         title,
                         showAdd,
                         patientRecord,

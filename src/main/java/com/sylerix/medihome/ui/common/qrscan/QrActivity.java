@@ -45,7 +45,7 @@ public class QrActivity extends BaseActivity {
     private ScannerBinding binding;
 
     private void setupImagePicker() {
-        binding.leftButton.setOnClickListener(new View.OnClickListener() {
+        binding.controls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent imagePickerIntent = ImagePickerActivity.newIntent(
@@ -93,7 +93,7 @@ public class QrActivity extends BaseActivity {
             // An optional KEY_TITLE replaces the right button's text. A missing or empty title
             // leaves the layout's text unchanged.
             if(!TextUtils.isEmpty(title)) {
-                binding.rightButton.setText(title);
+                binding.statusText.setText(title);
             }
         }
     }
@@ -159,21 +159,21 @@ public class QrActivity extends BaseActivity {
         // initializeFromIntent reads scan options from the launching intent and the saved state.
         captureManager = new CaptureManager(this, binding.barcodeView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.E(false);
-        captureManager.l();
+        captureManager.setShowMissingCameraPermissionDialog(false);
+        captureManager.decode();
         setupImagePicker();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.u();
+        captureManager.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.v();
+        captureManager.onPause();
     }
 
     @Override
@@ -187,6 +187,6 @@ public class QrActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.x();
+        captureManager.onResume();
     }
 }

@@ -51,7 +51,7 @@ public class IntroCardImageFragment extends BaseFragment {
             int resId = bundle.getInt("KEY_IMAGE");
             Glide.with(getBaseContext())
                     .load(resId)
-                    .into(binding.imageOnlyIvImage);
+                    .into(binding.image);
         }
     }
 }
