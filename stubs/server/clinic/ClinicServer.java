@@ -62,6 +62,8 @@ public class ClinicServer {
         });
         new AccountRoutes(this);
         records = new RecordRoutes(this);
+        new CallRoutes(this);
+        new NotificationRoutes(this);
         http.start();
     }
 
@@ -353,6 +355,7 @@ public class ClinicServer {
         final JsonObject profile = new JsonObject();
         final JsonObject device = new JsonObject();
         final Set<String> pushTokens = new HashSet<>();
+        final List<JsonObject> notifications = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         User(String phone, String userKey) {
             this.phone = phone;

@@ -123,7 +123,6 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
             listener();
             fetchHistory(false);
         }
-        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -138,7 +137,7 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
+        EventBus.c().t(this);
     }
 
     @Override

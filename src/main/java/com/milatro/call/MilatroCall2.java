@@ -1120,6 +1120,7 @@ public class MilatroCall2 {
                             camera = frontCameraName;
                         }
                         localTrack.switchCamera(listener, camera);
+                        localTrack.frontMode = !localTrack.frontMode;
                     }
                 }
             });

@@ -23,7 +23,7 @@ import app.util.AppUtils2;
 import app.util.NotificationHelper;
 import app.util.NotificationHelper2;
 
-import w7.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Handles FCM messages. Data payloads set reload flags and drive call setup; notification payloads
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A message can carry both data and a notification, and then both blocks run.
         if (message.getNotification() != null) {
-            c_2.a(MyFirebaseMessagingService.this, 1);
+            ShortcutBadger.applyCount(MyFirebaseMessagingService.this, 1);
 
             String title = AppUtils.nullToEmpty(message.getNotification().getTitle());
             String body = AppUtils.nullToEmpty(message.getNotification().getBody());

@@ -117,19 +117,19 @@ public class ReminderBottomSheet extends BaseBottomSheet implements View.OnClick
         // Only the edit, remove and cancel ids fall through to dismiss. Any other id returns and
         // leaves the sheet open.
         switch (view.getId()) {
-            case R.id.button_first: {
+            case R.id.buttonEdit: {
                 if (mOnButtonClickListener != null) {
                     mOnButtonClickListener.onEditButtonClick();
                 }
                 break;
             }
-            case R.id.button_second: {
+            case R.id.buttonRemove: {
                 if (mOnButtonClickListener != null) {
                     mOnButtonClickListener.onRemoveButtonClick();
                 }
                 break;
             }
-            case R.id.image_button: {
+            case R.id.cancelButton: {
                 break;
             }
             default: {

@@ -75,10 +75,10 @@ public class ReminderDrugBottomSheet extends BaseBottomSheet implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.image_button: {
+            case R.id.cancelButton: {
                 break;
             }
-            case R.id.confirm_button: {
+            case R.id.scrollView: {
                 List<DonThuoc> selectedArray = mAdapter.getSelectedArray();
 
                 // An empty selection warns and returns before dismiss, so the sheet stays open.
