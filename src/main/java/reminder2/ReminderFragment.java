@@ -29,10 +29,8 @@ import java.util.List;
 
 import decoration.SpacingItemDecoration;
 
-import unnamed.EditReminderFragment;
 import unnamed.PlaceholderUtils;
 
-import addreminder.AddReminderFragment;
 import app.binding.IconListBinding;
 import app.reminder.history.ReminderHistoryFragment;
 import app.util.ShowcaseHelper;
@@ -75,7 +73,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
                     public void onEditButtonClick() {
                         // Request code 9999 makes onActivityResult reload the list when the edit
                         // screen returns RESULT_OK.
-                        Fragment fragment = EditReminderFragment.newInstance(reminders.get(position));
+                        Fragment fragment = unnamed.ReminderFragment.newInstance(reminders.get(position));
                         fragment.setTargetFragment(ReminderFragment.this, 9999);
                         replace(getParentFragmentManager(), R.id.content, fragment);
                     }
@@ -233,7 +231,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if(id == 2131296741){
-            Fragment fragment = AddReminderFragment.newInstance();
+            Fragment fragment = app.reminder.ReminderFragment.newInstance();
             fragment.setTargetFragment(this, 9999);
             replace(getParentFragmentManager(), R.id.content, fragment);
         }else if(id == 2131296699){

@@ -21,7 +21,7 @@ import com.sylerix.medihome.data.model.ItemBottomSheet;
 import com.sylerix.medihome.data.model.Reminder;
 import com.widget.DateView;
 
-import chronic.TreatmentType;
+import app.chronic.TreatmentType;
 import app.binding.FilterFormBinding;
 import app.util.AppUtils;
 import app.util.CacheUtils;
@@ -105,8 +105,8 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.label_one:
-			case R.id.icon_image: {
+			case R.id.label_one_0449:
+			case R.id.icon_image_01fb: {
 				String timeText = binding.labelOne.getText().toString();
 				// The picker defaults to 08:00 when the label is empty or does not split into
 				// exactly two parts.
@@ -144,7 +144,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
 				break;
 			}
 
-			case R.id.action_button: {
+			case R.id.submit_button: {
 				submitReminder();
 				break;
 			}

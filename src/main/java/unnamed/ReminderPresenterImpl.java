@@ -45,9 +45,9 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
 							throw new AppException(getContext().getString(R.string.please_select_day_of_week));
 						}
 						Validator.validate(getContext(),
-								note, R.string.note, ValidationRule.maxLengthRule(1000));
+								note, R.string.note, RuleFormatter.maxLengthRule(1000));
 					}
-				}).andThen(getDataManager().getApi().saveReminder(id, reminderType, isRepeat, datetime, note, daysOfWeek, endDate))
+				}).andThen(getDataManager().getConversationStore().updateReminder(id, reminderType, isRepeat, datetime, note, daysOfWeek, endDate))
 				.doOnSuccess(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
 					public void accept(Integer integer) throws Exception {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DateChipFormBinding;
-import chronic.TreatmentType;
+import app.chronic.TreatmentType;
 import app.util.AnalyticsEvents;
 
 import com.sylerix.medihome.R;
@@ -58,13 +58,13 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
      * none are checked, which the presenter rejects for repeats.
      */
     private List<String> getSelectedDays() {
-        boolean isMonSelected = binding.mondayCheckBox.isChecked();
-        boolean isTuesSelected = binding.tuesdayCheckBox.isChecked();
-        boolean isWedSelected = binding.wednesdayCheckBox.isChecked();
-        boolean isThusSelected = binding.thursdayCheckBox.isChecked();
-        boolean isFriSelected = binding.fridayCheckBox.isChecked();
-        boolean isSatSelected = binding.saturdayCheckBox.isChecked();
-        boolean isSunSelected = binding.sundayCheckBox.isChecked();
+        boolean isMonSelected = binding.secondChip.isChecked();
+        boolean isTuesSelected = binding.sixthChip.isChecked();
+        boolean isWedSelected = binding.seventhChip.isChecked();
+        boolean isThusSelected = binding.fifthChip.isChecked();
+        boolean isFriSelected = binding.firstChip.isChecked();
+        boolean isSatSelected = binding.thirdChip.isChecked();
+        boolean isSunSelected = binding.fourthChip.isChecked();
         List<String> selectedDays = new ArrayList<>();
         if (isMonSelected) {
             selectedDays.add("mon");
@@ -260,9 +260,9 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.button_submit) {
+        if (id == R.id.submit_button) {
             submitReminder();
-        } else if (id == R.id.container) {
+        } else if (id == R.id.container_layout) {
             // Same theme choice as in edit. A new time starts at 08:00 in 24-hour mode.
             int style = android.os.Build.VERSION.SDK_INT != Build.VERSION_CODES.N ? R.style.TimePickerDialogTheme : android.app.AlertDialog.THEME_HOLO_LIGHT;
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), style, new TimePickerDialog.OnTimeSetListener() {

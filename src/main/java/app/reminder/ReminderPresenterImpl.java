@@ -79,10 +79,7 @@ public class ReminderPresenterImpl<V extends ReminderView> extends BasePresenter
                         // 0 marks a one-off reminder with no end time.
                         long endDateTime = shouldRepeat ? endCalendar.getTimeInMillis() : 0;
 
-                        // Uses the id from the first emission. A stream that emits nothing becomes
-                        // an error.
-                        return getDataManager().getReminderService().saveReminder(type, shouldRepeat, startDateTime, note, days, endDateTime)
-                                .firstOrError()
+                        return getDataManager().getConversationStore().saveReminder(type, shouldRepeat, startDateTime, note, days, endDateTime)
                                 .doOnSuccess(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long reminderId) throws Exception {

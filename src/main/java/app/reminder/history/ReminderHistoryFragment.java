@@ -123,6 +123,7 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
             listener();
             fetchHistory(false);
         }
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -137,7 +138,7 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -24,13 +24,13 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
     public void loadHistory(int page, boolean isRefresh) {
         // getHistory may finish without a value. That case is passed on as an empty page in
         // onComplete.
-        Disposable disposable = getDataManager().getReminderHistoryRepository().getHistory(page)
+        Disposable disposable = getDataManager().getConversationStore().getHistoryPage(page)
                 .doOnSuccess(new Consumer<List<ReminderHistory>>() {
                     @Override
                     public void accept(List<ReminderHistory> reminderHistories) throws Exception {
                         // Stores the current time in milliseconds as the last history load time
                         // whenever this consumer receives a list.
-                        getDataManager().getPreferences().setLastHistoryLoadTime(Calendar.getInstance().getTimeInMillis());
+                        getDataManager().getMessageStore().setLastReminderHistoryAt(Calendar.getInstance().getTimeInMillis());
                     }
                 })
                 .compose(getSchedulerProvider().applyMaybeSchedulers(getView()))
@@ -63,7 +63,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
 
     @Override
     public void delete(int reminderId, final int position) {
-        Disposable disposable = getDataManager().getReminderHistoryRepository().delete(reminderId)
+        Disposable disposable = getDataManager().getConversationStore().deleteHistory(reminderId)
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
@@ -87,7 +87,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
 
     @Override
     public void deleteAll() {
-        Disposable disposable = getDataManager().getReminderHistoryRepository().deleteAll()
+        Disposable disposable = getDataManager().getConversationStore().deleteAllHistory()
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override
@@ -109,7 +109,7 @@ public class ReminderHistoryPresenterImpl<V extends ReminderHistoryView> extends
 
     @Override
     public void markAsRead(int reminderId) {
-        Disposable disposable = getDataManager().getReminderHistoryRepository().markAsRead(reminderId)
+        Disposable disposable = getDataManager().getConversationStore().markHistoryRead(reminderId)
                 .compose(getSchedulerProvider().singleSchedulers())
                 .subscribeWith(new DisposableSingleObserver<Integer>() {
                     @Override

@@ -71,13 +71,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                         final List<String> listDays = reminder.getListDays();
 
                         // An empty day list, or one with all seven days, means every day, so the
-                        // day check is skipped. Example: ["mon","wed"] passes only if the
-                        // reminder's datetime falls on a Monday or Wednesday.
+                        // day check is skipped. Example: ["mon","wed"] passes only if today is a
+                        // Monday or Wednesday.
                         if (!listDays.isEmpty() && listDays.size() != 7) {
-
-                            // The weekday comes from the reminder's stored datetime, not from now.
-                            // The current time held in this Calendar is overwritten here.
-                            currentDatetime.setTimeInMillis(reminder.getDatetime());
 
                             String day = null;
                             switch (currentDatetime.get(Calendar.DAY_OF_WEEK)) {

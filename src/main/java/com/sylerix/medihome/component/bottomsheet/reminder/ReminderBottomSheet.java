@@ -117,19 +117,19 @@ public class ReminderBottomSheet extends BaseBottomSheet implements View.OnClick
         // Only the edit, remove and cancel ids fall through to dismiss. Any other id returns and
         // leaves the sheet open.
         switch (view.getId()) {
-            case R.id.buttonEdit: {
+            case R.id.button_first: {
                 if (mOnButtonClickListener != null) {
                     mOnButtonClickListener.onEditButtonClick();
                 }
                 break;
             }
-            case R.id.buttonRemove: {
+            case R.id.button_second: {
                 if (mOnButtonClickListener != null) {
                     mOnButtonClickListener.onRemoveButtonClick();
                 }
                 break;
             }
-            case R.id.cancelButton: {
+            case R.id.image_button: {
                 break;
             }
             default: {

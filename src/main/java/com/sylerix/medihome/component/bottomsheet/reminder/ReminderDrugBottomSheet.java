@@ -75,10 +75,10 @@ public class ReminderDrugBottomSheet extends BaseBottomSheet implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.cancelButton: {
+            case R.id.image_button: {
                 break;
             }
-            case R.id.scrollView: {
+            case R.id.confirm_button: {
                 List<DonThuoc> selectedArray = mAdapter.getSelectedArray();
 
                 // An empty selection warns and returns before dismiss, so the sheet stays open.

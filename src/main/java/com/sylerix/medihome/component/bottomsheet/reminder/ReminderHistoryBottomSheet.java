@@ -58,10 +58,10 @@ public class ReminderHistoryBottomSheet extends BaseBottomSheet implements View.
     public void onClick(View view) {
         // Only the cancel id and the remove row dismiss. Other ids return early.
         switch (view.getId()) {
-            case R.id.cancelButton: {
+            case R.id.image_button: {
                 break;
             }
-            case R.id.layoutFourth: {
+            case R.id.layout_fourth: {
                 if (mOnButtonClickListener != null) {
                     mOnButtonClickListener.onRemoveButtonClick();
                 }

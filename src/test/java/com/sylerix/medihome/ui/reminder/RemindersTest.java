@@ -1,0 +1,302 @@
+package com.sylerix.medihome.ui.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.receiver.ReminderReceiver;
+import com.sylerix.medihome.data.local.db.AppDatabase;
+import com.sylerix.medihome.data.model.Reminder;
+import com.sylerix.medihome.data.model.ReminderHistory;
+import com.widget.InputEditText;
+import com.widget.ToolbarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import reminder.ReminderRepository;
+
+/**
+ * Reminders live on the phone: the list, add and edit screens store them in medihome.db and set
+ * one alarm per stored time; the alarm writes a history entry; boot sets the alarms again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+    private static final String[] DAYS = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ReminderRepository repository = new ReminderRepository(AppDatabase.getInstance());
+    private ActivityController<ReminderActivity> controller;
+
+    @Before
+    public void emptyDatabase() {
+        // The database instance outlives each test's application; its rows are cleared instead.
+        offMain(() -> {
+            AppDatabase.getInstance().clearAllTables();
+            return null;
+        });
+    }
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void addListEditFireAndDeleteAReminder() {
+        View list = open(ReminderActivity.newIntent(app));
+        // Robolectric keeps one AlarmManager per context; the screens use the activity's.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
+        list.findViewById(R.id.cover_image).performClick();
+        View form = screen();
+        ((InputEditText) form.findViewById(R.id.input_field_01d1)).setText("Vitamin C");
+        form.findViewById(R.id.switch_toggle).performClick();
+        for (int chip : new int[]{R.id.chip_one, R.id.chip_two, R.id.chip_three, R.id.chip_four, R.id.chip_five, R.id.chip_six, R.id.chip_seven}) {
+            form.findViewById(chip).performClick();
+        }
+        form.findViewById(R.id.container_layout).performClick();
+        int secondHour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        pickTime(secondHour, 30);
+        form.findViewById(R.id.submit_button).performClick();
+
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        idleUntil(() -> screen() == list && rows.getChildCount() == 2);
+        assertTrue(texts(rows).contains("Vitamin C"));
+        List<Reminder> saved = offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders());
+        assertEquals(2, saved.size());
+        assertEquals(List.of("mon", "tue", "wed", "thu", "fri", "sat", "sun"), saved.get(0).getListDays());
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(2, scheduled.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            assertEquals(ReminderReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(triggersAt(scheduled, secondHour, 30));
+
+        // Edit the first reminder's note and time from its sheet.
+        rows.getChildAt(0).findViewById(R.id.leftLayout).performClick();
+        idle();
+        sheetView().findViewById(R.id.button_first).performClick();
+        View edit = screen();
+        ((InputEditText) edit.findViewById(R.id.input_field_01d1)).setText("Vitamin D");
+        edit.findViewById(R.id.label_one_0449).performClick();
+        int editedHour = (secondHour + 6) % 24;
+        pickTime(editedHour, 15);
+        edit.findViewById(R.id.submit_button).performClick();
+        idleUntil(() -> screen() == list && texts(rows).contains("Vitamin D"));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        assertTrue(triggersAt(alarms.getScheduledAlarms(), editedHour, 15));
+
+        // The alarm rings: the history screen shows what it reminded of.
+        ShadowAlarmManager.ScheduledAlarm edited = alarms.getScheduledAlarms().stream()
+                .filter(a -> hourOf(a.getTriggerAtMs()) == editedHour).findFirst().get();
+        alarms.fireAlarm(edited);
+        idleUntil(() -> offMain(() -> repository.getHistoryPage(0).blockingGet()).size() == 1);
+        ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
+        View history = screen();
+        RecyclerView entries = history.findViewById(R.id.recycler_view);
+        idleUntil(() -> entries.getChildCount() == 1);
+        assertTrue(texts(entries).contains("Vitamin D"));
+        controller.get().onBackPressed();
+
+        // Select both reminders and delete them: their alarms go with them.
+        idleUntil(() -> screen() == list);
+        rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
+        ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
+        list.findViewById(R.id.icon_box).performClick();
+        idle();
+        sheetView().findViewById(R.id.second_button).performClick();
+        idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
+        assertEquals(0, (int) offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders().size()));
+    }
+
+    @Test
+    public void aReminderWithNoTimeOrNoDayIsRefused() {
+        View list = open(ReminderActivity.newIntent(app));
+        list.findViewById(R.id.cover_image).performClick();
+        View form = screen();
+        RecyclerView times = form.findViewById(R.id.list_third);
+        idleUntil(() -> times.getChildCount() == 1);
+        ((Chip) times.getChildAt(0).findViewById(R.id.chip_time)).performCloseIconClick();
+        idle();
+        sheetView().findViewById(R.id.second_button).performClick();
+        form.findViewById(R.id.submit_button).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.error_reminder_time_format_invalid), latestToast());
+
+        form.findViewById(R.id.switch_toggle).performClick();
+        form.findViewById(R.id.submit_button).performClick();
+        idleUntil(() -> app.getString(R.string.error_reminder_date_format_invalid).equals(latestToast()));
+        assertEquals(form, screen());
+        assertEquals(0, (int) offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders().size()));
+    }
+
+    @Test
+    public void bootSetsTheAlarmsAgain() {
+        long at = System.currentTimeMillis() + 3_600_000L;
+        long id = offMain(() -> repository.saveReminder(0, false, at, "Insulin", null, 0).blockingGet());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idleUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(at, alarm.getTriggerAtMs());
+        assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getIntExtra("code", -1));
+    }
+
+    @Test
+    public void aRepeatingReminderRingsOnlyOnItsDaysUntilItsEnd() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        long start = yesterday.getTimeInMillis();
+        long end = start + 5 * AlarmManager.INTERVAL_DAY;
+        String today = DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+        String otherDay = DAYS[yesterday.get(Calendar.DAY_OF_WEEK) - 1];
+        long notToday = offMain(() -> repository.saveReminder(0, true, start, "not today", List.of(otherDay), end).blockingGet());
+        long ended = offMain(() -> repository.saveReminder(0, true, start, "ended", List.of(today), start).blockingGet());
+        long due = offMain(() -> repository.saveReminder(0, true, start, "today", List.of(today), end).blockingGet());
+
+        for (long id : new long[]{notToday, ended, due}) {
+            app.sendBroadcast(new Intent(app, ReminderReceiver.class).setAction("ALARM_MANAGER").putExtra("code", (int) id));
+        }
+        idleUntil(() -> !offMain(() -> repository.getHistoryPage(0).blockingGet()).isEmpty());
+        List<ReminderHistory> history = offMain(() -> repository.getHistoryPage(0).blockingGet());
+        assertEquals(1, history.size());
+        assertEquals("today", history.get(0).getReminderNote());
+    }
+
+    private View open(Intent intent) {
+        controller = Robolectric.buildActivity(ReminderActivity.class, intent).setup();
+        idle();
+        return screen();
+    }
+
+    private View screen() {
+        idle();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        return fragment.getView();
+    }
+
+    private View sheetView() {
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment) {
+                return fragments.get(i).getView();
+            }
+        }
+        throw new AssertionError("no sheet shown");
+    }
+
+    private void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static boolean triggersAt(List<ShadowAlarmManager.ScheduledAlarm> scheduled, int hour, int minute) {
+        String wanted = String.format(Locale.ROOT, "%02d:%02d", hour, minute);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            if (wanted.equals(String.format(Locale.ROOT, "%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int hourOf(long millis) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(millis);
+        return at.get(Calendar.HOUR_OF_DAY);
+    }
+
+    private static String latestToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        List<String> shown = texts(ShadowToast.getLatestToast().getView());
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    private static List<String> texts(View view) {
+        if (view instanceof TextView) {
+            return Collections.singletonList(((TextView) view).getText().toString());
+        }
+        List<String> found = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    // Room refuses the main thread, which is the test's thread.
+    private static <T> T offMain(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Requests run on RxJava threads and answer on the main looper.
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
