@@ -1,0 +1,62 @@
+package com.sylerix.medihome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.sylerix.medihome.ui.ResultOpenAppointmentActivity;
+import com.sylerix.medihome.ui.home.MainActivity;
+import com.sylerix.medihome.ui.intro.IntroActivity;
+
+import app.prefs.AppPreferences;
+
+/**
+ * The start: from the launcher, a first launch goes through the language picker and the intro to
+ * the main screen; a later launch goes straight to the main screen. The return from a payment
+ * opens the main screen on the tab it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstLaunchPicksTheLanguageAndPagesTheIntroThenLaterLaunchesOpenTheMainScreen() {
+        AppHost host = new AppHost();
+        StartApp.firstLaunch(host);
+        assertEquals(Arrays.asList("Home", "Appointments", "Q&A", "Notifications", "Account"), host.texts());
+        assertFalse(AppPreferences.getInstance().isFirstLaunch());
+
+        host.close();
+        host.started().clear();
+        StartApp.laterLaunch(host);
+        assertFalse(host.started().contains(IntroActivity.class));
+        assertEquals(MainActivity.class, host.started().get(host.started().size() - 1));
+        assertEquals(5, host.texts().size());
+    }
+
+    @Test
+    public void returnFromAnAppointmentPaymentOpensTheMainScreenOnTheAppointmentsTab() {
+        ResultOpenAppointmentActivity trampoline = Robolectric.buildActivity(ResultOpenAppointmentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trampoline.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(trampoline).getNextStartedActivity()).setup().get();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        ViewPager2 pager = main.findViewById(R.id.view_pager);
+        assertEquals(R.id.tab_record, tabs.getSelectedItemId());
+        assertEquals(MainActivity.TAB_RECORD, pager.getCurrentItem());
+    }
+}
