@@ -38,15 +38,13 @@ public class AppHost {
     private static class Screen {
         final ActivityController<? extends Activity> controller;
         final Screen requester;
-        final Intent intent;
         final int requestCode;
         final List<Screen> finishedForMe = new ArrayList<>();
         boolean stopped;
 
-        Screen(ActivityController<? extends Activity> controller, Screen requester, Intent intent, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, Screen requester, int requestCode) {
             this.controller = controller;
             this.requester = requester;
-            this.intent = intent;
             this.requestCode = requestCode;
         }
     }
@@ -123,7 +121,6 @@ public class AppHost {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        
         view.performClick();
         pump();
     }
@@ -264,8 +261,8 @@ public class AppHost {
             Screen below = stack.get(stack.size() - 1);
             below.controller.pause();
         }
-        started.add(type); 
-        stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), requester, intent, requestCode));
+        started.add(type);
+        stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), requester, requestCode));
         if (stack.size() > 1) {
             Screen below = stack.get(stack.size() - 2);
             below.controller.stop();

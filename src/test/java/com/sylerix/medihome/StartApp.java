@@ -12,13 +12,14 @@ import org.robolectric.annotation.GraphicsMode;
 import com.sylerix.medihome.ui.home.MainActivity;
 
 import clinic.ClinicServer;
+import milatro.MilatroServer;
 
 /**
  * The start (README: mvn -B test -Pstart): runs the app in Robolectric, its host, on a fresh
- * install against the stand-in clinic API. It launches the manifest's launcher activity, picks
- * English and pages through the intro as a user would until the main screen shows, then launches
- * the app again, straight to the main screen. Each screen's texts are printed and its picture
- * written to target/start/.
+ * install against the stand-in clinic API and chat and call server. It launches the manifest's
+ * launcher activity, picks English and pages through the intro as a user would until the main
+ * screen shows, then launches the app again, straight to the main screen. Each screen's texts are
+ * printed and its picture written to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,7 @@ public class StartApp {
     @BeforeClass
     public static void startServers() throws Exception {
         System.out.println("Clinic API stand-in on " + ClinicServer.shared().url());
+        System.out.println("Chat and call server stand-in on " + MilatroServer.shared().url());
     }
 
     @Test
