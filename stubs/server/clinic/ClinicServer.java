@@ -101,6 +101,16 @@ public class ClinicServer {
         return user == null ? null : user.otp;
     }
 
+    /** A person who signed up before: an account of the phone with this password. */
+    public void addAccount(String phone, String password) {
+        usersByPhone.computeIfAbsent(phone, p -> new User(p, newKey(8))).password = password;
+    }
+
+    /** The clinic freezes the account of the phone: it can neither sign up again nor log in. */
+    public void freeze(String phone) {
+        usersByPhone.get(phone).frozen = true;
+    }
+
     /** Moves the stand-in's clock on, as if that much time had passed: tokens expire by it. */
     public void passTime(long millis) {
         clockOffsetMillis += millis;
@@ -352,6 +362,7 @@ public class ClinicServer {
         final String userKey;
         volatile String password;
         volatile String otp;
+        volatile boolean frozen;
         final JsonObject profile = new JsonObject();
         final JsonObject device = new JsonObject();
         final Set<String> pushTokens = new HashSet<>();

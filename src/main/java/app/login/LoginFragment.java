@@ -168,17 +168,17 @@ public class LoginFragment extends BaseFragment implements LoginViewContract, Vi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.firstButton:
+			case R.id.first_button_0088:
 				getBaseActivity().onBackPressed();
 				break;
-			case R.id.secondButton:
+			case R.id.button_third:
 				attemptLogin();
 				break;
-			case R.id.thirdButton:
+			case R.id.third_button_0091:
 				Fragment fragment = ResetPasswordFragment.newInstance(phone);
 				replace(getParentFragmentManager(), R.id.content, fragment);
 				break;
-			case R.id.leftImage:
+			case R.id.left_image:
 				if (!DefaultPreferences.getInstance().isEnabled()) {
 					alert(getString(R.string.fingerprint_unavailable_message), getString(R.string.not_support));
 					return;
@@ -196,7 +196,7 @@ public class LoginFragment extends BaseFragment implements LoginViewContract, Vi
 					toastError(R.string.attach_fp_required);
 				}
 				break;
-			case R.id.rightImage:
+			case R.id.right_image_0210:
 				if (binding.inputField.getTransformationMethod() instanceof PasswordTransformationMethod) {
 					binding.inputField.setTransformationMethod(null);
 					binding.rightImage.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.eye_closed));

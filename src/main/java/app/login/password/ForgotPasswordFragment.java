@@ -199,7 +199,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
         switch (v.getId()) {
             // Sending needs a connection. Offline, it only shows a toast and never reaches the
             // presenter.
-            case R.id.btn_next:
+            case R.id.confirm_button:
                 if (!isNetworkConnected()) {
                     toastError(R.string.no_internet_connection);
                     return;
@@ -209,7 +209,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
                 presenter.requestOtp(phone);
                 break;
 
-            case R.id.txt_article_link:
+            case R.id.title_text_0435:
                 // The terms page opens only if a link is stored under this key. An empty or
                 // missing link makes the click do nothing.
                 String link = AppPreferences.getInstance().getArticleLink("WEB_DIEU_KHOAN");

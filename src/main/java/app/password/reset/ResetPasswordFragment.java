@@ -157,7 +157,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.confirmButton: {
+            case R.id.confirm_button: {
                 // When offline, a toast is shown and no OTP request is sent.
                 if (!isNetworkConnected()) {
                     toastError(R.string.text_no_internet_connection);

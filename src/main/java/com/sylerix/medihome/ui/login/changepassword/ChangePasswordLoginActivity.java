@@ -121,7 +121,7 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
         // Each toggle looks at the field's current transformation, so one tap flips it between
         // masked and plain text and swaps that field's icon to match.
         switch (view.getId()) {
-            case R.id.image_visible_pass:
+            case R.id.first_icon:
 
                 if (b.firstField.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     b.firstField.setTransformationMethod(null);
@@ -132,7 +132,7 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
                 }
                 break;
 
-            case R.id.image_visible_pass_2:
+            case R.id.second_icon:
                 if (b.secondField.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     b.secondField.setTransformationMethod(null);
                     b.secondIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));
@@ -142,7 +142,7 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
                 }
                 break;
 
-            case R.id.image_visible_pass_3:
+            case R.id.third_icon:
                 if (b.thirdField.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     b.thirdField.setTransformationMethod(null);
                     b.thirdIcon.setImageDrawable(ContextCompat.getDrawable(getBaseContext(), 2131231377));

@@ -225,10 +225,10 @@ public class CheckOtpActivity extends BaseActivity implements OtpView, View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.bt_verify:
+            case R.id.confirm_button:
                 verifyOtp();
                 break;
-            case R.id.text_urgent_call:
+            case R.id.hint_text:
                 showUrgentCallDialog(getString(2131887390));
                 break;
         }

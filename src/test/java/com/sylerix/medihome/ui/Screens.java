@@ -1,0 +1,117 @@
+package com.sylerix.medihome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sylerix.medihome.R;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import app.prefs.AppPreferences;
+import app.prefs.DefaultPreferences;
+
+/**
+ * Drives screens as a person does: starts them with the app's own intents, hands each result back
+ * to the screen that asked for it, and waits while requests to the stand-in run on io threads.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * A fresh install: the preference singletons of an earlier test are dropped, so the app reads
+     * this test's own files.
+     */
+    public static void freshInstall() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[] {AppPreferences.class, DefaultPreferences.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Starts the screen on a device that is online. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs what the main looper has due until the condition holds (10 s of real time at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen that the activity (or one of its fragments) starts for a result, once it does. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity shadow = shadowOf(from);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null);
+        assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
+        return start(type, started[0].intent);
+    }
+
+    /** Waits until the screen finishes and hands its result to the screen that started it. */
+    public static void finish(Activity screen, Activity to) {
+        waitFor(screen::isFinishing);
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the fragment that fills the activity's content frame. */
+    public static View content(FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertNotNull(fragment);
+        return fragment.requireView();
+    }
+
+    /** The view the activity set as its content. */
+    public static View root(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The text of the last toast the app showed (its toasts carry their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message_text)).getText().toString();
+    }
+}

@@ -1,0 +1,147 @@
+package com.sylerix.medihome.ui.login;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.view.View;
+
+
+import com.karumi.dexter.DexterActivity;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.dialog.FingerprintDialog;
+import com.sylerix.medihome.ui.Screens;
+
+import clinic.ClinicServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import app.binding.ButtonPairBinding;
+import app.binding.FormDialogBinding;
+import app.binding.ToolbarFormBinding;
+import app.login.LoginFragment;
+import app.prefs.AppPreferences;
+import fingerprint.FingerprintFragment;
+
+/** A registered phone logs in with its password, from the phone entry that answers 409. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private ClinicServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ClinicServer.shared();
+        Screens.freshInstall();
+    }
+
+    /** Opens login as the app's login dialog does and enters the phone, which has an account. */
+    private FormDialogBinding passwordScreen(LoginActivity login, String phone) {
+        ToolbarFormBinding phoneEntry = ToolbarFormBinding.bind(content(login));
+        phoneEntry.editText.setText(phone);
+        phoneEntry.button.performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
+        FormDialogBinding form = FormDialogBinding.bind(content(login));
+        assertEquals(phone, form.messageText.getText().toString());
+        return form;
+    }
+
+    private LoginActivity openLogin() {
+        return start(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aKnownPhoneLogsInWithItsPassword() {
+        server.addAccount("0914000001", "secret-2");
+        LoginActivity login = openLogin();
+        FormDialogBinding form = passwordScreen(login, "0914000001");
+        form.inputField.setText("secret-2");
+        form.secondButton.performClick();
+        // the fingerprint is offered after the first login; the person skips it
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);
+        ButtonPairBinding.bind(content(login)).firstButton.performClick();
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(AppPreferences.getInstance().isLoggedIn());
+        assertEquals("0914000001", AppPreferences.getInstance().getLoginPhone());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndStaysOut() {
+        server.addAccount("0914000002", "secret-3");
+        LoginActivity login = openLogin();
+        FormDialogBinding form = passwordScreen(login, "0914000002");
+        form.inputField.setText("secret-x");
+        form.secondButton.performClick();
+
+        waitFor(() -> login.getString(R.string.login_invalid).equals(toast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppPreferences.getInstance().isLoggedIn());
+    }
+
+    /** Dexter asks for the permission on its own screen; the permission is granted there. */
+    private void grantThroughDexter(Activity login) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_FINGERPRINT");
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void touchSensor(ShadowFingerprintManager sensor, LoginActivity login) {
+        waitFor(() -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FingerprintDialog));
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void afterARestartTheKeptPasswordLogsInAgainWithTheFingerprint() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        server.addAccount("0914000003", "secret-4");
+
+        // the first login offers the fingerprint, which the person turns on
+        LoginActivity login = openLogin();
+        FormDialogBinding form = passwordScreen(login, "0914000003");
+        form.inputField.setText("secret-4");
+        form.secondButton.performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);
+        ButtonPairBinding.bind(content(login)).secondButton.performClick();
+        grantThroughDexter(login);
+        touchSensor(sensor, login);
+        assertTrue(login.isFinishing());
+
+        // the app restarts logged out; the phone and password kept encrypted log in again
+        AppPreferences.getInstance().clearUserData();
+        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("medihome", 0).getString("last_pw", "");
+        assertFalse(kept.isEmpty() || kept.contains("secret-4"));
+        assertEquals("secret-4", new AppPreferences().getLastPassword());
+        LoginActivity again = openLogin();
+        FormDialogBinding second = passwordScreen(again, "0914000003");
+        assertEquals(View.VISIBLE, second.leftImage.getVisibility());
+        second.leftImage.performClick();
+        grantThroughDexter(again);
+        touchSensor(sensor, again);
+        waitFor(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertTrue(AppPreferences.getInstance().isLoggedIn());
+    }
+}

@@ -1,0 +1,67 @@
+package com.sylerix.medihome.ui.login;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.root;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.login.changepassword.ChangePasswordLoginActivity;
+import com.sylerix.medihome.ui.login.checkotp.CheckOtpActivity;
+
+import clinic.ClinicServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.ButtonEditBinding;
+import app.binding.EditToolbarBinding;
+import app.binding.FormDialogBinding;
+import app.binding.PinEntryBinding;
+import app.binding.ToolbarFormBinding;
+import app.login.LoginFragment;
+import app.password.reset.ResetPasswordFragment;
+import app.prefs.AppPreferences;
+
+/** A forgotten password is reset from the login screen through the OTP, and the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordTest {
+
+    @Test
+    public void aForgottenPasswordIsResetThroughTheOtpAndTheNewOneLogsIn() throws Exception {
+        ClinicServer server = ClinicServer.shared();
+        Screens.freshInstall();
+        server.addAccount("0915000001", "forgotten");
+        LoginActivity login = start(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication()));
+        ToolbarFormBinding phoneEntry = ToolbarFormBinding.bind(content(login));
+        phoneEntry.editText.setText("0915000001");
+        phoneEntry.button.performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
+        FormDialogBinding.bind(content(login)).thirdButton.performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResetPasswordFragment);
+        ButtonEditBinding reset = ButtonEditBinding.bind(content(login));
+        assertEquals("0915000001", reset.nameInput.getText().toString());
+        reset.confirmButton.performClick();
+
+        CheckOtpActivity otp = next(login, CheckOtpActivity.class);
+        PinEntryBinding.bind(root(otp)).pinView.setText(server.otpSentTo("0915000001"));
+        finish(otp, login);
+        ChangePasswordLoginActivity password = next(login, ChangePasswordLoginActivity.class);
+        EditToolbarBinding form = EditToolbarBinding.bind(root(password));
+        form.secondField.setText("remembered");
+        form.thirdField.setText("remembered");
+        form.confirmButton.performClick();
+        finish(password, login);
+
+        waitFor(() -> "remembered".equals(AppPreferences.getInstance().getLastPassword()));
+        assertTrue(AppPreferences.getInstance().isLoggedIn());
+        assertEquals("0915000001", AppPreferences.getInstance().getLoginPhone());
+    }
+}

@@ -1,0 +1,120 @@
+package com.sylerix.medihome.ui.setting;
+
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.root;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.login.LoginActivity;
+import com.sylerix.medihome.ui.login.changepassword.ChangePasswordLoginActivity;
+
+import clinic.ClinicServer;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.endpoints.ApiService;
+import app.binding.EditToolbarBinding;
+import app.binding.ToolbarFormBinding;
+import unnamed.StoreProvider;
+
+/** Settings, opened from the Account tab: the language and the password. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private final Locale locale = Locale.getDefault();
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    /** The row of the settings list that shows the text, if it shows. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return view instanceof androidx.recyclerview.widget.RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLanguageSwitchChangesTheScreensTextAndStaysAfterARestart() {
+        SettingActivity settings = start(SettingActivity.class, SettingActivity.newIntent(app));
+        assertNotNull(row(root(settings), "Tiếng Việt"));
+        row(root(settings), "Ngôn ngữ").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog choices = null;
+        for (Fragment fragment : settings.getSupportFragmentManager().findFragmentById(R.id.content).getParentFragmentManager().getFragments()) {
+            choices = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : choices;
+        }
+        ListView list = ((androidx.appcompat.app.AlertDialog) choices).getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(settings.isFinishing());
+        SettingActivity restarted = start(SettingActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertNotNull(row(root(restarted), "Language"));
+        assertNotNull(row(root(restarted), "English"));
+        LoginActivity login = start(LoginActivity.class, LoginActivity.newIntent(app));
+        assertEquals("Confirm", ToolbarFormBinding.bind(Screens.content(login)).button.getText().toString());
+    }
+
+    @Test
+    public void aLoggedInPersonChangesThePasswordFromSettings() throws Exception {
+        ClinicServer server = ClinicServer.shared();
+        server.addAccount("0916000001", "before-1");
+        ApiService api = new StoreProvider().getApiHelper();
+        api.login("0916000001", "before-1").compose(api.loginWithPassword("0916000001", "before-1")).blockingGet();
+
+        SettingActivity settings = start(SettingActivity.class, SettingActivity.newIntent(app));
+        row(root(settings), "Đổi mật khẩu").performClick();
+        ChangePasswordLoginActivity change = next(settings, ChangePasswordLoginActivity.class);
+        EditToolbarBinding form = EditToolbarBinding.bind(root(change));
+        form.firstField.setText("before-1");
+        form.secondField.setText("after-22");
+        form.thirdField.setText("after-22");
+        form.confirmButton.performClick();
+        finish(change, settings);
+
+        assertEquals(settings.getString(R.string.msg_change_password_success), toast());
+        api.login("0916000001", "after-22").blockingGet();
+    }
+}
