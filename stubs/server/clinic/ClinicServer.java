@@ -48,6 +48,8 @@ public class ClinicServer {
     /** Each user's patient records and whom they are shared with. */
     public final RecordRoutes records;
     final Gson gson = new Gson();
+    /** States, sites, specializations, doctors and answered questions (SiteRoutes). */
+    public final SiteRoutes sites;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -64,6 +66,7 @@ public class ClinicServer {
         records = new RecordRoutes(this);
         new CallRoutes(this);
         new NotificationRoutes(this);
+        sites = new SiteRoutes(this);
         http.start();
     }
 

@@ -96,10 +96,10 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
             }
         });
         layoutManager = new LinearLayoutManager(getContext());
-        binding.rvSites.setLayoutManager(layoutManager);
-        binding.rvSites.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
-        binding.rvSites.setAdapter(adapter);
-        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
+        binding.listView.setLayoutManager(layoutManager);
+        binding.listView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
+        binding.listView.setAdapter(adapter);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void listener() {
@@ -113,15 +113,15 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
                 loadSites(false);
             }
         };
-        binding.rvSites.addOnScrollListener(scrollListener);
-        binding.swipeRefresh.setOnRefreshListener(this);
-        binding.btnClearSearch.setOnClickListener(new View.OnClickListener() {
+        binding.listView.addOnScrollListener(scrollListener);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.buttonImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.edtSearch.setText("");
+                binding.searchEdit.setText("");
             }
         });
-        binding.edtSearch.addTextChangedListener(new TextWatcher() {
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,9 +135,9 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    binding.btnClearSearch.setVisibility(View.VISIBLE);
+                    binding.buttonImage.setVisibility(View.VISIBLE);
                 } else {
-                    binding.btnClearSearch.setVisibility(View.GONE);
+                    binding.buttonImage.setVisibility(View.GONE);
                 }
                 // debounce the search so typing doesn't reload on every key
                 handler.removeMessages(SiteHandler.MESSAGE_REFRESH);
@@ -146,27 +146,27 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
                 handler.sendEmptyMessageDelayed(SiteHandler.MESSAGE_REFRESH, SiteHandler.REFRESH_TIMEOUT);
             }
         });
-        binding.btnReset.setOnClickListener(new View.OnClickListener() {
+        binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapter.clearSelected();
                 adapter.notifyDataSetChanged();
                 // Clearing the search text goes through the text watcher, which schedules a
                 // debounced reload. The state filter is left unchanged.
-                binding.edtSearch.setText("");
-                binding.rbTypeTrue.setChecked(false);
-                binding.rbTypeFalse.setChecked(false);
+                binding.searchEdit.setText("");
+                binding.firstRadio.setChecked(false);
+                binding.secondRadio.setChecked(false);
             }
         });
-        binding.btnApply.setOnClickListener(new View.OnClickListener() {
+        binding.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Null means neither button is checked. KEY_TYPE is then left out of the bundle,
                 // and KEY_SITE is left out when nothing is selected.
                 Boolean isDoctor = null;
-                if (binding.rbTypeTrue.isChecked()) {
+                if (binding.firstRadio.isChecked()) {
                     isDoctor = true;
-                } else if (binding.rbTypeFalse.isChecked()) {
+                } else if (binding.secondRadio.isChecked()) {
                     isDoctor = false;
                 }
                 Bundle bundle = new Bundle();
@@ -182,7 +182,7 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
                 onBackPressed();
             }
         });
-        binding.layoutState.setOnClickListener(new View.OnClickListener() {
+        binding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StateBottomSheet dialog = StateBottomSheet.newInstance("");
@@ -193,9 +193,9 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
                         // A null item means no state, which clears the filter and shows the
                         // fallback label.
                         if (item == null) {
-                            binding.tvState.setText(getString(2131886135));
+                            binding.titleView.setText(getString(2131886135));
                         } else {
-                            binding.tvState.setText(AppUtils.nullToEmpty(item.getName()));
+                            binding.titleView.setText(AppUtils.nullToEmpty(item.getName()));
                         }
                         loadSites(true);
                     }
@@ -212,17 +212,17 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
             scrollListener.resetState();
         }
         if (!isNetworkConnected()) {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
             // When offline on the first page, the full-screen retry is shown. On later pages only
             // a toast appears, and the loaded items stay.
             if (page == 0) {
-                binding.stateView.showNoNetwork(this::onRetryClick);
+                binding.statusLayout.showNoNetwork(this::onRetryClick);
             } else {
                 toastError(2131887040);
             }
             return;
         }
-        String query = binding.edtSearch.getText().toString().trim();
+        String query = binding.searchEdit.getText().toString().trim();
         // -1 is sent when no state is selected.
         presenter.loadSites(selectedState != null ? selectedState.getId() : -1, query, page, refresh);
     }
@@ -235,7 +235,7 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
     @Override
     public void onGetDataError(String message) {
         // This retry reloads from page 0, unlike the offline retry, which keeps the page.
-        binding.stateView.showError(message, new View.OnClickListener() {
+        binding.statusLayout.showError(message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadSites(true);
@@ -255,7 +255,7 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
             // The empty state is shown only for the first page; an empty later page leaves the
             // list as it is.
             if (page == 0) {
-                binding.stateView.showEmpty();
+                binding.statusLayout.showEmpty();
             }
         } else {
             int lastCount = sites.size();
@@ -274,19 +274,19 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
     public void showLoading(int code) {
         // During a swipe refresh the swipe spinner is the only indicator, so the state view stays
         // hidden.
-        if (!binding.swipeRefresh.isRefreshing()) {
+        if (!binding.refreshLayout.isRefreshing()) {
             if (page == 0) {
-                binding.stateView.showLoading();
+                binding.statusLayout.showLoading();
             } else {
-                binding.stateView.showLoadMore();
+                binding.statusLayout.showLoadMore();
             }
         }
     }
 
     @Override
     public void hideLoading(int code) {
-        binding.swipeRefresh.setRefreshing(false);
-        binding.stateView.hide();
+        binding.refreshLayout.setRefreshing(false);
+        binding.statusLayout.hide();
     }
 
     private void refreshSites() {
@@ -299,7 +299,7 @@ public class SiteFragment extends BaseFragment implements SiteView, SwipeRefresh
     @Override
     public void onRefresh() {
         // Set before loading so that showLoading sees the refresh and skips the state view.
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         loadSites(true);
     }
 

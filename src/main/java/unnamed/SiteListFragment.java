@@ -99,7 +99,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().
                 getDimensionPixelSize(2131166674)));
         binding.recyclerView.setAdapter(adapter);
-        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefreshLayout);
     }
 
     private void listener() {
@@ -115,7 +115,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
         };
 
         binding.recyclerView.addOnScrollListener(scrollListener);
-        binding.refreshLayout.setOnRefreshListener(this);
+        binding.swipeRefreshLayout.setOnRefreshListener(this);
 
         //State switcher
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -130,9 +130,9 @@ public class SiteListFragment extends BaseFragment implements SiteListView
                                 // state id.
                                 selectedState = state;
                                 if (state == null) {
-                                    binding.titleText.setText(getString(2131886135));
+                                    binding.toolbarName.setText(getString(2131886135));
                                 } else {
-                                    binding.titleText.setText(app.util.AppUtils.nullToEmpty(state.getName()));
+                                    binding.toolbarName.setText(app.util.AppUtils.nullToEmpty(state.getName()));
                                 }
                                 // A new filter restarts paging from page 0 and replaces the list.
                                 loadSites(true);
@@ -270,7 +270,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
             scrollListener.resetState();
         }
         if (!isNetworkConnected()) {
-            binding.refreshLayout.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
             // With no connection on the first page, a full no-internet state with retry is shown.
             // On later pages only a toast appears, so the rows already loaded stay visible.
             if (page == 0) {
@@ -355,7 +355,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
 
     @Override
     public void hideLoading(int flag) {
-        binding.refreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         binding.statusLayout.hideLoading();
     }
 
@@ -421,7 +421,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
     @Override
     public void onRefresh() {
         // The spinner is set first, so showLoading skips its own loading indicator.
-        binding.refreshLayout.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
         loadSites(true);
     }
 
@@ -429,7 +429,7 @@ public class SiteListFragment extends BaseFragment implements SiteListView
     public void showLoading(int flag) {
         // With the swipe spinner visible, no second indicator is shown. Otherwise page 0 gets the
         // full loader and later pages the load-more row.
-        if (!binding.refreshLayout.isRefreshing()) {
+        if (!binding.swipeRefreshLayout.isRefreshing()) {
             if (page == 0) {
                 binding.statusLayout.showLoading();
             } else {

@@ -207,58 +207,58 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
         // Questions are requested only after the doctor has loaded.
         loadQuestions();
         if (selectedDoctor.getTitle() != null && !TextUtils.isEmpty(selectedDoctor.getTitle().getTitleName())) {
-            binding.titleText.setText(selectedDoctor.getTitle().getTitleName());
-            binding.titleLayout.setVisibility(View.VISIBLE);
+            binding.firstText.setText(selectedDoctor.getTitle().getTitleName());
+            binding.thirdLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.titleLayout.setVisibility(View.GONE);
+            binding.thirdLayout.setVisibility(View.GONE);
         }
         // Prefixes the specialization name with a label, for example "<label> Cardiology". The
         // text is empty when the doctor has no specialization.
         String specialization = selectedDoctor.getSpecialization() != null
                 ? String.format("%s %s", getString(2131887335), AppUtils.nullToEmpty(selectedDoctor.getSpecialization().getSpecializationName()))
                 : "";
-        binding.specializationText.setText(specialization);
+        binding.thirdText.setText(specialization);
         binding.secondText.setText(AppUtils.nullToEmpty(this.selectedDoctor.getDoctorName()));
-        binding.experienceYearsText.setText(String.format("%s %s", this.selectedDoctor.getYearOfExperiences(), getString(2131887536)));
-        binding.siteNameText.setText(AppUtils.nullToEmpty(selectedDoctor.getSiteName()));
+        binding.fourthText.setText(String.format("%s %s", this.selectedDoctor.getYearOfExperiences(), getString(2131887536)));
+        binding.fifthText.setText(AppUtils.nullToEmpty(selectedDoctor.getSiteName()));
 
         String summary = AppUtils.nullToEmpty(this.selectedDoctor.getSummary());
-        binding.summaryLayout.setVisibility(summary.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.fourthLayout.setVisibility(summary.isEmpty() ? View.GONE : View.VISIBLE);
         // A toggle appears only for text over 100 characters, and it starts collapsed on every
         // load.
         if (summary.length() > 100) {
             binding.firstImageButton.setVisibility(View.VISIBLE);
             descriptionExpanded = false;
-            setTruncatedText(false, summary, binding.summaryText, binding.firstImageButton);
+            setTruncatedText(false, summary, binding.sixthText, binding.firstImageButton);
             // This replaces the fragment-wide listener set in listener(), so onClick never
             // receives this button.
             binding.firstImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     descriptionExpanded = !descriptionExpanded;
-                    setTruncatedText(descriptionExpanded, summary, binding.summaryText, binding.firstImageButton);
+                    setTruncatedText(descriptionExpanded, summary, binding.sixthText, binding.firstImageButton);
                 }
             });
         } else {
-            binding.summaryText.setText(summary);
+            binding.sixthText.setText(summary);
             binding.firstImageButton.setVisibility(View.GONE);
         }
 
         String experience = AppUtils.nullToEmpty(this.selectedDoctor.getExperienceDetails());
-        binding.experienceLayout.setVisibility(experience.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.fifthLayout.setVisibility(experience.isEmpty() ? View.GONE : View.VISIBLE);
         if (experience.length() > 100) {
             binding.secondImageButton.setVisibility(View.VISIBLE);
             experienceExpanded = false;
-            setTruncatedText(false, experience, binding.experienceText, binding.secondImageButton);
+            setTruncatedText(false, experience, binding.seventhText, binding.secondImageButton);
             binding.secondImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     experienceExpanded = !experienceExpanded;
-                    setTruncatedText(experienceExpanded, experience, binding.experienceText, binding.secondImageButton);
+                    setTruncatedText(experienceExpanded, experience, binding.seventhText, binding.secondImageButton);
                 }
             });
         } else {
-            binding.experienceText.setText(experience);
+            binding.seventhText.setText(experience);
             binding.secondImageButton.setVisibility(View.GONE);
         }
 
@@ -276,11 +276,11 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
         // view creation.
         if (binding.firstLayout.getVisibility() == View.VISIBLE) {
             if (selectedDoctor.isOnlineDr()) {
-                binding.bookingIcon.setImageResource(2131231193);
-                binding.bookingText.setText(2131886318);
+                binding.leftIcon.setImageResource(2131231193);
+                binding.eighthText.setText(2131886318);
             } else {
-                binding.bookingIcon.setImageResource(2131231191);
-                binding.bookingText.setText(2131886317);
+                binding.leftIcon.setImageResource(2131231191);
+                binding.eighthText.setText(2131886317);
             }
         }
     }
@@ -333,7 +333,7 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.avatarView) {
+        if (id == R.id.avatar) {
             String img = null;
             // Opens only the image named "avatar", which may differ from the first image shown in
             // the avatar view. If none is found, nothing opens.
@@ -353,7 +353,7 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
                 imageDialog.setCancelable(true);
                 imageDialog.show(getParentFragmentManager(), null);
             }
-        } else if (id == R.id.firstLayout) {
+        } else if (id == R.id.left_row) {
             // When the doctor was opened to be picked for an appointment, it is returned to the
             // calling activity instead of starting a booking.
             if (fromAppointment && selectedDoctor != null) {

@@ -386,7 +386,9 @@ public class DoctorListFragment extends BaseFragment implements DoctorListView, 
         } else {
             binding.chipOne.setVisibility(View.GONE);
         }
-        binding.firstLayout.setVisibility(View.GONE);
+        if (online == null && site == null) {
+            binding.firstLayout.setVisibility(View.GONE);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -555,7 +557,7 @@ public class DoctorListFragment extends BaseFragment implements DoctorListView, 
         }
         presenter.loadDoctorPage(
                 online,
-                "1015",
+                site != null ? site.getCode() : "1015",
                 getSpecializationId(),
                 date,
                 binding.editText.getText().toString().trim(),

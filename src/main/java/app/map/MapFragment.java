@@ -259,8 +259,8 @@ public class MapFragment extends BaseFragment implements MapView2,
     private void showSiteDetail(@DrawableRes int resId, Site s) {
 
         setDetailPanelVisible(true);
-        binding.mapControls.nameText.setText(AppUtils.nullToEmpty(s.getName()));
-        binding.mapControls.addressText.setText(AppUtils.nullToEmpty(s.getAddress()));
+        binding.buttonRow.titleText.setText(AppUtils.nullToEmpty(s.getName()));
+        binding.buttonRow.subtitleText.setText(AppUtils.nullToEmpty(s.getAddress()));
         // Only the first avatar link is loaded; with no avatar, the default site image is shown.
         if (s.getAvatar() != null && !s.getAvatar().isEmpty()) {
             Glide.with(getBaseContext())
@@ -269,19 +269,19 @@ public class MapFragment extends BaseFragment implements MapView2,
                     .apply(new RequestOptions()
                             .placeholder(PlaceholderUtils.getPlaceholder(getBaseContext()))
                             .error(R.drawable.ic_site_default))
-                    .into(binding.mapControls.avatarView);
+                    .into(binding.buttonRow.iconView);
         } else {
-            binding.mapControls.avatarView.setImageResource(R.drawable.ic_site_default);
+            binding.buttonRow.iconView.setImageResource(R.drawable.ic_site_default);
         }
 
-        binding.mapControls.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonRow.actionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setDetailPanelVisible(false);
             }
         });
 
-        binding.mapControls.directionsButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonRow.detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Directions URL with s as destination, latitude and longitude joined by a comma.
@@ -289,7 +289,7 @@ public class MapFragment extends BaseFragment implements MapView2,
                 AppUtils2.openUrl(getBaseActivity(), uri);
             }
         });
-        binding.mapControls.bookButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonRow.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Booking and the doctor list need a signed-in user; the service screen does not.
@@ -303,14 +303,14 @@ public class MapFragment extends BaseFragment implements MapView2,
                 }
             }
         });
-        binding.mapControls.serviceButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonRow.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent serviceIntent = SpecialServiceActivity.createSiteIntent(getBaseContext(), s);
                 startActivityForResult(serviceIntent, 16203);
             }
         });
-        binding.mapControls.doctorButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonRow.thirdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppPreferences.getInstance().isLoggedIn()) {
@@ -327,10 +327,10 @@ public class MapFragment extends BaseFragment implements MapView2,
         // Slides the panel in or out from the bottom over 500 ms; only detailPanel is animated.
         Transition slide = new Slide(Gravity.BOTTOM);
         slide.setDuration(500);
-        slide.addTarget(R.id.detailPanel);
+        slide.addTarget(binding.buttonRow.getRoot());
         TransitionManager.beginDelayedTransition(binding.mapContainer, slide);
         // set the visibility after the slide setup
-        binding.mapControls.detailPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.buttonRow.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class MapFragment extends BaseFragment implements MapView2,
         LatLng target = null;
         float zoom = 0;
         switch (v.getId()) {
-            case R.id.firstButton:
+            case R.id.first_button_0097:
                 binding.firstButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble_selected));
                 binding.secondButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble));
                 binding.thirdButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble));
@@ -472,7 +472,7 @@ public class MapFragment extends BaseFragment implements MapView2,
                 if (target == null)
                     return;
                 break;
-            case R.id.secondButton:
+            case R.id.second_button_0098:
                 binding.secondButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble_selected));
                 binding.firstButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble));
                 binding.thirdButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble));
@@ -488,7 +488,7 @@ public class MapFragment extends BaseFragment implements MapView2,
                 if (target == null)
                     return;
                 break;
-            case R.id.thirdButton:
+            case R.id.third_button_0099:
                 binding.thirdButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble_selected));
                 binding.firstButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble));
                 binding.secondButton.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bubble));
@@ -504,7 +504,7 @@ public class MapFragment extends BaseFragment implements MapView2,
                 if (target == null)
                     return;
                 break;
-            case R.id.imageView:
+            case R.id.image_view_0201:
                 target = this.location;
                 if (target == null)
                     return;

@@ -193,7 +193,7 @@ public class SiteInfoBottomSheet extends BaseBottomSheet implements SiteInfoCont
 
         switch (v.getId()) {
 
-            case R.id.imageButton:
+            case R.id.image_button:
                 dismiss();
                 break;
             case R.id.row2:

@@ -1,0 +1,137 @@
+package com.sylerix.medihome.ui.site;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTestSupport.connectToInternet;
+import static support.ScreenTestSupport.find;
+import static support.ScreenTestSupport.row;
+import static support.ScreenTestSupport.texts;
+import static support.ScreenTestSupport.top;
+import static support.ScreenTestSupport.waitUntil;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.data.model.response.Site;
+import com.sylerix.medihome.ui.home.home.info.SiteInfoActivity;
+import com.sylerix.medihome.ui.service.SpecialServiceActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import clinic.ClinicServer;
+
+/**
+ * Find a clinic: the site list of SiteActivity by province, the map of the sites near the user in
+ * its three ranges with a site's panel, and a site's info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class FindClinicTest {
+
+    @BeforeClass
+    public static void startClinic() throws Exception {
+        ClinicServer.shared();
+    }
+
+    @Before
+    public void connect() {
+        connectToInternet();
+    }
+
+    private static SiteActivity openSiteList() {
+        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class,
+                SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        waitUntil(() -> find(top(activity), "Phòng khám MediHome Quận 1") != null);
+        return activity;
+    }
+
+    private static void pickProvince(SiteActivity activity, String name) {
+        top(activity).findViewById(R.id.action_button_0079).performClick();
+        waitUntil(() -> find(top(activity), name) != null);
+        row(top(activity), name).performClick();
+    }
+
+    @Test
+    public void listsTheSitesOfAProvince() {
+        SiteActivity activity = openSiteList();
+
+        pickProvince(activity, "Hà Nội");
+        waitUntil(() -> find(top(activity), "Phòng khám MediHome Quận 1") == null);
+        assertTrue(texts(top(activity)).containsAll(java.util.Arrays.asList("Phòng khám MediHome Hoàn Kiếm",
+                "Phòng khám MediHome Ba Đình", "Phòng khám MediHome Tây Hồ", "Hà Nội")));
+    }
+
+    @Test
+    public void aProvinceWithoutSitesShowsTheEmptyState() {
+        SiteActivity activity = openSiteList();
+
+        pickProvince(activity, "Lào Cai");
+        String empty = activity.getString(R.string.no_data);
+        waitUntil(() -> find(top(activity), empty) != null);
+        assertNull(find(top(activity), "Phòng khám MediHome Hoàn Kiếm"));
+    }
+
+    @Test
+    public void theMapShowsTheSitesWithinTheChosenRange() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SiteActivity activity = openSiteList();
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(21.0285);
+        here.setLongitude(105.8542);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
+
+        top(activity).findViewById(R.id.empty_image).performClick();
+        // the map (with its range buttons) shows the sites within 1 km at first
+        waitUntil(() -> find(top(activity), "10 km") != null && find(top(activity), "Phòng khám MediHome Hoàn Kiếm") != null);
+        assertNull(find(top(activity), "Phòng khám MediHome Ba Đình"));
+
+        find(top(activity), "10 km").performClick();
+        waitUntil(() -> find(top(activity), "Phòng khám MediHome Tây Hồ") != null);
+        assertTrue(find(top(activity), "Phòng khám MediHome Ba Đình") != null);
+        assertNull(find(top(activity), "Phòng khám MediHome Quận 1"));
+
+        find(top(activity), "Phòng khám MediHome Ba Đình").performClick();
+        assertTrue(texts(top(activity)).contains("25 Phan Đình Phùng, Ba Đình, Hà Nội"));
+        top(activity).findViewById(R.id.second_button_0080).performClick();
+        Intent packages = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialServiceActivity.class.getName(), packages.getComponent().getClassName());
+        assertEquals("1016", ((Site) packages.getSerializableExtra("KEY_SITE")).getCode());
+    }
+
+    @Test
+    public void opensASiteOfTheListWithItsContacts() {
+        SiteActivity activity = openSiteList();
+
+        row(top(activity), "Phòng khám MediHome Tây Hồ").performClick();
+        waitUntil(() -> find(top(activity), "02431017" + "00") != null);
+        assertTrue(texts(top(activity)).containsAll(java.util.Arrays.asList("Phòng khám MediHome Tây Hồ",
+                "8 Lạc Long Quân, Tây Hồ, Hà Nội", "cs1017@medihome.test")));
+    }
+
+    @Test
+    public void showsTheInfoOfTheDefaultSite() {
+        SiteInfoActivity activity = Robolectric.buildActivity(SiteInfoActivity.class,
+                SiteInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitUntil(() -> find(activity.getWindow().getDecorView(), "Phòng khám MediHome Hoàn Kiếm") != null);
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "12 Tràng Tiền, Hoàn Kiếm, Hà Nội", "0243101500", "cs1015@medihome.test")));
+    }
+}
