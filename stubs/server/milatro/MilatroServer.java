@@ -363,7 +363,7 @@ public class MilatroServer {
                     break;
                 case GET_CONVERSATION:
                     JsonArray list = new JsonArray();
-                    list.add(conversation(connection, string(request, "convIds")).json());
+                    list.add(conversation(connection, string(request, "convIds")).json(connection.userId));
                     reply.add("listConvs", list);
                     break;
                 case CHAT_MESSAGE_REPORT:
@@ -693,7 +693,8 @@ public class MilatroServer {
             this.participants = participants;
         }
 
-        JsonObject json() {
+        /** The conversation as the user sees it: with the messages the user has not seen yet counted unread. */
+        JsonObject json(String user) {
             JsonObject json = new JsonObject();
             json.addProperty("convId", convId);
             json.addProperty("convName", name);
@@ -702,6 +703,8 @@ public class MilatroServer {
             json.addProperty("created", created);
             json.addProperty("lastUpdate", lastUpdate);
             json.addProperty("convLastSeq", messages.size());
+            json.addProperty("lastMsgSeqReceived", receivedSeq.getOrDefault(user, 0L));
+            json.addProperty("unread", messages.size() - seenSeq.getOrDefault(user, 0L));
             if (!messages.isEmpty()) {
                 JsonObject last = messages.get(messages.size() - 1);
                 json.add("lastMsgId", last.get("id"));
@@ -742,7 +745,9 @@ public class MilatroServer {
     /** A distinct conversation of the same people is found again rather than made twice. */
     private void createConversation(Connection connection, JsonObject request, JsonObject reply) {
         List<String> participants = strings(request.getAsJsonArray("participants"));
-        participants.add(0, connection.userId);
+        if (!participants.contains(connection.userId)) {
+            participants.add(0, connection.userId);
+        }
         boolean group = request.get("isGroup").getAsBoolean();
         Conversation conversation = null;
         for (Conversation existing : conversations.values()) {
@@ -760,7 +765,7 @@ public class MilatroServer {
         reply.addProperty("created", conversation.created);
     }
 
-    /** The user's conversations, newest first: those updated in the asked window, or those of the asked people. */
+    /** The user's conversations, newest first: those updated in the asked window (only unread ones if asked), or those of the asked people. */
     private void listConversations(Connection connection, JsonObject request, JsonObject reply) {
         List<String> people = strings(request.getAsJsonArray("participants"));
         long after = request.has("lastUpdateGreater") ? request.get("lastUpdateGreater").getAsLong() : 0;
@@ -769,15 +774,17 @@ public class MilatroServer {
         int limit = request.has("limit") ? request.get("limit").getAsInt() : Integer.MAX_VALUE;
         List<Conversation> found = new ArrayList<>();
         for (Conversation conversation : conversations.values()) {
+            boolean unread = conversation.messages.size() > conversation.seenSeq.getOrDefault(connection.userId, 0L);
             if (conversation.participants.contains(connection.userId) && conversation.participants.containsAll(people)
-                    && conversation.lastUpdate > after && conversation.lastUpdate < before) {
+                    && conversation.lastUpdate > after && conversation.lastUpdate < before
+                    && (unread || !request.has("unread"))) {
                 found.add(conversation);
             }
         }
         found.sort((a, b) -> Long.compare(b.lastUpdate, a.lastUpdate));
         JsonArray list = new JsonArray();
         for (Conversation conversation : found.subList(0, Math.min(limit, found.size()))) {
-            list.add(conversation.json());
+            list.add(conversation.json(connection.userId));
         }
         reply.add("conversations", list);
     }
