@@ -22,7 +22,7 @@ public class RecordPresenterImpl<V extends RecordView> extends BasePresenter<V> 
     Disposable d = Completable.timer(getContext().getResources().getInteger(2131361794),
         TimeUnit.MILLISECONDS)
         .andThen(getDataManager().getRecordApi().getPatientRecordByCode(code))
-        .compose(getSchedulerProvider().applyMaybeSchedulers(getView()))
+        .compose(getSchedulerProvider().withProgress(getView()))
         .subscribeWith(new DisposableSingleObserver<PatientRecord>() {
           @Override
           public void onError(Throwable e) {
