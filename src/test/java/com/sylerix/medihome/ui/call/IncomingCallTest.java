@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,7 @@ public class IncomingCallTest {
 
     private Application app;
     private ActivityController<IncomingCallActivity> screen;
+    private ServiceController<PrepareCallService> preparing;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -109,6 +111,8 @@ public class IncomingCallTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        // Its 30 seconds' stop timer goes with it
+        preparing.destroy();
         MilatroClientManager.getInstance(app).getClient().disconnect();
         CallState.sessions.clear();
     }
@@ -146,7 +150,7 @@ public class IncomingCallTest {
                 .onMessageReceived(new RemoteMessage.Builder("medihome@fcm.googleapis.com").addData("VOIPCall", "1").build());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PrepareCallService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(PrepareCallService.class, started).create().startCommand(0, 1);
+        preparing = Robolectric.buildService(PrepareCallService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> incomingCall(notifications) != null);
         return incomingCall(notifications);
