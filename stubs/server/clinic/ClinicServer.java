@@ -50,6 +50,10 @@ public class ClinicServer {
     final Gson gson = new Gson();
     /** States, sites, specializations, doctors and answered questions (SiteRoutes). */
     public final SiteRoutes sites;
+    /** Each user's orders and their payment (OrderRoutes). */
+    public final OrderRoutes orders;
+    /** The common settings (HomeRoutes). */
+    public final HomeRoutes home;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -67,6 +71,8 @@ public class ClinicServer {
         new CallRoutes(this);
         new NotificationRoutes(this);
         sites = new SiteRoutes(this);
+        orders = new OrderRoutes(this);
+        home = new HomeRoutes(this);
         http.start();
     }
 
@@ -119,7 +125,7 @@ public class ClinicServer {
         clockOffsetMillis += millis;
     }
 
-    private long now() {
+    long now() {
         return System.currentTimeMillis() + clockOffsetMillis;
     }
 
@@ -201,6 +207,9 @@ public class ClinicServer {
             reply = error(500, "message", String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
@@ -321,6 +330,8 @@ public class ClinicServer {
         final int status;
         final String type;
         final byte[] body;
+        /** Where a redirect sends the client. */
+        String location;
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -336,6 +347,16 @@ public class ClinicServer {
 
     Reply text(String value) {
         return new Reply(200, "text/plain; charset=utf-8", value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    Reply html(String value) {
+        return new Reply(200, "text/html; charset=utf-8", value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    Reply redirect(String url) {
+        Reply reply = new Reply(302, "text/plain", new byte[0]);
+        reply.location = url;
+        return reply;
     }
 
     static Reply error(int status, String key, String message) {

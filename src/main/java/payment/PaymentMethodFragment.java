@@ -104,10 +104,10 @@ public class PaymentMethodFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.first_container:
+            case R.id.first_container_023e:
                 sendPaymentResult(BankChannel.ATM, null, null, null);
                 break;
-            case R.id.second_container:
+            case R.id.second_container_0248:
                 // Bank transfer needs details from the bottom sheet first. The result is sent only
                 // when its positive button is pressed, after the dialog is dismissed.
                 BankTransferInfoBottomSheet bottomSheet = BankTransferInfoBottomSheet.newInstance(paymentData);

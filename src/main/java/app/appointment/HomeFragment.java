@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         if (!AppPreferences.getInstance().isLoggedIn()) {
             mainActivity.showLoginDialog();
         } else {
-            Intent intent = PaymentActivity.createIntent(getBaseContext());
+            Intent intent = PaymentActivity.createUnpaidIntent(getBaseContext());
             startActivityForResult(intent, 16203);
         }
     }

@@ -32,7 +32,6 @@ import unnamed.PlaceholderUtils;
 
 import app.binding.SwipeListBinding;
 import app.payment2.PaymentFragment;
-import app.paymentaction.PaymentActionFragment;
 
 public class PaymentHistoryFragment extends BaseFragment implements PaymentHistoryView, SwipeRefreshLayout.OnRefreshListener {
     private SwipeListBinding binding;
@@ -125,7 +124,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
 
             @Override
             public void onClickRightButton() {
-                replace(getParentFragmentManager(), R.id.content, PaymentActionFragment.newInstance());
+                replace(getParentFragmentManager(), R.id.content, payment.history.PaymentHistoryFragment.newInstance());
             }
         });
 

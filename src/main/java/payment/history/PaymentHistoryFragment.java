@@ -30,7 +30,7 @@ import unnamed.AppLogger;
 import unnamed.DateFormatter;
 import unnamed.PlaceholderUtils;
 
-import app.binding.RefreshListBinding;
+import app.binding.RefreshListBinding6;
 import app.orderdetail.OrderDetailFragment;
 
 /**
@@ -39,7 +39,7 @@ import app.orderdetail.OrderDetailFragment;
  */
 public class PaymentHistoryFragment extends BaseFragment implements PaymentHistoryView, SwipeRefreshLayout.OnRefreshListener {
 
-    private RefreshListBinding binding;
+    private RefreshListBinding6 binding;
     private PaymentHistoryPresenter<PaymentHistoryView> presenter;
     private PaymentHistoryAdapter adapter;
     private List<Order> orders;
@@ -66,7 +66,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         // Setup and the first load run only while the binding is null, so a recreated view reuses
         // them.
         if (binding == null) {
-            binding = RefreshListBinding.inflate(inflater, container, false);
+            binding = RefreshListBinding6.inflate(inflater, container, false);
             initToolbar(binding.getRoot());
             // initData must come before listener(), because the scroll listener is built from
             // layoutManager.
@@ -93,10 +93,10 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         // and is only cleared and refilled.
         adapter.setOnItemClickListener(position -> replace(getParentFragmentManager(), R.id.content, OrderDetailFragment.newInstance(orders.get(position).getOrderKey())));
         layoutManager = new LinearLayoutManager(getContext());
-        binding.rvOrders.setLayoutManager(layoutManager);
-        binding.rvOrders.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166673)));
-        binding.rvOrders.setAdapter(adapter);
-        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166673)));
+        binding.recyclerView.setAdapter(adapter);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void loadOrders(boolean reset) {
@@ -110,9 +110,9 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         // When offline on the first page, a full-screen retry is shown. On later pages only a
         // toast appears, so loaded rows stay visible.
         if (!isNetworkConnected()) {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
             if (page == 0) {
-                binding.stateView.showNoInternet(this::onRetry);
+                binding.progressLayout.showNoInternet(this::onRetry);
             } else {
                 toastError(2131887040);
             }
@@ -152,12 +152,12 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
                     public void onApplyClick(String from, String to) {
                         fromDate = from;
                         toDate = to;
-                        binding.layoutFilter.setVisibility(View.VISIBLE);
+                        binding.contentLayout.setVisibility(View.VISIBLE);
                         // The label shows dd/MM/yyyy, while fromDate and toDate stay yyyy-MM-dd
                         // for the request.
                         String dateFrom = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", fromDate);
                         String dateTo = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", toDate);
-                        binding.tvFilterDate.setText(String.format("%s - %s",dateFrom,dateTo));
+                        binding.titleText.setText(String.format("%s - %s",dateFrom,dateTo));
                         // A new range reloads from page 0.
                         onRefresh();
                     }
@@ -177,18 +177,18 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
             }
         };
 
-        binding.btnClearFilter.setOnClickListener(new View.OnClickListener() {
+        binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.layoutFilter.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.GONE);
                 // Clearing restores the default one-month range and reloads from page 0.
                 initDateRange();
                 onRefresh();
             }
         });
 
-        binding.rvOrders.addOnScrollListener(scrollListener);
-        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.recyclerView.addOnScrollListener(scrollListener);
+        binding.refreshLayout.setOnRefreshListener(this);
     }
 
     public static PaymentHistoryFragment newInstance() {
@@ -220,7 +220,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
         // page 0 shows the empty state.
         if (orders.isEmpty()) {
             if (page == 0) {
-                binding.stateView.showEmpty(getString(2131887037), getString(2131886872), 2131231522, null, null);
+                binding.progressLayout.showEmpty(getString(2131887037), getString(2131886872), 2131231522, null, null);
             }
         } else {
             // The insert position is the old size. With 20 rows and 10 new, positions 20 to 29 are
@@ -240,7 +240,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
     @Override
     public void onRefresh() {
         // Refreshing is set before loading so showLoading skips the full-screen progress.
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         loadOrders(true);
     }
 
@@ -248,18 +248,18 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
     public void showLoading(int type) {
         // While the swipe spinner shows, no second indicator appears. Otherwise page 0 gets full
         // progress and later pages a load-more row.
-        if (!binding.swipeRefresh.isRefreshing()) {
+        if (!binding.refreshLayout.isRefreshing()) {
             if (page == 0) {
-                binding.stateView.showProgress();
+                binding.progressLayout.showProgress();
             } else {
-                binding.stateView.showLoadMore();
+                binding.progressLayout.showLoadMore();
             }
         }
     }
 
     @Override
     public void hideLoading(int type) {
-        binding.swipeRefresh.setRefreshing(false);
-        binding.stateView.hideProgress();
+        binding.refreshLayout.setRefreshing(false);
+        binding.progressLayout.hideProgress();
     }
 }

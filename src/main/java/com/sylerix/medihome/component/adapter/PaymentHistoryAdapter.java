@@ -91,6 +91,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             tvTitle = itemView.findViewById(R.id.tvTitle);
             tvDescription = itemView.findViewById(R.id.tvDescription);
             tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvPaymentMethod = itemView.findViewById(R.id.tvPaymentMethod);
             imgFeature = itemView.findViewById(R.id.imgFeature);
 
             // bivGroup exists only in the grouped layout and stays null otherwise.

@@ -13,6 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.sylerix.medihome.component.base.BaseActivity;
+import com.sylerix.medihome.ui.payment.PaymentActivity;
 
 import app.binding.MainNavBinding;
 
@@ -112,6 +113,7 @@ public class MainActivity extends BaseActivity {
             selectRecordTab(false);
         } else if (KEY_SCREEN_PAYMENT.equals(screen)) {
             selectHomeTab();
+            startActivity(PaymentActivity.createUnpaidIntent(this));
         } else if (KEY_SCREEN_OTHER.equals(screen)) {
             selectTab(TAB_ACCOUNT);
         }

@@ -13,9 +13,7 @@ import com.sylerix.medihome.data.model.Order;
 
 import app.payment.PaymentResultFragment;
 
-import unpaid.UnpaidPaymentFragment;
-
-import history.PaymentHistoryFragment;
+import payment.history.PaymentHistoryFragment;
 
 import app.payment2.PaymentFragment;
 
@@ -47,7 +45,7 @@ public class PaymentActivity extends BaseActivity {
                 // only on first creation avoids a duplicate.
                 if (savedInstanceState == null) {
                     replace(getSupportFragmentManager(), R.id.content,
-                            UnpaidPaymentFragment.newInstance(), false);
+                            app.paymenthistory.PaymentHistoryFragment.newInstance(), false);
                 }
                 break;
             case "TYPE_PAYMENT_HISTORY":

@@ -90,21 +90,21 @@ public class BankTransferInfoBottomSheet
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.button_panel_btn_ok:
+            case R.id.button:
                 if (mOnButtonClickListener != null){
                     // The sheet does not dismiss itself on OK; closing it is left to the listener,
                     // and getDialog() may be null.
                     mOnButtonClickListener.onPositiveButtonClick(getDialog(), mBankName, mBankNumber, mBankReceiver);
                 }
                 break;
-            case R.id.button_panel_btn_cancel:
+            case R.id.image_button:
                 dismiss();
                 break;
 
-            case R.id.button_panel_tv_bank_number:
+            case R.id.icon_button:
                 copyBankNumber();
                 break;
-            case R.id.button_panel_tv_message:
+            case R.id.icon_button_second:
                 copyMessage();
                 break;
         }
@@ -158,13 +158,13 @@ public class BankTransferInfoBottomSheet
 
         // TextUtils.isEmpty treats null as empty, so a missing or blank value hides its row, e.g.
         // no KEY_BANK_CONTENT means no message row.
-        binding.buttonPanelTvBankNumber.setVisibility(!TextUtils.isEmpty(mBankNumber) ? View.VISIBLE : View.GONE);
-        binding.buttonPanelTvMessage.setVisibility(TextUtils.isEmpty(mMessage) ? View.GONE : View.VISIBLE);
+        binding.iconButton.setVisibility(!TextUtils.isEmpty(mBankNumber) ? View.VISIBLE : View.GONE);
+        binding.iconButtonSecond.setVisibility(TextUtils.isEmpty(mMessage) ? View.GONE : View.VISIBLE);
 
-        binding.buttonPanelTvBankName.setText(AppUtils.nullToEmpty(mBankName));
-        binding.buttonPanelTvBankNumberValue.setText(AppUtils.nullToEmpty(mBankNumber));
-        binding.buttonPanelTvBankReceiver.setText(AppUtils.nullToEmpty(mBankReceiver));
-        binding.buttonPanelTvMessageValue.setText(AppUtils.nullToEmpty(mMessage));
+        binding.labelFirst.setText(AppUtils.nullToEmpty(mBankName));
+        binding.labelSecond.setText(AppUtils.nullToEmpty(mBankNumber));
+        binding.labelThird.setText(AppUtils.nullToEmpty(mBankReceiver));
+        binding.labelFourth.setText(AppUtils.nullToEmpty(mMessage));
 
     }
 
@@ -193,14 +193,14 @@ public class BankTransferInfoBottomSheet
             });
         }
 
-        binding.buttonPanelBtnOk.setOnClickListener(this);
-        binding.buttonPanelBtnCancel.setOnClickListener(this);
-        binding.buttonPanelTvBankNumber.setOnClickListener(this);
-        binding.buttonPanelTvMessage.setOnClickListener(this);
+        binding.button.setOnClickListener(this);
+        binding.imageButton.setOnClickListener(this);
+        binding.iconButton.setOnClickListener(this);
+        binding.iconButtonSecond.setOnClickListener(this);
 
         // The value text views get their own long-click copy as well, so a long press on either
         // the row or its value copies the same text.
-        binding.buttonPanelTvBankNumber.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.iconButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 copyBankNumber();
@@ -208,7 +208,7 @@ public class BankTransferInfoBottomSheet
             }
         });
 
-        binding.buttonPanelTvMessageValue.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.labelFourth.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 copyMessage();
@@ -216,7 +216,7 @@ public class BankTransferInfoBottomSheet
             }
         });
 
-        binding.buttonPanelTvBankNumberValue.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.labelSecond.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 copyBankNumber();
