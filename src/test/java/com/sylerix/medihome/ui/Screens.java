@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylerix.medihome.R;
 
@@ -29,8 +30,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.endpoints.ApiService;
 import app.prefs.AppPreferences;
 import app.prefs.DefaultPreferences;
+
+import clinic.ClinicServer;
+
+import unnamed.StoreProvider;
 
 /**
  * Drives screens as a person does: starts them with the app's own intents, hands each result back
@@ -51,6 +57,13 @@ public final class Screens {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** The app logged in as the user of the phone, who signed up before (with the clinic stand-in). */
+    public static void logIn(ClinicServer server, String phone) {
+        server.addAccount(phone, "secret-1");
+        ApiService api = new StoreProvider().getApiHelper();
+        api.login(phone, "secret-1").compose(api.loginWithPassword(phone, "secret-1")).blockingGet();
     }
 
     /** Starts the screen on a device that is online. */
@@ -102,6 +115,22 @@ public final class Screens {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertNotNull(fragment);
         return fragment.requireView();
+    }
+
+    /** The fragment (a sheet, a dialog or a screen) of the type that the activity shows, once it does. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().orElse(null)) != null);
+        return type.cast(found[0]);
+    }
+
+    /** The row of the list at the position, once the list has it, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The view the activity set as its content. */

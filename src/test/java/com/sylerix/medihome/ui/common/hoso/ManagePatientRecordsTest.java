@@ -1,0 +1,205 @@
+package com.sylerix.medihome.ui.common.hoso;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.logIn;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.root;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static support.ScreenTestSupport.texts;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.share.IndexShareBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.share.ShareToBottomSheet;
+import com.sylerix.medihome.component.dialog.AlertDialog;
+import com.sylerix.medihome.component.dialog.ConfirmDialog;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
+import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
+
+import clinic.ClinicServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.ActionButtonsBinding2;
+import app.binding.ActionRowBinding;
+import app.binding.CardItemBinding2;
+import app.binding.CardItemBinding5;
+import app.binding.DetailBinding;
+import app.binding.DialogButtonsBinding2;
+import app.binding.EditFormBinding2;
+import app.binding.ListPanelBinding;
+import app.binding.RegisterFormBinding;
+import app.binding.SearchToolbarBinding;
+import app.binding.ShimmerListBinding;
+import app.binding.StatusCardBinding;
+import app.sharerecord.ShareRecordFragment;
+import patientrecord2.PatientRecordEditFragment;
+
+/**
+ * The user's patient records: added by hand (not without a name or birth date), edited, set as the default,
+ * shared with another user's phone (not with a phone that has no account) and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManagePatientRecordsTest {
+
+    private ClinicServer server;
+
+    @Before
+    public void freshInstall() throws Exception {
+        server = ClinicServer.shared();
+        Screens.freshInstall();
+    }
+
+    private HoSoActivity records() {
+        return start(HoSoActivity.class, HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Opens the more menu of the row and picks the entry. */
+    private void more(HoSoActivity records, int row, int entry) {
+        CardItemBinding5.bind(row(ShimmerListBinding.bind(root(records)).recyclerView, row)).badgeImage.performClick();
+        ListPanelBinding menu = ListPanelBinding.bind(shown(records, ListBottomSheet.class).requireView());
+        row(menu.list, entry).performClick();
+    }
+
+    @Test
+    public void addsARecordByHandAndListsIt() {
+        logIn(server, "0914000001");
+        HoSoActivity records = records();
+        ShimmerListBinding.bind(root(records)).sectionTwo.performClick();
+
+        HoSoKhamActivity add = next(records, HoSoKhamActivity.class);
+        RegisterFormBinding form = RegisterFormBinding.bind(content(add));
+        form.cityInput.setText("NGUYEN VAN AN");
+        form.birthDate.setText("25/03/1990");
+        form.submitButton.performClick();
+        finish(add, records);
+
+        JsonObject saved = server.records.recordsOf("0914000001").get(0);
+        assertEquals("NGUYEN VAN AN", saved.get("patient_name").getAsString());
+        assertEquals("1990-03-25", saved.get("patient_dob").getAsString());
+        RecyclerView list = ShimmerListBinding.bind(root(records)).recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(list, 0)).contains("NGUYEN VAN AN"));
+    }
+
+    @Test
+    public void aRecordWithoutANameOrBirthDateIsRefusedWithTheFormsMessage() {
+        logIn(server, "0914000002");
+        HoSoKhamActivity add = start(HoSoKhamActivity.class, HoSoKhamActivity.createAddIntent(RuntimeEnvironment.getApplication()));
+        RegisterFormBinding form = RegisterFormBinding.bind(content(add));
+        form.birthDate.setText("25/03/1990");
+        form.submitButton.performClick();
+        waitFor(() -> toast() != null);
+        assertEquals(add.getString(R.string.validator_required, add.getString(R.string.all_name)), toast());
+
+        form.cityInput.setText("TRAN THI BINH");
+        form.birthDate.setText("");
+        form.submitButton.performClick();
+        waitFor(() -> toast().equals(add.getString(R.string.validator_required, add.getString(R.string.all_birth_date))));
+        assertFalse(add.isFinishing());
+        assertTrue(server.records.recordsOf("0914000002").isEmpty());
+    }
+
+    @Test
+    public void sharesARecordWithAnotherUserWhoThenListsItAndDeletesAnother() {
+        server.addAccount("0914000004", "secret-2");
+        logIn(server, "0914000003");
+        server.records.addRecord("0914000003", "LE VAN CUONG", "1980-01-02");
+        server.records.addRecord("0914000003", "LE THI DUNG", "2010-06-07");
+        HoSoActivity records = records();
+
+        more(records, 1, 1);
+        ShareToBottomSheet share = shown(records, ShareToBottomSheet.class);
+        EditFormBinding2 sheet = EditFormBinding2.bind(share.requireView());
+        sheet.inputField.setText("0914000004");
+        sheet.submitButton.performClick();
+        ConfirmDialog confirm = shown(records, ConfirmDialog.class);
+        DialogButtonsBinding2.bind(confirm.requireView()).secondButton.performClick();
+        AlertDialog done = shown(records, AlertDialog.class);
+        ActionRowBinding.bind(done.requireView()).actionButton.performClick();
+
+        more(records, 0, 0);
+        waitFor(() -> server.records.recordsOf("0914000003").size() == 1);
+        assertEquals("LE THI DUNG", server.records.recordsOf("0914000003").get(0).get("patient_name").getAsString());
+
+        logIn(server, "0914000004");
+        HoSoActivity theirs = records();
+        RecyclerView list = ShimmerListBinding.bind(root(theirs)).recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(list, 0)).contains("LE THI DUNG"));
+        assertTrue(texts(row(list, 0)).contains(theirs.getString(R.string.share_text)));
+    }
+
+    @Test
+    public void sharingToAPhoneWithNoAccountShowsTheNotFoundMessage() {
+        logIn(server, "0914000005");
+        JsonObject record = server.records.addRecord("0914000005", "PHAM VAN EM", "1975-11-12");
+        QuanLyHoSoActivity manage = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
+        StatusCardBinding.bind(shown(manage, app.patientrecord.PatientRecordFragment.class).requireView()).firstImage.performClick();
+        DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).firstButton.performClick();
+
+        SearchToolbarBinding share = SearchToolbarBinding.bind(shown(manage, ShareRecordFragment.class).requireView());
+        share.searchInput.setText("0914999999");
+        share.submitButton.performClick();
+        AlertDialog alert = shown(manage, AlertDialog.class);
+        assertEquals(manage.getString(R.string.alert_share_account_not_found), ActionRowBinding.bind(alert.requireView()).subtitle.getText().toString());
+        assertEquals(0, server.records.recordsOf("0914000005").get(0).get("chronic_status").getAsInt());
+    }
+
+    @Test
+    public void editsARecordFromItsInfoTab() {
+        logIn(server, "0914000006");
+        JsonObject record = server.records.addRecord("0914000006", "HOANG VAN GIANG", "1965-04-05");
+        QuanLyHoSoActivity manage = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
+        Fragment info = shown(manage, app.patientrecord.PatientRecordFragment.class);
+        StatusCardBinding.bind(info.requireView()).firstCard.performClick();
+
+        RegisterFormBinding form = RegisterFormBinding.bind(shown(manage, PatientRecordEditFragment.class).requireView());
+        assertEquals("HOANG VAN GIANG", form.cityInput.getText());
+        form.cityInput.setText("HOANG VAN HAI");
+        form.submitButton.performClick();
+
+        waitFor(() -> "HOANG VAN HAI".equals(server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString()));
+        waitFor(() -> texts(info.requireView()).contains("HOANG VAN HAI"));
+        assertEquals("1965-04-05", server.records.recordsOf("0914000006").get(0).get("patient_dob").getAsString());
+    }
+
+    @Test
+    public void aRecordSetAsDefaultComesFirstInThePicker() {
+        logIn(server, "0914000007");
+        server.records.addRecord("0914000007", "VU VAN KHANH", "1970-01-01");
+        server.records.addRecord("0914000007", "VU THI LAN", "1999-09-09");
+        HoSoKhamActivity picker = start(HoSoKhamActivity.class,
+                HoSoKhamActivity.createListIntent(RuntimeEnvironment.getApplication(), true, null));
+        RecyclerView list = ShimmerListBinding.bind(content(picker)).recyclerView;
+        CardItemBinding2.bind(row(list, 1)).actionButton.performClick();
+        ConfirmBottomSheet confirm = shown(picker, ConfirmBottomSheet.class);
+        ActionButtonsBinding2.bind(confirm.requireView()).secondButton.performClick();
+
+        waitFor(() -> texts(row(list, 0)).contains("VU THI LAN"));
+        assertTrue(server.records.recordsOf("0914000007").get(1).get("default_record").getAsBoolean());
+        assertFalse(server.records.recordsOf("0914000007").get(0).get("default_record").getAsBoolean());
+    }
+}
