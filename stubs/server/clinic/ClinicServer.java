@@ -47,6 +47,8 @@ public class ClinicServer {
     final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     /** Each user's patient records and whom they are shared with. */
     public final RecordRoutes records;
+    /** Health-insurance cards saved to records. */
+    public final InsuranceRoutes insurance;
     final Gson gson = new Gson();
     /** States, sites, specializations, doctors and answered questions (SiteRoutes). */
     public final SiteRoutes sites;
@@ -68,6 +70,7 @@ public class ClinicServer {
         });
         new AccountRoutes(this);
         records = new RecordRoutes(this);
+        insurance = new InsuranceRoutes(this);
         new CallRoutes(this);
         new NotificationRoutes(this);
         sites = new SiteRoutes(this);

@@ -96,8 +96,8 @@ public class CardFragment extends BaseFragment
         });
 
         binding.actionButton.setOnClickListener(this);
-        binding.contentBinding.qrImage.setOnClickListener(this);
-        binding.contentBinding.benefitNoteButton.setOnClickListener(this);
+        binding.contentBinding.logoImage.setOnClickListener(this);
+        binding.contentBinding.button.setOnClickListener(this);
     }
 
     /**
@@ -141,16 +141,16 @@ public class CardFragment extends BaseFragment
         // Blanks every row and hides the action button so the previous card's data is not shown
         // while the new scan runs. The card field itself keeps the old card until a new one is
         // loaded.
-        binding.contentBinding.codeRow.setTextRight("");
-        binding.contentBinding.dobRow.setTextRight("");
-        binding.contentBinding.genderRow.setTextRight("");
-        binding.contentBinding.validToRow.setTextRight("");
-        binding.contentBinding.validFromRow.setTextRight("");
-        binding.contentBinding.insuranceCodeRow.setTextRight("");
-        binding.contentBinding.nameText.setText("");
-        binding.contentBinding.addressRow.setTextRight("");
-        binding.contentBinding.insuranceNameRow.setTextRight("");
-        binding.contentBinding.qrImage.setImageResource(2131231001);
+        binding.contentBinding.secondIcon.setTextRight("");
+        binding.contentBinding.thirdIcon.setTextRight("");
+        binding.contentBinding.fourthIcon.setTextRight("");
+        binding.contentBinding.eighthIcon.setTextRight("");
+        binding.contentBinding.seventhIcon.setTextRight("");
+        binding.contentBinding.fifthIcon.setTextRight("");
+        binding.contentBinding.titleView.setText("");
+        binding.contentBinding.firstIcon.setTextRight("");
+        binding.contentBinding.sixthIcon.setTextRight("");
+        binding.contentBinding.logoImage.setImageResource(2131231001);
         binding.actionButton.setVisibility(View.GONE);
 
         // The request code 1840 must match the check in onActivityResult, or the scan result is
@@ -201,21 +201,21 @@ public class CardFragment extends BaseFragment
         // whatever image was there stays, such as the placeholder set by startQrScan.
         if (!TextUtils.isEmpty(card.getRaw())) {
             Bitmap qrCode = AppUtils2.createQrCode(card.getRaw(), 300);
-            if (qrCode != null) binding.contentBinding.qrImage.setImageBitmap(qrCode);
+            if (qrCode != null) binding.contentBinding.logoImage.setImageBitmap(qrCode);
         }
-        binding.contentBinding.codeRow.setTextRight(AppUtils.nullToEmpty(card.getCode()));
-        binding.contentBinding.dobRow.setTextRight(AppUtils.nullToEmpty(card.getDob()));
-        binding.contentBinding.genderRow.setTextRight(AppUtils.nullToEmpty(card.getGender()));
+        binding.contentBinding.secondIcon.setTextRight(AppUtils.nullToEmpty(card.getCode()));
+        binding.contentBinding.thirdIcon.setTextRight(AppUtils.nullToEmpty(card.getDob()));
+        binding.contentBinding.fourthIcon.setTextRight(AppUtils.nullToEmpty(card.getGender()));
         // the expiry range is split into its two dates
         String[] s = AppUtils.nullToEmpty(card.getExpired()).split("-");
         if (s.length == 2) {
-            binding.contentBinding.validFromRow.setTextRight(s[0].trim());
-            binding.contentBinding.validToRow.setTextRight(s[1].trim());
+            binding.contentBinding.seventhIcon.setTextRight(s[0].trim());
+            binding.contentBinding.eighthIcon.setTextRight(s[1].trim());
         }
-        binding.contentBinding.insuranceCodeRow.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getCode()));
-        binding.contentBinding.nameText.setText(AppUtils.nullToEmpty(card.getName()));
-        binding.contentBinding.addressRow.setTextRight(AppUtils.nullToEmpty(card.getAddress()));
-        binding.contentBinding.insuranceNameRow.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getName()));
+        binding.contentBinding.fifthIcon.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getCode()));
+        binding.contentBinding.titleView.setText(AppUtils.nullToEmpty(card.getName()));
+        binding.contentBinding.firstIcon.setTextRight(AppUtils.nullToEmpty(card.getAddress()));
+        binding.contentBinding.sixthIcon.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getName()));
 
         // This only ever shows the button; it is hidden again in startQrScan and showLinkSuccess.
         if (AppPreferences.getInstance().isLoggedIn()) {

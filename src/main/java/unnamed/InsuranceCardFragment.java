@@ -25,7 +25,7 @@ import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 import com.sylerix.medihome.ui.common.qrscan.QrActivity;
 import com.widget.ToolbarView;
 
-import app.binding.ToolbarFormBinding;
+import app.binding.ToolbarFormBinding2;
 import app.prefs.AppPreferences;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -36,7 +36,7 @@ import app.util.AppUtils2;
  */
 public class InsuranceCardFragment extends BaseFragment implements InsuranceCardView, View.OnClickListener {
 
-    private ToolbarFormBinding binding;
+    private ToolbarFormBinding2 binding;
     private InsuranceCardPresenter<InsuranceCardView> presenter;
     private PatientRecord patientRecord;
     private HealthInsuranceCard card;
@@ -64,7 +64,7 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         PlaceholderUtils.setLightStatusBar(getBaseActivity(), true);
-        binding = ToolbarFormBinding.inflate(inflater, container, false);
+        binding = ToolbarFormBinding2.inflate(inflater, container, false);
 
         // The order matters: receive fills card and patientRecord before initData draws and
         // getData reads them.
@@ -125,8 +125,8 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
             }
         });
         binding.submitButton.setOnClickListener(this);
-        binding.includedLayout.qrImageView.setOnClickListener(this);
-        binding.includedLayout.noteTextView.setOnClickListener(this);
+        binding.includedLayout.logoImage.setOnClickListener(this);
+        binding.includedLayout.button.setOnClickListener(this);
     }
 
     private void startQrScan() {
@@ -136,16 +136,16 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
         }
         // Old values are cleared and submit is hidden so a failed or cancelled scan leaves no
         // stale card on screen.
-        binding.includedLayout.codeView.setTextRight("");
-        binding.includedLayout.dobView.setTextRight("");
-        binding.includedLayout.genderView.setTextRight("");
-        binding.includedLayout.expiredToView.setTextRight("");
-        binding.includedLayout.expiredFromView.setTextRight("");
-        binding.includedLayout.healthInsuranceCodeView.setTextRight("");
-        binding.includedLayout.nameTextView.setText("");
-        binding.includedLayout.addressView.setTextRight("");
-        binding.includedLayout.healthInsuranceNameView.setTextRight("");
-        binding.includedLayout.qrImageView.setImageResource(R.drawable.ic_qr_black);
+        binding.includedLayout.secondIcon.setTextRight("");
+        binding.includedLayout.thirdIcon.setTextRight("");
+        binding.includedLayout.fourthIcon.setTextRight("");
+        binding.includedLayout.eighthIcon.setTextRight("");
+        binding.includedLayout.seventhIcon.setTextRight("");
+        binding.includedLayout.fifthIcon.setTextRight("");
+        binding.includedLayout.titleView.setText("");
+        binding.includedLayout.firstIcon.setTextRight("");
+        binding.includedLayout.sixthIcon.setTextRight("");
+        binding.includedLayout.logoImage.setImageResource(R.drawable.ic_qr_black);
         binding.submitButton.setVisibility(View.GONE);
         IntentIntegrator.forSupportFragment(this)
                 .addExtra("KEY_TITLE", getString(R.string.title_read_card))
@@ -166,26 +166,26 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
             // icon.
             Bitmap bmp = AppUtils2.createQrCode(card.getRaw(), 300);
             if (bmp != null) {
-                binding.includedLayout.qrImageView.setImageBitmap(bmp);
+                binding.includedLayout.logoImage.setImageBitmap(bmp);
             }
         }
-        binding.includedLayout.codeView.setTextRight(AppUtils.nullToEmpty(card.getCode()));
-        binding.includedLayout.dobView.setTextRight(AppUtils.nullToEmpty(card.getDob()));
-        binding.includedLayout.genderView.setTextRight(AppUtils.nullToEmpty(card.getGender()));
+        binding.includedLayout.secondIcon.setTextRight(AppUtils.nullToEmpty(card.getCode()));
+        binding.includedLayout.thirdIcon.setTextRight(AppUtils.nullToEmpty(card.getDob()));
+        binding.includedLayout.fourthIcon.setTextRight(AppUtils.nullToEmpty(card.getGender()));
         String excepted = AppUtils.nullToEmpty(card.getExpired());
         // The expiry is split on "-". For example, "A - B" shows "A" as from and "B" as to. Any
         // other part count, including a value with no dash or more than one, leaves both fields as
         // they were.
         String[] lines = excepted.split("-");
         if (lines.length == 2) {
-            binding.includedLayout.expiredFromView.setTextRight(lines[0].trim());
-            binding.includedLayout.expiredToView.setTextRight(lines[1].trim());
+            binding.includedLayout.seventhIcon.setTextRight(lines[0].trim());
+            binding.includedLayout.eighthIcon.setTextRight(lines[1].trim());
         }
 
-        binding.includedLayout.healthInsuranceCodeView.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getCode()));
-        binding.includedLayout.nameTextView.setText(AppUtils.nullToEmpty(card.getName()));
-        binding.includedLayout.addressView.setTextRight(AppUtils.nullToEmpty(card.getAddress()));
-        binding.includedLayout.healthInsuranceNameView.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getName()));
+        binding.includedLayout.fifthIcon.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getCode()));
+        binding.includedLayout.titleView.setText(AppUtils.nullToEmpty(card.getName()));
+        binding.includedLayout.firstIcon.setTextRight(AppUtils.nullToEmpty(card.getAddress()));
+        binding.includedLayout.sixthIcon.setTextRight(AppUtils.nullToEmpty(card.getHealthInsurance().getName()));
         // Saving is offered only to a logged-in user.
         if (AppPreferences.getInstance().isLoggedIn()) {
             binding.submitButton.setVisibility(View.VISIBLE);
@@ -273,17 +273,17 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.qr_image_view:
+            case R.id.image_view:
                 if (card != null) {
                     if (!TextUtils.isEmpty(card.getRaw())) {
                         QrCodeBottomSheet.newBigInstance(card.getRaw()).show(getParentFragmentManager(), null);
                     }
                 }
                 break;
-            case R.id.note_text_view:
+            case R.id.button_0096:
                 showNote();
                 break;
-            case R.id.submit_button:
+            case R.id.submit_button_00da:
                 // Submit does nothing until a card has been loaded.
                 if (card == null) {
                     return;

@@ -67,11 +67,11 @@ public class VaccinationInfoFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.firstCard:
+            case R.id.first_card_00e6:
                 CardScanFragment fragment = CardScanFragment.newInstance();
                 replace(getParentFragmentManager(), R.id.content, fragment);
                 break;
-            case R.id.secondCard:
+            case R.id.second_card_0100:
                 // Without login only the dialog is shown, and the payment screen is not started.
                 if (!AppPreferences.getInstance().isLoggedIn()) {
                     showLoginDialog();
@@ -81,7 +81,7 @@ public class VaccinationInfoFragment extends BaseFragment implements View.OnClic
                 startActivityForResult(PaymentActivity.createUnpaidIntent(getBaseContext()),
                         16203);
                 break;
-            case R.id.thirdCard:
+            case R.id.third_card:
                 // Uses the same key that initData checks before showing this card.
                 startActivity(PdfViewActivity.newPathIntent(getBaseContext(), "TIEM_CHUNG"));
                 break;

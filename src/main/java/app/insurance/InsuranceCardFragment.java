@@ -70,15 +70,15 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
         // The scan button is only made visible when isChronicShared() is false. Otherwise its
         // visibility is left as the layout sets it.
         if (!patientRecord.isChronicShared()) {
-            binding.titleBar.scanButton.setVisibility(View.VISIBLE);
+            binding.titleBar.iconImage.setVisibility(View.VISIBLE);
         }
     }
 
     private void listener() {
         binding.button.setOnClickListener(this);
-        binding.titleBar.qrImage.setOnClickListener(this);
-        binding.titleBar.scanButton.setOnClickListener(this);
-        binding.titleBar.benefitButton.setOnClickListener(this);
+        binding.titleBar.logoImage.setOnClickListener(this);
+        binding.titleBar.iconImage.setOnClickListener(this);
+        binding.titleBar.button.setOnClickListener(this);
     }
 
     /**
@@ -95,14 +95,14 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
             // otherwise.
             Bitmap bitmap = AppUtils2.createQrCode(insuranceCard.getRaw(), 300);
             if (bitmap != null) {
-                binding.titleBar.qrImage.setImageBitmap(bitmap);
+                binding.titleBar.logoImage.setImageBitmap(bitmap);
             }
         }
 
         // Set patient info
-        binding.titleBar.codeText.setTextRight(AppUtils.nullToEmpty(insuranceCard.getCode()));
-        binding.titleBar.dobText.setTextRight(AppUtils.nullToEmpty(insuranceCard.getDob()));
-        binding.titleBar.genderText.setTextRight(AppUtils.nullToEmpty(insuranceCard.getGender()));
+        binding.titleBar.secondIcon.setTextRight(AppUtils.nullToEmpty(insuranceCard.getCode()));
+        binding.titleBar.thirdIcon.setTextRight(AppUtils.nullToEmpty(insuranceCard.getDob()));
+        binding.titleBar.fourthIcon.setTextRight(AppUtils.nullToEmpty(insuranceCard.getGender()));
 
         // Get expire date
         String expire = insuranceCard.getExpired();
@@ -112,22 +112,22 @@ public class InsuranceCardFragment extends BaseFragment implements InsuranceCard
         String[] dates = AppUtils.nullToEmpty(expire).split("-");
 
         if (dates.length == 2) {
-            binding.titleBar.validFromText.setTextRight(dates[0].trim());
-            binding.titleBar.validToText.setTextRight(dates[1].trim());
+            binding.titleBar.seventhIcon.setTextRight(dates[0].trim());
+            binding.titleBar.eighthIcon.setTextRight(dates[1].trim());
         }
 
-        binding.titleBar.nameText.setText(AppUtils.nullToEmpty(insuranceCard.getName()));
-        binding.titleBar.addressText.setTextRight(AppUtils.nullToEmpty(insuranceCard.getAddress()));
+        binding.titleBar.titleView.setText(AppUtils.nullToEmpty(insuranceCard.getName()));
+        binding.titleBar.firstIcon.setTextRight(AppUtils.nullToEmpty(insuranceCard.getAddress()));
 
         if (insuranceCard.getHealthInsurance() != null) {
-            binding.titleBar.insuranceCodeText.setTextRight(
+            binding.titleBar.fifthIcon.setTextRight(
                     AppUtils.nullToEmpty(insuranceCard.getHealthInsurance().getCode()));
-            binding.titleBar.insuranceNameText.setTextRight(
+            binding.titleBar.sixthIcon.setTextRight(
                     AppUtils.nullToEmpty(insuranceCard.getHealthInsurance().getName()));
         } else {
             // Cleared explicitly so a previous card's insurance values do not remain.
-            binding.titleBar.insuranceCodeText.setTextRight("");
-            binding.titleBar.insuranceNameText.setTextRight("");
+            binding.titleBar.fifthIcon.setTextRight("");
+            binding.titleBar.sixthIcon.setTextRight("");
         }
     }
 

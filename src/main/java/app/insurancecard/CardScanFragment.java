@@ -52,8 +52,8 @@ public class CardScanFragment extends BaseFragment implements CardScanView, View
     }
 
     private void listener() {
-        binding.providerButton.setOnClickListener(this);
-        binding.scanButton.setOnClickListener(this);
+        binding.cardFirst.setOnClickListener(this);
+        binding.cardSecond.setOnClickListener(this);
     }
 
     /**

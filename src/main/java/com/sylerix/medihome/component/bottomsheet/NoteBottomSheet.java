@@ -32,29 +32,29 @@ public class NoteBottomSheet extends BaseBottomSheet {
         // Each header part is shown only when non-empty. The content layout and divider appear if
         // either part is set.
         if (!TextUtils.isEmpty(mTitle)) {
-            binding.detailText.setText(mTitle);
-            binding.detailText.setVisibility(View.VISIBLE);
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.divider.setVisibility(View.VISIBLE);
+            binding.text.setText(mTitle);
+            binding.text.setVisibility(View.VISIBLE);
+            binding.linearLayout.setVisibility(View.VISIBLE);
+            binding.view.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(mDescription)) {
-            binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.subtitleText.setText(mDescription);
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.divider.setVisibility(View.VISIBLE);
+            binding.text1.setVisibility(View.VISIBLE);
+            binding.text1.setText(mDescription);
+            binding.linearLayout.setVisibility(View.VISIBLE);
+            binding.view.setVisibility(View.VISIBLE);
         }
 
         // isHtml is read only here, so setHtml must be called before the view is created.
         if (isHtml) {
-            binding.titleText.setText(Html.fromHtml(AppUtils.nullToEmpty(mContent)));
+            binding.text2.setText(Html.fromHtml(AppUtils.nullToEmpty(mContent)));
         } else {
-            binding.titleText.setText(AppUtils.nullToEmpty(mContent));
+            binding.text2.setText(AppUtils.nullToEmpty(mContent));
         }
     }
 
     private void listener() {
-        binding.actionButton.setOnClickListener(v -> dismiss());
+        binding.buttonImageView.setOnClickListener(v -> dismiss());
     }
 
     public static NoteBottomSheet newInstance(String content) {

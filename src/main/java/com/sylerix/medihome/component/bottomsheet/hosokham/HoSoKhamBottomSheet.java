@@ -81,13 +81,13 @@ public class HoSoKhamBottomSheet
     public void onGetDataSuccess(List<PatientRecordDto> list) {
         // An empty result shows the go-home view and leaves mList and the adapter unchanged.
         if (list.isEmpty()){
-            binding.progressListRecyclerView.setVisibility(View.GONE);
-            binding.tvLoading.setVisibility(View.GONE);
-            binding.progressListGoHome.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.progressIndicator.setVisibility(View.GONE);
+            binding.subtitleText.setVisibility(View.VISIBLE);
         }else {
-            binding.progressListRecyclerView.setVisibility(View.VISIBLE);
-            binding.progressListGoHome.setVisibility(View.GONE);
-            binding.tvLoading.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.subtitleText.setVisibility(View.GONE);
+            binding.progressIndicator.setVisibility(View.GONE);
 
             // Refilled in place because the adapter was built with this same list instance;
             // assigning a new list to mList would leave the adapter on the old one.
@@ -99,16 +99,16 @@ public class HoSoKhamBottomSheet
 
     @Override
     public void showLoading(int rid) {
-        binding.tvLoading.setVisibility(View.VISIBLE);
-        binding.progressListRecyclerView.setVisibility(View.GONE);
-        binding.progressListGoHome.setVisibility(View.GONE);
+        binding.progressIndicator.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
     }
 
     @Override
     public void hideLoading(int rid) {
-        binding.progressListRecyclerView.setVisibility(View.VISIBLE);
-        binding.tvLoading.setVisibility(View.GONE);
-        binding.progressListGoHome.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.progressIndicator.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
     }
 
     private void getData(){
@@ -124,7 +124,7 @@ public class HoSoKhamBottomSheet
 
     private void initData(){
         if (!TextUtils.isEmpty(mTitle)){
-            binding.progressListTvTitle.setText(mTitle);
+            binding.titleText.setText(mTitle);
         }
 
         mList = new ArrayList<>();
@@ -141,16 +141,16 @@ public class HoSoKhamBottomSheet
                 dismiss();
             }
         });
-        binding.progressListRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        binding.progressListRecyclerView.addItemDecoration(new SpacingItemDecoration(
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.spacing_16)));
 
 
-        AppUtils.setupAnimatedAdapter(binding.progressListRecyclerView, mAdapter);
+        AppUtils.setupAnimatedAdapter(binding.recyclerView, mAdapter);
     }
 
     private void listener(){
-        binding.progressListBtnClose.setOnClickListener(new View.OnClickListener() {
+        binding.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

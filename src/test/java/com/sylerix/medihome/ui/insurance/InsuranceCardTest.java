@@ -1,0 +1,92 @@
+package com.sylerix.medihome.ui.insurance;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.qrscan.QrActivity;
+import com.sylerix.medihome.ui.datlich.bhyt.DatLichBhytActivity;
+import com.widget.IconTextView;
+
+import clinic.ClinicServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.IconMenuBinding;
+import app.binding.ToolbarFormBinding2;
+
+/** The health-insurance card: read from its QR code, shown, saved to a patient record. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceCardTest {
+
+    /** The QR text of a card as the stand-in reads it (code|name|dob|gender|address|clinic|from|to|$). */
+    static final String CARD = "GD4797931234567|Nguyễn Văn An|01/02/1990|1|12 Lê Lợi, Hà Nội|01-001|01/01/2025|31/12/2025|$";
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ClinicServer server;
+    private JsonObject record;
+
+    @Before
+    public void logInWithARecord() throws Exception {
+        Screens.freshInstall();
+        server = ClinicServer.shared();
+        String phone = "09170" + System.nanoTime() % 100000;
+        Screens.logIn(server, phone);
+        record = server.records.addRecord(phone, "Nguyễn Văn An", "1990-02-01");
+    }
+
+    /** What the camera scan of this text hands back to the screen that opened the scanner. */
+    static void scan(Activity from, String text) {
+        QrActivity scanner = next(from, QrActivity.class);
+        scanner.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null), null));
+        scanner.finish();
+        finish(scanner, from);
+    }
+
+    /** The value a row of the card shows. */
+    static String value(IconTextView row) {
+        return ((TextView) row.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void duringBookingTheScannedCardIsSavedToTheRecordAndHandedBack() {
+        DatLichBhytActivity booking = start(DatLichBhytActivity.class,
+                DatLichBhytActivity.createBhytIntent(app, new Gson().fromJson(record, PatientRecord.class)));
+        // the record has no card yet: the scanner opens by itself
+        scan(booking, CARD);
+        ToolbarFormBinding2 screen = ToolbarFormBinding2.bind(content(booking));
+        IconMenuBinding card = screen.includedLayout;
+        waitFor(() -> card.titleView.getText().length() > 0);
+        assertEquals("Nguyễn Văn An", card.titleView.getText().toString());
+        assertEquals("GD4797931234567", value(card.secondIcon));
+        assertEquals("31/12/2025", value(card.eighthIcon));
+        assertEquals("Phòng khám Đa khoa MediHome Hà Nội", value(card.sixthIcon));
+
+        screen.submitButton.performClick();
+        waitFor(booking::isFinishing);
+        HealthInsuranceCard handedBack = (HealthInsuranceCard) shadowOf(booking).getResultIntent().getSerializableExtra("KEY_ITEM");
+        assertEquals("GD4797931234567", handedBack.getCode());
+        assertEquals(CARD, server.insurance.cardOf(record.get("code").getAsString()).get("raw").getAsString());
+    }
+}
