@@ -1,27 +1,24 @@
 package app.doctorlist;
 
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static support.ScreenTestSupport.connectToInternet;
-import static support.ScreenTestSupport.find;
-import static support.ScreenTestSupport.row;
-import static support.ScreenTestSupport.texts;
-import static support.ScreenTestSupport.top;
-import static support.ScreenTestSupport.waitUntil;
 
 import android.content.Intent;
-import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.ui.doctor.DoctorActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import clinic.ClinicServer;
@@ -41,15 +38,9 @@ public class FindDoctorTest {
         clinic = ClinicServer.shared();
     }
 
-    @Before
-    public void connect() {
-        connectToInternet();
-    }
-
     private static DoctorActivity openDoctorList() {
-        DoctorActivity activity = Robolectric.buildActivity(DoctorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)).setup().get();
-        waitUntil(() -> find(top(activity), "Nguyễn Văn An") != null);
+        DoctorActivity activity = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class));
+        waitFor(() -> find(content(activity), "Nguyễn Văn An") != null);
         return activity;
     }
 
@@ -57,22 +48,21 @@ public class FindDoctorTest {
     public void filtersDoctorsBySiteAndSpecialty() {
         DoctorActivity activity = openDoctorList();
         // the default site's doctors
-        assertTrue(texts(top(activity)).contains("Trần Thị Bình"));
-        assertTrue(find(top(activity), "Lê Văn Cường") == null);
+        assertTrue(texts(content(activity)).contains("Trần Thị Bình"));
+        assertNull(find(content(activity), "Lê Văn Cường"));
 
-        top(activity).findViewById(R.id.second_layout).performClick();
-        waitUntil(() -> find(top(activity), "Phòng khám MediHome Ba Đình") != null);
-        View siteRow = row(top(activity), "Phòng khám MediHome Ba Đình");
-        siteRow.findViewById(R.id.radio_button).performClick();
-        top(activity).findViewById(R.id.action_button_0079).performClick();
-        waitUntil(() -> find(top(activity), "Lê Văn Cường") != null);
-        assertTrue(texts(top(activity)).contains("Hoàng Minh Đức"));
-        assertTrue(find(top(activity), "Nguyễn Văn An") == null);
+        content(activity).findViewById(R.id.second_layout).performClick();
+        waitFor(() -> find(content(activity), "Phòng khám MediHome Ba Đình") != null);
+        row(content(activity), "Phòng khám MediHome Ba Đình").findViewById(R.id.radio_button).performClick();
+        content(activity).findViewById(R.id.action_button_0079).performClick();
+        waitFor(() -> find(content(activity), "Lê Văn Cường") != null);
+        assertTrue(texts(content(activity)).contains("Hoàng Minh Đức"));
+        assertNull(find(content(activity), "Nguyễn Văn An"));
 
-        waitUntil(() -> find(top(activity), "Da liễu") != null);
-        row(top(activity), "Da liễu").performClick();
-        waitUntil(() -> find(top(activity), "Lê Văn Cường") == null);
-        assertTrue(texts(top(activity)).contains("Hoàng Minh Đức"));
+        waitFor(() -> find(content(activity), "Da liễu") != null);
+        row(content(activity), "Da liễu").performClick();
+        waitFor(() -> find(content(activity), "Lê Văn Cường") == null);
+        assertTrue(texts(content(activity)).contains("Hoàng Minh Đức"));
     }
 
     @Test
@@ -81,9 +71,9 @@ public class FindDoctorTest {
                 "Bé sốt quá 48 giờ cần được khám.");
         DoctorActivity activity = openDoctorList();
 
-        row(top(activity), "Trần Thị Bình").performClick();
-        waitUntil(() -> texts(top(activity)).stream().anyMatch(t -> t.contains("Bé nhà tôi sốt 39 độ")));
-        assertTrue(texts(top(activity)).contains("Bác sĩ chuyên khoa I"));
-        assertTrue(texts(top(activity)).contains("Phòng khám MediHome Hoàn Kiếm"));
+        row(content(activity), "Trần Thị Bình").performClick();
+        waitFor(() -> texts(content(activity)).stream().anyMatch(t -> t.contains("Bé nhà tôi sốt 39 độ")));
+        assertTrue(texts(content(activity)).contains("Bác sĩ chuyên khoa I"));
+        assertTrue(texts(content(activity)).contains("Phòng khám MediHome Hoàn Kiếm"));
     }
 }

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylerix.medihome.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -131,6 +133,43 @@ public final class Screens {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of the shown text views under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root.isShown() && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The shown view under root whose text (or content description) is the text, or null. */
+    public static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if ((root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+                || text.contentEquals(String.valueOf(root.getContentDescription()))) {
+            return root;
+        }
+        View found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The row of a list under root that shows the text, or null. */
+    public static View row(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The view the activity set as its content. */

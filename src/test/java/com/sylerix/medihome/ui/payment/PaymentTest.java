@@ -4,15 +4,15 @@ import static com.sylerix.medihome.ui.Screens.content;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.root;
+import static com.sylerix.medihome.ui.Screens.row;
 import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static support.ScreenTestSupport.row;
-import static support.ScreenTestSupport.texts;
 
 import android.os.Bundle;
 import android.os.Looper;

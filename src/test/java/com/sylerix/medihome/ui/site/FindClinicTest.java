@@ -1,35 +1,39 @@
 package com.sylerix.medihome.ui.site;
 
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
+import static com.sylerix.medihome.ui.Screens.root;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static support.ScreenTestSupport.connectToInternet;
-import static support.ScreenTestSupport.find;
-import static support.ScreenTestSupport.row;
-import static support.ScreenTestSupport.texts;
-import static support.ScreenTestSupport.top;
-import static support.ScreenTestSupport.waitUntil;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.state.StateBottomSheet;
 import com.sylerix.medihome.data.model.response.Site;
 import com.sylerix.medihome.ui.home.home.info.SiteInfoActivity;
 import com.sylerix.medihome.ui.service.SpecialServiceActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import clinic.ClinicServer;
 
@@ -46,22 +50,17 @@ public class FindClinicTest {
         ClinicServer.shared();
     }
 
-    @Before
-    public void connect() {
-        connectToInternet();
-    }
-
     private static SiteActivity openSiteList() {
-        SiteActivity activity = Robolectric.buildActivity(SiteActivity.class,
-                SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        waitUntil(() -> find(top(activity), "Phòng khám MediHome Quận 1") != null);
+        SiteActivity activity = start(SiteActivity.class, SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        waitFor(() -> find(content(activity), "Phòng khám MediHome Quận 1") != null);
         return activity;
     }
 
     private static void pickProvince(SiteActivity activity, String name) {
-        top(activity).findViewById(R.id.action_button_0079).performClick();
-        waitUntil(() -> find(top(activity), name) != null);
-        row(top(activity), name).performClick();
+        content(activity).findViewById(R.id.action_button_0079).performClick();
+        View sheet = shown(activity, StateBottomSheet.class).requireView();
+        waitFor(() -> find(sheet, name) != null);
+        row(sheet, name).performClick();
     }
 
     @Test
@@ -69,8 +68,8 @@ public class FindClinicTest {
         SiteActivity activity = openSiteList();
 
         pickProvince(activity, "Hà Nội");
-        waitUntil(() -> find(top(activity), "Phòng khám MediHome Quận 1") == null);
-        assertTrue(texts(top(activity)).containsAll(java.util.Arrays.asList("Phòng khám MediHome Hoàn Kiếm",
+        waitFor(() -> find(content(activity), "Phòng khám MediHome Quận 1") == null);
+        assertTrue(texts(content(activity)).containsAll(Arrays.asList("Phòng khám MediHome Hoàn Kiếm",
                 "Phòng khám MediHome Ba Đình", "Phòng khám MediHome Tây Hồ", "Hà Nội")));
     }
 
@@ -80,8 +79,8 @@ public class FindClinicTest {
 
         pickProvince(activity, "Lào Cai");
         String empty = activity.getString(R.string.no_data);
-        waitUntil(() -> find(top(activity), empty) != null);
-        assertNull(find(top(activity), "Phòng khám MediHome Hoàn Kiếm"));
+        waitFor(() -> find(content(activity), empty) != null);
+        assertNull(find(content(activity), "Phòng khám MediHome Hoàn Kiếm"));
     }
 
     @Test
@@ -98,19 +97,19 @@ public class FindClinicTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
 
-        top(activity).findViewById(R.id.empty_image).performClick();
+        content(activity).findViewById(R.id.empty_image).performClick();
         // the map (with its range buttons) shows the sites within 1 km at first
-        waitUntil(() -> find(top(activity), "10 km") != null && find(top(activity), "Phòng khám MediHome Hoàn Kiếm") != null);
-        assertNull(find(top(activity), "Phòng khám MediHome Ba Đình"));
+        waitFor(() -> find(content(activity), "10 km") != null && find(content(activity), "Phòng khám MediHome Hoàn Kiếm") != null);
+        assertNull(find(content(activity), "Phòng khám MediHome Ba Đình"));
 
-        find(top(activity), "10 km").performClick();
-        waitUntil(() -> find(top(activity), "Phòng khám MediHome Tây Hồ") != null);
-        assertTrue(find(top(activity), "Phòng khám MediHome Ba Đình") != null);
-        assertNull(find(top(activity), "Phòng khám MediHome Quận 1"));
+        find(content(activity), "10 km").performClick();
+        waitFor(() -> find(content(activity), "Phòng khám MediHome Tây Hồ") != null);
+        assertTrue(find(content(activity), "Phòng khám MediHome Ba Đình") != null);
+        assertNull(find(content(activity), "Phòng khám MediHome Quận 1"));
 
-        find(top(activity), "Phòng khám MediHome Ba Đình").performClick();
-        assertTrue(texts(top(activity)).contains("25 Phan Đình Phùng, Ba Đình, Hà Nội"));
-        top(activity).findViewById(R.id.second_button_0080).performClick();
+        find(content(activity), "Phòng khám MediHome Ba Đình").performClick();
+        assertTrue(texts(content(activity)).contains("25 Phan Đình Phùng, Ba Đình, Hà Nội"));
+        content(activity).findViewById(R.id.second_button_0080).performClick();
         Intent packages = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialServiceActivity.class.getName(), packages.getComponent().getClassName());
         assertEquals("1016", ((Site) packages.getSerializableExtra("KEY_SITE")).getCode());
@@ -120,18 +119,17 @@ public class FindClinicTest {
     public void opensASiteOfTheListWithItsContacts() {
         SiteActivity activity = openSiteList();
 
-        row(top(activity), "Phòng khám MediHome Tây Hồ").performClick();
-        waitUntil(() -> find(top(activity), "02431017" + "00") != null);
-        assertTrue(texts(top(activity)).containsAll(java.util.Arrays.asList("Phòng khám MediHome Tây Hồ",
+        row(content(activity), "Phòng khám MediHome Tây Hồ").performClick();
+        waitFor(() -> find(content(activity), "02431017" + "00") != null);
+        assertTrue(texts(content(activity)).containsAll(Arrays.asList("Phòng khám MediHome Tây Hồ",
                 "8 Lạc Long Quân, Tây Hồ, Hà Nội", "cs1017@medihome.test")));
     }
 
     @Test
     public void showsTheInfoOfTheDefaultSite() {
-        SiteInfoActivity activity = Robolectric.buildActivity(SiteInfoActivity.class,
-                SiteInfoActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        waitUntil(() -> find(activity.getWindow().getDecorView(), "Phòng khám MediHome Hoàn Kiếm") != null);
-        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+        SiteInfoActivity activity = start(SiteInfoActivity.class, SiteInfoActivity.newIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> find(root(activity), "Phòng khám MediHome Hoàn Kiếm") != null);
+        assertTrue(texts(root(activity)).containsAll(Arrays.asList(
                 "12 Tràng Tiền, Hoàn Kiếm, Hà Nội", "0243101500", "cs1015@medihome.test")));
     }
 }

@@ -8,12 +8,12 @@ import static com.sylerix.medihome.ui.Screens.root;
 import static com.sylerix.medihome.ui.Screens.row;
 import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static support.ScreenTestSupport.texts;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
