@@ -49,6 +49,8 @@ public class ClinicServer {
     public final RecordRoutes records;
     /** Health-insurance cards saved to records. */
     public final InsuranceRoutes insurance;
+    /** The examination results the hospital gives for the records. */
+    public final ResultRoutes results;
     final Gson gson = new Gson();
     /** States, sites, specializations, doctors and answered questions (SiteRoutes). */
     public final SiteRoutes sites;
@@ -76,6 +78,7 @@ public class ClinicServer {
         sites = new SiteRoutes(this);
         orders = new OrderRoutes(this);
         home = new HomeRoutes(this);
+        results = new ResultRoutes(this);
         http.start();
     }
 

@@ -100,7 +100,7 @@ public class ImagingPresenterImpl<V extends ImagingView> extends BasePresenter<V
   @Override
   public void submitImages(String imageAnalyseCode) {
     Disposable subscribe = getDataManager().getApiHelper()
-      .submitImageAnalyse(imageAnalyseCode)
+      .deleteImageAnalysation(imageAnalyseCode)
       .compose(getSchedulerProvider().completableWithProgress(getView()))
       .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
         @Override

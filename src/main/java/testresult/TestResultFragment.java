@@ -214,11 +214,11 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 			// show files
 			if (files != null && !files.isEmpty()) {
 				binding.titleText.setVisibility(View.VISIBLE);
-				binding.otherFilesRecyclerView.setVisibility(View.VISIBLE);
+				binding.secondRecyclerView.setVisibility(View.VISIBLE);
 				setupOtherFiles(files);
 			} else {
 				binding.titleText.setVisibility(View.GONE);
-				binding.otherFilesRecyclerView.setVisibility(View.GONE);
+				binding.secondRecyclerView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -268,8 +268,8 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 			}
 		});
 		
-		binding.otherFilesRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-		binding.otherFilesRecyclerView.setAdapter(adapter);
+		binding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+		binding.secondRecyclerView.setAdapter(adapter);
 	}
 	
 	private void showImages(boolean gridMode) {

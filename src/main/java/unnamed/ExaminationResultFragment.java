@@ -108,11 +108,11 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
      */
     private void showAttachments(List<Image> attachments) {
         if (attachments != null && !attachments.isEmpty()) {
-            binding.attachmentsLayout.setVisibility(View.VISIBLE);
-            binding.attachmentsHeader.setVisibility(View.VISIBLE);
+            binding.cardView.setVisibility(View.VISIBLE);
+            binding.textView.setVisibility(View.VISIBLE);
         } else {
-            binding.attachmentsLayout.setVisibility(View.GONE);
-            binding.attachmentsHeader.setVisibility(View.GONE);
+            binding.cardView.setVisibility(View.GONE);
+            binding.textView.setVisibility(View.GONE);
             return;
         }
 
@@ -172,8 +172,8 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
             }
         });
 
-        binding.rvAttachments.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        binding.rvAttachments.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void getData() {
@@ -191,9 +191,9 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
     }
 
     private void listener() {
-        binding.examinationInfo.btnLabTest.setOnClickListener(this);
-        binding.examinationInfo.btnImaging.setOnClickListener(this);
-        binding.examinationInfo.btnPrescription.setOnClickListener(this);
+        binding.innerItem.secondButton.setOnClickListener(this);
+        binding.innerItem.firstButton.setOnClickListener(this);
+        binding.innerItem.thirdButton.setOnClickListener(this);
     }
 
     private void receive() {
@@ -208,63 +208,63 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
         ReadMoreOption readMoreOption = AppUtils.createReadMoreOption(getBaseContext(), 2131100029);
 
         if (!TextUtils.isEmpty(examination.getSiteName())) {
-            binding.examinationInfo.layoutSite.setVisibility(View.VISIBLE);
-            binding.examinationInfo.tvSite.setText(examination.getSiteName());
+            binding.innerItem.seventhRow.setVisibility(View.VISIBLE);
+            binding.innerItem.seventhText.setText(examination.getSiteName());
         } else if (!TextUtils.isEmpty(examination.getAddress())) {
-            binding.examinationInfo.layoutSite.setVisibility(View.VISIBLE);
-            binding.examinationInfo.tvSite.setText(examination.getAddress());
+            binding.innerItem.seventhRow.setVisibility(View.VISIBLE);
+            binding.innerItem.seventhText.setText(examination.getAddress());
         } else {
-            binding.examinationInfo.layoutSite.setVisibility(View.GONE);
+            binding.innerItem.seventhRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getDateOfExamination())) {
-            binding.examinationInfo.layoutDate.setVisibility(View.VISIBLE);
+            binding.innerItem.secondRow.setVisibility(View.VISIBLE);
             // Reorders the server's yyyy-MM-dd form into dd/MM/yyyy.
-            binding.examinationInfo.tvDate.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", examination.getDateOfExamination()));
+            binding.innerItem.secondText.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", examination.getDateOfExamination()));
         } else {
-            binding.examinationInfo.layoutDate.setVisibility(View.GONE);
+            binding.innerItem.secondRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getPathological())) {
-            binding.examinationInfo.layoutPathological.setVisibility(View.VISIBLE);
-            readMoreOption.addReadMoreTo(binding.examinationInfo.tvPathological, examination.getPathological());
+            binding.innerItem.sixthRow.setVisibility(View.VISIBLE);
+            readMoreOption.addReadMoreTo(binding.innerItem.sixthText, examination.getPathological());
         } else {
-            binding.examinationInfo.layoutPathological.setVisibility(View.GONE);
+            binding.innerItem.sixthRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getDiagnose())) {
-            binding.examinationInfo.layoutDiagnose.setVisibility(View.VISIBLE);
-            readMoreOption.addReadMoreTo(binding.examinationInfo.tvDiagnose, examination.getDiagnose());
+            binding.innerItem.thirdRow.setVisibility(View.VISIBLE);
+            readMoreOption.addReadMoreTo(binding.innerItem.thirdText, examination.getDiagnose());
         } else {
-            binding.examinationInfo.layoutDiagnose.setVisibility(View.GONE);
+            binding.innerItem.thirdRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getSummary())) {
-            binding.examinationInfo.layoutSummary.setVisibility(View.VISIBLE);
-            readMoreOption.addReadMoreTo(binding.examinationInfo.tvSummary, examination.getSummary());
+            binding.innerItem.eighthRow.setVisibility(View.VISIBLE);
+            readMoreOption.addReadMoreTo(binding.innerItem.eighthText, examination.getSummary());
         } else {
-            binding.examinationInfo.layoutSummary.setVisibility(View.GONE);
+            binding.innerItem.eighthRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getCauseOfExamination())) {
-            binding.examinationInfo.layoutCause.setVisibility(View.VISIBLE);
-            readMoreOption.addReadMoreTo(binding.examinationInfo.tvCause, examination.getCauseOfExamination());
+            binding.innerItem.firstRow.setVisibility(View.VISIBLE);
+            readMoreOption.addReadMoreTo(binding.innerItem.firstText, examination.getCauseOfExamination());
         } else {
-            binding.examinationInfo.layoutCause.setVisibility(View.GONE);
+            binding.innerItem.firstRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getNote())) {
-            binding.examinationInfo.layoutNote.setVisibility(View.VISIBLE);
-            readMoreOption.addReadMoreTo(binding.examinationInfo.tvNote, examination.getNote());
+            binding.innerItem.fifthRow.setVisibility(View.VISIBLE);
+            readMoreOption.addReadMoreTo(binding.innerItem.fifthText, examination.getNote());
         } else {
-            binding.examinationInfo.layoutNote.setVisibility(View.GONE);
+            binding.innerItem.fifthRow.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(examination.getMedicalHistory())) {
-            binding.examinationInfo.layoutMedicalHistory.setVisibility(View.VISIBLE);
-            readMoreOption.addReadMoreTo(binding.examinationInfo.tvMedicalHistory, examination.getMedicalHistory());
+            binding.innerItem.fourthRow.setVisibility(View.VISIBLE);
+            readMoreOption.addReadMoreTo(binding.innerItem.fourthText, examination.getMedicalHistory());
         } else {
-            binding.examinationInfo.layoutMedicalHistory.setVisibility(View.GONE);
+            binding.innerItem.fourthRow.setVisibility(View.GONE);
         }
     }
 
@@ -281,13 +281,13 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
         BaseFragment fragment = null;
 
         switch (v.getId()) {
-            case 2131296496:
+            case R.id.thirdButton:
                 fragment = PrescriptionFragment.newInstance(examination, true);
                 break;
-            case 2131296500:
+            case R.id.firstButton:
                 fragment = ImagingFragment.newInstance(examination, true);
                 break;
-            case 2131296507:
+            case R.id.secondButton:
                 fragment = LabTestResultFragment.newInstance(examination, true);
                 break;
         }

@@ -349,7 +349,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
             @Override
             public void onItemBottomSheetClick(int position) {
                 if (position == 0) { // edit prescription
-                    Fragment targetFragment = prescription2.PrescriptionFragment.newInstanceWithItem(
+                    Fragment targetFragment = app.prescription2.PrescriptionFragment.newInstanceWithItem(
                             examination.getExaminationCode(), examination.getDateOfExamination(), item);
                     // 1969 is shared with the create flow. A RESULT_OK under it reloads the list.
                     targetFragment.setTargetFragment(PrescriptionFragment.this, 1969);
@@ -401,7 +401,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
                 binding.fab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Fragment targetFragment = prescription2.PrescriptionFragment.newInstance(
+                        Fragment targetFragment = app.prescription2.PrescriptionFragment.newInstance(
                                 examination.getExaminationCode(), examination.getDateOfExamination());
                         targetFragment.setTargetFragment(PrescriptionFragment.this, 1969);
                         replace(getParentFragmentManager(), R.id.content, targetFragment);

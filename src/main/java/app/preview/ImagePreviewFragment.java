@@ -43,9 +43,9 @@ public class ImagePreviewFragment extends BaseFragment {
      * statusLayout and photoView.
      */
     private void initViews(View rootView) {
-        toolbar = rootView.findViewById(R.id.toolbar_view);
-        statusLayout = rootView.findViewById(R.id.status_layout);
-        photoView = rootView.findViewById(R.id.image);
+        toolbar = binding.toolbar;
+        statusLayout = binding.statusLayout;
+        photoView = binding.photoView;
         if (title != null)
             toolbar.setText(title);
     }

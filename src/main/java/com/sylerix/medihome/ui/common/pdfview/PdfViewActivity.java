@@ -68,9 +68,9 @@ public class PdfViewActivity extends BaseActivity implements DownloadViewContrac
     }
 
     private void setupClickListeners() {
-        binding.leftButton.setOnClickListener(this);
-        binding.rightButton.setOnClickListener(this);
-        binding.centerButton.setOnClickListener(this);
+        binding.buttonImageView.setOnClickListener(this);
+        binding.buttonImageView3.setOnClickListener(this);
+        binding.buttonImageView2.setOnClickListener(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public class PdfViewActivity extends BaseActivity implements DownloadViewContrac
         public void onPageChanged(int page, int n) {
             currentPage = page;
             String pageText = String.format("%s %s/%s", getString(2131887072), page +1, n);
-            binding.pageNumberText.setText(pageText);
+            binding.text.setText(pageText);
         }
     };
 
@@ -170,12 +170,12 @@ public class PdfViewActivity extends BaseActivity implements DownloadViewContrac
 
     @Override
     public void hideLoading(int resourceId) {
-        binding.progressIndicator.setVisibility(View.GONE);
+        binding.progress.setVisibility(View.GONE);
     }
 
     @Override
     public void showLoading(int resourceId) {
-        binding.progressIndicator.setVisibility(View.VISIBLE);
+        binding.progress.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -196,14 +196,14 @@ public class PdfViewActivity extends BaseActivity implements DownloadViewContrac
                     PlaceholderUtils.setStatusBarColor(this, 2131099701);
                     PlaceholderUtils.setLightStatusBar(this, false);
                     binding.pdfContainer.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131099701));
-                    binding.overlay.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131099786));
-                    binding.centerButton.setIcon(2131231314);
+                    binding.view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131099786));
+                    binding.buttonImageView2.setIcon(2131231314);
                 } else {
                     PlaceholderUtils.setStatusBarColor(this, 2131100823);
                     PlaceholderUtils.setLightStatusBar(this, true);
                     binding.pdfContainer.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131100823));
-                    binding.overlay.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131100028));
-                    binding.centerButton.setIcon(2131231464);
+                    binding.view.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), 2131100028));
+                    binding.buttonImageView2.setIcon(2131231464);
                 }
                 break;
 
@@ -215,7 +215,7 @@ public class PdfViewActivity extends BaseActivity implements DownloadViewContrac
                 int toastMessageRes = isHorizontalMode ? 2131886916 : 2131886915;
                 Toast.makeText(getBaseContext(), getString(toastMessageRes), Toast.LENGTH_SHORT).show();
                 int buttonDrawable = isHorizontalMode ? 2131231308 : 2131231306;
-                binding.rightButton.setIcon(buttonDrawable);
+                binding.buttonImageView3.setIcon(buttonDrawable);
                 break;
         }
     }
