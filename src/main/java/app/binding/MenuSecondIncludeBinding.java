@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,7 +46,7 @@ public final class MenuSecondIncludeBinding implements ViewBinding {
   public final LinearLayout layoutDoctor;
 
   @NonNull
-  public final LinearLayout layoutStatus;
+  public final CardView layoutStatus;
 
   @NonNull
   public final ShimmerFrameLayout shimmerLayout;
@@ -68,7 +69,7 @@ public final class MenuSecondIncludeBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private MenuSecondIncludeBinding(@NonNull LinearLayout rootView, @NonNull ButtonImageView btnExpand, @NonNull Button btnPayment, @NonNull Button btnQrCode, @NonNull ImageView ivPaymentMethod, @NonNull ImageView ivQrCode, @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutDoctor, @NonNull LinearLayout layoutStatus, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView tvDoctorName, @NonNull TextView tvPaymentMethod, @NonNull TextView tvServices, @NonNull TextView tvStatus, @NonNull TextView tvSymptoms, @NonNull TextView tvTime) {
+  private MenuSecondIncludeBinding(@NonNull LinearLayout rootView, @NonNull ButtonImageView btnExpand, @NonNull Button btnPayment, @NonNull Button btnQrCode, @NonNull ImageView ivPaymentMethod, @NonNull ImageView ivQrCode, @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutDoctor, @NonNull CardView layoutStatus, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView tvDoctorName, @NonNull TextView tvPaymentMethod, @NonNull TextView tvServices, @NonNull TextView tvStatus, @NonNull TextView tvSymptoms, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.btnExpand = btnExpand;
     this.btnPayment = btnPayment;
@@ -141,7 +142,7 @@ public final class MenuSecondIncludeBinding implements ViewBinding {
       }
 
       id = R.id.layoutStatus;
-      LinearLayout layoutStatus = ViewBindings.findChildViewById(rootView, id);
+      CardView layoutStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutStatus == null) {
         break missingId;
       }

@@ -123,7 +123,7 @@ public class FollowUpFragment extends BaseFragment implements
 
 	private void openDetail(int position) {
 		TaiKham item = items.get(position);
-		Intent intent = TaiKhamActivity.createIntent(getBaseContext(), item);
+		Intent intent = TaiKhamActivity.createDetailIntent(getBaseContext(), item);
 		startActivityForResult(intent, 9999);
 	}
 

@@ -111,7 +111,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // This runs on every view creation, including reuse. The rating bar stays disabled until
         // showRatingState enables it.
         RatingCommentCache.getInstance().clear();
-        binding.infoItem.ratingBar.setEnabled(false);
+        binding.placeholder3.ratingBar.setEnabled(false);
 
         return binding.getRoot();
     }
@@ -130,8 +130,8 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     public void onPause() {
         super.onPause();
 
-        binding.footerItem.shimmerLayout.stopShimmer();
-        binding.headerItem.shimmerLayout.stopShimmer();
+        binding.placeholder.shimmerLayout.stopShimmer();
+        binding.placeholder2.shimmerLayout.stopShimmer();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_create_qrcode:
+            case R.id.btnPayment:
                 if (!isNetworkConnected()) {
                     toastError(R.string.base_network_error);
                     return;
@@ -172,21 +172,21 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 }
                 // The float rating is truncated to an int: 3.5 becomes 3, and 0.5 becomes 0 and is
                 // rejected as unrated.
-                int rating = (int) binding.infoItem.ratingBar.getRating();
+                int rating = (int) binding.placeholder3.ratingBar.getRating();
                 if (rating == 0) {
                     toastError(R.string.ratings_must_be_rated);
                     return;
                 }
 
-                String content = binding.infoItem.edtComment.getText().toString().trim();
+                String content = binding.placeholder3.edtComment.getText().toString().trim();
                 // appointmentId is replaced by the loaded id in onGetAppointmentSuccess, so it is
                 // also valid when the screen was opened by key.
                 presenter.createAppointmentRating(appointmentId, rating, content);
                 break;
-            case R.id.note_button:
+            case R.id.button2:
                 LienLacBottomSheet.newInstance().show(getParentFragmentManager(), null);
                 break;
-            case R.id.btn_tracking:
+            case R.id.button_008a:
                 startActivity(LichTrinhKhamAppointmentActivity.createIntent(getBaseContext(), appointmentId));
                 break;
             case R.id.btn_qr:
@@ -209,21 +209,21 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 // to two ellipsized lines, so a tap expands it.
                 if (expanded != null) {
                     if (expanded) {
-                        binding.headerItem.tvSymptoms.setEllipsize(null);
+                        binding.placeholder2.tvSymptoms.setEllipsize(null);
                         // 999 lines acts as no limit. The ellipsize mode is cleared first so no
                         // truncation marker remains.
-                        binding.headerItem.tvSymptoms.setMaxLines(999);
-                        binding.headerItem.btnExpand.setIcon(R.drawable.ic_chevron_up);
+                        binding.placeholder2.tvSymptoms.setMaxLines(999);
+                        binding.placeholder2.btnExpand.setIcon(R.drawable.ic_chevron_up);
                         expanded = false;
                     } else {
-                        binding.headerItem.tvSymptoms.setMaxLines(2);
-                        binding.headerItem.tvSymptoms.setEllipsize(TextUtils.TruncateAt.END);
-                        binding.headerItem.btnExpand.setIcon(R.drawable.ic_chevron_down);
+                        binding.placeholder2.tvSymptoms.setMaxLines(2);
+                        binding.placeholder2.tvSymptoms.setEllipsize(TextUtils.TruncateAt.END);
+                        binding.placeholder2.btnExpand.setIcon(R.drawable.ic_chevron_down);
                         expanded = true;
                     }
                 }
                 break;
-            case R.id.thirdButton:
+            case R.id.button3:
                 // Ignored until the appointment has loaded. A missing site code is sent as an
                 // empty string.
                 if (appointment == null) return;
@@ -239,24 +239,24 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
 
     @Override
     public void showLoading(int event) {
-        binding.footerItem.shimmerLayout.setVisibility(View.VISIBLE);
-        binding.footerItem.shimmerLayout.startShimmer();
-        binding.footerItem.layoutContent.setVisibility(View.GONE);
+        binding.placeholder.shimmerLayout.setVisibility(View.VISIBLE);
+        binding.placeholder.shimmerLayout.startShimmer();
+        binding.placeholder.layoutContent.setVisibility(View.GONE);
 
-        binding.headerItem.shimmerLayout.setVisibility(View.VISIBLE);
-        binding.headerItem.shimmerLayout.startShimmer();
-        binding.headerItem.layoutContent.setVisibility(View.GONE);
+        binding.placeholder2.shimmerLayout.setVisibility(View.VISIBLE);
+        binding.placeholder2.shimmerLayout.startShimmer();
+        binding.placeholder2.layoutContent.setVisibility(View.GONE);
     }
 
     @Override
     public void hideLoading(int event) {
-        binding.footerItem.shimmerLayout.stopShimmer();
-        binding.footerItem.shimmerLayout.setVisibility(View.GONE);
-        binding.footerItem.layoutContent.setVisibility(View.VISIBLE);
+        binding.placeholder.shimmerLayout.stopShimmer();
+        binding.placeholder.shimmerLayout.setVisibility(View.GONE);
+        binding.placeholder.layoutContent.setVisibility(View.VISIBLE);
 
-        binding.headerItem.shimmerLayout.stopShimmer();
-        binding.headerItem.shimmerLayout.setVisibility(View.GONE);
-        binding.headerItem.layoutContent.setVisibility(View.VISIBLE);
+        binding.placeholder2.shimmerLayout.stopShimmer();
+        binding.placeholder2.shimmerLayout.setVisibility(View.GONE);
+        binding.placeholder2.layoutContent.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -267,11 +267,11 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         appointmentId = appointment.getId();
 
         if (appointment.getPatientRecord() != null) {
-            binding.footerItem.tvPatientName.setText(AppUtils.nullToEmpty(appointment.getPatientRecord().getPatientName()));
+            binding.placeholder.tvPatientName.setText(AppUtils.nullToEmpty(appointment.getPatientRecord().getPatientName()));
 
             String dob = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", appointment.getPatientRecord().getPatientDob());
             String sex = appointment.getPatientRecord().isPatientGender() ? getString(R.string.global_male) : getString(R.string.global_female);
-            binding.footerItem.tvGenderDob.setText(String.format("%s - %s", sex, dob));
+            binding.placeholder.tvGenderDob.setText(String.format("%s - %s", sex, dob));
         }
 
         // Check if this is an online appointment still awaiting payment
@@ -283,28 +283,28 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 || appointment.getStatus().equals("IN_PROGRESS"));
 
         if (needsPayment) {
-            binding.headerItem.ivPaymentMethod.setImageResource(R.drawable.ic_money_deceit);
-            binding.headerItem.tvPaymentMethod.setText(R.string.appointment_online_payment);
-            binding.headerItem.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.red_text));
-            binding.secondButton.setVisibility(View.VISIBLE);
-            binding.headerItem.btnPayment.setVisibility(View.VISIBLE);
+            binding.placeholder2.ivPaymentMethod.setImageResource(R.drawable.ic_money_deceit);
+            binding.placeholder2.tvPaymentMethod.setText(R.string.appointment_online_payment);
+            binding.placeholder2.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.red_text));
+            binding.button2.setVisibility(View.VISIBLE);
+            binding.placeholder2.btnPayment.setVisibility(View.VISIBLE);
         } else if (isOnline) {
             // Online appointment without payment needed
-            binding.headerItem.ivPaymentMethod.setImageResource(R.drawable.ic_clinic);
-            binding.headerItem.tvPaymentMethod.setText(R.string.appointment_offline_payment);
-            binding.headerItem.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.app_text_secondary));
-            binding.secondButton.setVisibility(View.GONE);
-            binding.headerItem.btnPayment.setVisibility(View.GONE);
+            binding.placeholder2.ivPaymentMethod.setImageResource(R.drawable.ic_clinic);
+            binding.placeholder2.tvPaymentMethod.setText(R.string.appointment_offline_payment);
+            binding.placeholder2.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.app_text_secondary));
+            binding.button2.setVisibility(View.GONE);
+            binding.placeholder2.btnPayment.setVisibility(View.GONE);
         } else {
             // Offline appointment shows the site name
-            binding.headerItem.btnPayment.setVisibility(View.GONE);
-            binding.secondButton.setVisibility(View.GONE);
-            binding.headerItem.ivPaymentMethod.setImageResource(2131231256);
-            binding.headerItem.tvPaymentMethod.setText(AppUtils.nullToEmpty(appointment.getSiteName()));
-            binding.headerItem.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), 2131099787));
+            binding.placeholder2.btnPayment.setVisibility(View.GONE);
+            binding.button2.setVisibility(View.GONE);
+            binding.placeholder2.ivPaymentMethod.setImageResource(2131231256);
+            binding.placeholder2.tvPaymentMethod.setText(AppUtils.nullToEmpty(appointment.getSiteName()));
+            binding.placeholder2.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), 2131099787));
         }
 
-        binding.secondButton.setVisibility(View.GONE);
+        binding.button2.setVisibility(View.GONE);
 
         // Handle time display
         String timeStr = "";
@@ -313,18 +313,18 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             // table period.
             timeStr = DateFormatter.format("HH:mm - E, dd/MM/yyyy", appointment.getTimeTablePeriod().getPeriodStartTime());
         }
-        binding.headerItem.tvTime.setText(timeStr);
+        binding.placeholder2.tvTime.setText(timeStr);
 
         // Doctor information
         if (appointment.getDoctor() != null && !TextUtils.isEmpty(appointment.getDoctor().getDoctorName())) {
-            binding.headerItem.layoutDoctor.setVisibility(View.VISIBLE);
+            binding.placeholder2.layoutDoctor.setVisibility(View.VISIBLE);
             String doctorName = AppUtils.getDisplayNameOrDefault(getBaseContext(), appointment.getDoctor().getDoctorName());
-            binding.headerItem.tvDoctorName.setText(doctorName);
+            binding.placeholder2.tvDoctorName.setText(doctorName);
         } else {
-            binding.headerItem.layoutDoctor.setVisibility(View.GONE);
+            binding.placeholder2.layoutDoctor.setVisibility(View.GONE);
         }
 
-        binding.headerItem.tvSymptoms.setText(
+        binding.placeholder2.tvSymptoms.setText(
                 !TextUtils.isEmpty(appointment.getSymptoms()) ? appointment.getSymptoms() : getString(R.string.symptoms_no_recorded)
         );
 
@@ -332,49 +332,49 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // getLayout() is null before the first layout. A nonzero ellipsis count on the last line
         // means the max-lines limit cut the text. In that case the expand button is shown and
         // expanded becomes true.
-        binding.headerItem.tvSymptoms.post(() -> {
-            Layout layout = binding.headerItem.tvSymptoms.getLayout();
+        binding.placeholder2.tvSymptoms.post(() -> {
+            Layout layout = binding.placeholder2.tvSymptoms.getLayout();
             if (layout != null) {
                 int lines = layout.getLineCount();
                 if (lines > 0 && layout.getEllipsisCount(lines - 1) > 0) {
                     // Text is ellipsized (it IS too long)
                     AppLogger.log("Text is ellipsized");
                     expanded = true;
-                    binding.headerItem.btnExpand.setVisibility(View.VISIBLE);
+                    binding.placeholder2.btnExpand.setVisibility(View.VISIBLE);
                     return;
                 }
             }
             AppLogger.log("Text is NO ellipsized");
             expanded = false;
-            binding.headerItem.btnExpand.setVisibility(View.GONE);
+            binding.placeholder2.btnExpand.setVisibility(View.GONE);
         });
 
-        binding.headerItem.tvStatus.setText(AppUtils.nullToEmpty(appointment.getStatus()));
-        AppUtils.bindAppointmentStatus(getBaseContext(), AppUtils.nullToEmpty(appointment.getStatus()), binding.headerItem.layoutStatus, binding.headerItem.tvStatus);
+        binding.placeholder2.tvStatus.setText(AppUtils.nullToEmpty(appointment.getStatus()));
+        AppUtils.bindAppointmentStatus(getBaseContext(), AppUtils.nullToEmpty(appointment.getStatus()), binding.placeholder2.layoutStatus, binding.placeholder2.tvStatus);
 
         // Update options button visibility based on appointment status
-        binding.toolbar.getIconRight().setVisibility(
+        binding.toolbarView.getIconRight().setVisibility(
                 appointment.getStatus().equals("PENDING") ? View.VISIBLE : View.INVISIBLE);
 
         // Update left layout visibility
-        binding.leftLayout.setVisibility(
+        binding.button4.setVisibility(
                 appointment.getStatus().equals("PENDING") || appointment.getStatus().equals("CANCELLED") ?
                         View.GONE : View.VISIBLE);
 
         // Handle promotions display
         if (appointment.getAppointmentPromotions() != null && !appointment.getAppointmentPromotions().isEmpty()) {
-            binding.rightLayout.setVisibility(View.VISIBLE);
-            binding.titleText.setText(AppUtils.nullToEmpty(((Promotion) appointment.getAppointmentPromotions().get(0)).getDescription()));
+            binding.button5.setVisibility(View.VISIBLE);
+            binding.toolbarName.setText(AppUtils.nullToEmpty(((Promotion) appointment.getAppointmentPromotions().get(0)).getDescription()));
         }
 
         // Handle rating state
         if (appointment.getStatus().equals("COMPLETED")) {
             presenter.checkRatingStatus(appointment.getId());
         } else {
-            binding.thirdButton.setVisibility(View.GONE);
-            binding.infoItem.tvRatingTitle.setText(getString(R.string.appointment_rating_lock));
-            binding.infoItem.edtComment.setEnabled(false);
-            binding.infoItem.ratingBar.setEnabled(false);
+            binding.button3.setVisibility(View.GONE);
+            binding.placeholder3.tvRatingTitle.setText(getString(R.string.appointment_rating_lock));
+            binding.placeholder3.edtComment.setEnabled(false);
+            binding.placeholder3.ratingBar.setEnabled(false);
         }
 
         // Service names are joined with ", ", e.g. "X-ray, Blood test".
@@ -384,16 +384,16 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 serviceNames.add(service.getName());
             }
             String servicesText = TextUtils.join(", ", serviceNames);
-            binding.headerItem.tvServices.setText(servicesText);
+            binding.placeholder2.tvServices.setText(servicesText);
         } else {
-            binding.headerItem.tvServices.setText(R.string.no_data);
+            binding.placeholder2.tvServices.setText(R.string.no_data);
         }
     }
 
     @Override
     public void onCancelAppointmentSuccess() {
         // The badge is switched to CANCELLED locally, without reloading the appointment.
-        AppUtils.bindAppointmentStatus(getBaseContext(), "CANCELLED", binding.headerItem.layoutStatus, binding.headerItem.tvStatus);
+        AppUtils.bindAppointmentStatus(getBaseContext(), "CANCELLED", binding.placeholder2.layoutStatus, binding.placeholder2.tvStatus);
 
         AlertDialog alertDialog = AlertDialog.newInstance(
                 getString(R.string.cancel_appointment_success),
@@ -433,16 +433,16 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
 
         // Leaves the same read-only state as showRatingState does for an existing rating. A
         // non-empty comment is frozen; an empty field is hidden.
-        String content = binding.infoItem.edtComment.getText().toString().trim();
+        String content = binding.placeholder3.edtComment.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
-            binding.infoItem.edtComment.setText(content);
-            binding.infoItem.edtComment.setEnabled(false);
+            binding.placeholder3.edtComment.setText(content);
+            binding.placeholder3.edtComment.setEnabled(false);
         } else {
-            binding.infoItem.edtComment.setVisibility(View.GONE);
+            binding.placeholder3.edtComment.setVisibility(View.GONE);
         }
-        binding.infoItem.ratingBar.setEnabled(false);
-        binding.infoItem.rvRatingComment.setVisibility(View.GONE);
-        binding.thirdButton.setVisibility(View.GONE);
+        binding.placeholder3.ratingBar.setEnabled(false);
+        binding.placeholder3.rvRatingComment.setVisibility(View.GONE);
+        binding.button3.setVisibility(View.GONE);
     }
 
     @Override
@@ -452,32 +452,32 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             @Override
             public void onItemClick(int position) {
                 // Chips only act while the rating bar is enabled, i.e. while rating is still open.
-                if (!binding.infoItem.ratingBar.isEnabled()) {
+                if (!binding.placeholder3.ratingBar.isEnabled()) {
                     return;
                 }
                 ratingCommentList.get(position).setSelected(true);
                 ratingCommentAdapter.notifyItemChanged(position);
                 String description = ratingCommentList.get(position).getDescription();
-                String currentText = binding.infoItem.edtComment.getText().toString();
+                String currentText = binding.placeholder3.edtComment.getText().toString();
                 // Descriptions are appended with ", " unless already present. For example,
                 // "Friendly" then "On time" gives "Friendly, On time", and tapping "Friendly"
                 // again changes nothing. The cursor then moves to the end.
                 if (currentText.isEmpty()) {
-                    binding.infoItem.edtComment.setText(description);
+                    binding.placeholder3.edtComment.setText(description);
                 } else if (currentText.contains(description)) {
-                    binding.infoItem.edtComment.setText(currentText);
+                    binding.placeholder3.edtComment.setText(currentText);
                 } else {
-                    binding.infoItem.edtComment.setText(String.format("%s, %s", currentText, description));
+                    binding.placeholder3.edtComment.setText(String.format("%s, %s", currentText, description));
                 }
-                binding.infoItem.edtComment.setSelection(binding.infoItem.edtComment.getText().length());
+                binding.placeholder3.edtComment.setSelection(binding.placeholder3.edtComment.getText().length());
             }
         });
 
         // A horizontal chip row. Nested scrolling was turned off in initData so it does not
         // compete with the parent scroll.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false);
-        binding.infoItem.rvRatingComment.setLayoutManager(mLayoutManager);
-        binding.infoItem.rvRatingComment.setAdapter(ratingCommentAdapter);
+        binding.placeholder3.rvRatingComment.setLayoutManager(mLayoutManager);
+        binding.placeholder3.rvRatingComment.setAdapter(ratingCommentAdapter);
     }
 
     @Override
@@ -508,13 +508,13 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // The screen locks only when the window is closed and nothing was rated. An existing
         // rating is always shown, even outside the window.
         if (!canRate && rating == 0) {
-            binding.thirdButton.setVisibility(View.GONE);
+            binding.button3.setVisibility(View.GONE);
 
-            binding.infoItem.tvRatingTitle.setText(getString(R.string.appointment_rating_lock));
+            binding.placeholder3.tvRatingTitle.setText(getString(R.string.appointment_rating_lock));
 
-            binding.infoItem.edtComment.setHint("");
-            binding.infoItem.edtComment.setEnabled(false);
-            binding.infoItem.ratingBar.setEnabled(false);
+            binding.placeholder3.edtComment.setHint("");
+            binding.placeholder3.edtComment.setEnabled(false);
+            binding.placeholder3.ratingBar.setEnabled(false);
 
             return;
         }
@@ -522,22 +522,22 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // A rating above zero means already rated, shown read-only. Otherwise the window is open,
         // so the bar and send button are enabled.
         if (rating > 0) {
-            binding.infoItem.tvRatingTitle.setText(R.string.appointment_rating_success);
+            binding.placeholder3.tvRatingTitle.setText(R.string.appointment_rating_success);
             if (!TextUtils.isEmpty(content)) {
-                binding.infoItem.edtComment.setText(content);
-                binding.infoItem.edtComment.setEnabled(false);
+                binding.placeholder3.edtComment.setText(content);
+                binding.placeholder3.edtComment.setEnabled(false);
             } else {
-                binding.infoItem.edtComment.setVisibility(View.GONE);
+                binding.placeholder3.edtComment.setVisibility(View.GONE);
             }
 
-            binding.infoItem.ratingBar.setRating(rating);
-            binding.infoItem.ratingBar.setEnabled(false);
-            binding.infoItem.rvRatingComment.setVisibility(View.GONE);
-            binding.thirdButton.setVisibility(View.GONE);
+            binding.placeholder3.ratingBar.setRating(rating);
+            binding.placeholder3.ratingBar.setEnabled(false);
+            binding.placeholder3.rvRatingComment.setVisibility(View.GONE);
+            binding.button3.setVisibility(View.GONE);
         } else {
-            binding.infoItem.edtComment.setHint(getString(R.string.ratings_doctor));
-            binding.thirdButton.setVisibility(View.VISIBLE);
-            binding.infoItem.ratingBar.setEnabled(true);
+            binding.placeholder3.edtComment.setHint(getString(R.string.ratings_doctor));
+            binding.button3.setVisibility(View.VISIBLE);
+            binding.placeholder3.ratingBar.setEnabled(true);
         }
     }
 
@@ -552,8 +552,8 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     }
 
     private void initData() {
-        binding.toolbar.getIconRight().setVisibility(View.INVISIBLE);
-        binding.infoItem.rvRatingComment.setNestedScrollingEnabled(false);
+        binding.toolbarView.getIconRight().setVisibility(View.INVISIBLE);
+        binding.placeholder3.rvRatingComment.setNestedScrollingEnabled(false);
     }
 
     private void getData() {
@@ -578,7 +578,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
     }
 
     private void listener() {
-        binding.toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
+        binding.toolbarView.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
             @Override
             public void onClickLeftButton() {
                 hideSoftKeyboard(getBaseActivity());
@@ -591,17 +591,17 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             }
         });
 
-        binding.secondButton.setOnClickListener(this);
-        binding.thirdButton.setOnClickListener(this);
-        binding.infoItem.btnContact.setOnClickListener(this);
-        binding.headerItem.btnPayment.setOnClickListener(this);
-        binding.headerItem.btnExpand.setOnClickListener(this);
+        binding.button2.setOnClickListener(this);
+        binding.button3.setOnClickListener(this);
+        binding.placeholder3.btnContact.setOnClickListener(this);
+        binding.placeholder2.btnPayment.setOnClickListener(this);
+        binding.placeholder2.btnExpand.setOnClickListener(this);
 
-        binding.firstButton.setOnClickListener(this);
-        binding.headerItem.btnQrCode.setOnClickListener(this);
-        binding.headerItem.ivQrCode.setOnClickListener(this);
+        binding.button.setOnClickListener(this);
+        binding.placeholder2.btnQrCode.setOnClickListener(this);
+        binding.placeholder2.ivQrCode.setOnClickListener(this);
 
-        binding.infoItem.ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
+        binding.placeholder3.ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
                 presenter.getListRatingComment((int) rating);
@@ -610,12 +610,12 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
 
         // The divider is shown only while the soft keyboard is visible. isAdded() skips layout
         // callbacks that arrive after the fragment is detached.
-        binding.infoItem.edtComment.getViewTreeObserver().addOnGlobalLayoutListener(
+        binding.placeholder3.edtComment.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         if (isAdded()) {
-                            if (KeyboardUtils.isKeyboardVisible(binding.infoItem.edtComment.getRootView())) {
+                            if (KeyboardUtils.isKeyboardVisible(binding.placeholder3.edtComment.getRootView())) {
                                 binding.divider.setVisibility(View.VISIBLE);
                             } else {
                                 binding.divider.setVisibility(View.GONE);

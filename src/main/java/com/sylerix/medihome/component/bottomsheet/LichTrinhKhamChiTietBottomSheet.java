@@ -29,14 +29,14 @@ public class LichTrinhKhamChiTietBottomSheet extends BaseBottomSheet {
     private AppointmentActivity mItem;
 
     private void initData() {
-        binding.bodyView.setText(AppUtils.nullToEmpty(mItem.getName()));
+        binding.textBody.setText(AppUtils.nullToEmpty(mItem.getName()));
 
         // Empty text fields show "--". A sequence of 0 is also treated as missing and shows "--".
-        binding.subtitleView.setText(!TextUtils.isEmpty(mItem.getExtractDate()) ? mItem.getExtractDate() : "--");
-        binding.headerView.setText(!TextUtils.isEmpty(mItem.getRoom()) ? mItem.getRoom() : "--");
-        binding.titleView.setText(!TextUtils.isEmpty(mItem.getDescription()) ? mItem.getDescription() : "--");
-        binding.authorView.setText(mItem.getSequence() != 0 ? String.valueOf(mItem.getSequence()) : "--");
-        binding.dateView.setText(AppUtils.nullToEmpty(mItem.getStatus()));
+        binding.textSubtitle.setText(!TextUtils.isEmpty(mItem.getExtractDate()) ? mItem.getExtractDate() : "--");
+        binding.textHeader.setText(!TextUtils.isEmpty(mItem.getRoom()) ? mItem.getRoom() : "--");
+        binding.textTitle.setText(!TextUtils.isEmpty(mItem.getDescription()) ? mItem.getDescription() : "--");
+        binding.textAuthor.setText(mItem.getSequence() != 0 ? String.valueOf(mItem.getSequence()) : "--");
+        binding.textDate.setText(AppUtils.nullToEmpty(mItem.getStatus()));
 
         // When this returns null, a fixed image resource is shown and the image is not clickable.
         Bitmap bitmap = AppUtils2.createQrCode(mItem.getQrcode(), DEFAULT_IMAGE_SIZE);

@@ -25,8 +25,8 @@ import decoration.SpacingItemDecoration;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AppLogger;
 import unnamed.PlaceholderUtils;
