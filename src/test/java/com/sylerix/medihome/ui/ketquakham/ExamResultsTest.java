@@ -1,15 +1,15 @@
 package com.sylerix.medihome.ui.ketquakham;
 
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.sylerix.medihome.ui.Screens.content;
-import static com.sylerix.medihome.ui.Screens.shown;
-import static com.sylerix.medihome.ui.Screens.start;
-import static com.sylerix.medihome.ui.Screens.waitFor;
-import static support.ScreenTestSupport.find;
-import static support.ScreenTestSupport.texts;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,9 @@ import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.data.model.response.KetQuaKham;
 import com.sylerix.medihome.component.bottomsheet.reminder.ReminderDrugBottomSheet;
 import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.image.ImageActivity;
 import com.sylerix.medihome.ui.common.pdfview.PdfViewActivity;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.widget.ToolbarView;
 
 import java.awt.Color;
@@ -97,6 +99,7 @@ public class ExamResultsTest {
         results.addPrescription(exam, "Back in five days", List.of(ResultRoutes.drug("Amoxicillin 500mg", 10, "tablets", "Two a day after meals")));
         byte[] pdf = ResultRoutes.pdf("Exam result", 3);
         results.addAttachment(exam, results.file("exam-result.pdf", pdf));
+        results.addAttachment(exam, results.file("throat.png", ResultRoutes.png(Color.RED)));
 
         Host host = open(firstExamination());
         View info = content(host);
@@ -130,7 +133,11 @@ public class ExamResultsTest {
         waitFor(() -> texts(content(host)).contains("Amoxicillin 500mg - Two a day after meals\n\n"));
         back(host, 2);
 
-        tap(content(host), attachmentName(content(host)));
+        tap(content(host), attachment(content(host), "throat.png"));
+        ImageActivity image = start(ImageActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> first(content(image), PhotoView.class).getDrawable() != null);
+
+        tap(content(host), attachment(content(host), "exam-result.pdf"));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), started.getComponent().getClassName());
         PdfViewActivity viewer = start(PdfViewActivity.class, started);
@@ -176,8 +183,9 @@ public class ExamResultsTest {
         idle();
     }
 
-    private static String attachmentName(View root) {
-        return texts(root).stream().filter(text -> text.endsWith("exam-result.pdf")).findFirst().get();
+    /** The name a file of the examination shows under (the stand-in keeps it under a key). */
+    private static String attachment(View root, String file) {
+        return texts(root).stream().filter(text -> text.endsWith(file)).findFirst().get();
     }
 
     /** Taps the view that shows the text (or the clickable view holding it). */
