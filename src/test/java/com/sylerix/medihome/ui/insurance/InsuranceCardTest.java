@@ -5,7 +5,9 @@ import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.waitFor;
+import static com.sylerix.medihome.ui.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 import com.sylerix.medihome.ui.Screens;
@@ -41,7 +44,7 @@ import app.binding.ToolbarFormBinding2;
 public class InsuranceCardTest {
 
     /** The QR text of a card as the stand-in reads it (code|name|dob|gender|address|clinic|from|to|$). */
-    static final String CARD = "GD4797931234567|Nguyễn Văn An|01/02/1990|1|12 Lê Lợi, Hà Nội|01-001|01/01/2025|31/12/2025|$";
+    public static final String CARD = "GD4797931234567|Nguyễn Văn An|01/02/1990|1|12 Lê Lợi, Hà Nội|01-001|01/01/2025|31/12/2025|$";
 
     private final Context app = RuntimeEnvironment.getApplication();
     private ClinicServer server;
@@ -57,7 +60,7 @@ public class InsuranceCardTest {
     }
 
     /** What the camera scan of this text hands back to the screen that opened the scanner. */
-    static void scan(Activity from, String text) {
+    public static void scan(Activity from, String text) {
         QrActivity scanner = next(from, QrActivity.class);
         scanner.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null), null));
         scanner.finish();
@@ -88,5 +91,15 @@ public class InsuranceCardTest {
         HealthInsuranceCard handedBack = (HealthInsuranceCard) shadowOf(booking).getResultIntent().getSerializableExtra("KEY_ITEM");
         assertEquals("GD4797931234567", handedBack.getCode());
         assertEquals(CARD, server.insurance.cardOf(record.get("code").getAsString()).get("raw").getAsString());
+    }
+
+    @Test
+    public void aQrCodeThatIsNotACardCannotBeRead() {
+        DatLichBhytActivity booking = start(DatLichBhytActivity.class,
+                DatLichBhytActivity.createBhytIntent(app, new Gson().fromJson(record, PatientRecord.class)));
+        scan(booking, "https://medihome.example/khuyen-mai");
+        waitFor(() -> booking.getString(R.string.error_can_not_read_card).equals(toast()));
+        assertEquals("", ToolbarFormBinding2.bind(content(booking)).includedLayout.titleView.getText().toString());
+        assertNull(server.insurance.cardOf(record.get("code").getAsString()));
     }
 }

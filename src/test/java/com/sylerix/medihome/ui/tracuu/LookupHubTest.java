@@ -1,0 +1,118 @@
+package com.sylerix.medihome.ui.tracuu;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.hosokham.HoSoKhamBottomSheet;
+import com.sylerix.medihome.component.dialog.AlertDialog;
+import com.sylerix.medihome.component.dialog.ConfirmDialog;
+import com.sylerix.medihome.data.model.response.News;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.pdfview.PdfViewActivity;
+import com.sylerix.medihome.ui.insurance.InsuranceCardTest;
+
+import clinic.ClinicServer;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.ActionRowBinding;
+import app.binding.CardGridBinding;
+import app.binding.CardPairBinding;
+import app.binding.DialogButtonsBinding2;
+import app.binding.ProgressListBinding2;
+import app.binding.RecyclerProgressBinding;
+import app.binding.RefreshListBinding4;
+import app.binding.ToolbarButtonBinding;
+import app.insurancecard.CardScanFragment;
+import app.prefs.AppPreferences;
+import healthcard.CardFragment;
+import lifeinsurance.detail.ProviderDetailFragment;
+import lifeinsurance.provider.ProviderListFragment;
+
+/** The lookup hub opened from Home: a card read from its QR code, the life-insurance providers, the vaccination article. */
+@RunWith(RobolectricTestRunner.class)
+public class LookupHubTest {
+
+    private ClinicServer server;
+    private TraCuuActivity hub;
+
+    @Before
+    public void openTheHub() throws Exception {
+        Screens.freshInstall();
+        server = ClinicServer.shared();
+        List<News> settings = new Gson().fromJson("[{\"key\":\"TIEM_CHUNG\",\"article_link\":\"https://medihome.example/tiem-chung.pdf\"}]",
+                new TypeToken<List<News>>() { }.getType());
+        AppPreferences.getInstance().saveCommonSettings(settings);
+        hub = start(TraCuuActivity.class, TraCuuActivity.newIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void theVaccinationCardOpensItsArticle() {
+        CardGridBinding.bind(content(hub)).thirdCard.performClick();
+        Intent article = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("TIEM_CHUNG", article.getStringExtra("KEY_COMMON"));
+    }
+
+    private <T extends Fragment> T screen(Class<T> type) {
+        waitFor(() -> type.isInstance(hub.getSupportFragmentManager().findFragmentById(R.id.content)));
+        return type.cast(hub.getSupportFragmentManager().findFragmentById(R.id.content));
+    }
+
+    @Test
+    public void aCardReadInTheHubIsSavedToTheRecordPicked() {
+        String phone = "09180" + System.nanoTime() % 100000;
+        Screens.logIn(server, phone);
+        JsonObject record = server.records.addRecord(phone, "Trần Thị Bình", "1985-07-12");
+        CardGridBinding.bind(content(hub)).firstCard.performClick();
+        CardPairBinding.bind(screen(CardScanFragment.class).requireView()).cardSecond.performClick();
+        InsuranceCardTest.scan(hub, InsuranceCardTest.CARD);
+        ToolbarButtonBinding card = ToolbarButtonBinding.bind(screen(CardFragment.class).requireView());
+        assertEquals("Nguyễn Văn An", card.contentBinding.titleView.getText().toString());
+
+        card.actionButton.performClick();
+        RecyclerView records = ProgressListBinding2.bind(shown(hub, HoSoKhamBottomSheet.class).requireView()).recyclerView;
+        row(records, 0).performClick();
+        DialogButtonsBinding2.bind(shown(hub, ConfirmDialog.class).requireView()).secondButton.performClick();
+        ActionRowBinding saved = ActionRowBinding.bind(shown(hub, AlertDialog.class).requireView());
+        assertEquals(hub.getString(R.string.format_insurance_saved, "Trần Thị Bình"), saved.subtitle.getText().toString());
+        assertEquals("GD4797931234567", server.insurance.cardOf(record.get("code").getAsString()).get("code").getAsString());
+    }
+
+    @Test
+    public void lifeInsuranceProvidersAreListedAndOneShowsItsProducts() {
+        CardGridBinding.bind(content(hub)).firstCard.performClick();
+        CardPairBinding.bind(screen(CardScanFragment.class).requireView()).cardFirst.performClick();
+        RecyclerView providers = RefreshListBinding4.bind(screen(ProviderListFragment.class).requireView()).list;
+        waitFor(() -> row(providers, "An Phúc Nhân Thọ") != null);
+        assertEquals(2, providers.getAdapter().getItemCount());
+        row(providers, "An Phúc Nhân Thọ").performClick();
+        RecyclerProgressBinding detail = RecyclerProgressBinding.bind(screen(ProviderDetailFragment.class).requireView());
+        assertEquals("An Phúc Nhân Thọ", ((TextView) detail.toolbar.getChildAt(1)).getText().toString());
+        assertEquals(2, detail.recyclerView.getAdapter().getItemCount());
+        assertEquals(List.of("Tương Lai Vững Chắc"), texts(row(detail.recyclerView, 1)));
+    }
+}
