@@ -88,7 +88,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
         sliderViewPageAdapter.setOnItemImageClickListener(new OnItemImageClickListener() {
             @Override
             public void onItemClick(int position, ImageView image) {
-                Intent intent = SlideImageActivity.createIntent(getContext(), imageList, position);
+                Intent intent = SlideImageActivity.newIntent(getContext(), imageList, position);
                 PlaceholderUtils.startWithTransition(getActivity(), intent, image);
             }
         });

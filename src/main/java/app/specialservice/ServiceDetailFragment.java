@@ -93,7 +93,7 @@ public class ServiceDetailFragment extends BaseFragment implements ServiceDetail
         adapter.setOnItemImageClickListener(new OnItemImageClickListener() {
             @Override
             public void onItemClick(int position, ImageView view) {
-                Intent intent = SlideImageActivity.createIntent(getContext(), imageUrls, position);
+                Intent intent = SlideImageActivity.newIntent(getContext(), imageUrls, position);
                 PlaceholderUtils.startWithTransition(getActivity(), intent, view);
             }
         });

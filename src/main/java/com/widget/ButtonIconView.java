@@ -87,6 +87,22 @@ public class ButtonIconView extends FontLinearLayout {
         }
     }
 
+    /**
+     * Paddings and the space between icon and text are in pixels.
+     */
+    public void setPaddingLeft(float padding) {
+        setPadding((int) padding, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    public void setPaddingRight(float padding) {
+        setPadding(getPaddingLeft(), getPaddingTop(), (int) padding, getPaddingBottom());
+    }
+
+    public void setSpaceLeft(float space) {
+        ((LinearLayout.LayoutParams) textView.getLayoutParams()).leftMargin = (int) space;
+        textView.requestLayout();
+    }
+
     public void setText(String text) {
         textView.setText(text);
     }
