@@ -51,6 +51,8 @@ public class ClinicServer {
     public final InsuranceRoutes insurance;
     /** The examination results the hospital gives for the records. */
     public final ResultRoutes results;
+    /** Questions to doctors and their answers. */
+    public final QuestionRoutes questions;
     final Gson gson = new Gson();
     /** States, sites, specializations, doctors and answered questions (SiteRoutes). */
     public final SiteRoutes sites;
@@ -79,6 +81,7 @@ public class ClinicServer {
         orders = new OrderRoutes(this);
         home = new HomeRoutes(this);
         results = new ResultRoutes(this);
+        questions = new QuestionRoutes(this);
         http.start();
     }
 
