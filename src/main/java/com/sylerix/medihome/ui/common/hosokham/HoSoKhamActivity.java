@@ -110,11 +110,11 @@ public class HoSoKhamActivity extends BaseActivity {
     }
 
     /**
-     * Always shows the add option with nothing preselected. 0x3EF1 (16113) is passed through as
-     * the list fragment's request code.
+     * Always shows the add option with nothing preselected. 16222 is passed through as the list
+     * fragment's request code: the record picked gets a new question.
      */
     public static Intent createTitledListIntent(Context context) {
-        return createListIntentWithTitle(context, context.getString(2131887272), true, null, 0x3EF1);
+        return createListIntentWithTitle(context, context.getString(2131887272), true, null, 16222);
     }
 
     private void showListFragment(boolean showAdd, int requestCode) {
