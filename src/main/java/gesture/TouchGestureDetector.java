@@ -158,7 +158,7 @@ class TouchGestureDetector {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = PointerUtils.getPointerIndex(event.getAction());
+                final int pointerIndex = event.getActionIndex();
                 final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up. Choose a new

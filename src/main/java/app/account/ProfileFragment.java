@@ -85,14 +85,14 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
      */
     private void bindAccount(Account response) {
         if (response != null && !TextUtils.isEmpty(response.getDisplayName())) {
-            binding.tvName.setText(response.getDisplayName());
+            binding.text3.setText(response.getDisplayName());
         } else {
-            binding.tvName.setText(AppPreferences.getInstance().getLoginPhone());
+            binding.text3.setText(AppPreferences.getInstance().getLoginPhone());
         }
         if (response != null && !TextUtils.isEmpty(response.getDob())) {
-            binding.tvDob.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", response.getDob()));
+            binding.text1.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", response.getDob()));
         } else {
-            binding.tvDob.setText("---");
+            binding.text1.setText("---");
         }
 
         String avatarUrl = null;
@@ -108,9 +108,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
             Glide.with(getBaseContext())
                     .load(avatarUrl)
                     .apply(requestOptions)
-                    .into(binding.ivAvatar);
+                    .into(binding.avatar);
         } else {
-            binding.ivAvatar.setImageResource(R.drawable.ic_user_profile_avatar);
+            binding.avatar.setImageResource(R.drawable.ic_user_profile_avatar);
         }
     }
 
@@ -148,44 +148,44 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
      * label is still set to the edit text.
      */
     private void initData() {
-        binding.viewStatusBar.getLayoutParams().height = PlaceholderUtils.getStatusBarHeight(getBaseContext());
+        binding.divider.getLayoutParams().height = PlaceholderUtils.getStatusBarHeight(getBaseContext());
         if (AppPreferences.getInstance().isLoggedIn()) {
-            binding.tvLogin.setVisibility(View.GONE);
-            binding.tvLogin.setText(R.string.label_bien_tap_ho_so);
-            binding.tvName.setText(AppPreferences.getInstance().getLoginPhone());
-            binding.tvDob.setText("---");
-            binding.atvLogout.setVisibility(View.VISIBLE);
+            binding.text2.setVisibility(View.GONE);
+            binding.text2.setText(R.string.label_bien_tap_ho_so);
+            binding.text3.setText(AppPreferences.getInstance().getLoginPhone());
+            binding.text1.setText("---");
+            binding.iconButton4.setVisibility(View.VISIBLE);
         } else {
-            binding.tvLogin.setVisibility(View.VISIBLE);
-            binding.tvName.setText(R.string.ng_d_kh_ch);
-            binding.tvDob.setText(R.string.tap_to_login_hint);
-            binding.tvLogin.setText(R.string.label_dang_nhap);
-            binding.atvLogout.setVisibility(View.GONE);
+            binding.text2.setVisibility(View.VISIBLE);
+            binding.text3.setText(R.string.ng_d_kh_ch);
+            binding.text1.setText(R.string.tap_to_login_hint);
+            binding.text2.setText(R.string.label_dang_nhap);
+            binding.iconButton4.setVisibility(View.GONE);
         }
         PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
         // With version name "2.4.1" this reads "<label>: 2.4.1".
         String appVersionEntity = String.format("%s: %s",
                 getString(R.string.label_phien_ban),
                 AppUtils2.getVersionName());
-        binding.tvVersion.setText(appVersionEntity);
+        binding.text4.setText(appVersionEntity);
     }
 
     /**
      * Every click goes to onClick, which switches on the view id.
      */
     private void listener() {
-        binding.tvLogin.setOnClickListener(this);
-        binding.atvLogout.setOnClickListener(this);
-        binding.atvManageMedicalRecord.setOnClickListener(this);
-        binding.atvNotification.setOnClickListener(this);
-        binding.atvTerm.setOnClickListener(this);
-        binding.atvFaq.setOnClickListener(this);
-        binding.atvSetting.setOnClickListener(this);
-        binding.atvGuide.setOnClickListener(this);
-        binding.atvPhone.setOnClickListener(this);
-        binding.atvIntroduce.setOnClickListener(this);
-        binding.atvRateReview.setOnClickListener(this);
-        binding.layoutProfile.setOnClickListener(this);
+        binding.text2.setOnClickListener(this);
+        binding.iconButton4.setOnClickListener(this);
+        binding.iconButton5.setOnClickListener(this);
+        binding.iconButton6.setOnClickListener(this);
+        binding.iconButton10.setOnClickListener(this);
+        binding.iconButton1.setOnClickListener(this);
+        binding.iconButton9.setOnClickListener(this);
+        binding.iconButton2.setOnClickListener(this);
+        binding.iconButton7.setOnClickListener(this);
+        binding.iconButton3.setOnClickListener(this);
+        binding.iconButton8.setOnClickListener(this);
+        binding.contentLayout.setOnClickListener(this);
         binding.swipeRefresh.setOnRefreshListener(this);
     }
 
@@ -275,22 +275,22 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
         DialogFragment dialog;
         String url;
         switch (v.getId()) {
-            case R.id.iv:
-            case R.id.actv:
+            case R.id.row_five:
+            case R.id.text2:
                 // Passes the cached account, which is still null until one has loaded. The three
                 // pairs tie views here to transition names from string resources.
                 if (AppPreferences.getInstance().isLoggedIn()) {
-                    Bundle transitionData = TransitionUtils.makeTransitionBundle(mainActivity,
-                            new Pair<>(binding.ivAvatar, mainActivity.getString(R.string.transition_ic_user_profile_avatar)),
-                            new Pair<>(binding.tvName, mainActivity.getString(R.string.transition_name_tx)),
-                            new Pair<>(binding.tvDob, mainActivity.getString(R.string.transition_dob_tx)));
+                    Bundle transitionData = TransitionUtils.makeSceneTransitionOptions(mainActivity,
+                            new Pair<>(binding.avatar, mainActivity.getString(R.string.transition_ic_user_profile_avatar)),
+                            new Pair<>(binding.text3, mainActivity.getString(R.string.transition_name_tx)),
+                            new Pair<>(binding.text1, mainActivity.getString(R.string.transition_dob_tx)));
                     startActivityForResult(AccountActivity.newIntent(getBaseContext(), account),
                             1000, transitionData);
                 } else {
                     openLogin();
                 }
                 break;
-            case R.id.atv_manage_medical_record:
+            case R.id.icon_button5:
                 // Logged-out users get the host's login dialog instead of the record list.
                 if (AppPreferences.getInstance().isLoggedIn()) {
                     startActivityForResult(HoSoActivity.newIntent(getBaseContext()), 1909);
@@ -298,7 +298,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                     mainActivity.showLoginDialog();
                 }
                 break;
-            case R.id.atv_guide:
+            case R.id.icon_button2:
                 // The web entries open only when preferences hold a non-empty link for the key.
                 // Otherwise the tap does nothing.
                 url = AppPreferences.getInstance().getArticleLink("WEB_HUONG_DAN_SU_DUNG");
@@ -309,7 +309,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                             url);
                 }
                 break;
-            case R.id.atv_faq:
+            case R.id.icon_button1:
                 url = AppPreferences.getInstance().getArticleLink("WEB_FAQ");
                 if (!TextUtils.isEmpty(url)) {
                     WebViewActivity.start(getBaseActivity(),
@@ -318,7 +318,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                             url);
                 }
                 break;
-            case R.id.atv_term:
+            case R.id.icon_button10:
                 url = AppPreferences.getInstance().getArticleLink("WEB_DIEU_KHOAN");
                 if (!TextUtils.isEmpty(url)) {
                     WebViewActivity.start(getBaseActivity(),
@@ -327,7 +327,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                             url);
                 }
                 break;
-            case R.id.atv_introduce:
+            case R.id.icon_button3:
                 url = AppPreferences.getInstance().getArticleLink("WEB_GIOI_THIEU");
                 if (!TextUtils.isEmpty(url)) {
                     WebViewActivity.start(getBaseActivity(),
@@ -336,14 +336,14 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                             url);
                 }
                 break;
-            case R.id.atv_rate_review:
+            case R.id.icon_button8:
                 AppUtils2.openAppStore(getBaseActivity(), getBaseContext().getPackageName());
                 break;
-            case R.id.atv_phone:
+            case R.id.icon_button7:
                 dialog = LienLacBottomSheet.newInstance();
                 dialog.show(getParentFragmentManager(), null);
                 break;
-            case R.id.atv_logout:
+            case R.id.icon_button4:
                 // Logout needs the network. Offline, a warning is shown and no dialog appears.
                 if (isNetworkConnected()) {
                     dialog = ConfirmDialog
@@ -368,7 +368,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                     alert(getString(R.string.msg_warning_must_be_loggedin));
                 }
                 break;
-            case R.id.atv_setting:
+            case R.id.icon_button9:
                 // Captured before leaving so the 710 result can detect a locale change made in
                 // settings.
                 loggedIn = LocaleHelper.isDefaultLocale(getBaseContext());
@@ -377,7 +377,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                         ActivityOptions.makeSceneTransitionAnimation(
                                 getActivity()).toBundle());
                 break;
-            case R.id.atv_notification:
+            case R.id.icon_button6:
                 startActivity(ReminderActivity.newIntent(getBaseContext()),
                         ActivityOptions.makeSceneTransitionAnimation(
                                 getActivity()).toBundle());

@@ -160,8 +160,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     private void initData() {
         // The login prompt visibility is set from the login state stored at creation. The record
         // callbacks update it later.
-        binding.includeFooter.loginLayout.setVisibility(AppPreferences.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
-        binding.includeFooter.descriptionText.setText(HtmlCompat.fromHtml(getString(2131886673), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.includeFooter.contentLayout.setVisibility(AppPreferences.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        binding.includeFooter.textSecond.setText(HtmlCompat.fromHtml(getString(2131886673), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         // Example: a 1080 px screen with a 16 px dimension gives padding 32, bannerWidth 1048 and
         // bannerHeight 349, a 3:1 banner. The height uses integer division.
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 // An empty link makes the banner tap do nothing.
                 String link = banners.get(position).getArticleLink();
                 if (!TextUtils.isEmpty(link)) {
-                    WebViewActivity.openArticle(getBaseActivity(), false, null, link,
+                    WebViewActivity.start(getBaseActivity(), false, null, link,
                             null, WebViewActivity.WebViewType.BANNER,
                             banners.get(position).getId());
                 }
@@ -203,69 +203,69 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         specialAdapter = new PostSpecialAdapter(getBaseActivity(), specialNews);
         // The recyclers sit inside scrollContainer. With nested scrolling off, vertical drags move
         // the outer container.
-        binding.includeHeader.specialRecycler.setNestedScrollingEnabled(false);
+        binding.includeHeader.thirdList.setNestedScrollingEnabled(false);
         specialAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // open webview
                 String title = AppUtils.nullToEmpty(specialNews.get(position).getTitle());
                 String articleLink = AppUtils.nullToEmpty(specialNews.get(position).getArticleLink());
-                WebViewActivity.openArticle(getBaseActivity(), false, title, articleLink,
+                WebViewActivity.start(getBaseActivity(), false, title, articleLink,
                         null, WebViewActivity.WebViewType.NEWS,
                         specialNews.get(position).getId());
             }
         });
 
-        binding.includeHeader.specialRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.includeHeader.specialRecycler.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166674)));
-        binding.includeHeader.specialRecycler.setAdapter(specialAdapter);
+        binding.includeHeader.thirdList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.includeHeader.thirdList.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166674)));
+        binding.includeHeader.thirdList.setAdapter(specialAdapter);
 
 
         PagerSnapHelper snapHelper0 = new PagerSnapHelper();
-        snapHelper0.attachToRecyclerView(binding.includeHeader.specialRecycler);
+        snapHelper0.attachToRecyclerView(binding.includeHeader.thirdList);
 
         postNews = new ArrayList<>();
         postAdapter = new PostAdapter(getBaseActivity(), postNews);
-        binding.includeHeader.postRecycler.setNestedScrollingEnabled(false);
+        binding.includeHeader.secondList.setNestedScrollingEnabled(false);
         postAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // open webview
                 String title = AppUtils.nullToEmpty(postNews.get(position).getTitle());
                 String articleLink = AppUtils.nullToEmpty(postNews.get(position).getArticleLink());
-                WebViewActivity.openArticle(getBaseActivity(), false, title, articleLink, null,
+                WebViewActivity.start(getBaseActivity(), false, title, articleLink, null,
                         WebViewActivity.WebViewType.PROMOTION, postNews.get(position).getId());
             }
         });
 
-        binding.includeHeader.postRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.includeHeader.postRecycler.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
-        binding.includeHeader.postRecycler.setAdapter(postAdapter);
+        binding.includeHeader.secondList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.includeHeader.secondList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166674)));
+        binding.includeHeader.secondList.setAdapter(postAdapter);
 
         PagerSnapHelper snapHelper1 = new PagerSnapHelper();
-        snapHelper1.attachToRecyclerView(binding.includeHeader.postRecycler);
+        snapHelper1.attachToRecyclerView(binding.includeHeader.secondList);
 
         newsList = new ArrayList<>();
         newsAdapter = new NewsAdapter(getBaseActivity(), newsList, width, height);
         newsAdapter.setShowMoreButton(true);
 
-        binding.includeHeader.newsRecycler.setNestedScrollingEnabled(false);
+        binding.includeHeader.firstList.setNestedScrollingEnabled(false);
         newsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 String title = AppUtils.nullToEmpty(newsList.get(position).getTitle());
                 String articleLink = AppUtils.nullToEmpty(newsList.get(position).getArticleLink());
-                WebViewActivity.openArticle(getBaseActivity(), false, title, articleLink, null,
+                WebViewActivity.start(getBaseActivity(), false, title, articleLink, null,
                         WebViewActivity.WebViewType.DRBINH_PACKAGE, newsList.get(position).getId());
             }
         });
 
-        binding.includeHeader.newsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.includeHeader.newsRecycler.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166674)));
-        binding.includeHeader.newsRecycler.setAdapter(newsAdapter);
+        binding.includeHeader.firstList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        binding.includeHeader.firstList.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166674)));
+        binding.includeHeader.firstList.setAdapter(newsAdapter);
 
         PagerSnapHelper snapHelper2 = new PagerSnapHelper();
-        snapHelper2.attachToRecyclerView(binding.includeHeader.newsRecycler);
+        snapHelper2.attachToRecyclerView(binding.includeHeader.firstList);
 
         PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
@@ -338,15 +338,15 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         binding.iconSecond.setOnClickListener(this);
         binding.iconFirst.setOnClickListener(this);
 
-        binding.includeFooter.emptyLayout.setOnClickListener(this);
-        binding.includeFooter.recordLayout.setOnClickListener(this);
+        binding.includeFooter.cardThird.setOnClickListener(this);
+        binding.includeFooter.cardFirst.setOnClickListener(this);
 
         binding.includeFooter.buttonFirst.setOnClickListener(this);
         binding.includeFooter.buttonSecond.setOnClickListener(this);
-        binding.includeFooter.buttonFourth.setOnClickListener(this);
+        binding.includeFooter.avatarView.setOnClickListener(this);
 
         binding.imageSecond.setOnClickListener(this);
-        binding.layoutThird.setOnClickListener(this);
+        binding.textSecond.setOnClickListener(this);
         binding.layoutFirst.setOnClickListener(this);
         binding.layoutSecond.setOnClickListener(this);
         binding.cardSecond.setOnClickListener(this);
@@ -456,10 +456,10 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     @Override
     public void showSessionExpired() {
         AppLogger.log("showPatientRecordInfoLogin");
-        binding.includeFooter.loginLayout.setVisibility(View.VISIBLE);
-        binding.includeFooter.errorLayout.setVisibility(View.GONE);
-        binding.includeFooter.recordLayout.setVisibility(View.GONE);
-        binding.includeFooter.emptyLayout.setVisibility(View.GONE);
+        binding.includeFooter.contentLayout.setVisibility(View.VISIBLE);
+        binding.includeFooter.cardSecond.setVisibility(View.GONE);
+        binding.includeFooter.cardFirst.setVisibility(View.GONE);
+        binding.includeFooter.cardThird.setVisibility(View.GONE);
 
         loadRemainingData();
     }
@@ -467,10 +467,10 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     @Override
     public void showRecordError() {
         AppLogger.log("showPatientRecordInfoError");
-        binding.includeFooter.errorLayout.setVisibility(View.VISIBLE);
-        binding.includeFooter.loginLayout.setVisibility(View.GONE);
-        binding.includeFooter.recordLayout.setVisibility(View.GONE);
-        binding.includeFooter.emptyLayout.setVisibility(View.GONE);
+        binding.includeFooter.cardSecond.setVisibility(View.VISIBLE);
+        binding.includeFooter.contentLayout.setVisibility(View.GONE);
+        binding.includeFooter.cardFirst.setVisibility(View.GONE);
+        binding.includeFooter.cardThird.setVisibility(View.GONE);
 
         loadRemainingData();
     }
@@ -483,10 +483,10 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
     public void hideProgress2() {
         AppLogger.log("showPatientRecordInfoEmpty");
         recordLoaded = true;
-        binding.includeFooter.emptyLayout.setVisibility(View.VISIBLE);
-        binding.includeFooter.loginLayout.setVisibility(View.GONE);
-        binding.includeFooter.recordLayout.setVisibility(View.GONE);
-        binding.includeFooter.errorLayout.setVisibility(View.GONE);
+        binding.includeFooter.cardThird.setVisibility(View.VISIBLE);
+        binding.includeFooter.contentLayout.setVisibility(View.GONE);
+        binding.includeFooter.cardFirst.setVisibility(View.GONE);
+        binding.includeFooter.cardSecond.setVisibility(View.GONE);
 
         loadRemainingData();
     }
@@ -504,26 +504,26 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
                 binding.cardFirst.setVisibility(View.GONE);
 
-                binding.includeHeader.specialShimmer.startShimmer();
-                binding.includeHeader.specialShimmer.setVisibility(View.VISIBLE);
-                binding.includeHeader.specialRecycler.setVisibility(View.GONE);
+                binding.includeHeader.thirdShimmer.startShimmer();
+                binding.includeHeader.thirdShimmer.setVisibility(View.VISIBLE);
+                binding.includeHeader.thirdList.setVisibility(View.GONE);
 
-                binding.includeHeader.postShimmer.startShimmer();
-                binding.includeHeader.postShimmer.setVisibility(View.VISIBLE);
-                binding.includeHeader.postRecycler.setVisibility(View.GONE);
+                binding.includeHeader.secondShimmer.startShimmer();
+                binding.includeHeader.secondShimmer.setVisibility(View.VISIBLE);
+                binding.includeHeader.secondList.setVisibility(View.GONE);
 
-                binding.includeHeader.newsShimmer.startShimmer();
-                binding.includeHeader.newsShimmer.setVisibility(View.VISIBLE);
-                binding.includeHeader.newsRecycler.setVisibility(View.GONE);
+                binding.includeHeader.firstShimmer.startShimmer();
+                binding.includeHeader.firstShimmer.setVisibility(View.VISIBLE);
+                binding.includeHeader.firstList.setVisibility(View.GONE);
                 break;
 
             case 1704:
-                binding.includeFooter.recordShimmer.startShimmer();
-                binding.includeFooter.recordShimmer.setVisibility(View.VISIBLE);
+                binding.includeFooter.shimmerLayout.startShimmer();
+                binding.includeFooter.shimmerLayout.setVisibility(View.VISIBLE);
 
-                binding.includeFooter.recordLayout.setVisibility(View.GONE);
-                binding.includeFooter.emptyLayout.setVisibility(View.GONE);
-                binding.includeFooter.errorLayout.setVisibility(View.GONE);
+                binding.includeFooter.cardFirst.setVisibility(View.GONE);
+                binding.includeFooter.cardThird.setVisibility(View.GONE);
+                binding.includeFooter.cardSecond.setVisibility(View.GONE);
                 break;
         }
     }
@@ -539,19 +539,19 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
                 binding.shimmerLayout.stopShimmer();
                 binding.shimmerLayout.setVisibility(View.GONE);
 
-                binding.includeHeader.specialShimmer.stopShimmer();
-                binding.includeHeader.specialShimmer.setVisibility(View.GONE);
+                binding.includeHeader.thirdShimmer.stopShimmer();
+                binding.includeHeader.thirdShimmer.setVisibility(View.GONE);
 
-                binding.includeHeader.postShimmer.stopShimmer();
-                binding.includeHeader.postShimmer.setVisibility(View.GONE);
+                binding.includeHeader.secondShimmer.stopShimmer();
+                binding.includeHeader.secondShimmer.setVisibility(View.GONE);
 
-                binding.includeHeader.newsShimmer.stopShimmer();
-                binding.includeHeader.newsShimmer.setVisibility(View.GONE);
+                binding.includeHeader.firstShimmer.stopShimmer();
+                binding.includeHeader.firstShimmer.setVisibility(View.GONE);
                 break;
 
             case 1704:
-                binding.includeFooter.recordShimmer.stopShimmer();
-                binding.includeFooter.recordShimmer.setVisibility(View.GONE);
+                binding.includeFooter.shimmerLayout.stopShimmer();
+                binding.includeFooter.shimmerLayout.setVisibility(View.GONE);
                 break;
         }
     }
@@ -575,27 +575,27 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
         AppSingleton.getInstance().setPatientRecordHome(item);
 
-        binding.includeFooter.recordLayout.setVisibility(View.VISIBLE);
-        binding.includeFooter.loginLayout.setVisibility(View.GONE);
-        binding.includeFooter.emptyLayout.setVisibility(View.GONE);
-        binding.includeFooter.errorLayout.setVisibility(View.GONE);
+        binding.includeFooter.cardFirst.setVisibility(View.VISIBLE);
+        binding.includeFooter.contentLayout.setVisibility(View.GONE);
+        binding.includeFooter.cardThird.setVisibility(View.GONE);
+        binding.includeFooter.cardSecond.setVisibility(View.GONE);
 
-        binding.includeFooter.defaultBadge.setVisibility(item.isDefaultRecord() ? View.VISIBLE : View.GONE);
+        binding.includeFooter.imageView.setVisibility(item.isDefaultRecord() ? View.VISIBLE : View.GONE);
 
-        binding.includeFooter.nameText.setText(AppUtils.nullToEmpty(item.getPatientName()));
+        binding.includeFooter.textFifth.setText(AppUtils.nullToEmpty(item.getPatientName()));
 
         String gender = getString(item.isPatientGender() ? 2131886705
                 : 2131886453);
         String dob = DateFormatter.convert("yyyy-MM-dd",
                 "dd/MM/yyyy", item.getPatientDob());
-        binding.includeFooter.genderDobText.setText(String.format("%s - %s", gender, dob));
+        binding.includeFooter.textThird.setText(String.format("%s - %s", gender, dob));
 
-        binding.includeFooter.bmiText.setText(item.getPatientWeight() > 0
+        binding.includeFooter.textFirst.setText(item.getPatientWeight() > 0
                 ? AppUtils.formatVietnameseNumber(item.getPatientBMI()) : "---");
-        binding.includeFooter.heightText.setText(item.getPatientHeight() > 0
+        binding.includeFooter.textFourth.setText(item.getPatientHeight() > 0
                 ? String.format("%s cm", AppUtils.formatVietnameseNumber(item.getPatientHeight()))
                 : "---");
-        binding.includeFooter.weightText.setText(item.getPatientWeight() > 0
+        binding.includeFooter.textSixth.setText(item.getPatientWeight() > 0
                 ? String.format("%s kg", AppUtils.formatVietnameseNumber(item.getPatientWeight()))
                 : "---");
     }
@@ -621,7 +621,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             binding.cardSecond.setVisibility(View.GONE);
         } else {
             binding.cardSecond.setVisibility(View.VISIBLE);
-            binding.textSecond.setText(String.format("(%s)", count));
+            binding.textFirst.setText(String.format("(%s)", count));
         }
     }
 
@@ -669,31 +669,31 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             if (!TextUtils.isEmpty(item.getKey())) {
                 switch (item.getKey()) {
                     case "SHOW_ALL_NEWS":
-                        binding.includeHeader.showAllNews.setVisibility(View.VISIBLE);
-                        binding.includeHeader.showAllNews.setOnClickListener(new View.OnClickListener() {
+                        binding.includeHeader.firstTitle.setVisibility(View.VISIBLE);
+                        binding.includeHeader.firstTitle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                WebViewActivity.openUrl(getBaseActivity(), false, null,
+                                WebViewActivity.start(getBaseActivity(), false, null,
                                         item.getArticleLink());
                             }
                         });
                         break;
                     case "SHOW_ALL_PROMOTION_NEWS":
-                        binding.includeHeader.showAllPromotion.setVisibility(View.VISIBLE);
-                        binding.includeHeader.showAllPromotion.setOnClickListener(new View.OnClickListener() {
+                        binding.includeHeader.thirdTitle.setVisibility(View.VISIBLE);
+                        binding.includeHeader.thirdTitle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                WebViewActivity.openUrl(getBaseActivity(), false, null,
+                                WebViewActivity.start(getBaseActivity(), false, null,
                                         item.getArticleLink());
                             }
                         });
                         break;
                     case "SHOW_ALL_CLINIC_PACKAGE":
-                        binding.includeHeader.showAllPackage.setVisibility(View.VISIBLE);
-                        binding.includeHeader.showAllPackage.setOnClickListener(new View.OnClickListener() {
+                        binding.includeHeader.secondTitle.setVisibility(View.VISIBLE);
+                        binding.includeHeader.secondTitle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                WebViewActivity.openUrl(getBaseActivity(), false, null,
+                                WebViewActivity.start(getBaseActivity(), false, null,
                                         item.getArticleLink());
                             }
                         });
@@ -1010,10 +1010,10 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         super.onPause();
 
         binding.shimmerLayout.stopShimmer();
-        binding.includeHeader.specialShimmer.stopShimmer();
-        binding.includeHeader.postShimmer.stopShimmer();
-        binding.includeHeader.newsShimmer.stopShimmer();
-        binding.includeFooter.recordShimmer.stopShimmer();
+        binding.includeHeader.thirdShimmer.stopShimmer();
+        binding.includeHeader.secondShimmer.stopShimmer();
+        binding.includeHeader.firstShimmer.stopShimmer();
+        binding.includeFooter.shimmerLayout.stopShimmer();
 
         presenter.clear();
         stopAutoSlide();
@@ -1056,13 +1056,13 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
     public void showPromotionNews(List<News> list) {
         if (list == null || list.isEmpty()) {
-            binding.includeHeader.newsHeader.setVisibility(View.GONE);
-            binding.includeHeader.newsRecycler.setVisibility(View.GONE);
+            binding.includeHeader.headerLayout.setVisibility(View.GONE);
+            binding.includeHeader.firstList.setVisibility(View.GONE);
             return;
         }
 
-        binding.includeHeader.newsRecycler.setVisibility(View.VISIBLE);
-        binding.includeHeader.newsHeader.setVisibility(View.VISIBLE);
+        binding.includeHeader.firstList.setVisibility(View.VISIBLE);
+        binding.includeHeader.headerLayout.setVisibility(View.VISIBLE);
 
         newsList.clear();
         newsList.addAll(list);
@@ -1072,13 +1072,13 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
     public void showSpecialNews(List<News> list) {
         if (list == null || list.isEmpty()) {
-            binding.includeHeader.specialHeader.setVisibility(View.GONE);
-            binding.includeHeader.specialRecycler.setVisibility(View.GONE);
+            binding.includeHeader.contentLayout.setVisibility(View.GONE);
+            binding.includeHeader.thirdList.setVisibility(View.GONE);
             return;
         }
 
-        binding.includeHeader.specialHeader.setVisibility(View.VISIBLE);
-        binding.includeHeader.specialRecycler.setVisibility(View.VISIBLE);
+        binding.includeHeader.contentLayout.setVisibility(View.VISIBLE);
+        binding.includeHeader.thirdList.setVisibility(View.VISIBLE);
 
         specialNews.clear();
         specialNews.addAll(list);
@@ -1088,8 +1088,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
 
     public void showPostNews(List<News> list) {
         if (list == null || list.isEmpty()) {
-            binding.includeHeader.postHeader.setVisibility(View.GONE);
-            binding.includeHeader.postRecycler.setVisibility(View.GONE);
+            binding.includeHeader.footerLayout.setVisibility(View.GONE);
+            binding.includeHeader.secondList.setVisibility(View.GONE);
             return;
         }
 
@@ -1101,8 +1101,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
             sliced.add(list.get(i));
         }
 
-        binding.includeHeader.postRecycler.setVisibility(View.VISIBLE);
-        binding.includeHeader.postHeader.setVisibility(View.VISIBLE);
+        binding.includeHeader.secondList.setVisibility(View.VISIBLE);
+        binding.includeHeader.footerLayout.setVisibility(View.VISIBLE);
 
         postNews.clear();
         postNews.addAll(sliced);

@@ -32,7 +32,7 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					@Override
 					public void accept(List<News> newsList) throws Exception {
 						NewsCache.getInstance().setNews(newsList);
-						getDataManager().getLocalDataInteractor().saveNews(newsList);
+						getDataManager().getMessageStore().saveCommonSettings(newsList);
 					}
 				})
 				.compose(getSchedulerProvider().singleSchedulers())

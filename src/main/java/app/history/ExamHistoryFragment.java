@@ -164,7 +164,7 @@ public class ExamHistoryFragment extends BaseFragment implements ExamHistoryView
         menuBottomSheet.setOnItemBottomSheetClickListener(new ListBottomSheet.OnItemBottomSheetClickListener() {
             @Override
             public void onItemBottomSheetClick(int position) {
-                // Item 0 opens the examination. Every other position asks to finish it, which
+                // Item 0 opens the examination. Every other position asks to delete it, which
                 // needs the network before the confirmation is shown.
                 if (position == 0) {
 					Fragment examFragment = ExamFragment.newInstance(results.get(index).getExaminationCode());

@@ -39,12 +39,12 @@ public class ExamHistoryPresenterImpl<V extends ExamHistoryView> extends BasePre
 
     @Override
     public void finishRecord(String examinationCode) {
-        Disposable disposable = getDataManager().getApiHelper().finishExamination(examinationCode)
+        Disposable disposable = getDataManager().getApiHelper().deleteExamination(examinationCode)
                 .compose(getSchedulerProvider().completableWithProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
-                            // A finished examination changes the list, so the view reloads from
+                            // A deleted examination changes the list, so the view reloads from
                             // the first page.
                             getView().reloadData();
                         }

@@ -7,20 +7,20 @@ import com.sylerix.medihome.data.model.response.notification.NotificationData;
  * Operations behind the notification inbox, all addressed by notification id.
  */
 public interface NotificationPresenterContract<V extends BaseContract.View> extends BaseContract.Presenter<V> {
-    void loadNotifications();
+    void updateUnreadCount();
 
-    void deleteNotification(int id);
+    void openPatientRecord(int recordId);
 
-    void setNotificationRead(int id, boolean read);
+    void fetchNotifications(int page, boolean isReload);
 
-    void openNotification(int id);
+    void fetchChronicDiseaseGroup(int treatmentId);
 
-    void loadNotificationDetail(int id);
+    void fetchChronicDiseaseBmi(int treatmentId);
 
-    void markNotificationAsRead(int id);
+    void fetchAppointment(int id);
 
     /**
-     * Receives the action name as given, together with the notification's payload and id.
+     * Receives the notification's uuid, together with its payload and list position.
      */
-    void handleNotificationAction(String action_on_member, NotificationData data, int notificationId);
+    void markNotificationRead(String uuid, NotificationData data, int position);
 }

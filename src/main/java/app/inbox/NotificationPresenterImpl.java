@@ -144,7 +144,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     public void accept(List<Notification> notifications) throws Exception {
                         // The last notification time is stored on every successful page, before
                         // the result reaches the view.
-                        getDataManager().getPreferencesHelper().setLastNotificationTime(Calendar.getInstance().getTimeInMillis());
+                        getDataManager().getMessageStore().setLastNotificationAt(Calendar.getInstance().getTimeInMillis());
                     }
                 })
                 .compose(getSchedulerProvider().withLoadingSingle(getView()))

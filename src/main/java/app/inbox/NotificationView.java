@@ -19,14 +19,14 @@ public interface NotificationView extends BaseContract.View {
      */
     void showNotifications(List<Notification> data, boolean isNextPage);
     /**
-     * Takes a string resource id, while onGetDataError takes text that is already formatted.
+     * Takes the count of unread news for the badge, while onGetDataError takes text that is already formatted.
      */
-    void showErrorMessageRes(int errorMessage);
+    void setUnreadCount(int count);
 
     /**
-     * Passes along the id so that follow-up actions can refer to the same notification.
+     * Passes along the list position so that follow-up actions can refer to the same notification.
      */
-    void showNotificationData(NotificationData data, int notificationId);
+    void showNotificationDetail(NotificationData data, int position);
 
     void onGetDataError(String message);
 
@@ -36,5 +36,5 @@ public interface NotificationView extends BaseContract.View {
 
     void showChronicDiseaseBmi(ChronicDiseaseBmi data);
 
-    void showAppointmentActivity(AppointmentActivity data);
+    void showAppointment(AppointmentActivity data);
 }

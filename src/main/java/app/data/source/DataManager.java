@@ -1,5 +1,8 @@
 package app.data.source;
 
+import app.api.endpoints.ApiService;
+import app.prefs.AppPreferences;
+
 /**
  * Interface chứa các phương thức giao tiếp với data.
  */
@@ -8,7 +11,7 @@ public interface DataManager {
     /**
      * Local storage access, kept apart from the server calls below.
      */
-    LocalStore getLocalStore();
+    AppPreferences getLocalStore();
 
     /**
      * {@link ApiService} cung cấp các hành động tương tác với máy chủ để trao đổi dữ liệu.

@@ -295,9 +295,9 @@ public class ExaminationDetailFragment extends BaseFragment implements Examinati
             }
         });
 
-        binding.footer.imagingButton.setOnClickListener(this);
-        binding.footer.labTestButton.setOnClickListener(this);
-        binding.footer.prescriptionButton.setOnClickListener(this);
+        binding.footer.firstButton.setOnClickListener(this);
+        binding.footer.secondButton.setOnClickListener(this);
+        binding.footer.thirdButton.setOnClickListener(this);
     }
 
     /**
@@ -320,67 +320,67 @@ public class ExaminationDetailFragment extends BaseFragment implements Examinati
 
         // Cơ sở y tế
         if (!TextUtils.isEmpty(examination.getSiteName())) {
-            binding.footer.siteRow.setVisibility(View.VISIBLE);
-            binding.footer.siteText.setText(examination.getSiteName());
+            binding.footer.seventhRow.setVisibility(View.VISIBLE);
+            binding.footer.seventhText.setText(examination.getSiteName());
         } else if (!TextUtils.isEmpty(examination.getAddress())) {
-            binding.footer.siteRow.setVisibility(View.VISIBLE);
-            binding.footer.siteText.setText(examination.getAddress());
+            binding.footer.seventhRow.setVisibility(View.VISIBLE);
+            binding.footer.seventhText.setText(examination.getAddress());
         } else {
-            binding.footer.siteRow.setVisibility(View.GONE);
+            binding.footer.seventhRow.setVisibility(View.GONE);
         }
 
         // Ngày khám
         if (!TextUtils.isEmpty(examination.getDateOfExamination())) {
-            binding.footer.dateRow.setVisibility(View.VISIBLE);
+            binding.footer.secondRow.setVisibility(View.VISIBLE);
 
             String date = DateFormatter.convert("yyyy-MM-dd",
                     "dd/MM/yyyy", examination.getDateOfExamination());
-            binding.footer.dateText.setText(date);
+            binding.footer.secondText.setText(date);
         } else {
-            binding.footer.dateRow.setVisibility(View.GONE);
+            binding.footer.secondRow.setVisibility(View.GONE);
         }
 
         // Bệnh sử
         if (!TextUtils.isEmpty(examination.getPathological())) {
-            binding.footer.pathologicalRow.setVisibility(View.VISIBLE);
-            option.addReadMoreTo(binding.footer.pathologicalText, examination.getPathological());
+            binding.footer.sixthRow.setVisibility(View.VISIBLE);
+            option.addReadMoreTo(binding.footer.sixthText, examination.getPathological());
         } else {
-            binding.footer.pathologicalRow.setVisibility(View.GONE);
+            binding.footer.sixthRow.setVisibility(View.GONE);
         }
 
         // Chẩn đoán
         if (!TextUtils.isEmpty(examination.getDiagnose())) {
-            binding.footer.diagnoseRow.setVisibility(View.VISIBLE);
-            option.addReadMoreTo(binding.footer.diagnoseText, examination.getDiagnose());
+            binding.footer.thirdRow.setVisibility(View.VISIBLE);
+            option.addReadMoreTo(binding.footer.thirdText, examination.getDiagnose());
         } else {
-            binding.footer.diagnoseRow.setVisibility(View.GONE);
+            binding.footer.thirdRow.setVisibility(View.GONE);
         }
 
         // Tóm tắt
-        option.addReadMoreTo(binding.footer.summaryText, AppUtils.nullToEmpty(examination.getSummary()));
+        option.addReadMoreTo(binding.footer.eighthText, AppUtils.nullToEmpty(examination.getSummary()));
 
         // Nguyên nhân
         if (!TextUtils.isEmpty(examination.getCauseOfExamination())) {
-            binding.footer.causeRow.setVisibility(View.VISIBLE);
-            option.addReadMoreTo(binding.footer.causeText, examination.getCauseOfExamination());
+            binding.footer.firstRow.setVisibility(View.VISIBLE);
+            option.addReadMoreTo(binding.footer.firstText, examination.getCauseOfExamination());
         } else {
-            binding.footer.causeRow.setVisibility(View.GONE);
+            binding.footer.firstRow.setVisibility(View.GONE);
         }
 
         // Ghi chú
         if (!TextUtils.isEmpty(examination.getNote())) {
-            binding.footer.noteRow.setVisibility(View.VISIBLE);
-            option.addReadMoreTo(binding.footer.noteText, examination.getNote());
+            binding.footer.fifthRow.setVisibility(View.VISIBLE);
+            option.addReadMoreTo(binding.footer.fifthText, examination.getNote());
         } else {
-            binding.footer.noteRow.setVisibility(View.GONE);
+            binding.footer.fifthRow.setVisibility(View.GONE);
         }
 
         // Tiền sử
         if (!TextUtils.isEmpty(examination.getMedicalHistory())) {
-            binding.footer.historyRow.setVisibility(View.VISIBLE);
-            option.addReadMoreTo(binding.footer.historyText, examination.getMedicalHistory());
+            binding.footer.fourthRow.setVisibility(View.VISIBLE);
+            option.addReadMoreTo(binding.footer.fourthText, examination.getMedicalHistory());
         } else {
-            binding.footer.historyRow.setVisibility(View.GONE);
+            binding.footer.fourthRow.setVisibility(View.GONE);
         }
     }
 
@@ -427,22 +427,22 @@ public class ExaminationDetailFragment extends BaseFragment implements Examinati
 
         BaseFragment fragment;
         switch (view.getId()) {
-            case R.id.imaging_button:
-                View v = binding.footer.imagingButton;
+            case R.id.firstButton:
+                View v = binding.footer.firstButton;
                 // Each button gets a transition name before the replace, which the fragment
                 // transition uses.
                 v.setTransitionName(getString(R.string.title_detail_imaging_title));
 
                 fragment = ImagingFragment.newInstance(examination, isReadOnly);
                 break;
-            case R.id.lab_test_button:
-                View v1 = binding.footer.labTestButton;
+            case R.id.secondButton:
+                View v1 = binding.footer.secondButton;
                 v1.setTransitionName(getString(R.string.title_detail_lab_test));
 
                 fragment = LabTestResultFragment.newInstance(examination, isReadOnly);
                 break;
-            case R.id.prescription_button:
-                View v2 = binding.footer.prescriptionButton;
+            case R.id.thirdButton:
+                View v2 = binding.footer.thirdButton;
                 v2.setTransitionName(getString(R.string.title_detail_prescription_title));
 
                 fragment = PrescriptionFragment.newInstance(examination, isReadOnly);

@@ -136,7 +136,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         // Uses the count from before adding, so the shake means some picked images were dropped.
         if (current + newImageCount > 5) {
             Animation shakeAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
-            binding.fourthTitle.getTextViewDescription().startAnimation(shakeAnimation);
+            binding.toolbarTitle4.getTextViewDescription().startAnimation(shakeAnimation);
         }
     }
 
@@ -147,20 +147,20 @@ public class RecordFragment extends BaseFragment implements RecordView {
     private void updateMainPickerState() {
         int current = binding.firstImagePicker.count();
         if (current >= 5) {
-            binding.fourthTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
-            binding.fourthTitle.setDescription(String.format(
+            binding.toolbarTitle4.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
+            binding.toolbarTitle4.setDescription(String.format(
                     getString(R.string.picture_format),
                     5, 5,
                     5));
         } else {
-            binding.fourthTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
+            binding.toolbarTitle4.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
             if (current == 0) {
-                binding.fourthTitle.setDescription(String.format(
+                binding.toolbarTitle4.setDescription(String.format(
                         getString(R.string.formatMaxImage),
                         5
                 ));
             } else {
-                binding.fourthTitle.setDescription(String.format(
+                binding.toolbarTitle4.setDescription(String.format(
                         getString(R.string.picture_format),
                         5, current,
                         5));
@@ -172,11 +172,11 @@ public class RecordFragment extends BaseFragment implements RecordView {
             // Megabytes with grouping and at most one decimal, e.g. 3,670,016 bytes prints 3.5.
             DecimalFormat format = new DecimalFormat("#,##0.#");
             String size = format.format(totalSize / (1024 * 1024));
-            binding.label.setText(String.format(getString(R.string.maximum_capacity), 10, size));
+            binding.toolbarSubTitle.setText(String.format(getString(R.string.maximum_capacity), 10, size));
         } else {
             // With no images, or only paths that are not files, the label shows just the 10 MB
             // limit.
-            binding.label.setText(String.format(getString(R.string.maximum_is_mb), 10));
+            binding.toolbarSubTitle.setText(String.format(getString(R.string.maximum_is_mb), 10));
         }
     }
 
@@ -220,7 +220,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         updateFirstPickerState();
         if (current + newImageCount > 5) {
             Animation shakeAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
-            binding.firstTitle.getTextViewDescription().startAnimation(shakeAnimation);
+            binding.toolbarTitle.getTextViewDescription().startAnimation(shakeAnimation);
         }
     }
 
@@ -231,20 +231,20 @@ public class RecordFragment extends BaseFragment implements RecordView {
     private void updateFirstPickerState() {
         int current = binding.secondImagePicker.count();
         if (current >= 5) {
-            binding.firstTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
-            binding.firstTitle.setDescription(String.format(
+            binding.toolbarTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
+            binding.toolbarTitle.setDescription(String.format(
                     getString(R.string.picture_format),
                     5, 5,
                     5));
         } else {
-            binding.firstTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
+            binding.toolbarTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
             if (current == 0) {
-                binding.firstTitle.setDescription(String.format(
+                binding.toolbarTitle.setDescription(String.format(
                         getString(R.string.formatMaxImage),
                         5
                 ));
             } else {
-                binding.firstTitle.setDescription(String.format(
+                binding.toolbarTitle.setDescription(String.format(
                         getString(R.string.picture_format),
                         5, current,
                         5));
@@ -258,20 +258,20 @@ public class RecordFragment extends BaseFragment implements RecordView {
     private void updateThirdPickerState() {
         int current = binding.thirdImagePicker.count();
         if (current >= 5) {
-            binding.secondTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
-            binding.secondTitle.setDescription(String.format(
+            binding.toolbarTitle2.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
+            binding.toolbarTitle2.setDescription(String.format(
                     getString(R.string.picture_format),
                     5, 5,
                     5));
         } else {
-            binding.secondTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
+            binding.toolbarTitle2.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
             if (current == 0) {
-                binding.secondTitle.setDescription(String.format(
+                binding.toolbarTitle2.setDescription(String.format(
                         getString(R.string.formatMaxImage),
                         5
                 ));
             } else {
-                binding.secondTitle.setDescription(String.format(
+                binding.toolbarTitle2.setDescription(String.format(
                         getString(R.string.picture_format),
                         5, current,
                         5));
@@ -441,7 +441,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         updateThirdPickerState();
         if (current + newImageCount > 5) {
             Animation shakeAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
-            binding.secondTitle.getTextViewDescription().startAnimation(shakeAnimation);
+            binding.toolbarTitle2.getTextViewDescription().startAnimation(shakeAnimation);
         }
     }
 
@@ -463,7 +463,7 @@ public class RecordFragment extends BaseFragment implements RecordView {
         updateSecondPickerState();
         if (current + newImageCount > 5) {
             Animation shakeAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.shake);
-            binding.thirdTitle.getTextViewDescription().startAnimation(shakeAnimation);
+            binding.toolbarTitle3.getTextViewDescription().startAnimation(shakeAnimation);
         }
     }
 
@@ -473,20 +473,20 @@ public class RecordFragment extends BaseFragment implements RecordView {
     private void updateSecondPickerState() {
         int current = binding.fourthImagePicker.count();
         if (current >= 5) {
-            binding.thirdTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
-            binding.thirdTitle.setDescription(String.format(
+            binding.toolbarTitle3.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.md_red_A700));
+            binding.toolbarTitle3.setDescription(String.format(
                     getString(R.string.picture_format),
                     5, 5,
                     5));
         } else {
-            binding.thirdTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
+            binding.toolbarTitle3.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), R.color.colorPrimary));
             if (current == 0) {
-                binding.thirdTitle.setDescription(String.format(
+                binding.toolbarTitle3.setDescription(String.format(
                         getString(R.string.formatMaxImage),
                         5
                 ));
             } else {
-                binding.thirdTitle.setDescription(String.format(
+                binding.toolbarTitle3.setDescription(String.format(
                         getString(R.string.picture_format),
                         5, current,
                         5));

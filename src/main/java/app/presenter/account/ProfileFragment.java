@@ -148,8 +148,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 	private void listener()
 	{
 		binding.button.setOnClickListener(this);
-		binding.fourthTitle.setOnClickListener(this);
-		binding.avatarImage.setOnClickListener(this);
+		binding.titleView4.setOnClickListener(this);
+		binding.imageView.setOnClickListener(this);
 	}
 	
 	private void receive()
@@ -182,13 +182,13 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		// InviteFragment as well.
 		if (!TextUtils.isEmpty(account.getInvitedBy()))
 		{
-			binding.fourthTitle.setDescription(account.getInvitedBy());
-			binding.fourthTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), 2131099786));
+			binding.titleView4.setDescription(account.getInvitedBy());
+			binding.titleView4.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), 2131099786));
 		}
 		else
 		{
-			binding.fourthTitle.setDescription(getString(2131886608));
-			binding.fourthTitle.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), 2131099955));
+			binding.titleView4.setDescription(getString(2131886608));
+			binding.titleView4.setDescriptionColor(ContextCompat.getColorStateList(getBaseContext(), 2131099955));
 		}
 	}
 	
@@ -208,26 +208,26 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		// An empty display name falls back to the login phone stored in preferences.
 		if (!TextUtils.isEmpty(account.getDisplayName()))
 		{
-			binding.emailText.setText(account.getDisplayName());
+			binding.text.setText(account.getDisplayName());
 		}
 		else
 		{
-			binding.emailText.setText(AppPreferences.getInstance().getLoginPhone());
+			binding.text.setText(AppPreferences.getInstance().getLoginPhone());
 		}
 		if (!TextUtils.isEmpty(account.getDob()))
 		{
 			// Dates are stored as yyyy-MM-dd and shown as dd/MM/yyyy, for example 1990-05-17
 			// becomes 17/05/1990.
-			binding.nameText.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", account.getDob()));
+			binding.text1.setText(DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", account.getDob()));
 		}
 		else
 		{
-			binding.nameText.setText("---");
+			binding.text1.setText("---");
 		}
-		binding.secondTitle.setDescription(AppUtils.nullToEmpty(account.getEmail()));
-		binding.firstTitle.setDescription(AppUtils.nullToEmpty(account.getAddress()));
-		binding.fifthTitle.setDescription(AppPreferences.getInstance().getLoginPhone());
-		binding.thirdTitle.setDescription(getString(account.isGender() ? 2131886705 : 2131886453));
+		binding.titleView2.setDescription(AppUtils.nullToEmpty(account.getEmail()));
+		binding.titleView.setDescription(AppUtils.nullToEmpty(account.getAddress()));
+		binding.titleView5.setDescription(AppPreferences.getInstance().getLoginPhone());
+		binding.titleView3.setDescription(getString(account.isGender() ? 2131886705 : 2131886453));
 		
 		binding.button.setVisibility(View.VISIBLE);
 	}
@@ -244,11 +244,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		{
 			Glide.with(getBaseContext()).load(link).apply(new RequestOptions()
 					.placeholder(PlaceholderUtils.getPlaceholder(getBaseContext())).error(2131231477))
-				.into(binding.avatarImage);
+				.into(binding.imageView);
 		}
 		else
 		{
-			binding.avatarImage.setImageResource(2131231477);
+			binding.imageView.setImageResource(2131231477);
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, View.O
 		// Both Glide caches are bypassed, so the image is fetched fresh on every call.
 		Glide.with(getBaseContext()).load(avatarUrl).apply(new RequestOptions()
 				.placeholder(PlaceholderUtils.getPlaceholder(getBaseContext())).error(2131231477)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-			.into(binding.avatarImage);
+			.into(binding.imageView);
 		
 		// Passing false means the result carries RESULT_OK but no account extra.
 		setResultAccount(false);

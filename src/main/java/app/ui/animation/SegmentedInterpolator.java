@@ -2,6 +2,9 @@ package app.ui.animation;
 
 import android.animation.TimeInterpolator;
 import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * Maps input into the segment that contains it: for segments 0, 0.5, 1 and v = 0.25, the result is
@@ -21,7 +24,7 @@ public class SegmentedInterpolator implements Interpolator {
 
     public static SegmentedInterpolator linear(float... segments) {
         SegmentedInterpolator segmentedInterpolator = new SegmentedInterpolator(
-                LinearInterpolatorFactory.create());
+                new LinearInterpolator());
         segmentedInterpolator.setSegments(segments);
         return segmentedInterpolator;
     }
@@ -29,7 +32,7 @@ public class SegmentedInterpolator implements Interpolator {
     public static SegmentedInterpolator cubicBezier(float controlX1, float controlY1,
             float controlX2, float controlY2, float... segments) {
         SegmentedInterpolator segmentedInterpolator = new SegmentedInterpolator(
-                CubicBezierInterpolatorFactory.create(controlX1, controlY1, controlX2, controlY2));
+                PathInterpolatorCompat.create(controlX1, controlY1, controlX2, controlY2));
         segmentedInterpolator.setSegments(segments);
         return segmentedInterpolator;
     }

@@ -13,7 +13,12 @@ import androidx.annotation.Nullable;
 import com.sylerix.medihome.component.base.BaseActivity;
 import com.widget.ToolbarView;
 
+import app.api.endpoints.ApiService;
+import app.api.endpoints.ApiServiceImpl;
 import app.binding.WebPageBinding2;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A web page (terms, guides, articles) under a toolbar with its title, with the loading view while
@@ -28,9 +33,25 @@ public class WebViewActivity extends BaseActivity {
      * Every caller passes false for the flag; the page opens in this screen either way.
      */
     public static void start(Context context, boolean flag, String title, String url) {
+        start(context, flag, title, url, null, null, 0);
+    }
+
+    /**
+     * The kind of article a page shows; the clinic counts a view of it under its id.
+     */
+    public enum WebViewType {
+        BANNER, NEWS, PROMOTION, DRBINH_PACKAGE
+    }
+
+    /**
+     * Opens an article and counts a view of it. Every caller passes null for the content.
+     */
+    public static void start(Context context, boolean flag, String title, String url, String content, WebViewType type, int id) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("KEY_TITLE", title);
         intent.putExtra("KEY_URL", url);
+        intent.putExtra("KEY_TYPE", type);
+        intent.putExtra("KEY_ID", id);
         context.startActivity(intent);
     }
 
@@ -65,6 +86,14 @@ public class WebViewActivity extends BaseActivity {
             }
         });
         load();
+        WebViewType type = (WebViewType) getIntent().getSerializableExtra("KEY_TYPE");
+        if (type != null) {
+            ApiService api = new ApiServiceImpl();
+            int id = getIntent().getIntExtra("KEY_ID", 0);
+            Completable view = type == WebViewType.BANNER ? api.addBannerView(id)
+                    : type == WebViewType.DRBINH_PACKAGE ? api.addHealthPackageView(id) : api.addNewsView(id);
+            view.subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
+        }
     }
 
     private void load() {
