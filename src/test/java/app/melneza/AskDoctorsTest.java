@@ -218,6 +218,22 @@ public class AskDoctorsTest {
     }
 
     @Test
+    public void anAnsweredQuestionCannotBeWithdrawn() {
+        PatientRecord record = signedInWithRecord("0915000005");
+        server.questions.answer(ask(record, "Tôi bị đau lưng"), "BS001", "Nên tập vật lý trị liệu.");
+        MelneZaActivity mine = start(MelneZaActivity.class, MelneZaActivity.newHistoryIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> find(content(mine), "Tôi bị đau lưng") != null);
+
+        ProfileItemBinding.bind(row(content(mine), "Tôi bị đau lưng")).avatarButton.performClick();
+        View menu = shown(mine, ListBottomSheet.class).requireView();
+        waitFor(() -> find(menu, mine.getString(R.string.action_edit)) != null);
+        row(menu, mine.getString(R.string.action_edit)).performClick();
+        waitFor(() -> toast() != null);
+        assertEquals(mine.getString(R.string.error_question_answered), toast());
+        assertTrue(mine.getSupportFragmentManager().getFragments().stream().noneMatch(QuestionEditFragment.class::isInstance));
+    }
+
+    @Test
     public void anEmptyQuestionIsRefusedWithTheFormsMessage() {
         signedInWithRecord("0915000004");
         HoSoKhamActivity asking = start(HoSoKhamActivity.class, HoSoKhamActivity.createTitledListIntent(RuntimeEnvironment.getApplication()));
