@@ -109,10 +109,10 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
             }
         });
         layoutManager = new LinearLayoutManager(getContext());
-        binding.rvServices.setLayoutManager(layoutManager);
-        binding.rvServices.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166677)));
-        binding.rvServices.setAdapter(adapter);
-        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
+        binding.list.setLayoutManager(layoutManager);
+        binding.list.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166677)));
+        binding.list.setAdapter(adapter);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void loadServices(boolean reset) {
@@ -124,9 +124,9 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
         // When offline on the first page, a full-screen retry is shown. On later pages only a
         // toast appears, so loaded rows stay visible.
         if (!isNetworkConnected()) {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
             if (page == 0) {
-                binding.stateView.showNoInternet(this::onRetry);
+                binding.statusLayout.showNoInternet(this::onRetry);
             } else {
                 toastError(2131887040);
             }
@@ -134,7 +134,7 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
         }
 
         // Trimmed, so text made only of spaces searches with an empty keyword.
-        String keyword = binding.edtSearch.getText().toString().trim();
+        String keyword = binding.input.getText().toString().trim();
         if (site!=null){
             String s= site.getCode();
         }
@@ -159,17 +159,17 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
             }
         };
 
-        binding.rvServices.addOnScrollListener(scrollListener);
-        binding.swipeRefresh.setOnRefreshListener(this);
-        binding.btnClearSearch.setOnClickListener(new View.OnClickListener() {
+        binding.list.addOnScrollListener(scrollListener);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.buttonImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Setting the text fires afterTextChanged, which hides this button and schedules
                 // the debounced reload.
-                binding.edtSearch.setText("");
+                binding.input.setText("");
             }
         });
-        binding.edtSearch.addTextChangedListener(new TextWatcher() {
+        binding.input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -181,9 +181,9 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    binding.btnClearSearch.setVisibility(View.VISIBLE);
+                    binding.buttonImage.setVisibility(View.VISIBLE);
                 } else {
-                    binding.btnClearSearch.setVisibility(View.GONE);
+                    binding.buttonImage.setVisibility(View.GONE);
                 }
 
                 // Debounce the search: reload one second after the last change
@@ -191,22 +191,22 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
                 reloadHandler.sendEmptyMessageDelayed(1, 1000);
             }
         });
-        binding.btnSelectSite.setOnClickListener(new View.OnClickListener() {
+        binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        binding.btnClearSite.setOnClickListener(new View.OnClickListener() {
+        binding.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the site hides its row and reloads from page 0.
                 site = null;
-                binding.layoutSite.setVisibility(View.GONE);
-                binding.tvSiteName.setText("");
+                binding.headerLayout.setVisibility(View.GONE);
+                binding.titleText.setText("");
                 onRefresh();
             }
         });
-        binding.rvServices.setOnTouchListener(new View.OnTouchListener() {
+        binding.list.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the list still receives the touch and scrolls.
@@ -283,7 +283,7 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
         // An empty reply on a later page means there are no more results, so nothing changes.
         if (specialServices.isEmpty()) {
             if (page==0){
-                binding.stateView.showNoData();
+                binding.statusLayout.showNoData();
             }
         }else{
             // The insert position is the old size. With 20 rows and 10 new, positions 20 to 29 are
@@ -302,7 +302,7 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
     @Override
     public void onRefresh() {
         // Refreshing is set before loading so showLoading skips the full-screen progress.
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         loadServices(true);
     }
 
@@ -310,19 +310,19 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
     public void showLoading(int type) {
         // While the swipe spinner shows, no second indicator appears. Otherwise page 0 gets full
         // progress and later pages a load-more row.
-        if (!binding.swipeRefresh.isRefreshing()){
+        if (!binding.refreshLayout.isRefreshing()){
             if (page==0){
-                binding.stateView.showProgress();
+                binding.statusLayout.showProgress();
             }else{
-                binding.stateView.showLoadMore();
+                binding.statusLayout.showLoadMore();
             }
         }
     }
 
     @Override
     public void hideLoading(int type) {
-        binding.swipeRefresh.setRefreshing(false);
-        binding.stateView.hideProgress();
+        binding.refreshLayout.setRefreshing(false);
+        binding.statusLayout.hideProgress();
     }
 
     @Override
@@ -333,9 +333,9 @@ public class SpecialServiceFragment extends BaseFragment implements SpecialServi
             Site site = data.hasExtra("KEY_SITE") ? (Site) data.getSerializableExtra("KEY_SITE") : null;
             if (site!=null){
                 this.site = site;
-                binding.layoutSite.setVisibility(View.VISIBLE);
+                binding.headerLayout.setVisibility(View.VISIBLE);
                 // A null site name is shown as empty text.
-                binding.tvSiteName.setText(AppUtils.nullToEmpty(this.site.getName()));
+                binding.titleText.setText(AppUtils.nullToEmpty(this.site.getName()));
                 onRefresh();
             }
         }

@@ -73,7 +73,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
     private void setupImages(String[] imageUrls) {
         ArrayList<String> imageList;
         if (imageUrls == null || imageUrls.length == 0) {
-            binding.layoutSlider.setVisibility(View.GONE);
+            binding.container.setVisibility(View.GONE);
             return;
         }
         imageList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
                 imageList.add(s);
             }
         }
-        binding.layoutSlider.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.VISIBLE);
         SliderPagerAdapter sliderViewPageAdapter = new SliderPagerAdapter(getActivity(), imageList, true);
         sliderViewPageAdapter.setCenterCrop(true);
         sliderViewPageAdapter.setOnItemImageClickListener(new OnItemImageClickListener() {
@@ -102,12 +102,12 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
      */
     @Override
     public void showLoading(int message) {
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
     }
 
     @Override
     public void hideLoading(int message) {
-        binding.swipeRefresh.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
     }
 
     /**
@@ -143,21 +143,21 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
                 mySpecialServiceDetailBottomSheet.show(getParentFragmentManager(), null);
             }
         });
-        binding.rvServices.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.rvServices.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing_small)));
-        binding.rvServices.setAdapter(adapter);
-        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing_small)));
+        binding.recyclerView.setAdapter(adapter);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
     }
 
     private void listener() {
-        binding.layoutInfo.setOnClickListener(new View.OnClickListener() {
+        binding.bottomBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MySpecialServiceDetailInfoBottomSheet mySpecialServiceDetailInfoBottomSheet = MySpecialServiceDetailInfoBottomSheet.newInstance(packageDTO);
                 mySpecialServiceDetailInfoBottomSheet.show(getParentFragmentManager(), null);
             }
         });
-        binding.btnPay.setOnClickListener(new View.OnClickListener() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isNetworkConnected()) {
@@ -167,7 +167,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
                 presenter.createOrder(packageDTO.getKey());
             }
         });
-        binding.layoutReferral.setOnClickListener(new View.OnClickListener() {
+        binding.descriptionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The sheet opens only when there is no code yet and the status is PENDING or
@@ -196,7 +196,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
                 }
             }
         });
-        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.refreshLayout.setOnRefreshListener(this);
     }
 
     /**
@@ -246,19 +246,19 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
     public void showPackage(PatientSelteNixDTO packageDTO) {
         // The click handlers read this stored copy, not the parameter.
         this.packageDTO = packageDTO;
-        binding.layoutInfo.setVisibility(View.VISIBLE);
+        binding.bottomBar.setVisibility(View.VISIBLE);
         // The payment section is shown only for UNPAID.
-        binding.layoutPayment.setVisibility(packageDTO.getStatus().equals("UNPAID") ? View.VISIBLE : View.GONE);
-        binding.tvSiteName.setText(AppUtils.nullToEmpty(packageDTO.getSite().getName()));
-        binding.tvSiteAddress.setText(AppUtils.nullToEmpty(packageDTO.getSite().getAddress()));
+        binding.actionButton.setVisibility(packageDTO.getStatus().equals("UNPAID") ? View.VISIBLE : View.GONE);
+        binding.authorText.setText(AppUtils.nullToEmpty(packageDTO.getSite().getName()));
+        binding.dateText.setText(AppUtils.nullToEmpty(packageDTO.getSite().getAddress()));
         if (!TextUtils.isEmpty(packageDTO.getNote())) {
-            binding.tvNote.setVisibility(View.VISIBLE);
-            binding.tvNote.setText(packageDTO.getNote());
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.titleText.setText(packageDTO.getNote());
         } else {
-            binding.tvNote.setVisibility(View.GONE);
+            binding.titleText.setVisibility(View.GONE);
         }
-        binding.tvPackageName.setText(AppUtils.nullToEmpty(packageDTO.getPackageName()));
-        binding.tvAmount.setText(String.format("%s %s", AppUtils.formatVietnameseNumber(packageDTO.getAmount()), AppUtils.nullToEmpty(packageDTO.getCurrency())));
+        binding.statusText.setText(AppUtils.nullToEmpty(packageDTO.getPackageName()));
+        binding.subtitleText.setText(String.format("%s %s", AppUtils.formatVietnameseNumber(packageDTO.getAmount()), AppUtils.nullToEmpty(packageDTO.getCurrency())));
         // Values of five characters or fewer count as no image list, and the code falls back to
         // the thumbnail. Example: " ,a.jpg,b.jpg, " trims to "a.jpg,b.jpg" and yields two URLs.
         // Only one leading and one trailing comma are stripped.
@@ -295,43 +295,43 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
         String status = AppUtils.nullToEmpty(packageDTO.getStatus());
         switch (status) {
             case "UNPAID":
-                binding.tvStatus.setText(R.string.account_payment_status_unpaid);
-                binding.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status1));
+                binding.countText.setText(R.string.account_payment_status_unpaid);
+                binding.countText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status1));
                 break;
             case "IN_PROGRESS":
-                binding.tvStatus.setText(R.string.parse_schedule_status_in_progress);
-                binding.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status3));
+                binding.countText.setText(R.string.parse_schedule_status_in_progress);
+                binding.countText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status3));
                 break;
             case "PENDING":
-                binding.tvStatus.setText(R.string.parse_schedule_status_pending);
-                binding.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status4));
+                binding.countText.setText(R.string.parse_schedule_status_pending);
+                binding.countText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status4));
                 break;
             case "CANCELLED":
-                binding.tvStatus.setText(R.string.order_cancelled);
-                binding.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status2));
+                binding.countText.setText(R.string.order_cancelled);
+                binding.countText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status2));
                 break;
             case "COMPLETED":
-                binding.tvStatus.setText(R.string.account_payment_status_paid);
-                binding.tvStatus.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status_paid));
+                binding.countText.setText(R.string.account_payment_status_paid);
+                binding.countText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.bg_corner_order_status_paid));
                 break;
             default:
-                binding.tvStatus.setText("");
+                binding.countText.setText("");
                 break;
         }
         // With no code, the row shows an add icon for PENDING or IN_PROGRESS and is hidden
         // otherwise. With a code, the row shows it without the icon.
         if (TextUtils.isEmpty(packageDTO.getReferralCode())) {
             if (status.equals("PENDING") || status.equals("IN_PROGRESS")) {
-                binding.layoutReferral.setVisibility(View.VISIBLE);
-                binding.imgAddReferral.setVisibility(View.VISIBLE);
-                binding.tvReferralCode.setText(R.string.parse_work_facility_type_referral);
+                binding.descriptionText.setVisibility(View.VISIBLE);
+                binding.rightImage.setVisibility(View.VISIBLE);
+                binding.descriptionText.setText(R.string.parse_work_facility_type_referral);
             } else {
-                binding.layoutReferral.setVisibility(View.GONE);
+                binding.descriptionText.setVisibility(View.GONE);
             }
         } else {
-            binding.layoutReferral.setVisibility(View.VISIBLE);
-            binding.imgAddReferral.setVisibility(View.GONE);
-            binding.tvReferralCode.setText(AppUtils.nullToEmpty(packageDTO.getReferralCode()));
+            binding.descriptionText.setVisibility(View.VISIBLE);
+            binding.rightImage.setVisibility(View.GONE);
+            binding.descriptionText.setText(AppUtils.nullToEmpty(packageDTO.getReferralCode()));
         }
     }
 
@@ -355,7 +355,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
     @Override
     public void onRefresh() {
         // Shows the spinner before getData, which may still return without requesting.
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         getData();
     }
 
@@ -368,8 +368,8 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
     public void showReferralCode(String referralCode) {
         // Updating the stored DTO makes later taps on the referral row open nothing.
         packageDTO.setReferralCode(referralCode);
-        binding.tvReferralCode.setText(referralCode);
-        binding.imgAddReferral.setVisibility(View.GONE);
+        binding.descriptionText.setText(referralCode);
+        binding.rightImage.setVisibility(View.GONE);
         AlertDialog dialog = AlertDialog.newSuccessInstance(getBaseContext(), getString(R.string.parse_referral_code_apply_success), getString(R.string.app_ok));
         dialog.setOnDialogButtonClickListener(new OnDialogSingleButtonClickListener() {
             @Override

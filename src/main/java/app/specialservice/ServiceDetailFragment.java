@@ -71,11 +71,11 @@ public class ServiceDetailFragment extends BaseFragment implements ServiceDetail
         // No usable images: hide the carousel and toolbar and show the placeholder instead.
         if (images == null || images.length == 0) {
             binding.overlayLayout.setVisibility(View.GONE);
-            binding.noImageLayout.setVisibility(View.VISIBLE);
+            binding.secondaryToolbar.setVisibility(View.VISIBLE);
             binding.toolbar.setVisibility(View.GONE);
             return;
         }
-        binding.noImageLayout.setVisibility(View.GONE);
+        binding.secondaryToolbar.setVisibility(View.GONE);
         binding.toolbar.setVisibility(View.VISIBLE);
         // Immersive mode is turned on only when images are shown. onDestroyView always turns it
         // off.

@@ -14,9 +14,7 @@ import com.sylerix.medihome.data.model.response.special.SpecialService;
 
 import app.specialservice.ServiceDetailFragment;
 
-import specialservice.SpecialServiceFragment;
-
-import specialservicelist.SpecialServiceListFragment;
+import app.specialservice2.SpecialServiceFragment;
 
 public class SpecialServiceActivity extends BaseActivity {
     public static Intent createSiteIntent(Context context, Site site) {
@@ -57,14 +55,14 @@ public class SpecialServiceActivity extends BaseActivity {
                 PatientRecord patientRecord = (PatientRecord) bundle.getSerializable("KEY_PATIENT_RECORD");
 
                 if (savedInstanceState == null) {
-                    replace(getSupportFragmentManager(), R.id.content, SpecialServiceListFragment.newInstance(patientRecord), false);
+                    replace(getSupportFragmentManager(), R.id.content, specialservice.SpecialServiceFragment.newInstance(patientRecord), false);
                     return;
                 }
             }
         }
 
         if (savedInstanceState == null) {
-            replace(getSupportFragmentManager(), R.id.content, SpecialServiceListFragment.newInstance(), false);
+            replace(getSupportFragmentManager(), R.id.content, specialservice.SpecialServiceFragment.newInstance(), false);
         }
     }
 }

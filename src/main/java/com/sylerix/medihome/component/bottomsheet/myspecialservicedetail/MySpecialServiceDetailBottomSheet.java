@@ -82,24 +82,24 @@ public class MySpecialServiceDetailBottomSheet extends BaseBottomSheet implement
     }
 
     private void initData() {
-        binding.secondText.setText(AppUtils.nullToEmpty(mSpecialServiceDetail.getItemName()));
+        binding.toolbarTitle.setText(AppUtils.nullToEmpty(mSpecialServiceDetail.getItemName()));
         // nullToEmpty keeps a null type out of the switch, since switching on a null String throws
         // NullPointerException. A null type then hides the label.
         switch (AppUtils.nullToEmpty(mSpecialServiceDetail.getType())) {
             case ONLINE_SERVICE:
-                binding.firstText.setVisibility(View.VISIBLE);
-                binding.firstText.setText(2131887367);
+                binding.toolbarSubTitle.setVisibility(View.VISIBLE);
+                binding.toolbarSubTitle.setText(2131887367);
                 break;
             case HOMECARE_SERVICE:
-                binding.firstText.setVisibility(View.VISIBLE);
-                binding.firstText.setText(2131887362);
+                binding.toolbarSubTitle.setVisibility(View.VISIBLE);
+                binding.toolbarSubTitle.setText(2131887362);
                 break;
             case OFFLINE_SERVICE:
-                binding.firstText.setVisibility(View.VISIBLE);
-                binding.firstText.setText(2131887365);
+                binding.toolbarSubTitle.setVisibility(View.VISIBLE);
+                binding.toolbarSubTitle.setText(2131887365);
                 break;
             default:
-                binding.firstText.setVisibility(View.GONE);
+                binding.toolbarSubTitle.setVisibility(View.GONE);
                 break;
         }
 

@@ -177,7 +177,7 @@ public class DatLichSpecialOfflineActivity extends BaseActivity implements Booki
     private void setupListeners() {
         binding.dateView.setOnChooseDateListener(new DateView.OnChooseDateListener() {
             @Override
-            public void onChoosedDate(int y, int m, int d) {
+            public void onChooseDate(int y, int m, int d) {
                 loadTimeTables();
             }
         });
