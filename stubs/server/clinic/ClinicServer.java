@@ -60,6 +60,8 @@ public class ClinicServer {
     public final OrderRoutes orders;
     /** The common settings (HomeRoutes). */
     public final HomeRoutes home;
+    /** The packages the sites sell and those the users bought (PackageRoutes). */
+    public final PackageRoutes packages;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -82,6 +84,7 @@ public class ClinicServer {
         home = new HomeRoutes(this);
         results = new ResultRoutes(this);
         questions = new QuestionRoutes(this);
+        packages = new PackageRoutes(this);
         http.start();
     }
 

@@ -143,7 +143,7 @@ public class OrderRoutes {
         return server.json(reply);
     }
 
-    private static boolean isPaid(JsonObject order) {
+    static boolean isPaid(JsonObject order) {
         return order.has("payment") && "00".equals(string(order.getAsJsonObject("payment"), "vnp_response_code"));
     }
 
