@@ -32,8 +32,7 @@ public class OrderRoutes {
             if (bankCode != null) {
                 order.addProperty("bank_code", bankCode);
                 order.addProperty("payment_method", "GATEWAY");
-                order.addProperty("payment_url", server.url() + "/gateway/pay/" + key(order)
-                        + "?vnp_TmnCode=MEDIHOME&bank_code=" + bankCode);
+                order.addProperty("payment_url", paymentUrl(order, bankCode));
             }
             return server.json(order);
         });
@@ -66,8 +65,16 @@ public class OrderRoutes {
         order.addProperty("order_time", server.now());
         order.addProperty("cancel", false);
         order.remove("payment");
+        if (order.has("bank_code")) {
+            order.addProperty("payment_url", paymentUrl(order, order.get("bank_code").getAsString()));
+        }
         orders(user).add(order);
         return order;
+    }
+
+    /** The gateway's page where the order is paid through the bank's channel. */
+    private String paymentUrl(JsonObject order, String bankCode) {
+        return server.url() + "/gateway/pay/" + key(order) + "?vnp_TmnCode=MEDIHOME&bank_code=" + bankCode;
     }
 
     /** For tests: an order of total amount for the user of the phone, described so, made at orderTime. */
