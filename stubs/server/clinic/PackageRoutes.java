@@ -136,6 +136,17 @@ public class PackageRoutes {
 
     // ---- what other routes and tests read
 
+    /** The packages the user of the phone bought, oldest first, as the app reads them. */
+    public List<JsonObject> boughtBy(String phone) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (Bought item : bought) {
+            if (item.owner.phone.equals(phone)) {
+                mine.add(status(item));
+            }
+        }
+        return mine;
+    }
+
     /** The package of the code that the site sells; 404 if none. */
     JsonObject sold(String siteCode, String code) {
         for (JsonObject item : catalogue) {

@@ -1,0 +1,200 @@
+package com.sylerix.medihome.ui.service;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brarador.authentication.VNP_AuthenticationActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.DatLichThanhCongBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.ReferralBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.myspecialservicedetail.MySpecialServiceDetailBottomSheet;
+import com.sylerix.medihome.component.dialog.AlertDialog;
+import com.sylerix.medihome.data.model.Order;
+import com.sylerix.medihome.data.model.PatientSelteNixDTO;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.data.model.response.Site;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
+import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
+import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOfflineActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.api.endpoints.ApiService;
+import app.binding.ConfirmDialogBinding;
+import app.binding.DetailInfoBinding;
+import app.binding.MainScreenBinding;
+import app.binding.PhotoCarouselBinding;
+import app.binding.PhotoGalleryBinding;
+import app.binding.InputFormBinding;
+import clinic.ClinicServer;
+import unnamed.StoreProvider;
+
+/**
+ * Special service packages: a site's packages, buying one for a record through the gateway, the
+ * record's packages, a referral code and booking a session of a bought package, against the
+ * stand-in clinic API.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class SpecialPackagesTest {
+
+    private ClinicServer clinic;
+    private ApiService api;
+
+    @Before
+    public void startClinic() throws Exception {
+        clinic = ClinicServer.shared();
+        Screens.freshInstall();
+        api = new StoreProvider().getApiHelper();
+    }
+
+    /** A logged-in user with one record. */
+    private PatientRecord recordOf(String phone) {
+        Screens.logIn(clinic, phone);
+        return new Gson().fromJson(clinic.records.addRecord(phone, "Nguyễn Thị Hoa", "1990-05-20"), PatientRecord.class);
+    }
+
+    /** The key of the check-up package of site 1015 bought for the record and paid, as the checkout does it. */
+    private String boughtAndPaid(PatientRecord record) {
+        PatientSelteNixDTO wanted = new PatientSelteNixDTO();
+        wanted.setPatientRecord(record);
+        wanted.setSite(api.getSiteByCode("1015").blockingGet());
+        wanted.setPackageCode("GOI-TQ");
+        String key = api.buySelteNix(wanted).blockingGet().getKey();
+        Order order = new Order();
+        order.setOrderType("PACKAGE");
+        order.setRefKey(key);
+        order.setTotalAmounts(1500000);
+        clinic.orders.approvePayment(api.createOrder(order).blockingGet().getOrderKey());
+        return key;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View waitForRow(FragmentActivity activity, String text) {
+        waitFor(() -> row(content(activity), text) != null);
+        return row(content(activity), text);
+    }
+
+    @Test
+    public void buysASitesPackageForARecordAndFindsItInMyPackagesOncePaid() {
+        recordOf("0918000001");
+        Site site = api.getSiteByCode("1015").blockingGet();
+        SpecialServiceActivity catalogue = start(SpecialServiceActivity.class,
+                SpecialServiceActivity.createSiteIntent(RuntimeEnvironment.getApplication(), site));
+        View checkUp = waitForRow(catalogue, "Gói khám sức khỏe tổng quát");
+        assertTrue(texts(content(catalogue)).contains("Gói chăm sóc tiểu đường"));
+        assertNull(find(content(catalogue), "Gói tầm soát tim mạch"));
+
+        click(checkUp);
+        waitFor(() -> texts(content(catalogue)).contains("Khám nội tổng quát"));
+        click(PhotoCarouselBinding.bind(content(catalogue)).actionButton);
+        finish(next(catalogue, HoSoKhamActivity.class), catalogue);
+        DetailInfoBinding checkout = DetailInfoBinding.bind(content(catalogue));
+        assertEquals("Nguyễn Thị Hoa", checkout.detailText.getText().toString());
+        click(checkout.contentLayout);
+        click(content(catalogue).findViewById(R.id.third_container));
+        click(DetailInfoBinding.bind(content(catalogue)).actionButton);
+        next(catalogue, VNP_AuthenticationActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("KEY_SCREEN_MY_SPECIAL_SERVICE", shadowOf(catalogue).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
+
+        JsonObject bought = clinic.packages.boughtBy("0918000001").get(0);
+        assertEquals("UNPAID", bought.get("status").getAsString());
+        Order order = api.getOrderByRefCode(bought.get("key").getAsString(), "PACKAGE").blockingGet();
+        assertNull(order.getPayment());
+        clinic.orders.approvePayment(order.getOrderKey());
+
+        // the record is picked first, as when the checkout hands back none
+        MySpecialServiceActivity mine = start(MySpecialServiceActivity.class,
+                MySpecialServiceActivity.newListIntent(RuntimeEnvironment.getApplication(), null));
+        View row = waitForRow(mine, "Gói khám sức khỏe tổng quát");
+        assertTrue(texts(row).contains(mine.getString(R.string.daMua)));
+    }
+
+    @Test
+    public void aReferralCodeIsAppliedOnceAndAnUnknownOneIsRefused() {
+        String key = boughtAndPaid(recordOf("0918000002"));
+        MySpecialServiceActivity detail = start(MySpecialServiceActivity.class,
+                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, -1));
+        waitFor(() -> texts(content(detail)).contains(detail.getString(R.string.parse_work_facility_type_referral)));
+
+        click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
+        InputFormBinding sheet = InputFormBinding.bind(shown(detail, ReferralBottomSheet.class).requireView());
+        sheet.inputField.setText("GT-000");
+        click(sheet.actionButton);
+        waitFor(() -> detail.getString(R.string.message_action_unsuccessful).equals(Screens.toast()));
+
+        click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
+        sheet = InputFormBinding.bind(shown(detail, ReferralBottomSheet.class).requireView());
+        sheet.inputField.setText("BS003");
+        click(sheet.actionButton);
+        shown(detail, AlertDialog.class);
+        assertEquals("BS003", PhotoGalleryBinding.bind(content(detail)).descriptionText.getText().toString());
+        assertEquals("BS003", clinic.packages.boughtBy("0918000002").get(0).get("referral_code").getAsString());
+
+        // with a code, the row opens no sheet
+        click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream().noneMatch(ReferralBottomSheet.class::isInstance));
+    }
+
+    /** The rows of the sessions sheet whose button books a session. */
+    private static long bookable(FragmentActivity activity) {
+        return texts(shown(activity, MySpecialServiceDetailBottomSheet.class).requireView()).stream()
+                .filter(activity.getString(R.string.datLich)::equals).count();
+    }
+
+    @Test
+    public void bookingAnInPersonSessionUsesItUp() {
+        String key = boughtAndPaid(recordOf("0918000003"));
+        int item = clinic.packages.boughtBy("0918000003").get(0).getAsJsonArray("patient_special_package_details")
+                .get(0).getAsJsonObject().get("id").getAsInt();
+        // opened at the item, as its reminder notification does
+        MySpecialServiceActivity detail = start(MySpecialServiceActivity.class,
+                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, item));
+        assertEquals(2, bookable(detail));
+
+        click(find(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(), detail.getString(R.string.datLich)));
+        DatLichSpecialOfflineActivity booking = next(detail, DatLichSpecialOfflineActivity.class);
+        MainScreenBinding form = MainScreenBinding.bind(Screens.root(booking));
+        waitFor(() -> "Nguyễn Văn An".contentEquals(form.labelTwo.getText()) && form.secondList.getAdapter().getItemCount() > 0);
+        click(row(form.secondList, 0));
+        click(form.firstButton);
+        click(ConfirmDialogBinding.bind(shown(booking, DatLichThanhCongBottomSheet.class).requireView()).secondButton);
+        finish(booking, detail);
+        assertTrue(detail.isFinishing());
+        assertEquals("BS001", clinic.booking.appointmentsOf("0918000003").get(0).getAsJsonObject("doctor").get("doctor_code").getAsString());
+
+        MySpecialServiceActivity again = start(MySpecialServiceActivity.class,
+                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, item));
+        assertEquals(1, bookable(again));
+        assertTrue(texts(shown(again, MySpecialServiceDetailBottomSheet.class).requireView()).contains(again.getString(R.string.xemChiTiet)));
+    }
+}
