@@ -62,6 +62,8 @@ public class ClinicServer {
     public final HomeRoutes home;
     /** The packages the sites sell and those the users bought (PackageRoutes). */
     public final PackageRoutes packages;
+    /** Readings, BMI entries and doctors' comments of the tracked records (ChronicRoutes). */
+    public final ChronicRoutes chronic;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -85,6 +87,7 @@ public class ClinicServer {
         results = new ResultRoutes(this);
         questions = new QuestionRoutes(this);
         packages = new PackageRoutes(this);
+        chronic = new ChronicRoutes(this);
         http.start();
     }
 

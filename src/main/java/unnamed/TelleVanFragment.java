@@ -30,7 +30,6 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.singleton.AppSingleton;
 import com.widget.ToolbarView;
 
-import chronicdetail.TelleVanDetailFragment;
 import app.binding.ShimmerListBinding;
 import decoration.SpacingItemDecoration;
 import patientrecord2.PatientRecordEditFragment;
@@ -128,12 +127,12 @@ public class TelleVanFragment extends BaseFragment implements TelleVanView, Swip
     }
 
     private void initData() {
-        binding.includedLayout.editButton.setVisibility(View.GONE);
-        binding.includedLayout.filterButton.setVisibility(View.GONE);
-        binding.includedLayout.searchButton.setVisibility(View.GONE);
-        binding.toolbarView.setText(getString(2131887267));
-        binding.includedLayout.addButton.setVisibility(View.VISIBLE);
-        binding.headerLayout.setVisibility(View.VISIBLE);
+        binding.includedLayout.panelOne.setVisibility(View.GONE);
+        binding.includedLayout.panelTwo.setVisibility(View.GONE);
+        binding.includedLayout.panelThree.setVisibility(View.GONE);
+        binding.toolbar.setText(getString(2131887267));
+        binding.includedLayout.imageView.setVisibility(View.VISIBLE);
+        binding.coordinator.setVisibility(View.VISIBLE);
         // This same list instance is handed to the adapter. onGetDataSuccess later refills it in
         // place rather than replacing it.
         records = new ArrayList<>();
@@ -152,7 +151,7 @@ public class TelleVanFragment extends BaseFragment implements TelleVanView, Swip
                         replace(
                                 getParentFragmentManager()
                                 , R.id.content
-                                , TelleVanDetailFragment.newInstance(records.get(position))
+                                , app.tellevan.TelleVanFragment.newInstance(records.get(position))
                         );
 
                         break;
@@ -204,7 +203,7 @@ public class TelleVanFragment extends BaseFragment implements TelleVanView, Swip
     }
 
     private void listener() {
-        binding.toolbarView.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
+        binding.toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
             @Override
             public void onClickLeftButton() {
                 getBaseActivity().onBackPressed();
@@ -216,7 +215,7 @@ public class TelleVanFragment extends BaseFragment implements TelleVanView, Swip
             }
         });
 
-        binding.includedLayout.addButton.setOnClickListener(v -> showAddRecordForm());
+        binding.includedLayout.imageView.setOnClickListener(v -> showAddRecordForm());
         binding.refreshLayout.setOnRefreshListener(this);
     }
 
@@ -315,11 +314,11 @@ public class TelleVanFragment extends BaseFragment implements TelleVanView, Swip
                     , v -> showAddRecordForm()
             );
 
-            binding.includedLayout.addButton.setVisibility(View.GONE);
+            binding.includedLayout.imageView.setVisibility(View.GONE);
             return;
         }
 
-        binding.includedLayout.addButton.setVisibility(View.GONE);
+        binding.includedLayout.imageView.setVisibility(View.GONE);
         records.clear();
         records.addAll(patientRecords);
         adapter.notifyDataSetChanged();

@@ -175,13 +175,13 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
         //Hiển thị comment, hoặc ghi chú mẫu khi không có comment
         if (!commentGroups.isEmpty()) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.headerStats.noteText.setText(
+            binding.headerStats.titleText.setText(
                     TextUtils.isEmpty(firstUnreadComment) ? firstComment : firstUnreadComment);
-            binding.headerStats.commentIndicator.setVisibility(View.VISIBLE);
+            binding.headerStats.iconImage.setVisibility(View.VISIBLE);
         } else if (templatesGroup != null && !TextUtils.isEmpty(templatesGroup.getNote())) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.headerStats.noteText.setText(templatesGroup.getNote());
-            binding.headerStats.commentIndicator.setVisibility(View.GONE);
+            binding.headerStats.titleText.setText(templatesGroup.getNote());
+            binding.headerStats.iconImage.setVisibility(View.GONE);
         } else {
             binding.contentLayout.setVisibility(View.GONE);
         }
@@ -189,10 +189,10 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
         //Hiển thị số lượng comment chưa đọc
         if (unreadCount > 0) {
             // The badge is capped at three characters: 99 shows "99", and 150 shows "99+".
-            binding.headerStats.badgeText.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
-            binding.headerStats.badgeText.setVisibility(View.VISIBLE);
+            binding.headerStats.subtitleText.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
+            binding.headerStats.subtitleText.setVisibility(View.VISIBLE);
         } else {
-            binding.headerStats.badgeText.setVisibility(View.GONE);
+            binding.headerStats.subtitleText.setVisibility(View.GONE);
         }
     }
 
@@ -278,44 +278,44 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
         switch (disease) {
             case HUYET_AP:
                 binding.toolbar.setText(getString(2131886166));
-                binding.footerStats.firstTitleText.setText(2131887398);
-                binding.footerStats.secondTitleText.setText(2131886354);
-                binding.footerStats.firstUnitText.setText("mmHg");
-                binding.footerStats.secondUnitText.setText("mmHg");
+                binding.footerStats.textTitle.setText(2131887398);
+                binding.footerStats.textDetail.setText(2131886354);
+                binding.footerStats.textSubtitle.setText("mmHg");
+                binding.footerStats.textFooter.setText("mmHg");
                 break;
 
             case DUONG_HUYET:
                 binding.toolbar.setText(getString(2131886167));
-                binding.footerStats.firstTitleText.setText(2131886167);
-                binding.footerStats.secondTitleText.setText(2131886557);
-                binding.footerStats.firstUnitText.setText(String.format("%s / %s", "mg/dL", "mmol/l"));
-                binding.footerStats.secondUnitText.setText("%");
+                binding.footerStats.textTitle.setText(2131886167);
+                binding.footerStats.textDetail.setText(2131886557);
+                binding.footerStats.textSubtitle.setText(String.format("%s / %s", "mg/dL", "mmol/l"));
+                binding.footerStats.textFooter.setText("%");
                 break;
 
             case NHIP_TIM:
                 binding.toolbar.setText(getString(2131886529));
                 // Single-value measurements hide the first column, and only the second title and
                 // unit are used.
-                binding.footerStats.firstTitleText.setVisibility(View.GONE);
-                binding.footerStats.firstUnitText.setVisibility(View.GONE);
-                binding.footerStats.secondTitleText.setText(2131886529);
-                binding.footerStats.secondUnitText.setText("bpm");
+                binding.footerStats.textTitle.setVisibility(View.GONE);
+                binding.footerStats.textSubtitle.setVisibility(View.GONE);
+                binding.footerStats.textDetail.setText(2131886529);
+                binding.footerStats.textFooter.setText("bpm");
                 break;
 
             case SPO2:
                 binding.toolbar.setText(getString(2131887336));
-                binding.footerStats.firstTitleText.setVisibility(View.GONE);
-                binding.footerStats.firstUnitText.setVisibility(View.GONE);
-                binding.footerStats.secondTitleText.setText(2131887336);
-                binding.footerStats.secondUnitText.setText("%");
+                binding.footerStats.textTitle.setVisibility(View.GONE);
+                binding.footerStats.textSubtitle.setVisibility(View.GONE);
+                binding.footerStats.textDetail.setText(2131887336);
+                binding.footerStats.textFooter.setText("%");
                 break;
 
             case NHIET_DO:
                 binding.toolbar.setText(getString(2131887401));
-                binding.footerStats.firstTitleText.setVisibility(View.GONE);
-                binding.footerStats.firstUnitText.setVisibility(View.GONE);
-                binding.footerStats.secondTitleText.setText(2131887401);
-                binding.footerStats.secondUnitText.setText("°C");
+                binding.footerStats.textTitle.setVisibility(View.GONE);
+                binding.footerStats.textSubtitle.setVisibility(View.GONE);
+                binding.footerStats.textDetail.setText(2131887401);
+                binding.footerStats.textFooter.setText("°C");
                 break;
         }
 
@@ -597,15 +597,15 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
         // and data arrive separately, so this keeps a comment already shown by updateNoteView from
         // being overwritten.
         boolean isVisibleNote = !TextUtils.isEmpty(templatesGroup.getNote()) &&
-                commentGroups.isEmpty() && TextUtils.isEmpty(binding.headerStats.noteText.getText().toString().trim());
+                commentGroups.isEmpty() && TextUtils.isEmpty(binding.headerStats.titleText.getText().toString().trim());
 
         if (isVisibleNote) {
-            binding.headerStats.noteText.setText(templatesGroup.getNote());
+            binding.headerStats.titleText.setText(templatesGroup.getNote());
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.headerStats.commentIndicator.setVisibility(View.GONE);
+            binding.headerStats.iconImage.setVisibility(View.GONE);
         } else if (!commentGroups.isEmpty()) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.headerStats.commentIndicator.setVisibility(View.VISIBLE);
+            binding.headerStats.iconImage.setVisibility(View.VISIBLE);
         } else {
             binding.contentLayout.setVisibility(View.GONE);
         }
@@ -620,23 +620,23 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.add_image:
+            case R.id.cover_image:
                 showAddSheet();
                 break;
 
-            case R.id.date_layout:
+            case R.id.bottom_layout:
                 showRangeMenu();
                 break;
 
-            case R.id.close_image:
+            case R.id.avatar_image_0203:
                 showNextRange();
                 break;
 
-            case R.id.search_image:
+            case R.id.icon_image_0208:
                 showPreviousRange();
                 break;
 
-            case R.id.content_layout:
+            case R.id.first_container:
                 // With comments, the header opens the comment list. Otherwise it opens the visible
                 // note text in a sheet.
                 if (!commentGroups.isEmpty()) {
@@ -644,9 +644,9 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
                             ChronicNotificationFragment.newInstance(disease, commentGroups, patientRecord.isChronicShared());
                     replace(getParentFragmentManager(), R.id.content, chronicNotificationFragment);
                 } else if (binding.contentLayout.getVisibility() == View.VISIBLE &&
-                        !binding.headerStats.noteText.getText().toString().isEmpty()) {
+                        !binding.headerStats.titleText.getText().toString().isEmpty()) {
                     NoteBottomSheet sheet = NoteBottomSheet.newInstance(
-                            binding.headerStats.noteText.getText().toString(),
+                            binding.headerStats.titleText.getText().toString(),
                             getString(2131887045));
                     sheet.show(getParentFragmentManager(), null);
                 }
@@ -727,7 +727,7 @@ public class ChronicDiseaseFragment extends BaseFragment implements ChronicView,
         groups.clear();
         groups.addAll(result);
         updateNoteView();
-        binding.footerStats.headerLayout.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.footerStats.shadowLayout.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
         // groupsByDay is refilled later, in onGroupListSuccess, when the presenter has grouped the
         // result by day.
         presenter.groupList(result);

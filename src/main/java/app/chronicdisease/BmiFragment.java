@@ -146,41 +146,41 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         // method stops here.
         if (bmiGroups.isEmpty()) {
             adapter.notifyDataSetChanged();
-            binding.stateView.showEmpty();
-            binding.includeIndexCard.layoutIndexValue.setVisibility(View.GONE);
-            binding.ivBmiFace.setVisibility(View.GONE);
-            binding.tvStatus.setText("---");
-            binding.tvNormalRange.setText("---");
-            binding.tvHeight.setText("---");
-            binding.tvWeight.setText("---");
-            binding.tvBmi.setText("---");
-            binding.tvUpdateTime.setText("---");
+            binding.statusLayout.showEmpty();
+            binding.footerItem.shadowLayout.setVisibility(View.GONE);
+            binding.secondImage.setVisibility(View.GONE);
+            binding.sixthText.setText("---");
+            binding.fourthText.setText("---");
+            binding.thirdText.setText("---");
+            binding.eighthText.setText("---");
+            binding.firstText.setText("---");
+            binding.seventhText.setText("---");
             PlaceholderUtils.setStatusBarColor(getBaseActivity(), 2131099943);
-            binding.layoutHeader.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099943));
-            binding.layoutBackground.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099943));
+            binding.appBar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099943));
+            binding.collapsingToolbar.setBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131099943));
             return;
         }
-        binding.stateView.showContent();
+        binding.statusLayout.showContent();
         // Only the first entry of the first group is shown as the latest reading, so an empty
         // first group leaves the header as it was.
         if (bmiGroups.get(0).isEmpty()) {
             return;
         }
         ChronicDiseaseBmi first = bmiGroups.get(0).get(0);
-        binding.tvStatus.setText(AppUtils.nullToEmpty(first.getStatus()));
-        binding.tvHeight.setText(AppUtils.formatVietnameseNumber(first.getInputHeight()));
-        binding.tvWeight.setText(AppUtils.formatVietnameseNumber(first.getInputWeight()));
-        binding.tvBmi.setText(AppUtils.formatVietnameseNumber(first.getBmi()));
-        binding.tvUpdateTime.setText(String.format("%s: %s", getString(2131887481),
+        binding.sixthText.setText(AppUtils.nullToEmpty(first.getStatus()));
+        binding.thirdText.setText(AppUtils.formatVietnameseNumber(first.getInputHeight()));
+        binding.eighthText.setText(AppUtils.formatVietnameseNumber(first.getInputWeight()));
+        binding.firstText.setText(AppUtils.formatVietnameseNumber(first.getBmi()));
+        binding.seventhText.setText(String.format("%s: %s", getString(2131887481),
                 DateFormatter.format("dd/MM/yyyy HH:mm", first.getInputTime())));
-        binding.includeIndexCard.layoutIndexValue.setVisibility(View.VISIBLE);
+        binding.footerItem.shadowLayout.setVisibility(View.VISIBLE);
 
         String templateCode = first.getChronicDiseaseTemplateCode();
         if (templateCode != null) {
-            binding.ivBmiFace.setVisibility(View.VISIBLE);
+            binding.secondImage.setVisibility(View.VISIBLE);
             // Shows "---" until templates have loaded; onGetPatientChronicTemplateGroupSuccess
             // fills it in later.
-            binding.tvNormalRange.setText(formatNormalRange(templateCode));
+            binding.fourthText.setText(formatNormalRange(templateCode));
 
             boolean patientGender = record.isPatientGender();
 
@@ -209,28 +209,28 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                     break;
             }
             if (faceRes != 0) {
-                binding.ivBmiFace.setImageResource(faceRes);
+                binding.secondImage.setImageResource(faceRes);
             } else {
-                binding.ivBmiFace.setVisibility(View.GONE);
+                binding.secondImage.setVisibility(View.GONE);
             }
         } else {
-            binding.ivBmiFace.setVisibility(View.GONE);
+            binding.secondImage.setVisibility(View.GONE);
         }
         // The color is stored without "#", so one is prepended. If parsing throws, the error is
         // logged and the previous header colors stay.
         if (!TextUtils.isEmpty(first.getColor())) {
             try {
                 int color = Color.parseColor("#" + first.getColor());
-                binding.layoutHeader.setBackgroundColor(color);
-                binding.layoutBackground.setBackgroundColor(color);
+                binding.appBar.setBackgroundColor(color);
+                binding.collapsingToolbar.setBackgroundColor(color);
                 getBaseActivity().getWindow().setStatusBarColor(color);
             } catch (Exception e) {
                 AppLogger.error(e.getMessage());
             }
         } else {
             int color = ContextCompat.getColor(getBaseContext(), 2131099943);
-            binding.layoutHeader.setBackgroundColor(color);
-            binding.layoutBackground.setBackgroundColor(color);
+            binding.appBar.setBackgroundColor(color);
+            binding.collapsingToolbar.setBackgroundColor(color);
             PlaceholderUtils.setStatusBarColor(getBaseActivity(), 2131099943);
         }
         adapter.notifyDataSetChanged();
@@ -262,19 +262,19 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                 }
 
         if (!commentedBmis.isEmpty()) {
-            binding.layoutCommentBanner.setVisibility(View.VISIBLE);
-            binding.includeComment.layoutCommentContent.setVisibility(View.VISIBLE);
-            binding.includeComment.tvComment.setText(TextUtils.isEmpty(firstUnreadComment) ? firstAnyComment : firstUnreadComment);
+            binding.firstContainer.setVisibility(View.VISIBLE);
+            binding.headerItem.iconImage.setVisibility(View.VISIBLE);
+            binding.headerItem.titleText.setText(TextUtils.isEmpty(firstUnreadComment) ? firstAnyComment : firstUnreadComment);
         } else {
-            binding.layoutCommentBanner.setVisibility(View.GONE);
+            binding.firstContainer.setVisibility(View.GONE);
         }
 
         if (unreadCount > 0) {
             // Counts of 100 or more display as "99+".
-            binding.includeComment.tvUnreadCount.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
-            binding.includeComment.tvUnreadCount.setVisibility(View.VISIBLE);
+            binding.headerItem.subtitleText.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
+            binding.headerItem.subtitleText.setVisibility(View.VISIBLE);
         } else {
-            binding.includeComment.tvUnreadCount.setVisibility(View.GONE);
+            binding.headerItem.subtitleText.setVisibility(View.GONE);
         }
     }
 
@@ -303,7 +303,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         templates = data;
         if (!bmiGroups.isEmpty() && !bmiGroups.get(0).isEmpty()) {
             String templateCode = bmiGroups.get(0).get(0).getChronicDiseaseTemplateCode();
-            binding.tvNormalRange.setText(formatNormalRange(templateCode));
+            binding.fourthText.setText(formatNormalRange(templateCode));
         }
     }
 
@@ -342,12 +342,12 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         }
         // Shared records are read-only: no add button here, and the long-press menu is suppressed
         // below.
-        binding.btnAdd.setVisibility(record.isChronicShared() ? View.GONE : View.VISIBLE);
+        binding.firstImage.setVisibility(record.isChronicShared() ? View.GONE : View.VISIBLE);
         commentedBmis = new ArrayList<>();
-        binding.includeIndexCard.tvIndexDescription.setText(String.format("%s\n%s", getString(2131886530), getString(2131887530)));
-        binding.includeIndexCard.btnIndexInfo.setVisibility(View.GONE);
-        binding.includeIndexCard.tvIndexName.setText("BMI");
-        binding.includeIndexCard.tvUnit.setText("kg/m2");
+        binding.footerItem.textSubtitle.setText(String.format("%s\n%s", getString(2131886530), getString(2131887530)));
+        binding.footerItem.textTitle.setVisibility(View.GONE);
+        binding.footerItem.textDetail.setText("BMI");
+        binding.footerItem.textFooter.setText("kg/m2");
 
         bmiGroups = new ArrayList<>();
         adapter = new IndexBmiGroupAdapter(getBaseContext(), bmiGroups);
@@ -363,18 +363,18 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                 if (!record.isChronicShared()) showItemMenu(groupPosition, itemPosition);
             }
         });
-        binding.rvBmiHistory.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        binding.rvBmiHistory.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166677)));
-        binding.rvBmiHistory.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131166677)));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void listener() {
-        binding.btnAdd.setOnClickListener(this);
-        binding.layoutRange.setOnClickListener(this);
-        binding.btnBack.setOnClickListener(this);
-        binding.btnInfo.setOnClickListener(this);
-        binding.layoutLatest.setOnClickListener(this);
-        binding.layoutLatest.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.firstImage.setOnClickListener(this);
+        binding.secondContainer.setOnClickListener(this);
+        binding.firstButton.setOnClickListener(this);
+        binding.secondButton.setOnClickListener(this);
+        binding.cardView.setOnClickListener(this);
+        binding.cardView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (!record.isChronicShared() && !bmiGroups.isEmpty() && !bmiGroups.get(0).isEmpty())
@@ -382,7 +382,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                 return false;
             }
         });
-        binding.layoutCommentBanner.setOnClickListener(this);
+        binding.firstContainer.setOnClickListener(this);
     }
 
     private void receive() {
@@ -402,7 +402,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         String startDate = "";
         String endDate = "";
 
-        String range = binding.tvDateRange.getText().toString().trim();
+        String range = binding.secondText.getText().toString().trim();
 
         // Spaces are removed before splitting on "-", so "dd/MM/yyyy - dd/MM/yyyy" yields exactly
         // two parts. Any other shape leaves both dates empty.
@@ -428,21 +428,21 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
      */
     private void apply7DaysRange() {
         rangeMode = RangeMode.DAYS_7;
-        binding.tvRangeLabel.setText(getString(2131886327));
+        binding.fifthText.setText(getString(2131886327));
         Pair<Long, Long> range = DateUtils.rangeLast7Days();
         String start = DateFormatter.format("dd/MM/yyyy", range.first);
         String end = DateFormatter.format("dd/MM/yyyy", range.second);
-        binding.tvDateRange.setText(String.format("%s - %s", start, end));
+        binding.secondText.setText(String.format("%s - %s", start, end));
         getData();
     }
 
     private void apply30DaysRange() {
         rangeMode = RangeMode.DAYS_30;
-        binding.tvRangeLabel.setText(getString(2131886326));
+        binding.fifthText.setText(getString(2131886326));
         Pair<Long, Long> range = DateUtils.rangeLast30Days();
         String start = DateFormatter.format("dd/MM/yyyy", range.first);
         String end = DateFormatter.format("dd/MM/yyyy", range.second);
-        binding.tvDateRange.setText(String.format("%s - %s", start, end));
+        binding.secondText.setText(String.format("%s - %s", start, end));
         getData();
     }
 
@@ -463,7 +463,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         // Only a manual range is preselected in the picker; preset ranges open with no selection.
         if (rangeMode == RangeMode.MANUAL) {
             try {
-                String[] split = splitRange(binding.tvDateRange.getText().toString());
+                String[] split = splitRange(binding.secondText.getText().toString());
                 if (split.length == 2) {
                     java.util.Calendar calendarStart = DateFormatter.parse("dd/MM/yyyy", split[0]);
                     // Only year, month and day are copied into a fresh Calendar, so the time of
@@ -510,8 +510,8 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                 String endDate = DateFormatter.format("dd/MM/yyyy", selection.second);
                 AppLogger.info(startDate);
                 AppLogger.info(endDate);
-                binding.tvRangeLabel.setText(getString(2131886243));
-                binding.tvDateRange.setText(String.format("%s - %s", startDate, endDate));
+                binding.fifthText.setText(getString(2131886243));
+                binding.secondText.setText(String.format("%s - %s", startDate, endDate));
                 getData();
             }
         });
@@ -654,10 +654,10 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
                 BmiNotificationFragment notificationFragment =
                         BmiNotificationFragment.newInstance(commentedBmis, record.isChronicShared());
                 replace(getParentFragmentManager(), R.id.content, notificationFragment);
-            } else if (binding.layoutCommentBanner.getVisibility() == View.VISIBLE) {
-                if (!binding.includeComment.tvComment.getText().toString().isEmpty())
+            } else if (binding.firstContainer.getVisibility() == View.VISIBLE) {
+                if (!binding.headerItem.titleText.getText().toString().isEmpty())
                     fragment =
-                            NoteBottomSheet.newInstance(binding.includeComment.tvComment.getText().toString(), getString(2131887045));
+                            NoteBottomSheet.newInstance(binding.headerItem.titleText.getText().toString(), getString(2131887045));
             } else {
                 // Returns early when the banner is hidden, so no dialog is shown.
                 return;

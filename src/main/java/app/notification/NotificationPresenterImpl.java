@@ -13,7 +13,7 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
         // The index is not sent to the server. It is carried through to onComplete so the view can
         // update that row.
         Disposable disposable = getDataManager().getApiHelper()
-                .readNotification(String.valueOf(groupId))
+                .markChronicRead(groupId)
                 .compose(getSchedulerProvider().completableSchedulers())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override

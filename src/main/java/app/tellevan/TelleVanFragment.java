@@ -50,7 +50,7 @@ public class TelleVanFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void displayPatientInfo() {
-        binding.sharedLabel.setVisibility(patientRecord.isChronicShared() ? View.VISIBLE : View.GONE);
+        binding.labelTwo.setVisibility(patientRecord.isChronicShared() ? View.VISIBLE : View.GONE);
         binding.labelThree.setText(AppUtils.nullToEmpty(patientRecord.getPatientName()));
         String gender = getString(patientRecord.isPatientGender() ? 2131886705 : 2131886453);
         String dob = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob());
@@ -231,12 +231,12 @@ public class TelleVanFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         binding.rowEight.setVisibility(View.VISIBLE);
-        binding.progressSection.commentText.setText(title);
-        binding.progressSection.indicatorView.setVisibility(View.VISIBLE);
+        binding.progressSection.titleText.setText(title);
+        binding.progressSection.iconImage.setVisibility(View.VISIBLE);
         if(countUnread > 0) {
-            binding.progressSection.countText.setVisibility(View.VISIBLE);
-            binding.progressSection.countText.setText(String.valueOf(countUnread));
-        } else binding.progressSection.countText.setVisibility(View.GONE);
+            binding.progressSection.subtitleText.setVisibility(View.VISIBLE);
+            binding.progressSection.subtitleText.setText(String.valueOf(countUnread));
+        } else binding.progressSection.subtitleText.setVisibility(View.GONE);
     }
 
     @Override

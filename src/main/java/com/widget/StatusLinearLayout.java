@@ -28,12 +28,24 @@ public class StatusLinearLayout extends LinearLayout {
         statusViews.showContent();
     }
 
+    public void showContent() {
+        statusViews.showContent();
+    }
+
+    public void showEmpty() {
+        statusViews.showStatus(getContext().getString(R.string.no_data), null, R.drawable.ic_no_data, null, null);
+    }
+
     public void hideLoading() {
         hide();
     }
 
     public void showLoading() {
         statusViews.showLoading();
+    }
+
+    public void show() {
+        showLoading();
     }
 
     public void showError(View.OnClickListener retry) {

@@ -22,7 +22,7 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ProgressListBinding;
+import app.binding.ProgressListBinding2;
 
 import decoration.SpacingItemDecoration;
 
@@ -34,7 +34,7 @@ import unnamed.AppLogger;
  */
 public class HoSoManTinhBottomSheet extends BaseBottomSheet implements HoSoManTinhContract.View {
 
-    private ProgressListBinding binding;
+    private ProgressListBinding2 binding;
 
     private TelleVanAdapter mAdapter;
     private List<PatientRecord> mList;
@@ -133,7 +133,7 @@ public class HoSoManTinhBottomSheet extends BaseBottomSheet implements HoSoManTi
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ProgressListBinding.inflate(inflater, container, false);
+        binding = ProgressListBinding2.inflate(inflater, container, false);
         // initData must run before getData. A success callback writes into mList and notifies
         // mAdapter, and both are created there.
         initData();

@@ -16,7 +16,7 @@ import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
 import unnamed.AppLogger;
 import unnamed.DateFormatter;
 
-import databinding.DetailPageBinding;
+import app.binding.DetailPageBinding2;
 
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ public class IndexBmiDetailBottomSheet extends BaseBottomSheet {
 
     private boolean isChronicShared;
 
-    private DetailPageBinding binding;
+    private DetailPageBinding2 binding;
 
     private ChronicDiseaseBmi mItem;
 
@@ -130,7 +130,7 @@ public class IndexBmiDetailBottomSheet extends BaseBottomSheet {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DetailPageBinding.inflate(inflater, container, false);
+        binding = DetailPageBinding2.inflate(inflater, container, false);
         // receive must come before initData, which reads mItem and isChronicShared.
         receive();
         initData();

@@ -17,7 +17,7 @@ import com.sylerix.medihome.data.model.ChronicDiseaseGroup;
 import unnamed.AppLogger;
 import unnamed.DateFormatter;
 
-import databinding.DetailPageBinding;
+import app.binding.DetailPageBinding2;
 
 import app.util.AppUtils;
 
@@ -29,7 +29,7 @@ public class IndexDetailBottomSheet extends BaseBottomSheet {
 
     private boolean isChronicShared;
 
-    private DetailPageBinding binding;
+    private DetailPageBinding2 binding;
 
     private DiseaseType mBenh;
     private ChronicDiseaseGroup mItem;
@@ -184,7 +184,7 @@ public class IndexDetailBottomSheet extends BaseBottomSheet {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DetailPageBinding.inflate(inflater, container, false);
+        binding = DetailPageBinding2.inflate(inflater, container, false);
         receive();
         // receive must run first. initData reads mItem and mBenh, which receive fills from the
         // arguments.

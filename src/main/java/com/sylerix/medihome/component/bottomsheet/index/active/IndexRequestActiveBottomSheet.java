@@ -87,11 +87,11 @@ public class IndexRequestActiveBottomSheet extends BaseBottomSheet implements In
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.buttonImage:
-            case R.id.buttonFirst:
+            case R.id.image_button:
+            case R.id.first_button:
                 dismiss();
                 break;
-            case R.id.buttonSecond:
+            case R.id.second_button:
                 // The network check comes first, so an offline tap shows an error and leaves the
                 // sheet open.
                 if (!isNetworkConnected()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ProfileCardBinding;
+import app.binding.ProfileCardBinding2;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ public class IndexDoctorBottomSheet extends BaseBottomSheet implements IndexDoct
 
     private IndexDoctorContract.Presenter<IndexDoctorContract.View> mPresenter;
 
-    private ProfileCardBinding binding;
+    private ProfileCardBinding2 binding;
     private OnActionButtonClickListener mOnActionButtonClickListener;
     private PatientRecord mPatientRecord;
 
@@ -39,7 +39,7 @@ public class IndexDoctorBottomSheet extends BaseBottomSheet implements IndexDoct
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // receive() must run before getData(), which reads mPatientRecord. The binding must exist
         // before any presenter callback touches it.
-        binding = ProfileCardBinding.inflate(inflater, container, false);
+        binding = ProfileCardBinding2.inflate(inflater, container, false);
         receive();
         listener();
         getData();

@@ -1,0 +1,282 @@
+package com.sylerix.medihome.ui.mantinh;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.logIn;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.IndexDetailBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.IndexNotificationDetailBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.active.IndexRequestActiveBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.add.IndexAddBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.share.IndexShareBottomSheet;
+import com.sylerix.medihome.component.dialog.AlertDialog;
+import com.sylerix.medihome.component.dialog.ConfirmDialog;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.ui.Screens;
+
+import clinic.ClinicServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.ActionButtonsBinding2;
+import app.binding.ActionItemBinding;
+import app.binding.ActionRowBinding;
+import app.binding.ButtonPairBinding3;
+import app.binding.CardItemBinding5;
+import app.binding.ChartDetailBinding;
+import app.binding.DetailBinding;
+import app.binding.DetailPageBinding2;
+import app.binding.DetailScreenBinding2;
+import app.binding.DialogButtonsBinding2;
+import app.binding.ListHeaderBinding;
+import app.binding.ListToolbarBinding;
+import app.binding.ProgressListBinding;
+import app.binding.RefreshListBinding7;
+import app.binding.ScrollContentBinding;
+import app.binding.SearchToolbarBinding;
+import app.binding.ShimmerListBinding;
+import app.chronic2.ChronicDiseaseFragment;
+import app.chronicdisease.BmiFragment;
+import app.sharerecord.ShareRecordFragment;
+import app.util.AppUtils;
+import chronic.ChronicNotificationFragment;
+import databinding.FormBinding;
+import unnamed.StoreProvider;
+
+/**
+ * Chronic-disease tracking, opened from Home (the record list) or from a notification (one
+ * record): activation requested and approved by the clinic, readings and BMI entries added,
+ * listed and charted, the doctor's comments read, the tracking shared and unshared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChronicDiseaseTrackingTest {
+
+    private ClinicServer server;
+
+    @Before
+    public void freshInstall() throws Exception {
+        server = ClinicServer.shared();
+        Screens.freshInstall();
+    }
+
+    /** The id of a record of the logged-in user of the phone that the clinic already tracks. */
+    private int tracked(String phone, String name) {
+        logIn(server, phone);
+        int id = server.records.addRecord(phone, name, "1958-07-08").get("id").getAsInt();
+        server.chronic.approve(id, "BS001");
+        return id;
+    }
+
+    /** The user's first record opened as a notification opens it. */
+    private ManTinhActivity open(String phone) {
+        JsonObject record = server.records.recordsOf(phone).get(0);
+        return start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson(record, PatientRecord.class), true));
+    }
+
+    private static ProgressListBinding detail(ManTinhActivity chronic) {
+        return ProgressListBinding.bind(shown(chronic, app.tellevan.TelleVanFragment.class).requireView());
+    }
+
+    /** Fills the add sheet that the button opens and sends it. */
+    private static void add(FragmentActivity screen, View button, String time, String first, String second) {
+        button.performClick();
+        IndexAddBottomSheet sheet = shown(screen, IndexAddBottomSheet.class);
+        FormBinding form = FormBinding.bind(sheet.requireView());
+        form.titleText.setText(time);
+        form.nameInput.setText(first);
+        form.phoneInput.setText(second);
+        form.submitButton.performClick();
+        waitFor(() -> !sheet.isAdded());
+    }
+
+    private static List<Float> values(LineDataSet line) {
+        List<Float> values = new ArrayList<>();
+        for (Entry entry : line.getValues()) {
+            values.add(entry.getY());
+        }
+        return values;
+    }
+
+    @Test
+    public void requestsActivationAndOpensTheRecordOnceTheClinicApproves() {
+        logIn(server, "0915000001");
+        int id = server.records.addRecord("0915000001", "NGO VAN AN", "1960-02-03").get("id").getAsInt();
+        ManTinhActivity chronic = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
+        RecyclerView list = ShimmerListBinding.bind(content(chronic)).recyclerView;
+
+        row(list, 0).performClick();
+        ButtonPairBinding3.bind(shown(chronic, IndexRequestActiveBottomSheet.class).requireView()).buttonSecond.performClick();
+        ActionRowBinding sent = ActionRowBinding.bind(shown(chronic, AlertDialog.class).requireView());
+        assertEquals(chronic.getString(R.string.message_activate_chronic_sent), sent.subtitle.getText().toString());
+        assertEquals(1, server.records.recordsOf("0915000001").get(0).get("chronic_status").getAsInt());
+        sent.actionButton.performClick();
+        waitFor(() -> texts(row(list, 0)).contains(chronic.getString(R.string.pending_text)));
+
+        server.chronic.approve(id, "BS001");
+        ((unnamed.TelleVanFragment) chronic.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        waitFor(() -> texts(row(list, 0)).contains(chronic.getString(R.string.review_text)));
+        row(list, 0).performClick();
+        assertTrue(texts(detail(chronic).getRoot()).contains("NGO VAN AN"));
+    }
+
+    @Test
+    public void addsTwoBloodPressureReadingsAndABmiEntryThatAreListedAndChartedInOrder() {
+        int id = tracked("0915000002", "DO THI BINH");
+        ManTinhActivity chronic = open("0915000002");
+        ProgressListBinding detail = detail(chronic);
+
+        detail.rowFour.performClick();
+        ChartDetailBinding readings = ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView());
+        add(chronic, readings.coverImage, "08:00", "120", "80");
+        add(chronic, readings.coverImage, "09:30", "135", "88");
+        assertEquals(2, server.chronic.entriesOf(id, "BP").size());
+        waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
+        assertEquals(Arrays.asList(120f, 135f), values(readings.chart.getData().getDataSetByIndex(0)));
+        assertEquals(Arrays.asList(80f, 88f), values(readings.chart.getData().getDataSetByIndex(1)));
+        RecyclerView today = ListHeaderBinding.bind(row(readings.recyclerView, 0)).recyclerView;
+        assertTrue(texts(row(today, 0)).containsAll(Arrays.asList("09:30", "135", "88")));
+        assertTrue(texts(row(today, 1)).containsAll(Arrays.asList("08:00", "120", "80")));
+
+        chronic.onBackPressed();
+        detail.rowOne.performClick();
+        DetailScreenBinding2 bmi = DetailScreenBinding2.bind(shown(chronic, BmiFragment.class).requireView());
+        add(chronic, bmi.firstImage, "07:15", "170", "65");
+        JsonObject entry = server.chronic.entriesOf(id, "BMI").get(0);
+        assertEquals(22.5, entry.get("bmi").getAsDouble(), 0);
+        assertEquals("BMI_2", entry.get("chronic_disease_template_code").getAsString());
+        waitFor(() -> AppUtils.formatVietnameseNumber(22.5).contentEquals(bmi.firstText.getText()));
+        assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReadingWithAnEmptyValueIsRefusedWithTheScreensMessage() {
+        int id = tracked("0915000003", "VO VAN CHI");
+        ManTinhActivity chronic = open("0915000003");
+        detail(chronic).rowFour.performClick();
+        ChartDetailBinding readings = ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView());
+        readings.coverImage.performClick();
+        FormBinding form = FormBinding.bind(shown(chronic, IndexAddBottomSheet.class).requireView());
+        form.phoneInput.setText("80");
+        form.submitButton.performClick();
+
+        waitFor(() -> toast() != null);
+        assertEquals(chronic.getString(R.string.validator_required, chronic.getString(R.string.input_systolic)), toast());
+        assertTrue(server.chronic.entriesOf(id, "BP").isEmpty());
+    }
+
+    @Test
+    public void readsADoctorsCommentAndSeesItMarkedRead() {
+        int id = tracked("0915000004", "DANG VAN DUNG");
+        server.chronic.comment(id, "Less salt, measure again in a week");
+        ManTinhActivity chronic = open("0915000004");
+        ProgressListBinding detail = detail(chronic);
+        waitFor(() -> "1".contentEquals(detail.progressSection.subtitleText.getText()));
+        assertEquals("Less salt, measure again in a week", detail.progressSection.titleText.getText().toString());
+
+        detail.rowEight.performClick();
+        RecyclerView comments = RefreshListBinding7.bind(shown(chronic, ChronicNotificationFragment.class).requireView()).list;
+        row(comments, 0).performClick();
+        ScrollContentBinding sheet = ScrollContentBinding.bind(shown(chronic, IndexNotificationDetailBottomSheet.class).requireView());
+        assertEquals("Less salt, measure again in a week", sheet.bodyText.getText().toString());
+        waitFor(() -> server.chronic.commentsOf(id).get(0).get("read").getAsBoolean());
+
+        chronic.onBackPressed();
+        chronic.onBackPressed();
+        waitFor(() -> detail.progressSection.subtitleText.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void readsADoctorsCommentOnAReadingAndSeesItMarkedRead() {
+        int id = tracked("0915000008", "TRUONG VAN HOA");
+        ManTinhActivity chronic = open("0915000008");
+        detail(chronic).rowSeven.performClick();
+        ChronicDiseaseFragment fragment = shown(chronic, ChronicDiseaseFragment.class);
+        ChartDetailBinding readings = ChartDetailBinding.bind(fragment.requireView());
+        add(chronic, readings.coverImage, "10:00", "72", "");
+        int reading = server.chronic.entriesOf(id, "HB").get(0).get("id").getAsInt();
+        server.chronic.commentOnEntry(reading, "Heart rate is fine");
+        fragment.onRefresh();
+        waitFor(() -> "1".contentEquals(readings.headerStats.subtitleText.getText()));
+
+        readings.contentLayout.performClick();
+        RecyclerView comments = ListToolbarBinding.bind(shown(chronic, app.notification.ChronicNotificationFragment.class).requireView()).itemList;
+        row(comments, 0).performClick();
+        assertEquals("Heart rate is fine", DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView()).subtitleText.getText().toString());
+        waitFor(() -> server.chronic.entriesOf(id, "HB").get(0).get("read").getAsBoolean());
+        chronic.onBackPressed();
+        chronic.onBackPressed();
+        waitFor(() -> readings.headerStats.subtitleText.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void sharesTheTrackingWithASecondUserAndStopsSharing() {
+        logIn(server, "0915000006");
+        tracked("0915000005", "BUI THI EM");
+        ManTinhActivity chronic = open("0915000005");
+        detail(chronic).rowTen.performClick();
+        DetailBinding shares = DetailBinding.bind(shown(chronic, IndexShareBottomSheet.class).requireView());
+        waitFor(() -> shares.contentLayout.getVisibility() == View.VISIBLE);
+        shares.secondButton.performClick();
+        SearchToolbarBinding share = SearchToolbarBinding.bind(shown(chronic, ShareRecordFragment.class).requireView());
+        share.searchInput.setText("0915000006");
+        share.submitButton.performClick();
+        DialogButtonsBinding2.bind(shown(chronic, ConfirmDialog.class).requireView()).secondButton.performClick();
+        ActionRowBinding.bind(shown(chronic, AlertDialog.class).requireView()).actionButton.performClick();
+
+        logIn(server, "0915000006");
+        ManTinhActivity theirs = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
+        RecyclerView list = ShimmerListBinding.bind(content(theirs)).recyclerView;
+        waitFor(() -> texts(row(list, 0)).contains(theirs.getString(R.string.share_text)));
+        assertTrue(texts(row(list, 0)).contains("BUI THI EM"));
+
+        logIn(server, "0915000005");
+        ManTinhActivity mine = open("0915000005");
+        detail(mine).rowTen.performClick();
+        RecyclerView shared = DetailBinding.bind(shown(mine, IndexShareBottomSheet.class).requireView()).recyclerView;
+        ActionItemBinding.bind(row(shared, 0)).actionButton.performClick();
+        DialogButtonsBinding2.bind(shown(mine, ConfirmDialog.class).requireView()).secondButton.performClick();
+        waitFor(() -> shared.getAdapter().getItemCount() == 0);
+
+        logIn(server, "0915000006");
+        assertTrue(new StoreProvider().getApiHelper().getMyChronicRecords().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void deletesARecordFromTheChronicList() {
+        logIn(server, "0915000007");
+        server.records.addRecord("0915000007", "LY VAN GIANG", "1949-12-01");
+        ManTinhActivity chronic = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
+        RecyclerView list = ShimmerListBinding.bind(content(chronic)).recyclerView;
+
+        CardItemBinding5.bind(row(list, 0)).badgeImage.performClick();
+        ActionButtonsBinding2.bind(shown(chronic, ConfirmBottomSheet.class).requireView()).secondButton.performClick();
+        waitFor(() -> server.records.recordsOf("0915000007").isEmpty());
+    }
+}
