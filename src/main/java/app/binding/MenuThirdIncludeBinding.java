@@ -57,7 +57,7 @@ public final class MenuThirdIncludeBinding implements ViewBinding {
     // The id is recorded before each search so a break reports the first missing view.
     int id;
     missingId: {
-      id = R.id.btn_create_rating;
+      id = R.id.note_button;
       Button btnContact = ViewBindings.findChildViewById(rootView, id);
       if (btnContact == null) {
         break missingId;

@@ -165,7 +165,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 // key is read directly.
                 presenter.confirmAppointment(appointment.getKey());
                 break;
-            case R.id.btn_create_rating:
+            case R.id.button3:
                 if (!isNetworkConnected()) {
                     toastError(R.string.base_network_error);
                     return;
@@ -183,7 +183,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                 // also valid when the screen was opened by key.
                 presenter.createAppointmentRating(appointmentId, rating, content);
                 break;
-            case R.id.button2:
+            case R.id.note_button:
                 LienLacBottomSheet.newInstance().show(getParentFragmentManager(), null);
                 break;
             case R.id.button_008a:
@@ -223,7 +223,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
                     }
                 }
                 break;
-            case R.id.button3:
+            case R.id.button2:
                 // Ignored until the appointment has loaded. A missing site code is sent as an
                 // empty string.
                 if (appointment == null) return;
