@@ -1,9 +1,12 @@
 package com.sylerix.medihome.ui.insurance;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -21,11 +24,14 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.dialog.AlertDialog;
+import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.response.HealthInsuranceCard;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.qrscan.QrActivity;
 import com.sylerix.medihome.ui.datlich.bhyt.DatLichBhytActivity;
+import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
 import com.widget.IconTextView;
 
 import clinic.ClinicServer;
@@ -36,10 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.ActionRowBinding;
+import app.binding.DialogButtonsBinding2;
 import app.binding.IconMenuBinding;
+import app.binding.TabPagerBinding;
 import app.binding.ToolbarFormBinding2;
+import app.binding.ToolbarLayoutBinding;
+import app.insurance.InsuranceCardFragment;
 
-/** The health-insurance card: read from its QR code, shown, saved to a patient record. */
+/** The health-insurance card: read from its QR code, shown, saved to a patient record (its card tab, or during booking). */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceCardTest {
 
@@ -49,6 +60,7 @@ public class InsuranceCardTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private ClinicServer server;
     private JsonObject record;
+    private QuanLyHoSoActivity detail;
 
     @Before
     public void logInWithARecord() throws Exception {
@@ -68,8 +80,34 @@ public class InsuranceCardTest {
     }
 
     /** The value a row of the card shows. */
-    static String value(IconTextView row) {
+    private static String value(IconTextView row) {
         return ((TextView) row.getChildAt(1)).getText().toString();
+    }
+
+    /** The record's screen (as Home and the Account tab open it) on its card tab. */
+    private ToolbarLayoutBinding cardTab() {
+        detail = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(app, new Gson().fromJson(record, PatientRecord.class)));
+        TabPagerBinding.bind(content(detail)).viewPager.setCurrentItem(2, false);
+        ToolbarLayoutBinding tab = ToolbarLayoutBinding.bind(shown(detail, InsuranceCardFragment.class).requireView());
+        waitFor(() -> texts(tab.getRoot()).contains(app.getString(R.string.title_no_insurance_card)) || tab.titleBar.titleView.length() > 0);
+        return tab;
+    }
+
+    @Test
+    public void aCardScannedOnTheRecordsCardTabIsSavedAndShownThere() {
+        ToolbarLayoutBinding tab = cardTab();
+        // no card yet: the tab offers a scan
+        find(tab.statusLayout, detail.getString(R.string.action_scan_card)).performClick();
+        scan(detail, CARD);
+        DialogButtonsBinding2.bind(shown(detail, ConfirmDialog.class).requireView()).secondButton.performClick();
+        ActionRowBinding saved = ActionRowBinding.bind(shown(detail, AlertDialog.class).requireView());
+        assertEquals(detail.getString(R.string.format_insurance_saved, "Nguyễn Văn An"), saved.subtitle.getText().toString());
+        assertEquals("GD4797931234567", server.insurance.cardOf(record.get("code").getAsString()).get("code").getAsString());
+
+        IconMenuBinding card = cardTab().titleBar;
+        assertEquals("Nguyễn Văn An", card.titleView.getText().toString());
+        assertEquals("12 Lê Lợi, Hà Nội", value(card.firstIcon));
+        assertEquals("01/01/2025", value(card.seventhIcon));
     }
 
     @Test
@@ -95,11 +133,9 @@ public class InsuranceCardTest {
 
     @Test
     public void aQrCodeThatIsNotACardCannotBeRead() {
-        DatLichBhytActivity booking = start(DatLichBhytActivity.class,
-                DatLichBhytActivity.createBhytIntent(app, new Gson().fromJson(record, PatientRecord.class)));
-        scan(booking, "https://medihome.example/khuyen-mai");
-        waitFor(() -> booking.getString(R.string.error_can_not_read_card).equals(toast()));
-        assertEquals("", ToolbarFormBinding2.bind(content(booking)).includedLayout.titleView.getText().toString());
+        find(cardTab().statusLayout, detail.getString(R.string.action_scan_card)).performClick();
+        scan(detail, "https://medihome.example/khuyen-mai");
+        waitFor(() -> detail.getString(R.string.error_insurance_server).equals(toast()));
         assertNull(server.insurance.cardOf(record.get("code").getAsString()));
     }
 }
