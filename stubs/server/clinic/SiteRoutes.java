@@ -67,6 +67,8 @@ public class SiteRoutes {
         addDoctor("BS003", "Lê Văn Cường", 3, "1016", false, "Tiến sĩ", 20);
         addDoctor("BS004", "Phạm Thị Dung", 1, "2001", true, "Bác sĩ", 5);
         addDoctor("BS005", "Hoàng Minh Đức", 4, "1016", true, "Thạc sĩ", 10);
+        // the online duty doctor, whom the app books the online sessions of a bought package with
+        addDoctor("2_MH_DOCTOR_ONLINE", "Bác sĩ trực tuyến MediHome", 1, "1015", true, "Bác sĩ", 6);
     }
 
     JsonObject addState(int id, String name) {
