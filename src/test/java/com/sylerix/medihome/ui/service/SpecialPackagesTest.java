@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brarador.authentication.VNP_AuthenticationActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.DatLichThanhCongBottomSheet;
@@ -35,6 +36,7 @@ import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
 import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
 import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOfflineActivity;
+import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOnlineActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import app.binding.DetailInfoBinding;
 import app.binding.MainScreenBinding;
 import app.binding.PhotoCarouselBinding;
 import app.binding.PhotoGalleryBinding;
+import app.binding.ToolbarListBinding;
 import app.binding.InputFormBinding;
 import clinic.ClinicServer;
 import unnamed.StoreProvider;
@@ -171,30 +174,49 @@ public class SpecialPackagesTest {
                 .filter(activity.getString(R.string.datLich)::equals).count();
     }
 
+    /** The item of the package, opened as its reminder notification does, once its sessions sheet shows. */
+    private static MySpecialServiceActivity openItem(String key, JsonObject item) {
+        MySpecialServiceActivity detail = start(MySpecialServiceActivity.class, MySpecialServiceActivity.newDetailIntent(
+                RuntimeEnvironment.getApplication(), key, item.get("id").getAsInt()));
+        shown(detail, MySpecialServiceDetailBottomSheet.class);
+        return detail;
+    }
+
     @Test
-    public void bookingAnInPersonSessionUsesItUp() {
+    public void bookingASessionInPersonOrOnlineUsesItUp() {
         String key = boughtAndPaid(recordOf("0918000003"));
-        int item = clinic.packages.boughtBy("0918000003").get(0).getAsJsonArray("patient_special_package_details")
-                .get(0).getAsJsonObject().get("id").getAsInt();
-        // opened at the item, as its reminder notification does
-        MySpecialServiceActivity detail = start(MySpecialServiceActivity.class,
-                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, item));
+        JsonArray items = clinic.packages.boughtBy("0918000003").get(0).getAsJsonArray("patient_special_package_details");
+        MySpecialServiceActivity detail = openItem(key, items.get(0).getAsJsonObject());
         assertEquals(2, bookable(detail));
 
         click(find(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(), detail.getString(R.string.datLich)));
-        DatLichSpecialOfflineActivity booking = next(detail, DatLichSpecialOfflineActivity.class);
-        MainScreenBinding form = MainScreenBinding.bind(Screens.root(booking));
-        waitFor(() -> "Nguyễn Văn An".contentEquals(form.labelTwo.getText()) && form.secondList.getAdapter().getItemCount() > 0);
+        DatLichSpecialOfflineActivity inPerson = next(detail, DatLichSpecialOfflineActivity.class);
+        MainScreenBinding form = MainScreenBinding.bind(Screens.root(inPerson));
+        waitFor(() -> "Nguyễn Văn An".contentEquals(form.labelTwo.getText()));
         click(row(form.secondList, 0));
         click(form.firstButton);
-        click(ConfirmDialogBinding.bind(shown(booking, DatLichThanhCongBottomSheet.class).requireView()).secondButton);
-        finish(booking, detail);
+        click(ConfirmDialogBinding.bind(shown(inPerson, DatLichThanhCongBottomSheet.class).requireView()).secondButton);
+        finish(inPerson, detail);
         assertTrue(detail.isFinishing());
         assertEquals("BS001", clinic.booking.appointmentsOf("0918000003").get(0).getAsJsonObject("doctor").get("doctor_code").getAsString());
 
-        MySpecialServiceActivity again = start(MySpecialServiceActivity.class,
-                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, item));
-        assertEquals(1, bookable(again));
-        assertTrue(texts(shown(again, MySpecialServiceDetailBottomSheet.class).requireView()).contains(again.getString(R.string.xemChiTiet)));
+        detail = openItem(key, items.get(0).getAsJsonObject());
+        assertEquals(1, bookable(detail));
+        assertTrue(texts(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView()).contains(detail.getString(R.string.xemChiTiet)));
+
+        // an online session is booked with the clinic's online doctor
+        detail = openItem(key, items.get(1).getAsJsonObject());
+        click(find(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(), detail.getString(R.string.datLich)));
+        DatLichSpecialOnlineActivity online = next(detail, DatLichSpecialOnlineActivity.class);
+        ToolbarListBinding onlineForm = ToolbarListBinding.bind(Screens.root(online));
+        // 08:00 is taken by the in-person visit of the record that day
+        click(row(onlineForm.recyclerView, 1));
+        click(onlineForm.button);
+        click(ConfirmDialogBinding.bind(shown(online, DatLichThanhCongBottomSheet.class).requireView()).secondButton);
+        finish(online, detail);
+        JsonObject appointment = clinic.booking.appointmentsOf("0918000003").get(1);
+        assertEquals("2_MH_DOCTOR_ONLINE", appointment.getAsJsonObject("doctor").get("doctor_code").getAsString());
+        assertEquals("ONLINE", appointment.get("appointment_type").getAsString());
+        assertEquals(0, bookable(openItem(key, items.get(1).getAsJsonObject())));
     }
 }
