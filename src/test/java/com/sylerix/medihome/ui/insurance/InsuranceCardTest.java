@@ -24,6 +24,7 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.NoteBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.binding.ActionRowBinding;
 import app.binding.DialogButtonsBinding2;
 import app.binding.IconMenuBinding;
+import app.binding.ListItemBinding;
 import app.binding.TabPagerBinding;
 import app.binding.ToolbarFormBinding2;
 import app.binding.ToolbarLayoutBinding;
@@ -108,6 +110,9 @@ public class InsuranceCardTest {
         assertEquals("Nguyễn Văn An", card.titleView.getText().toString());
         assertEquals("12 Lê Lợi, Hà Nội", value(card.firstIcon));
         assertEquals("01/01/2025", value(card.seventhIcon));
+        // the card's benefits (level 4 of its code) open in a note
+        card.button.performClick();
+        assertEquals("Mức hưởng 80% chi phí khám chữa bệnh", ListItemBinding.bind(shown(detail, NoteBottomSheet.class).requireView()).text2.getText().toString());
     }
 
     @Test
