@@ -258,7 +258,7 @@ public class AppointmentPaymentFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
         // Builds the transfer content from the booking date and patient, so patientRecord must be
         // non-null here. The date arrives as yyyy-MM-dd and is shown as dd/MM/yyyy.
-        if (v.getId() == R.id.footerLayout) {
+        if (v.getId() == R.id.footer_layout) {
             final String _date = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", date);
             final String content = String.format(getString(2131886469)
                     , _date, patientRecord.getPatientName(), patientRecord.getPatientPhoneNumber());

@@ -112,13 +112,13 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
     @SuppressLint("ClickableViewAccessibility")
     private void listener() {
-        binding.doctorButton.setOnClickListener(this);
-        binding.patientRecordLayout.setOnClickListener(this);
-        binding.bookButton.setOnClickListener(this);
-        binding.serviceLayout.setOnClickListener(this);
-        binding.serviceButton.setOnClickListener(this);
-        binding.promotionLayout.setOnClickListener(this);
-        binding.specializationLayout.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
+        binding.layoutTop.setOnClickListener(this);
+        binding.saveButton.setOnClickListener(this);
+        binding.layoutExtraOne.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
+        binding.layoutRight.setOnClickListener(this);
+        binding.layoutExtraTwo.setOnClickListener(this);
 
         // A new date reloads the doctor list. showDoctors then picks a doctor and loads that
         // doctor's slots for the new day.
@@ -132,7 +132,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         // This listener runs on every layout pass of the whole tree, including after the fragment
         // is removed, so it returns early unless the fragment is added. The spacer is shown only
         // while the keyboard is up.
-        binding.noteInput.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.searchEdit.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -140,10 +140,10 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                     return;
                 }
 
-                if(KeyboardUtils.isKeyboardVisible(binding.noteInput.getRootView())) {
-                    binding.keyboardSpace.setVisibility(View.VISIBLE);
+                if(KeyboardUtils.isKeyboardVisible(binding.searchEdit.getRootView())) {
+                    binding.divider.setVisibility(View.VISIBLE);
                 } else {
-                    binding.keyboardSpace.setVisibility(View.GONE);
+                    binding.divider.setVisibility(View.GONE);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
      * "0đ" is the placeholder shown whenever no price can be asked for.
      */
     private void resetPrice() {
-        binding.price.setText("0đ");
+        binding.labelFirst.setText("0đ");
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
      * not picked one.
      */
     private void updatePromotionVisibility() {
-        binding.defaultPromotionView.setVisibility(promotion != null && selectedPromotion == null ? View.VISIBLE : View.GONE);
+        binding.labelSecond.setVisibility(promotion != null && selectedPromotion == null ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -249,7 +249,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
     @Override
     public void showAppointmentPrice(AppointmentPrice appointmentPrice) {
-        binding.price.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(appointmentPrice.getActualFee())));
+        binding.labelFirst.setText(String.format("%sđ", AppUtils.formatVietnameseNumber(appointmentPrice.getActualFee())));
     }
 
     /**
@@ -360,11 +360,11 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         timeTableAdapter.setSelectedPosition(-1); //Reset chọn khi load lại thời gian
 
         if (timeTable.getTimeTablePeriod() == null || timeTable.getTimeTablePeriod().isEmpty()) {
-            binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+            binding.labelFourth.setVisibility(View.VISIBLE);
         } else {
             timeTables.addAll(timeTable.getTimeTablePeriod());
-            if (binding.emptyTimeTableView.getVisibility() != View.GONE) {
-                binding.emptyTimeTableView.setVisibility(View.GONE);
+            if (binding.labelFourth.getVisibility() != View.GONE) {
+                binding.labelFourth.setVisibility(View.GONE);
             }
 
             // The grid scrolls horizontally, so spans are rows: up to 8 slots gives 1 row, 9 to 18
@@ -376,7 +376,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
             } else if (itemCount > 8) {
                 spanCount = 2;
             }
-            binding.timeTableList.setLayoutManager(new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.HORIZONTAL, false));
+            binding.listThird.setLayoutManager(new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.HORIZONTAL, false));
         }
         timeTableAdapter.notifyDataSetChanged();
     }
@@ -411,22 +411,22 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         if (!doctors.isEmpty()) {
             selectDoctor(doctors, doctor);
 
-            binding.emptyDoctorView.setVisibility(View.GONE);
-            binding.doctorLayout.setVisibility(View.VISIBLE);
+            binding.labelThird.setVisibility(View.GONE);
+            binding.layoutMiddle.setVisibility(View.VISIBLE);
 
-            binding.emptyTimeTableView.setVisibility(View.GONE);
+            binding.labelFourth.setVisibility(View.GONE);
         } else {
             // With no doctors, the slots are cleared as well, so no slot from the previous doctor
             // stays selectable.
             timeTables.clear();
             timeTableAdapter.notifyDataSetChanged();
 
-            binding.doctorName.setText("");
+            binding.labelNinth.setText("");
 
-            binding.emptyDoctorView.setVisibility(View.VISIBLE);
-            binding.doctorLayout.setVisibility(View.GONE);
+            binding.labelThird.setVisibility(View.VISIBLE);
+            binding.layoutMiddle.setVisibility(View.GONE);
 
-            binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+            binding.labelFourth.setVisibility(View.VISIBLE);
         }
     }
 
@@ -441,14 +441,14 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 if (!TextUtils.isEmpty(doctor.getDoctorCode()) && !TextUtils.isEmpty(this.doctors.get(i).getDoctorCode())
                         && doctor.getDoctorCode().equals(this.doctors.get(i).getDoctorCode())) {
                     String displayName = this.doctors.get(i).getDoctorName();
-                    binding.doctorName.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), displayName));
+                    binding.labelNinth.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), displayName));
 
                     doctorAdapter.setSelectedPosition(i);
                     doctorAdapter.notifyDataSetChanged();
 
                     loadTimeTableForDoctor(this.doctors.get(i).getDoctorCode());
 
-                    binding.doctorList.scrollToPosition(i);
+                    binding.listFirst.scrollToPosition(i);
                     return;
                 }
             }
@@ -456,7 +456,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
 
         String displayName = this.doctors.get(0).getDoctorName();
-        binding.doctorName.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), displayName));
+        binding.labelNinth.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), displayName));
 
         doctorAdapter.setSelectedPosition(0);
         doctorAdapter.notifyDataSetChanged();
@@ -499,7 +499,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 String date = DateFormatter.convert("E, dd/MM/yyyy",
                         "yyyy-MM-dd", binding.dateView.getText());
 
-                String note = binding.noteInput.getText().toString().trim();
+                String note = binding.searchEdit.getText().toString().trim();
 
                 TimeTable time = timeTables.isEmpty() || timeTableAdapter.getSelectedPosition() < 0 ? null : timeTables.get(timeTableAdapter.getSelectedPosition());
 
@@ -590,7 +590,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
                 String name = symptomList.get(position).getSymptomName();
 
-                String symptoms = binding.noteInput.getText().toString();
+                String symptoms = binding.searchEdit.getText().toString();
                 if (symptoms.isEmpty()) {
                     symptoms = name;
                 } else {
@@ -598,15 +598,15 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                         symptoms += ", " + name;
                     }
                 }
-                binding.noteInput.setText(symptoms);
+                binding.searchEdit.setText(symptoms);
                 // Moves the cursor to the end after the text is replaced.
-                binding.noteInput.setSelection(binding.noteInput.getText().length());
+                binding.searchEdit.setSelection(binding.searchEdit.getText().length());
             }
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false);
-        binding.symptomList.setLayoutManager(layoutManager);
-        binding.symptomList.setAdapter(adapter);
+        binding.listSecond.setLayoutManager(layoutManager);
+        binding.listSecond.setAdapter(adapter);
     }
 
     @Override
@@ -679,26 +679,26 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         // The list must exist before getData or a date change calls loadTimeTable.
         specializations = new ArrayList<>();
 
-        binding.contentLayout.setVisibility(View.VISIBLE);
-        binding.serviceName.setText(service == null ? getString(2131887275) : AppUtils.nullToEmpty(service.getName()));
+        binding.layoutBottom.setVisibility(View.VISIBLE);
+        binding.labelTenth.setText(service == null ? getString(2131887275) : AppUtils.nullToEmpty(service.getName()));
         if (service != null && !TextUtils.isEmpty(service.getDescription())) {
-            binding.serviceDescription.setVisibility(View.VISIBLE);
-            binding.serviceDescription.setText(service.getDescription());
+            binding.labelSeventh.setVisibility(View.VISIBLE);
+            binding.labelSeventh.setText(service.getDescription());
         } else {
-            binding.serviceDescription.setVisibility(View.GONE);
+            binding.labelSeventh.setVisibility(View.GONE);
         }
 
         doctors = new ArrayList<>();
 
         doctorAdapter = new DoctorHorizontalAdapter(getBaseContext(), doctors);
-        binding.doctorList.setNestedScrollingEnabled(false);
+        binding.listFirst.setNestedScrollingEnabled(false);
         doctorAdapter.setOnItemClickListener(new DoctorHorizontalAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 resetPrice();
 
                 String displayName = doctors.get(position).getDoctorName();
-                binding.doctorName.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), displayName));
+                binding.labelNinth.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), displayName));
 
                 doctorAdapter.setSelectedPosition(position);
                 loadTimeTableForDoctor(doctors.get(position).getDoctorCode());
@@ -710,9 +710,9 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 startActivityForResult(i, 16207);
             }
         });
-        binding.doctorList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        binding.doctorList.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166675)));
-        binding.doctorList.setAdapter(doctorAdapter);
+        binding.listFirst.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.listFirst.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166675)));
+        binding.listFirst.setAdapter(doctorAdapter);
 
 
         timeTables = new ArrayList<>();
@@ -725,9 +725,9 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 submitBooking();
             }
         });
-        binding.timeTableList.setNestedScrollingEnabled(false);
-        binding.timeTableList.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
-        binding.timeTableList.setAdapter(timeTableAdapter);
+        binding.listThird.setNestedScrollingEnabled(false);
+        binding.listThird.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
+        binding.listThird.setAdapter(timeTableAdapter);
 
         binding.dateView.setDateFormat("E, dd/MM/yyyy");
 
@@ -735,7 +735,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         // Without one, today is shown.
         binding.dateView.setText(!TextUtils.isEmpty(date) ? DateFormatter.convert("dd/MM/yyyy",
                 "E, dd/MM/yyyy", date) : DateFormatter.format("E, dd/MM/yyyy"));
-        binding.noteInput.setText(AppUtils.nullToEmpty(note));
+        binding.searchEdit.setText(AppUtils.nullToEmpty(note));
 
         showPatientInfo();
     }
@@ -745,12 +745,12 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
      * "dd/MM/yyyy".
      */
     private void showPatientInfo() {
-        binding.patientName.setText(patientRecord.getPatientName());
+        binding.subtitleText.setText(patientRecord.getPatientName());
 
         String birthday = DateFormatter.convert("yyyy-MM-dd",
                 "dd/MM/yyyy", patientRecord.getPatientDob());
         String gender = patientRecord.isPatientGender() ? getString(2131886705) : getString(2131886453);
-        binding.patientInfo.setText(String.format("%s - %s", gender, birthday));
+        binding.titleText.setText(String.format("%s - %s", gender, birthday));
     }
 
     /**
@@ -761,29 +761,29 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
     public void showLoading(int type) {
         switch (type) {
             case 50055:
-                binding.bookingProgress.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 break;
 
             case 16200:
-                binding.doctorShimmer.startShimmer();
+                binding.shimmerFirst.startShimmer();
 
-                binding.doctorShimmer.setVisibility(View.VISIBLE);
+                binding.shimmerFirst.setVisibility(View.VISIBLE);
 
-                binding.doctorList.setVisibility(View.GONE);
+                binding.listFirst.setVisibility(View.GONE);
 
                 // The empty-slots view is hidden while loading so it does not show under the
                 // shimmer.
-                binding.emptyTimeTableView.setVisibility(View.GONE);
+                binding.labelFourth.setVisibility(View.GONE);
                 break;
 
             case 16201:
-                binding.timeTableShimmer.startShimmer();
+                binding.shimmerSecond.startShimmer();
 
-                binding.timeTableShimmer.setVisibility(View.VISIBLE);
+                binding.shimmerSecond.setVisibility(View.VISIBLE);
 
-                binding.timeTableList.setVisibility(View.GONE);
+                binding.listThird.setVisibility(View.GONE);
 
-                binding.emptyTimeTableView.setVisibility(View.GONE);
+                binding.labelFourth.setVisibility(View.GONE);
                 break;
 
             default:
@@ -797,23 +797,23 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
             case 50055:
                 // INVISIBLE keeps the space the progress view takes up, so the layout does not
                 // shift.
-                binding.bookingProgress.setVisibility(View.INVISIBLE);
+                binding.progressBar.setVisibility(View.INVISIBLE);
                 break;
 
             case 16200:
-                binding.doctorShimmer.stopShimmer();
+                binding.shimmerFirst.stopShimmer();
 
-                binding.doctorShimmer.setVisibility(View.GONE);
+                binding.shimmerFirst.setVisibility(View.GONE);
 
-                binding.doctorList.setVisibility(View.VISIBLE);
+                binding.listFirst.setVisibility(View.VISIBLE);
                 break;
 
             case 16201:
-                binding.timeTableShimmer.stopShimmer();
+                binding.shimmerSecond.stopShimmer();
 
-                binding.timeTableShimmer.setVisibility(View.GONE);
+                binding.shimmerSecond.setVisibility(View.GONE);
 
-                binding.timeTableList.setVisibility(View.VISIBLE);
+                binding.listThird.setVisibility(View.VISIBLE);
                 break;
 
             default:
@@ -825,8 +825,8 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
     public void onDestroyView() {
         // The shimmers are stopped when the view goes away. The binding itself is kept for reuse
         // by onCreateView.
-        binding.timeTableShimmer.stopShimmer();
-        binding.doctorShimmer.stopShimmer();
+        binding.shimmerSecond.stopShimmer();
+        binding.shimmerFirst.stopShimmer();
         super.onDestroyView();
     }
 
@@ -870,7 +870,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                     doctorAdapter.notifyDataSetChanged();
                     loadTimeTableForDoctor(doctors.get(0).getDoctorCode());
 
-                    binding.doctorList.scrollToPosition(0);
+                    binding.listFirst.scrollToPosition(0);
                 }
                 break;
 
@@ -888,16 +888,16 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                 }
                 site = (Site) data.getSerializableExtra("KEY_SITE");
 
-                binding.serviceName.setText(2131887275);
-                binding.serviceDescription.setVisibility(View.GONE);
+                binding.labelTenth.setText(2131887275);
+                binding.labelSeventh.setVisibility(View.GONE);
 
                 service = null;
 
                 timeTables.clear();
                 timeTableAdapter.notifyDataSetChanged();
-                binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+                binding.labelFourth.setVisibility(View.VISIBLE);
 
-                binding.doctorName.setText("");
+                binding.labelNinth.setText("");
                 doctors.clear();
                 doctorAdapter.notifyDataSetChanged();
                 submitBooking();
@@ -915,8 +915,8 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
                 service = newService;
 
-                binding.serviceName.setText(AppUtils.nullToEmpty(newService.getName()));
-                binding.serviceDescription.setText(AppUtils.nullToEmpty(service.getDescription()));
+                binding.labelTenth.setText(AppUtils.nullToEmpty(newService.getName()));
+                binding.labelSeventh.setText(AppUtils.nullToEmpty(service.getDescription()));
 
                 int serviceSpecializationId = 0;
                 if (!specializations.isEmpty() && specializations.size() > specializationPosition) {
@@ -942,9 +942,9 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
                     if (bundle != null) {
                         // KEY_POSITION indexes the list with the synthetic entry at index 0.
                         specializationPosition = bundle.getInt("KEY_POSITION");
-                        binding.specializationDescription.setText(AppUtils.nullToEmpty(specializations.get(specializationPosition).getDescription()));
+                        binding.labelEighth.setText(AppUtils.nullToEmpty(specializations.get(specializationPosition).getDescription()));
 
-                        binding.specializationIcon.setImageResource(AppUtils.getSpecializationIcon(AppUtils.nullToEmpty(
+                        binding.rightIcon.setImageResource(AppUtils.getSpecializationIcon(AppUtils.nullToEmpty(
                                 specializations.get(specializationPosition).getSpecializationCode()
                         ), false));
 
@@ -1031,17 +1031,17 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
         if (!isTrust) {
             selectedPromotion = null;
-            binding.promotionType.setVisibility(View.GONE);
-            binding.promotionHint.setVisibility(View.VISIBLE);
+            binding.labelSixth.setVisibility(View.GONE);
+            binding.labelFifth.setVisibility(View.VISIBLE);
             updatePromotionVisibility();
 
             service = null;
-            binding.serviceName.setText(2131887275);
-            binding.serviceDescription.setVisibility(View.GONE);
+            binding.labelTenth.setText(2131887275);
+            binding.labelSeventh.setVisibility(View.GONE);
 
             timeTables.clear();
             timeTableAdapter.notifyDataSetChanged();
-            binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+            binding.labelFourth.setVisibility(View.VISIBLE);
         }
         submitBooking();
     }
@@ -1060,14 +1060,14 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         Promotion promotion = bundle.containsKey("KEY_ITEM") ? (Promotion) bundle.getSerializable("KEY_ITEM") : null;
         if (promotion != null) {
             selectedPromotion = promotion;
-            binding.promotionType.setText(AppUtils.nullToEmpty(promotion.getType()));
-            binding.promotionType.setVisibility(View.VISIBLE);
-            binding.promotionHint.setVisibility(View.GONE);
-            binding.defaultPromotionView.setVisibility(View.GONE);
+            binding.labelSixth.setText(AppUtils.nullToEmpty(promotion.getType()));
+            binding.labelSixth.setVisibility(View.VISIBLE);
+            binding.labelFifth.setVisibility(View.GONE);
+            binding.labelSecond.setVisibility(View.GONE);
         } else {
             selectedPromotion = null;
-            binding.promotionType.setVisibility(View.GONE);
-            binding.promotionHint.setVisibility(View.VISIBLE);
+            binding.labelSixth.setVisibility(View.GONE);
+            binding.labelFifth.setVisibility(View.VISIBLE);
             updatePromotionVisibility();
         }
     }

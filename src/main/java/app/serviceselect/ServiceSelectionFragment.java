@@ -87,7 +87,7 @@ public class ServiceSelectionFragment extends BaseFragment implements ServiceSel
      */
     private void getData() {
         if (!isNetworkConnected()) {
-            binding.refreshLayout.setRefreshing(false);
+            binding.swipeRefreshLayout.setRefreshing(false);
             toastError(R.string.internet_error);
             return;
         }
@@ -115,11 +115,11 @@ public class ServiceSelectionFragment extends BaseFragment implements ServiceSel
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_common_small)));
         binding.recyclerView.setAdapter(adapter);
-        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.refreshLayout);
+        PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefreshLayout);
     }
 
     private void listener() {
-        binding.refreshLayout.setOnRefreshListener(this);
+        binding.swipeRefreshLayout.setOnRefreshListener(this);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class ServiceSelectionFragment extends BaseFragment implements ServiceSel
     public void onRefresh() {
         // Set before loading so that showLoading sees a refresh in progress and skips the
         // full-screen loader.
-        binding.refreshLayout.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
         getData();
     }
 
@@ -231,7 +231,7 @@ public class ServiceSelectionFragment extends BaseFragment implements ServiceSel
 
     @Override
     public void hideLoading(int loadingType) {
-        binding.refreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         binding.statusLayout.showContent();
     }
 
@@ -239,7 +239,7 @@ public class ServiceSelectionFragment extends BaseFragment implements ServiceSel
     public void showLoading(int loadingType) {
         // Pull-to-refresh already shows its own spinner, so the status loader appears only for
         // other loads.
-        if (!binding.refreshLayout.isRefreshing()) {
+        if (!binding.swipeRefreshLayout.isRefreshing()) {
             binding.statusLayout.showLoading();
         }
     }

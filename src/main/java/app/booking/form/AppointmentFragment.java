@@ -112,22 +112,22 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
 
                 // Appends the chosen symptom to the note unless it is already there
                 String noteText = symptoms.get(position).getSymptomName();
-                String comment = binding.noteInput.getText().toString();
+                String comment = binding.searchInput.getText().toString();
                 if (comment.isEmpty()) {
-                    binding.noteInput.setText(noteText);
+                    binding.searchInput.setText(noteText);
                 } else {
                     // contains is a substring test, so a symptom name that already appears inside
                     // the typed text is not appended again.
                     if (!comment.contains(noteText)) comment += ", " + noteText;
-                    binding.noteInput.setText(comment);
+                    binding.searchInput.setText(comment);
                 }
 
                 // Keeps the cursor at the end after the text is replaced.
-                binding.noteInput.setSelection(binding.noteInput.getText().length());
+                binding.searchInput.setSelection(binding.searchInput.getText().length());
             }
         });
-        binding.symptomList.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.HORIZONTAL, false));
-        binding.symptomList.setAdapter(adapter);
+        binding.listTwo.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.HORIZONTAL, false));
+        binding.listTwo.setAdapter(adapter);
     }
 
     private void finishWithResult() {
@@ -151,14 +151,14 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
 
         if (selected != null) {
             promotion = selected;
-            binding.promotionName.setText(AppUtils.nullToEmpty(selected.getType()));
-            binding.promotionName.setVisibility(View.VISIBLE);
-            binding.promotionHint.setVisibility(View.GONE);
-            binding.defaultPromotionView.setVisibility(View.GONE);
+            binding.amountText.setText(AppUtils.nullToEmpty(selected.getType()));
+            binding.amountText.setVisibility(View.VISIBLE);
+            binding.statusText.setVisibility(View.GONE);
+            binding.infoLabel.setVisibility(View.GONE);
         } else {
             promotion = null;
-            binding.promotionName.setVisibility(View.GONE);
-            binding.promotionHint.setVisibility(View.VISIBLE);
+            binding.amountText.setVisibility(View.GONE);
+            binding.statusText.setVisibility(View.VISIBLE);
             updatePromotionVisibility();
         }
     }
@@ -185,27 +185,27 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         // A different ethnicity invalidates the chosen promotion, services and time slots
         if (!sameEthic) {
             promotion = null;
-            binding.promotionName.setVisibility(View.GONE);
-            binding.promotionHint.setVisibility(View.VISIBLE);
+            binding.amountText.setVisibility(View.GONE);
+            binding.statusText.setVisibility(View.VISIBLE);
             updatePromotionVisibility();
 
             services = null;
             updateServiceCount();
             timeTables.clear();
             timeTableAdapter.notifyDataSetChanged();
-            binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+            binding.dateText.setVisibility(View.VISIBLE);
         }
 
         // The insurance card is dropped for any newly chosen record, even when the ethnicity is
         // unchanged.
         healthInsuranceCard = null;
-        binding.insuranceCode.setText(2131886391);
-        binding.removeInsuranceButton.setVisibility(View.GONE);
+        binding.titleText.setText(2131886391);
+        binding.leftIcon.setVisibility(View.GONE);
     }
 
     private void updatePromotionVisibility() {
         // The default promotion is shown only when one exists and the user has not picked another.
-        binding.defaultPromotionView.setVisibility(defaultPromotion != null && promotion == null
+        binding.infoLabel.setVisibility(defaultPromotion != null && promotion == null
                 ? View.VISIBLE : View.GONE);
     }
 
@@ -214,11 +214,11 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         // count.
         int count = services == null ? 0 : services.size();
         if (count > 0) {
-            binding.serviceTitle.setText(2131887278);
-            binding.serviceCount.setText(String.format("(%s)", count));
+            binding.counterText.setText(2131887278);
+            binding.noteText.setText(String.format("(%s)", count));
         } else {
-            binding.serviceTitle.setText(2131886244);
-            binding.serviceCount.setText("");
+            binding.counterText.setText(2131886244);
+            binding.noteText.setText("");
         }
     }
 
@@ -230,8 +230,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         timeTableAdapter.setSelectedPosition(-1);
         if (response.getTimeTablePeriod() != null && !response.getTimeTablePeriod().isEmpty()) {
             timeTables.addAll(response.getTimeTablePeriod());
-            if (binding.emptyTimeTableView.getVisibility() != View.GONE) {
-                binding.emptyTimeTableView.setVisibility(View.GONE);
+            if (binding.dateText.getVisibility() != View.GONE) {
+                binding.dateText.setVisibility(View.GONE);
             }
             // More rows for longer schedules
             int spanCount = 1;
@@ -243,9 +243,9 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
             }
             // The layout manager is replaced on every response, overriding the 2-span grid set in
             // initData.
-            binding.timeTableList.setLayoutManager(new GridLayoutManager(getActivity(), spanCount, RecyclerView.HORIZONTAL, false));
+            binding.listThree.setLayoutManager(new GridLayoutManager(getActivity(), spanCount, RecyclerView.HORIZONTAL, false));
         } else {
-            binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+            binding.dateText.setVisibility(View.VISIBLE);
         }
 
         timeTableAdapter.notifyDataSetChanged();
@@ -277,12 +277,12 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         specializations = new ArrayList<>();
         doctors = new ArrayList<>();
         doctorAdapter = new DoctorHorizontalAdapter(getBaseContext(), doctors);
-        binding.doctorList.setNestedScrollingEnabled(false);
+        binding.listOne.setNestedScrollingEnabled(false);
         doctorAdapter.setOnItemClickListener(new DoctorHorizontalAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 String chooseDoctorName = doctors.get(position).getDoctorName();
-                binding.selectedDoctorName.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), chooseDoctorName));
+                binding.footerText.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), chooseDoctorName));
                 doctorAdapter.setSelectedPosition(position);
                 loadDoctorSchedule(doctors.get(position).getDoctorCode());
             }
@@ -295,9 +295,9 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 );
             }
         });
-        binding.doctorList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        binding.doctorList.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166675)));
-        binding.doctorList.setAdapter(doctorAdapter);
+        binding.listOne.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.listOne.addItemDecoration(new HorizontalSpacingDecoration(getResources().getDimensionPixelSize(2131166675)));
+        binding.listOne.setAdapter(doctorAdapter);
 
         timeTables = new ArrayList<>();
         timeTableAdapter = new TimeTableAdapter(getBaseContext(), timeTables);
@@ -307,15 +307,15 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 timeTableAdapter.setSelectedPosition(position);
             }
         });
-        binding.timeTableList.setNestedScrollingEnabled(false);
-        binding.timeTableList.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
-        binding.timeTableList.setAdapter(timeTableAdapter);
+        binding.listThree.setNestedScrollingEnabled(false);
+        binding.listThree.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
+        binding.listThree.setAdapter(timeTableAdapter);
         binding.dateView.setDateFormat("E, dd/MM/yyyy");
         // A date passed in is expected as "dd/MM/yyyy"; without one, today is shown.
         binding.dateView.setText(!TextUtils.isEmpty(date)
                 ? DateFormatter.convert("dd/MM/yyyy", "E, dd/MM/yyyy", date)
                 : DateFormatter.format("E, dd/MM/yyyy"));
-        binding.noteInput.setText(AppUtils.nullToEmpty(note));
+        binding.searchInput.setText(AppUtils.nullToEmpty(note));
         updatePatientInfo();
     }
 
@@ -369,33 +369,33 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
 
     @SuppressLint("ClickableViewAccessibility")
     private void listener() {
-        binding.removeInsuranceButton.setOnClickListener(this);
-        binding.insuranceButton.setOnClickListener(this);
-        binding.extraButton.setOnClickListener(this);
-        binding.patientRecordButton.setOnClickListener(this);
-        binding.chooseDoctorButton.setOnClickListener(this);
-        binding.serviceButton.setOnClickListener(this);
-        binding.bookButton.setOnClickListener(this);
-        binding.promotionButton.setOnClickListener(this);
-        binding.specializationButton.setOnClickListener(this);
+        binding.leftIcon.setOnClickListener(this);
+        binding.rowOne.setOnClickListener(this);
+        binding.firstButton.setOnClickListener(this);
+        binding.rowTwo.setOnClickListener(this);
+        binding.thirdButton.setOnClickListener(this);
+        binding.rowFive.setOnClickListener(this);
+        binding.secondButton.setOnClickListener(this);
+        binding.rowFour.setOnClickListener(this);
+        binding.rowSix.setOnClickListener(this);
 
         binding.dateView.setOnChooseDateListener((day, month, year) -> loadTimeTables());
         // Shows the spacer only while the soft keyboard is open
-        binding.noteInput.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        binding.searchInput.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             // Layout callbacks can still arrive after the fragment is detached, so they are
             // ignored then.
             if (isAdded()) {
-                binding.keyboardSpacer.setVisibility(KeyboardUtils.isKeyboardVisible(binding.noteInput.getRootView()) ? View.VISIBLE : View.GONE);
+                binding.separator.setVisibility(KeyboardUtils.isKeyboardVisible(binding.searchInput.getRootView()) ? View.VISIBLE : View.GONE);
             }
         });
     }
 
     private void updatePatientInfo() {
-        binding.patientName.setText(patientRecord.getPatientName());
+        binding.valueText.setText(patientRecord.getPatientName());
         // The stored date of birth is "yyyy-MM-dd" and is shown as "dd/MM/yyyy".
         String bod = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", patientRecord.getPatientDob());
         String gender = getString(patientRecord.isPatientGender() ? 2131886705 : 2131886453);
-        binding.patientInfo.setText(String.format("%s - %s", gender, bod));
+        binding.subtitleText.setText(String.format("%s - %s", gender, bod));
     }
 
     private void receive() {
@@ -446,11 +446,11 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                         && selected.getDoctorCode().equals(doctors.get(i).getDoctorCode())) {
                     found = true;
                     String doctorName = doctors.get(i).getDoctorName();
-                    binding.selectedDoctorName.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), doctorName));
+                    binding.footerText.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), doctorName));
                     doctorAdapter.setSelectedPosition(i);
                     doctorAdapter.notifyDataSetChanged();
                     loadDoctorSchedule(doctors.get(i).getDoctorCode());
-                    binding.doctorList.scrollToPosition(i);
+                    binding.listOne.scrollToPosition(i);
                     break;
                 }
             }
@@ -461,7 +461,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 return;
             }
             String doctorName = doctors.get(0).getDoctorName();
-            binding.selectedDoctorName.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), doctorName));
+            binding.footerText.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), doctorName));
             doctorAdapter.setSelectedPosition(0);
             doctorAdapter.notifyDataSetChanged();
             loadDoctorSchedule(doctors.get(0).getDoctorCode());
@@ -478,19 +478,19 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
 
         if (!doctors.isEmpty()) {
             selectDoctor(doctors, selected);
-            binding.emptyDoctorView.setVisibility(View.GONE);
-            binding.doctorContent.setVisibility(View.VISIBLE);
+            binding.priceText.setVisibility(View.GONE);
+            binding.rowThree.setVisibility(View.VISIBLE);
             // The empty time table view is hidden while the selected doctor's schedule loads.
-            binding.emptyTimeTableView.setVisibility(View.GONE);
+            binding.dateText.setVisibility(View.GONE);
         } else {
             // With no doctors the slots are cleared as well, so no slot from the previous doctor
             // stays bookable.
             timeTables.clear();
             timeTableAdapter.notifyDataSetChanged();
-            binding.selectedDoctorName.setText("");
-            binding.emptyDoctorView.setVisibility(View.VISIBLE);
-            binding.doctorContent.setVisibility(View.GONE);
-            binding.emptyTimeTableView.setVisibility(View.VISIBLE);
+            binding.footerText.setText("");
+            binding.priceText.setVisibility(View.VISIBLE);
+            binding.rowThree.setVisibility(View.GONE);
+            binding.dateText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -567,7 +567,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                     doctors.add(0, chooseDoctor);
                     doctorAdapter.notifyDataSetChanged();
                     loadDoctorSchedule(doctors.get(0).getDoctorCode());
-                    binding.doctorList.scrollToPosition(0);
+                    binding.listOne.scrollToPosition(0);
                 }
             }
 
@@ -588,8 +588,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
             case 1925:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     healthInsuranceCard = (HealthInsuranceCard) data.getSerializableExtra("KEY_ITEM");
-                    binding.insuranceCode.setText(healthInsuranceCard.getCode());
-                    binding.removeInsuranceButton.setVisibility(View.VISIBLE);
+                    binding.titleText.setText(healthInsuranceCard.getCode());
+                    binding.leftIcon.setVisibility(View.VISIBLE);
                 }
                 break;
             case 9109:
@@ -599,8 +599,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                         // getInt yields 0 when the key is absent, which is the entry added at
                         // index 0.
                         specializationIndex = bundle.getInt("KEY_POSITION");
-                        binding.specializationName.setText(AppUtils.nullToEmpty(specializations.get(specializationIndex).getDescription()));
-                        binding.specializationIcon.setImageResource(AppUtils.getSpecializationIcon(AppUtils.nullToEmpty(specializations.get(specializationIndex).getSpecializationCode()), false));
+                        binding.hintText.setText(AppUtils.nullToEmpty(specializations.get(specializationIndex).getDescription()));
+                        binding.rightIcon.setImageResource(AppUtils.getSpecializationIcon(AppUtils.nullToEmpty(specializations.get(specializationIndex).getSpecializationCode()), false));
                         int specializationId = !specializations.isEmpty() && specializations.size() > specializationIndex ? specializations.get(specializationIndex).getId() : 0;
                         String chooseDate = DateFormatter.convert("E, dd/MM/yyyy", "yyyy-MM-dd", binding.dateView.getText());
                         // Reloads doctors for the new specialization with the date currently
@@ -622,8 +622,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                     updateServiceCount();
                     timeTables.clear();
                     timeTableAdapter.notifyDataSetChanged();
-                    binding.emptyTimeTableView.setVisibility(View.VISIBLE);
-                    binding.selectedDoctorName.setText("");
+                    binding.dateText.setVisibility(View.VISIBLE);
+                    binding.footerText.setText("");
                     doctors.clear();
                     doctorAdapter.notifyDataSetChanged();
                     loadTimeTables();
@@ -663,10 +663,10 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 break;
             }
             case 2131296782: {
-                binding.insuranceCode.setText(2131886391);
+                binding.titleText.setText(2131886391);
                 // Removing the card restores the placeholder text and hides the remove button.
                 healthInsuranceCard = null;
-                binding.removeInsuranceButton.setVisibility(View.GONE);
+                binding.leftIcon.setVisibility(View.GONE);
                 break;
             }
             case 2131296835: {
@@ -697,7 +697,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 Doctor doctor = !doctors.isEmpty() && doctorAdapter.getSelectedPosition() >= 0
                         ? doctors.get(doctorAdapter.getSelectedPosition()) : null;
                 String strDate = DateFormatter.convert("E, dd/MM/yyyy", "yyyy-MM-dd", binding.dateView.getText());
-                String note = binding.noteInput.getText().toString().trim();
+                String note = binding.searchInput.getText().toString().trim();
                 TimeTable timeTable = !timeTables.isEmpty() && timeTableAdapter.getSelectedPosition() >= 0
                         ? timeTables.get(timeTableAdapter.getSelectedPosition()) : null;
                 presenter.bookAppointment(patientRecord, site, services,
@@ -752,8 +752,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     public void onDestroyView() {
         // Stops both shimmer animations when the view goes away. The binding itself stays for the
         // next onCreateView.
-        binding.timeTableShimmer.stopShimmer();
-        binding.doctorShimmer.stopShimmer();
+        binding.placeholderShimmer.stopShimmer();
+        binding.loadingShimmer.stopShimmer();
         super.onDestroyView();
     }
 
@@ -761,16 +761,16 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     public void showLoading(int id) {
         switch (id) {
             case 16200:
-                binding.doctorShimmer.startShimmer();
-                binding.doctorShimmer.setVisibility(View.VISIBLE);
-                binding.doctorList.setVisibility(View.GONE);
-                binding.emptyTimeTableView.setVisibility(View.GONE);
+                binding.loadingShimmer.startShimmer();
+                binding.loadingShimmer.setVisibility(View.VISIBLE);
+                binding.listOne.setVisibility(View.GONE);
+                binding.dateText.setVisibility(View.GONE);
                 break;
             case 16201:
-                binding.timeTableShimmer.startShimmer();
-                binding.timeTableShimmer.setVisibility(View.VISIBLE);
-                binding.timeTableList.setVisibility(View.GONE);
-                binding.emptyTimeTableView.setVisibility(View.GONE);
+                binding.placeholderShimmer.startShimmer();
+                binding.placeholderShimmer.setVisibility(View.VISIBLE);
+                binding.listThree.setVisibility(View.GONE);
+                binding.dateText.setVisibility(View.GONE);
                 break;
         }
     }
@@ -779,14 +779,14 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     public void hideLoading(int id) {
         switch (id) {
             case 16200:
-                binding.doctorShimmer.stopShimmer();
-                binding.doctorShimmer.setVisibility(View.GONE);
-                binding.doctorList.setVisibility(View.VISIBLE);
+                binding.loadingShimmer.stopShimmer();
+                binding.loadingShimmer.setVisibility(View.GONE);
+                binding.listOne.setVisibility(View.VISIBLE);
                 break;
             case 16201:
-                binding.timeTableShimmer.stopShimmer();
-                binding.timeTableShimmer.setVisibility(View.GONE);
-                binding.timeTableList.setVisibility(View.VISIBLE);
+                binding.placeholderShimmer.stopShimmer();
+                binding.placeholderShimmer.setVisibility(View.GONE);
+                binding.listThree.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import appointment.AppointmentFragment;
+import app.booking.form.AppointmentFragment;
 import app.booking.BookingFragment;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseActivity;

@@ -11,7 +11,7 @@ import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.response.Site;
 
-import appointmentservice.AppointmentServiceFragment;
+import appointment2.AppointmentFragment;
 
 /**
  * Lists appointment services for one site and patient record.
@@ -40,7 +40,7 @@ public class AppointmentServiceActivity extends BaseActivity {
             // Only on first creation, so a restored fragment is not replaced after recreation.
             if (savedInstanceState == null) {
                 replace(getSupportFragmentManager(), R.id.content,
-                        AppointmentServiceFragment.newInstanceForSite(patientRecord, site, autoSelect, true), false);
+                        AppointmentFragment.newInstanceForSite(patientRecord, site, autoSelect, true), false);
             }
         }
     }
