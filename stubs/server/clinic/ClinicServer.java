@@ -64,6 +64,8 @@ public class ClinicServer {
     public final PackageRoutes packages;
     /** Readings, BMI entries and doctors' comments of the tracked records (ChronicRoutes). */
     public final ChronicRoutes chronic;
+    /** Services, time tables, appointments and promotions (BookingRoutes). */
+    public final BookingRoutes booking;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -88,6 +90,7 @@ public class ClinicServer {
         questions = new QuestionRoutes(this);
         packages = new PackageRoutes(this);
         chronic = new ChronicRoutes(this);
+        booking = new BookingRoutes(this);
         http.start();
     }
 

@@ -657,6 +657,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     public void onClick(View v) {
         int vId = v.getId();
         switch (vId) {
+            case 2131296376:
             case 2131296907: {
                 Intent intent = ServiceActivity.createServiceIntent(getBaseContext(), patientRecord, site, services, false);
                 startActivityForResult(intent, 1995);

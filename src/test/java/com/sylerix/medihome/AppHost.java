@@ -74,6 +74,12 @@ public class AppHost {
         look();
     }
 
+    /** The app starts this screen from one not under test (a tab, a notification): it comes up on top. */
+    public void open(Intent intent) {
+        start(null, intent, -1);
+        look();
+    }
+
     /** The user leaves the app: every activity goes. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -1,0 +1,297 @@
+package com.sylerix.medihome.ui.datlich;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static support.ScreenTestSupport.find;
+import static support.ScreenTestSupport.texts;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.data.model.Order;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.datlich.multiservice.ServiceActivity;
+import com.sylerix.medihome.ui.datlich.promotion.PromotionPublicActivity;
+import com.sylerix.medihome.ui.datlich.service.AppointmentServiceActivity;
+import com.sylerix.medihome.ui.payment.order.OrderActivity;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import clinic.ClinicServer;
+import support.ScreenTestSupport;
+import unnamed.StoreProvider;
+
+/**
+ * Booking an appointment from a site's "book" (the map, the site's page): at the clinic by services
+ * (two of them, a promotion applied, a slot of the day's doctor) and online by specialty and doctor
+ * (a free slot, its price, the payment step), against the stand-in clinic API; a slot taken
+ * meanwhile, a time in the past and a booking without a service are refused with the screen's word.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class BookAppointmentTest {
+
+    private static int patients;
+    private ClinicServer clinic;
+    private AppHost host;
+    private String phone;
+    private JsonObject record;
+
+    @Before
+    public void setUp() throws Exception {
+        clinic = ClinicServer.shared();
+        Screens.freshInstall();
+        phone = String.format("0966%06d", ++patients);
+        Screens.logIn(clinic, phone);
+        record = clinic.records.addRecord(phone, "Nguyễn Thị Lan", "1990-05-20");
+        ScreenTestSupport.connectToInternet();
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    /** From a site's "book": the way of booking, then the record (the user's only one is taken). */
+    private void book(int way) {
+        host.open(DatLichActivity.createSiteIntent(RuntimeEnvironment.getApplication(), null));
+        host.tap(host.string(way));
+    }
+
+    /** Picks the day that many days from today in the date field's calendar. */
+    private void chooseDay(int fromToday) {
+        settle();
+        host.tap(host.string(R.string.label_exam_date));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Waits while the screen loads the day's doctors and the chosen doctor's slots. */
+    private void settle() {
+        ScreenTestSupport.waitUntil(() -> host.top().findViewById(R.id.first_loading).getVisibility() == View.GONE
+                && host.top().findViewById(R.id.placeholder_shimmer).getVisibility() == View.GONE);
+    }
+
+    private void waitForText(String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!host.shows(text)) {
+            assertTrue("no \"" + text + "\" in " + host.texts(), System.currentTimeMillis() < end);
+        }
+    }
+
+    /** The start of the slot at hh:mm that many days from today, as the time tables give it. */
+    private static long slot(int fromToday, int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, fromToday);
+        time.set(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH), hour, minute, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
+    }
+
+    /** Waits for the sheet or alert on top to show the text, and returns its texts. */
+    private List<String> dialogShows(String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) == null) {
+            assertTrue("no \"" + text + "\" in a dialog on " + host.texts(), System.currentTimeMillis() < end);
+            host.shows(text);
+        }
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private void tapInDialog(String text) {
+        dialogShows(text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The clinic at the site the app books by default, with the user's only record chosen. */
+    private void bookAtTheClinicWithTwoServices() {
+        book(R.string.label_book_at_clinic);
+        host.waitFor(ServiceActivity.class);
+        host.tap("Khám tổng quát");
+        host.tap("Xét nghiệm máu");
+        host.tap(host.string(R.string.button_confirm));
+        host.waitFor(DatLichActivity.class);
+        waitForText(host.string(R.string.label_chosen_services));
+    }
+
+    @Test
+    public void booksTwoServicesAtTheClinicWithAPromotion() throws Exception {
+        bookAtTheClinicWithTwoServices();
+        assertTrue(host.texts().contains("(2)"));
+        assertTrue(host.texts().contains("Nguyễn Thị Lan"));
+
+        host.tap(host.string(R.string.hint_promotion));
+        host.waitFor(PromotionPublicActivity.class);
+        waitForText("HOANKIEM20");
+        assertTrue(!host.shows("GIAM50K"));
+        host.tap("GIAM10");
+        host.tap(host.string(R.string.button_confirm));
+        tapInDialog(host.string(R.string.button_apply));
+        host.waitFor(DatLichActivity.class);
+        waitForText("GIAM10");
+
+        chooseDay(1);
+        assertTrue(host.shows("Nguyễn Văn An"));
+        host.tap("09:00");
+        host.tap(host.string(R.string.datLich));
+        assertTrue(dialogShows(host.string(R.string.title_booking_requested)).contains(host.string(R.string.reservation_success)));
+
+        List<JsonObject> booked = clinic.booking.appointmentsOf(phone);
+        assertEquals(1, booked.size());
+        JsonObject appointment = booked.get(0);
+        assertEquals(slot(1, 9, 0), appointment.getAsJsonObject("time_table_period").get("period_start_time").getAsLong());
+        assertEquals("BS001", appointment.getAsJsonObject("doctor").get("doctor_code").getAsString());
+        assertEquals(record.get("id"), appointment.getAsJsonObject("patient_record").get("id"));
+        assertEquals(2, appointment.getAsJsonArray("appointment_used_services").size());
+        assertEquals("GIAM10", appointment.getAsJsonArray("appointment_promotions").get(0).getAsJsonObject().get("type").getAsString());
+        // 300.000đ and 150.000đ, less 10%
+        assertEquals(405000, appointment.getAsJsonObject("appointment_price").get("actual_fee").getAsDouble(), 0);
+        JSONObject listed = new StoreProvider().getApiHelper().getMyAppointments(0).blockingGet();
+        assertEquals(appointment.get("key").getAsString(), listed.getJSONArray("content_page").getJSONObject(0).getString("key"));
+
+        Activity booking = host.top();
+        tapInDialog(host.string(R.string.reservation_success));
+        assertTrue(booking.isFinishing());
+        assertEquals("KEY_SCREEN_APPOINTMENT", shadowOf(booking).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
+    }
+
+    @Test
+    public void booksAFreeSlotOfADoctorOnlineAndPays() {
+        book(R.string.label_book_online);
+        host.waitFor(AppointmentServiceActivity.class);
+        host.tap("Tư vấn trực tuyến");
+        host.waitFor(DatLichActivity.class);
+        chooseDay(1);
+        assertTrue(host.shows("Trần Thị Bình"));
+        host.tap("10:30");
+        waitForText("200.000đ");
+
+        host.tap("Sốt");
+        host.tap(host.string(R.string.datLich));
+        host.tap(host.string(R.string.error_choose_payment_method));
+        host.top().findViewById(R.id.fifth_container).performClick();
+        host.tap(host.string(R.string.label_payment_for_visit));
+        host.waitFor(OrderActivity.class);
+
+        JsonObject appointment = clinic.booking.appointmentsOf(phone).get(0);
+        assertEquals("BS002", appointment.getAsJsonObject("doctor").get("doctor_code").getAsString());
+        assertEquals("ONLINE", appointment.get("appointment_type").getAsString());
+        assertEquals("Sốt", appointment.get("symptoms").getAsString());
+        Order order = new StoreProvider().getApiHelper().getOrderByRefCode(appointment.get("key").getAsString(), "APPT").blockingGet();
+        assertEquals(200000, order.getTotalAmounts(), 0);
+    }
+
+    @Test
+    public void aSlotTakenMeanwhileAVisitThenOrATimePastIsRefusedWithTheScreensWord() {
+        int own = record.get("id").getAsInt();
+        clinic.booking.addAppointment(phone, own, "BS001", slot(2, 9, 0), 1);
+        book(R.string.label_book_online);
+        host.waitFor(AppointmentServiceActivity.class);
+        host.tap("Tư vấn trực tuyến");
+        host.waitFor(DatLichActivity.class);
+        chooseDay(2);
+        assertTrue(host.shows("Trần Thị Bình"));
+        // another patient takes 14:00 while this one looks at the day
+        clinic.addAccount("0966999999", "secret");
+        int other = clinic.records.addRecord("0966999999", "Lê Văn Nam", "1985-01-01").get("id").getAsInt();
+        clinic.booking.addAppointment("0966999999", other, "BS002", slot(2, 14, 0), 4);
+        host.tap("14:00");
+        host.tap("Sốt");
+        host.tap(host.string(R.string.datLich));
+        dialogShows(host.string(R.string.message_doctor_busy));
+        tapInDialog(host.string(R.string.app_ok));
+        settle();
+        assertTrue(!host.shows("14:00"));
+
+        host.tap("09:00");
+        host.tap(host.string(R.string.datLich));
+        dialogShows(host.string(R.string.message_appointment_existed));
+        tapInDialog(host.string(R.string.app_ok));
+        settle();
+
+        chooseDay(-1);
+        host.tap("08:00");
+        host.tap(host.string(R.string.datLich));
+        dialogShows(host.string(R.string.message_time_in_past));
+        assertEquals(1, clinic.booking.appointmentsOf(phone).size());
+    }
+
+    @Test
+    public void aRecordThatTakesOtherServicesDropsTheServiceAndBookingIsRefusedBeforeAnyRequest() {
+        book(R.string.label_book_online);
+        host.waitFor(AppointmentServiceActivity.class);
+        host.tap("Tư vấn trực tuyến");
+        host.waitFor(DatLichActivity.class);
+        // a second record of the ethnicity whose services and prices differ
+        clinic.records.addRecord(phone, "Hoàng A Páo", "2001-03-03").addProperty("patient_ethic", "55");
+        host.tap("Nguyễn Thị Lan");
+        host.tap("Hoàng A Páo");
+        host.waitFor(DatLichActivity.class);
+        waitForText(host.string(R.string.error_choose_service));
+        chooseDay(1);
+        assertTrue(host.shows("Trần Thị Bình"));
+        host.tap("10:00");
+        host.tap("Sốt");
+        host.tap(host.string(R.string.datLich));
+        ScreenTestSupport.waitUntil(() -> host.string(R.string.error_choose_service).equals(Screens.toast()));
+        assertTrue(clinic.booking.appointmentsOf(phone).isEmpty());
+    }
+
+    private void enterPromotionCode(String code) {
+        ((EditText) host.top().findViewById(R.id.input)).setText(code);
+        host.tap(host.string(R.string.button_confirm));
+    }
+
+    @Test
+    public void aPromotionAppliesOnceAndNotOnceExpiredOrLocked() {
+        clinic.booking.lockPromotion("HOANKIEM20");
+        bookAtTheClinicWithTwoServices();
+        host.tap(host.string(R.string.hint_promotion));
+        host.waitFor(PromotionPublicActivity.class);
+        enterPromotionCode("TET2020");
+        dialogShows(host.string(R.string.error_data_not_found));
+        tapInDialog(host.string(R.string.app_ok));
+        enterPromotionCode("HOANKIEM20");
+        dialogShows(host.string(R.string.error_locked));
+        tapInDialog(host.string(R.string.app_ok));
+        enterPromotionCode("GIAM10");
+        tapInDialog(host.string(R.string.button_apply));
+        host.waitFor(DatLichActivity.class);
+
+        host.tap("GIAM10");
+        host.waitFor(PromotionPublicActivity.class);
+        waitForText("Giảm 10% phí khám");
+        host.tap(host.string(R.string.button_confirm));
+        tapInDialog(host.string(R.string.button_apply));
+        dialogShows(host.string(R.string.promotion_already_applied));
+    }
+}
