@@ -68,12 +68,17 @@ public final class Screens {
         api.login(phone, "secret-1").compose(api.loginWithPassword(phone, "secret-1")).blockingGet();
     }
 
-    /** Starts the screen on a device that is online. */
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+    /** The device is online: its network has the internet capability that the screens check. */
+    public static void online() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    }
+
+    /** Starts the screen on a device that is online. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        online();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

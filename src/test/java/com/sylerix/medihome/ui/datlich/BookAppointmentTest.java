@@ -3,8 +3,8 @@ package com.sylerix.medihome.ui.datlich;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static support.ScreenTestSupport.find;
-import static support.ScreenTestSupport.texts;
+import static com.sylerix.medihome.ui.Screens.find;
+import static com.sylerix.medihome.ui.Screens.texts;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import clinic.ClinicServer;
-import support.ScreenTestSupport;
 import unnamed.StoreProvider;
 
 /**
@@ -51,6 +50,8 @@ import unnamed.StoreProvider;
 @Config(qualifiers = "w400dp-h3000dp")
 public class BookAppointmentTest {
 
+    /** A day well ahead: other tests move the shared stand-in's clock on a few days. */
+    private static final int AHEAD = 30;
     private static int patients;
     private ClinicServer clinic;
     private AppHost host;
@@ -61,10 +62,10 @@ public class BookAppointmentTest {
     public void setUp() throws Exception {
         clinic = ClinicServer.shared();
         Screens.freshInstall();
-        phone = String.format("0966%06d", ++patients);
+        phone = String.format("0955%06d", ++patients);
         Screens.logIn(clinic, phone);
         record = clinic.records.addRecord(phone, "Nguyễn Thị Lan", "1990-05-20");
-        ScreenTestSupport.connectToInternet();
+        Screens.online();
         host = new AppHost();
     }
 
@@ -94,7 +95,7 @@ public class BookAppointmentTest {
 
     /** Waits while the screen loads the day's doctors and the chosen doctor's slots. */
     private void settle() {
-        ScreenTestSupport.waitUntil(() -> host.top().findViewById(R.id.first_loading).getVisibility() == View.GONE
+        Screens.waitFor(() -> host.top().findViewById(R.id.first_loading).getVisibility() == View.GONE
                 && host.top().findViewById(R.id.placeholder_shimmer).getVisibility() == View.GONE);
     }
 
@@ -159,7 +160,7 @@ public class BookAppointmentTest {
         host.waitFor(DatLichActivity.class);
         waitForText("GIAM10");
 
-        chooseDay(1);
+        chooseDay(AHEAD);
         assertTrue(host.shows("Nguyễn Văn An"));
         host.tap("09:00");
         host.tap(host.string(R.string.datLich));
@@ -168,7 +169,7 @@ public class BookAppointmentTest {
         List<JsonObject> booked = clinic.booking.appointmentsOf(phone);
         assertEquals(1, booked.size());
         JsonObject appointment = booked.get(0);
-        assertEquals(slot(1, 9, 0), appointment.getAsJsonObject("time_table_period").get("period_start_time").getAsLong());
+        assertEquals(slot(AHEAD, 9, 0), appointment.getAsJsonObject("time_table_period").get("period_start_time").getAsLong());
         assertEquals("BS001", appointment.getAsJsonObject("doctor").get("doctor_code").getAsString());
         assertEquals(record.get("id"), appointment.getAsJsonObject("patient_record").get("id"));
         assertEquals(2, appointment.getAsJsonArray("appointment_used_services").size());
@@ -190,7 +191,7 @@ public class BookAppointmentTest {
         host.waitFor(AppointmentServiceActivity.class);
         host.tap("Tư vấn trực tuyến");
         host.waitFor(DatLichActivity.class);
-        chooseDay(1);
+        chooseDay(AHEAD);
         assertTrue(host.shows("Trần Thị Bình"));
         host.tap("10:30");
         waitForText("200.000đ");
@@ -213,17 +214,17 @@ public class BookAppointmentTest {
     @Test
     public void aSlotTakenMeanwhileAVisitThenOrATimePastIsRefusedWithTheScreensWord() {
         int own = record.get("id").getAsInt();
-        clinic.booking.addAppointment(phone, own, "BS001", slot(2, 9, 0), 1);
+        clinic.booking.addAppointment(phone, own, "BS001", slot(AHEAD + 1, 9, 0), 1);
         book(R.string.label_book_online);
         host.waitFor(AppointmentServiceActivity.class);
         host.tap("Tư vấn trực tuyến");
         host.waitFor(DatLichActivity.class);
-        chooseDay(2);
+        chooseDay(AHEAD + 1);
         assertTrue(host.shows("Trần Thị Bình"));
         // another patient takes 14:00 while this one looks at the day
-        clinic.addAccount("0966999999", "secret");
-        int other = clinic.records.addRecord("0966999999", "Lê Văn Nam", "1985-01-01").get("id").getAsInt();
-        clinic.booking.addAppointment("0966999999", other, "BS002", slot(2, 14, 0), 4);
+        clinic.addAccount("0955999999", "secret");
+        int other = clinic.records.addRecord("0955999999", "Lê Văn Nam", "1985-01-01").get("id").getAsInt();
+        clinic.booking.addAppointment("0955999999", other, "BS002", slot(AHEAD + 1, 14, 0), 4);
         host.tap("14:00");
         host.tap("Sốt");
         host.tap(host.string(R.string.datLich));
@@ -257,12 +258,12 @@ public class BookAppointmentTest {
         host.tap("Hoàng A Páo");
         host.waitFor(DatLichActivity.class);
         waitForText(host.string(R.string.error_choose_service));
-        chooseDay(1);
+        chooseDay(AHEAD);
         assertTrue(host.shows("Trần Thị Bình"));
         host.tap("10:00");
         host.tap("Sốt");
         host.tap(host.string(R.string.datLich));
-        ScreenTestSupport.waitUntil(() -> host.string(R.string.error_choose_service).equals(Screens.toast()));
+        Screens.waitFor(() -> host.string(R.string.error_choose_service).equals(Screens.toast()));
         assertTrue(clinic.booking.appointmentsOf(phone).isEmpty());
     }
 
