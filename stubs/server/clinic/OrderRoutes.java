@@ -43,6 +43,9 @@ public class OrderRoutes {
                     return server.json(order);
                 }
             }
+            if ("PACKAGE".equals(call.query.get("order_type"))) {
+                return server.json(server.packages.order(call.user(), call.path("ref_code")));
+            }
             throw new ClinicServer.HttpError(404, "message", "No order for " + call.path("ref_code"));
         });
         server.route("GET", "gateway/pay/{order_key}", call -> {

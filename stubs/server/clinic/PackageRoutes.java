@@ -147,6 +147,23 @@ public class PackageRoutes {
         return mine;
     }
 
+    /** A new order of the user for a package bought, which has none yet (OrderRoutes asks when the app pays it). */
+    synchronized JsonObject order(ClinicServer.User user, String key) {
+        JsonObject item = owned(user, key).json;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("order_type", "PACKAGE");
+        fields.addProperty("ref_key", key);
+        fields.add("description", item.get("package_name"));
+        fields.add("customer_name", item.getAsJsonObject("patient_record").get("patient_name"));
+        fields.add("customer_phone", item.getAsJsonObject("patient_record").get("patient_phone_number"));
+        fields.add("total_amounts", item.get("amount"));
+        fields.add("discount_amounts", item.get("discount_amount"));
+        fields.addProperty("real_amounts", item.get("amount").getAsDouble() + item.get("discount_amount").getAsDouble());
+        fields.add("site_code", item.getAsJsonObject("site").get("code"));
+        fields.add("site_name", item.getAsJsonObject("site").get("name"));
+        return server.orders.create(user, fields);
+    }
+
     /** The package of the code that the site sells; 404 if none. */
     JsonObject sold(String siteCode, String code) {
         for (JsonObject item : catalogue) {
