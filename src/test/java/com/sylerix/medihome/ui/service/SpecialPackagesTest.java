@@ -37,6 +37,9 @@ import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
 import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
 import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOfflineActivity;
 import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOnlineActivity;
+import com.sylerix.medihome.ui.payment.PaymentActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +110,7 @@ public class SpecialPackagesTest {
     }
 
     @Test
-    public void buysASitesPackageForARecordAndFindsItInMyPackagesOncePaid() {
+    public void buysASitesPackageForARecordThatStaysUnpaidUntilItsOrderIsPaid() {
         recordOf("0918000001");
         Site site = api.getSiteByCode("1015").blockingGet();
         SpecialServiceActivity catalogue = start(SpecialServiceActivity.class,
@@ -129,17 +132,22 @@ public class SpecialPackagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("KEY_SCREEN_MY_SPECIAL_SERVICE", shadowOf(catalogue).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
 
-        JsonObject bought = clinic.packages.boughtBy("0918000001").get(0);
-        assertEquals("UNPAID", bought.get("status").getAsString());
-        Order order = api.getOrderByRefCode(bought.get("key").getAsString(), "PACKAGE").blockingGet();
-        assertNull(order.getPayment());
-        clinic.orders.approvePayment(order.getOrderKey());
-
         // the record is picked first, as when the checkout hands back none
         MySpecialServiceActivity mine = start(MySpecialServiceActivity.class,
                 MySpecialServiceActivity.newListIntent(RuntimeEnvironment.getApplication(), null));
-        View row = waitForRow(mine, "Gói khám sức khỏe tổng quát");
-        assertTrue(texts(row).contains(mine.getString(R.string.daMua)));
+        View unpaid = waitForRow(mine, "Gói khám sức khỏe tổng quát");
+        assertTrue(texts(unpaid).contains(mine.getString(R.string.chuaMua)));
+        click(unpaid);
+        waitFor(() -> texts(content(mine)).contains(mine.getString(R.string.account_payment_status_unpaid)));
+        click(PhotoGalleryBinding.bind(content(mine)).actionButton);
+        PaymentActivity payment = next(mine, PaymentActivity.class);
+        // the order that the checkout made, with the channel chosen there
+        waitFor(() -> texts(content(payment)).containsAll(Arrays.asList("Gói khám sức khỏe tổng quát", "Ví VNPAY")));
+        String key = clinic.packages.boughtBy("0918000001").get(0).get("key").getAsString();
+        clinic.orders.approvePayment(api.getOrderByRefCode(key, "PACKAGE").blockingGet().getOrderKey());
+        MySpecialServiceActivity paid = start(MySpecialServiceActivity.class,
+                MySpecialServiceActivity.newListIntent(RuntimeEnvironment.getApplication(), null));
+        assertTrue(texts(waitForRow(paid, "Gói khám sức khỏe tổng quát")).contains(paid.getString(R.string.daMua)));
     }
 
     @Test
