@@ -67,6 +67,7 @@ public class PackageRoutes {
             }
             return server.json(SiteRoutes.page(call, "page_number", "page_size", mine, item -> true));
         });
+        server.route("POST", "doctor/appointment/create-from-package", this::bookSession);
         server.route("POST", "patient/patient-special-package/update-referral-code", call -> {
             JsonObject item = status(owned(call.user(), call.query.get("key")));
             String code = call.query.get("referral_code");
@@ -216,6 +217,32 @@ public class PackageRoutes {
         item.addProperty("status", "UNPAID");
         bought.add(new Bought(user, item));
         return item;
+    }
+
+    /**
+     * Books the session that the booking names, of a paid package of the user, as an appointment
+     * with the doctor's free slot (BookingRoutes keeps it with the others): the session is used.
+     */
+    private synchronized ClinicServer.Reply bookSession(ClinicServer.Call call) throws Exception {
+        ClinicServer.User user = call.user();
+        JsonObject booking = call.json();
+        String id = booking.getAsJsonArray("appointment_used_services").get(0).getAsJsonObject()
+                .get("patient_special_package_detail_implement_id").getAsString();
+        for (Bought item : bought) {
+            for (JsonElement detail : item.json.getAsJsonArray("patient_special_package_details")) {
+                for (JsonElement session : detail.getAsJsonObject().getAsJsonArray("patient_special_package_detail_implements")) {
+                    if (item.owner == user && session.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        if (status(item).get("status").getAsString().equals("UNPAID") || session.getAsJsonObject().has("appt_key")) {
+                            throw new ClinicServer.HttpError(400, "message", "Only an unused session of a paid package can be booked");
+                        }
+                        JsonObject appointment = server.booking.book(user, booking);
+                        session.getAsJsonObject().add("appt_key", appointment.get("key"));
+                        return server.json(appointment);
+                    }
+                }
+            }
+        }
+        throw new ClinicServer.HttpError(404, "message", "No session " + id);
     }
 
     private Bought owned(ClinicServer.User user, String key) {
