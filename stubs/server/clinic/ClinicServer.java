@@ -66,6 +66,7 @@ public class ClinicServer {
     public final ChronicRoutes chronic;
     /** Services, time tables, appointments and promotions (BookingRoutes). */
     public final BookingRoutes booking;
+    public final AppointmentRoutes appointments;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -91,6 +92,7 @@ public class ClinicServer {
         packages = new PackageRoutes(this);
         chronic = new ChronicRoutes(this);
         booking = new BookingRoutes(this);
+        appointments = new AppointmentRoutes(this);
         http.start();
     }
 

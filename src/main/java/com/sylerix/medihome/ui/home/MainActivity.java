@@ -16,6 +16,7 @@ import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.ui.payment.PaymentActivity;
 
 import app.binding.MainNavBinding;
+import tabs.NotificationTabsFragment;
 
 /**
  * The main screen: five tabs (home, appointments, questions, notifications, account) in a pager
@@ -56,7 +57,7 @@ public class MainActivity extends BaseActivity {
             case TAB_HOME:
                 return new Fragment();
             case TAB_RECORD:
-                return new Fragment();
+                return NotificationTabsFragment.newInstance();
             case TAB_QUESTION:
                 return new Fragment();
             case TAB_NOTIFICATION:
@@ -128,11 +129,21 @@ public class MainActivity extends BaseActivity {
     }
 
     public void selectAppointmentTab() {
-        selectTab(TAB_RECORD);
+        selectRecordTab(false);
     }
 
+    /**
+     * The appointments tab, on its list of appointments or of follow-up visits (refreshed).
+     */
     public void selectRecordTab(boolean followUp) {
         selectTab(TAB_RECORD);
+        // FragmentStateAdapter tags each page "f" + its item id (the position).
+        Fragment tab = getSupportFragmentManager().findFragmentByTag("f" + TAB_RECORD);
+        if (tab instanceof NotificationTabsFragment && followUp) {
+            ((NotificationTabsFragment) tab).showReminderTab();
+        } else if (tab instanceof NotificationTabsFragment) {
+            ((NotificationTabsFragment) tab).showChronicTab();
+        }
     }
 
     /**

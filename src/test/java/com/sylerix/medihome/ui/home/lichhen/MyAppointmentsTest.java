@@ -1,0 +1,167 @@
+package com.sylerix.medihome.ui.home.lichhen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.sylerix.medihome.ui.Screens.find;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.home.MainActivity;
+import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivity;
+import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.activity.LichTrinhKhamAppointmentActivity;
+import com.sylerix.medihome.ui.home.lichhen.taikham.TaiKhamActivity;
+import com.widget.ToolbarView;
+
+import java.time.LocalDate;
+import java.util.Calendar;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import clinic.ClinicServer;
+
+/**
+ * My appointments: the Appointments tab lists one booked through the stand-in clinic API and opens
+ * its detail; it is cancelled with a reason (none chosen is refused), rated once the clinic has
+ * finished the visit, and its itinerary shows the steps the clinic added; a follow-up visit the
+ * clinic set shows in the follow-up tab and opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class MyAppointmentsTest {
+
+    /** Well ahead of the stand-in's clock, which other tests move on a few days. */
+    private static final int AHEAD = 40;
+    private static int patients;
+    private ClinicServer clinic;
+    private AppHost host;
+    private String phone;
+    private JsonObject appointment;
+
+    @Before
+    public void setUp() throws Exception {
+        clinic = ClinicServer.shared();
+        Screens.freshInstall();
+        phone = String.format("0956%06d", ++patients);
+        Screens.logIn(clinic, phone);
+        int record = clinic.records.addRecord(phone, "Trần Văn Hùng", "1980-03-15").get("id").getAsInt();
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, AHEAD + patients);
+        time.set(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH), 9, 0, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        appointment = clinic.booking.addAppointment(phone, record, "BS001", time.getTimeInMillis(), 1);
+        Screens.online();
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private int id() {
+        return appointment.get("id").getAsInt();
+    }
+
+    private void openDetail() {
+        host.open(HenKhamChiTietActivity.createIntent(RuntimeEnvironment.getApplication(), id()));
+        host.waitFor(HenKhamChiTietActivity.class);
+        waitForText(appointment.get("site_name").getAsString());
+    }
+
+    /** Waits for the dialog on top to show the text, then taps it. */
+    private void tapInDialog(String text) {
+        long end = System.currentTimeMillis() + 10000;
+        Dialog dialog;
+        while ((dialog = ShadowDialog.getLatestDialog()) == null || !dialog.isShowing()
+                || find(dialog.getWindow().getDecorView(), text) == null) {
+            assertTrue("no \"" + text + "\" in a dialog", System.currentTimeMillis() < end);
+            host.shows(text);
+        }
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitForText(String text) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!host.shows(text)) {
+            assertTrue("no \"" + text + "\" in " + host.texts(), System.currentTimeMillis() < end);
+        }
+    }
+
+    @Test
+    public void theAppointmentsTabListsABookedAppointmentAndOpensItsDetail() {
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
+        host.tap("Nguyễn Văn An");
+        host.waitFor(HenKhamChiTietActivity.class);
+        waitForText(appointment.get("site_name").getAsString());
+    }
+
+    @Test
+    public void cancellingAsksForAReasonAndCancels() {
+        openDetail();
+        ((ToolbarView) host.top().findViewById(R.id.toolbar)).getIconRight().performClick();
+        tapInDialog(host.string(R.string.history_cancel));
+        tapInDialog(host.string(R.string.button_confirm));
+        tapInDialog(host.string(R.string.cancel_appointment));
+        assertEquals(host.string(R.string.please_choose_option), Screens.toast());
+        assertEquals("PENDING", appointment.get("status").getAsString());
+        tapInDialog(host.string(R.string.appointment_cancel_option_1));
+        tapInDialog(host.string(R.string.cancel_appointment));
+        Screens.waitFor(() -> "CANCELLED".equals(appointment.get("status").getAsString()));
+        assertEquals(host.string(R.string.appointment_cancel_option_1), appointment.get("cancel_reason").getAsString());
+    }
+
+    @Test
+    public void aFinishedVisitIsRatedWithAComment() {
+        // the clinic held the visit today and finished it
+        appointment.addProperty("appointment_date", LocalDate.now().toString());
+        clinic.appointments.setStatus(id(), "COMPLETED");
+        openDetail();
+        waitForText(host.string(R.string.button_send_rating));
+        ((MaterialRatingBar) host.top().findViewById(R.id.ratingBar)).setRating(5);
+        host.tap("Thân thiện");
+        host.tap(host.string(R.string.button_send_rating));
+        Screens.waitFor(() -> clinic.appointments.ratings.containsKey(id()));
+        assertEquals(5, clinic.appointments.ratings.get(id()).get("point").getAsInt());
+        assertEquals("Thân thiện", clinic.appointments.ratings.get(id()).get("comment").getAsString());
+    }
+
+    @Test
+    public void theItineraryShowsTheStepsOfTheVisit() {
+        clinic.appointments.setStatus(id(), "IN_PROGRESS");
+        clinic.appointments.addActivity(id(), "Đo huyết áp", "P.101", "COMPLETED");
+        clinic.appointments.addActivity(id(), "Xét nghiệm máu", "P.205", "PENDING");
+        openDetail();
+        host.tap(host.string(R.string.button_itinerary));
+        host.waitFor(LichTrinhKhamAppointmentActivity.class);
+        waitForText("Đo huyết áp");
+        waitForText("Xét nghiệm máu");
+    }
+
+    @Test
+    public void aFollowUpTheClinicSetOpensItsDetail() {
+        clinic.appointments.addFollowUp(phone, appointment.getAsJsonObject("patient_record").get("id").getAsInt(),
+                LocalDate.now().plusDays(14).toString(), "Tái khám sau 2 tuần, nhịn ăn sáng");
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.waitFor(MainActivity.class).selectRecordTab(true);
+        host.tap("Trần Văn Hùng");
+        host.waitFor(TaiKhamActivity.class);
+        waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
+    }
+}
