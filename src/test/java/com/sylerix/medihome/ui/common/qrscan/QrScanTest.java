@@ -44,7 +44,7 @@ public class QrScanTest {
     public void logIn() throws Exception {
         server = ClinicServer.shared();
         Screens.freshInstall();
-        Screens.logIn(server, "0915000001");
+        Screens.logIn(server, "0914000010");
     }
 
     @Test
@@ -69,7 +69,7 @@ public class QrScanTest {
         form.submitButton.performClick();
         finish(add, records);
 
-        JsonObject saved = server.records.recordsOf("0915000001").get(0);
+        JsonObject saved = server.records.recordsOf("0914000010").get(0);
         assertEquals("NGO VAN MINH", saved.get("patient_name").getAsString());
         assertEquals("1990-03-25", saved.get("patient_dob").getAsString());
         assertEquals("12 Hang Bac, Ha Noi", saved.get("patient_address").getAsString());
