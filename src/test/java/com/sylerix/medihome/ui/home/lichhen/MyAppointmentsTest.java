@@ -164,4 +164,11 @@ public class MyAppointmentsTest {
         host.waitFor(TaiKhamActivity.class);
         waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
     }
+
+    @Test
+    public void aNotificationOpensTheAppointmentByItsKey() {
+        host.open(HenKhamChiTietActivity.createIntentByKey(RuntimeEnvironment.getApplication(), appointment.get("key").getAsString()));
+        host.waitFor(HenKhamChiTietActivity.class);
+        waitForText(appointment.get("site_name").getAsString());
+    }
 }
