@@ -8,12 +8,14 @@ import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
  * The clinic API's home routes: the common settings (the clinic's bank account for transfers,
- * article links, hotline ...), a list of {id, key, title, description} read by key.
+ * article links, hotline ...), a list of {id, key, title, description, article_link} read by key.
  */
 public class HomeRoutes {
 
     /** The common settings, description by key. */
     final Map<String, String> commonSettings = new ConcurrentSkipListMap<>();
+    /** The links of the common settings (pages, hotline, contact email), by key. */
+    final Map<String, String> articleLinks = new ConcurrentSkipListMap<>();
 
     HomeRoutes(ClinicServer server) {
         setCommonSetting("BANK_NAME", "MediHome Bank");
@@ -28,6 +30,7 @@ public class HomeRoutes {
                 news.addProperty("key", setting.getKey());
                 news.addProperty("title", setting.getKey());
                 news.addProperty("description", setting.getValue());
+                news.addProperty("article_link", articleLinks.get(setting.getKey()));
                 list.add(news);
             }
             return server.json(list);
@@ -37,5 +40,11 @@ public class HomeRoutes {
     /** What the clinic sets: a common setting's value (description). */
     public void setCommonSetting(String key, String description) {
         commonSettings.put(key, description);
+    }
+
+    /** What the clinic sets: the link of a common setting (the terms page, the hotline ...). */
+    public void setArticleLink(String key, String link) {
+        commonSettings.putIfAbsent(key, key);
+        articleLinks.put(key, link);
     }
 }

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
             case TAB_NOTIFICATION:
                 return new Fragment();
             default:
-                return new Fragment();
+                return app.account.ProfileFragment.newInstance();
         }
     }
 
