@@ -1,0 +1,169 @@
+package com.sylerix.medihome.ui.account;
+
+import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
+import com.sylerix.medihome.component.dialog.AlertDialog;
+import com.sylerix.medihome.component.dialog.ConfirmDialog;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.webview.WebViewActivity;
+import com.sylerix.medihome.ui.home.MainActivity;
+import com.sylerix.medihome.ui.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.ProfileFragment;
+import app.binding.ActionButtonsBinding2;
+import app.binding.ActionRowBinding;
+import app.binding.DialogButtonsBinding2;
+import app.binding.EntryFormBinding;
+import app.binding.InputBarBinding;
+import app.binding.ProfileBinding;
+import app.binding.ProfileBinding2;
+import app.prefs.AppPreferences;
+import clinic.ClinicServer;
+import unnamed.StoreProvider;
+
+/** The Account tab: log in, the profile and its edit, the avatar, the referral code, the pages and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ClinicServer server;
+
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
+        server = ClinicServer.shared();
+    }
+
+    private MainActivity main;
+
+    /** The home screen with its Account tab chosen. */
+    private ProfileBinding2 accountTab() {
+        main = start(MainActivity.class, MainActivity.newIntent(app));
+        main.findViewById(R.id.tab_account).performClick();
+        return ProfileBinding2.bind(shown(main, ProfileFragment.class).requireView());
+    }
+
+    /** The profile screen of the logged-in person, opened from the Account tab, once it shows the account. */
+    private AccountActivity profile(String phone) {
+        Screens.logIn(server, phone);
+        accountTab().contentLayout.performClick();
+        AccountActivity account = next(main, AccountActivity.class);
+        waitFor(() -> shows(account));
+        return account;
+    }
+
+    /** Whether the profile (not its edit or the referral form) shows, with its account loaded. */
+    private static boolean shows(AccountActivity account) {
+        View edit = content(account).findViewById(R.id.action_button_0085);
+        return edit != null && edit.isShown();
+    }
+
+    private EntryFormBinding edit(AccountActivity account) {
+        ProfileBinding.bind(content(account)).button.performClick();
+        waitFor(() -> content(account).findViewById(R.id.save_button_00a3) != null);
+        return EntryFormBinding.bind(content(account));
+    }
+
+    @Test
+    public void loggedOutTheTabOffersTheLogIn() {
+        ProfileBinding2 tab = accountTab();
+        assertEquals(app.getString(R.string.label_dang_nhap), tab.text2.getText().toString());
+        assertTrue(tab.iconButton4.getVisibility() != View.VISIBLE);
+        tab.text2.performClick();
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void theEditedNameAndBirthDateAreReadBack() {
+        AccountActivity account = profile("0917000001");
+        EntryFormBinding form = edit(account);
+        form.phoneInput.setText("Lê Thị Hoa");
+        form.dateView.setText("21/05/1990");
+        form.saveButton.performClick();
+        waitFor(() -> content(account).findViewById(R.id.save_button_00a3) == null);
+        assertTrue(texts(content(account)).contains("Lê Thị Hoa"));
+
+        account.onBackPressed();
+        finish(account, main);
+        ProfileBinding2 tab = ProfileBinding2.bind(shown(main, ProfileFragment.class).requireView());
+        waitFor(() -> "Lê Thị Hoa".equals(tab.text3.getText().toString()));
+        assertEquals("21/05/1990", tab.text1.getText().toString());
+        assertEquals("1990-05-21", new StoreProvider().getApiHelper().getUserInfo().blockingGet().getDob());
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() {
+        AccountActivity account = profile("0917000002");
+        EntryFormBinding form = edit(account);
+        form.phoneInput.setText("");
+        form.dateView.setText("21/05/1990");
+        form.saveButton.performClick();
+        waitFor(() -> toast() != null);
+        assertTrue(toast(), toast().contains(app.getString(R.string.errorPhone)));
+        assertTrue(form.saveButton.isShown());
+    }
+
+    @Test
+    public void theReferralCodeIsEnteredOnce() {
+        AccountActivity account = profile("0917000004");
+        ProfileBinding.bind(content(account)).titleView4.performClick();
+        waitFor(() -> content(account).findViewById(R.id.input_edit) != null);
+        InputBarBinding invite = InputBarBinding.bind(content(account));
+        invite.inputEdit.setText("MH-FRIEND");
+        invite.actionButton.performClick();
+        ActionButtonsBinding2.bind(shown(account, ConfirmBottomSheet.class).requireView()).secondButton.performClick();
+        ActionRowBinding.bind(shown(account, AlertDialog.class).requireView()).actionButton.performClick();
+        waitFor(() -> shows(account));
+        assertTrue(texts(content(account)).contains("MH-FRIEND"));
+        assertEquals("MH-FRIEND", new StoreProvider().getApiHelper().getUserInfo().blockingGet().getInvitedBy());
+
+        ProfileBinding.bind(content(account)).titleView4.performClick();
+        waitFor(() -> account.getSupportFragmentManager().getFragments().stream().filter(AlertDialog.class::isInstance).count() > 0);
+        assertTrue(content(account).findViewById(R.id.input_edit) == null);
+    }
+
+    @Test
+    public void theTermsRowOpensTheTermsPage() throws Exception {
+        server.home.setArticleLink("WEB_DIEU_KHOAN", server.url() + "pages/terms");
+        AppPreferences.getInstance().saveCommonSettings(new StoreProvider().getAppDataInteractor().getNewsList().blockingGet());
+        accountTab().iconButton10.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        WebViewActivity web = start(WebViewActivity.class, page);
+        assertTrue(texts(Screens.root(web)).contains(app.getString(R.string.text_dieu_khoan)));
+        assertEquals(server.url() + "pages/terms", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logOutClearsTheTokens() {
+        Screens.logIn(server, "0917000005");
+        accountTab().iconButton4.performClick();
+        DialogButtonsBinding2.bind(shown(main, ConfirmDialog.class).requireView()).secondButton.performClick();
+        waitFor(() -> main.isFinishing());
+        assertEquals("", AppPreferences.getInstance().getAccessToken());
+        assertEquals("", AppPreferences.getInstance().getRefreshToken());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
