@@ -67,6 +67,8 @@ public class ClinicServer {
     /** Services, time tables, appointments and promotions (BookingRoutes). */
     public final BookingRoutes booking;
     public final AppointmentRoutes appointments;
+    /** Each user's notifications and their read state (NotificationRoutes). */
+    public final NotificationRoutes notifications;
 
     public ClinicServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -83,7 +85,7 @@ public class ClinicServer {
         records = new RecordRoutes(this);
         insurance = new InsuranceRoutes(this);
         new CallRoutes(this);
-        new NotificationRoutes(this);
+        notifications = new NotificationRoutes(this);
         sites = new SiteRoutes(this);
         orders = new OrderRoutes(this);
         home = new HomeRoutes(this);

@@ -12,17 +12,43 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.base.BaseActivity;
+import com.sylerix.medihome.component.bottomsheet.LichTrinhKhamChiTietBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.IndexBmiDetailBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.IndexDetailBottomSheet;
+import com.sylerix.medihome.component.listener.OnNotificationActionClickListener;
+import com.sylerix.medihome.data.model.AppointmentActivity;
+import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
+import com.sylerix.medihome.data.model.ChronicDiseaseGroup;
+import com.sylerix.medihome.data.model.event.NotifyEvent;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.data.model.singleton.AppSingleton;
+import com.sylerix.medihome.ui.common.webview.WebViewActivity;
+import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivity;
+import com.sylerix.medihome.ui.home.melneza.MelneZaActivity;
+import com.sylerix.medihome.ui.mantinh.ManTinhActivity;
+import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
 import com.sylerix.medihome.ui.payment.PaymentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.binding.MainNavBinding;
 import tabs.NotificationTabsFragment;
+import app.chronic.DiseaseType;
+import app.home.RecordPresenter;
+import app.home.RecordPresenterImpl;
+import app.home.RecordView;
+import app.inbox.NotificationFragment;
+import app.util.AppUtils;
 
 /**
  * The main screen: five tabs (home, appointments, questions, notifications, account) in a pager
  * driven by the bottom navigation, whose items (menu/main_tabs) are in the same order.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements RecordView {
 
     public static final String KEY_SCREEN = "KEY_SCREEN";
     public static final String KEY_SCREEN_APPOINTMENT = "KEY_SCREEN_APPOINTMENT";
@@ -36,6 +62,7 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_ACCOUNT = 4;
 
     private MainNavBinding binding;
+    private RecordPresenter<RecordView> presenter;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, MainActivity.class);
@@ -61,7 +88,7 @@ public class MainActivity extends BaseActivity {
             case TAB_QUESTION:
                 return new Fragment();
             case TAB_NOTIFICATION:
-                return new Fragment();
+                return NotificationFragment.newInstance();
             default:
                 return app.account.ProfileFragment.newInstance();
         }
@@ -101,9 +128,140 @@ public class MainActivity extends BaseActivity {
             }
         });
 
+        presenter = new RecordPresenterImpl<>();
+        presenter.onAttach(this, this);
+        EventBus.getDefault().register(this);
+        showUnreadCount(AppSingleton.getInstance().getUnReadCount());
         if (savedInstanceState == null) {
             openScreen(getIntent().getStringExtra(KEY_SCREEN));
+            if (getIntent().hasExtra("uuid")) {
+                openNotification(getIntent().getStringExtra("action"), getIntent().getStringExtra("object"), getIntent().getStringExtra("uuid"));
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        presenter.onDetach();
+        super.onDestroy();
+    }
+
+    /**
+     * The unread badge of the notifications tab: a new total, or one more (a push while the app runs).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotifyEvent(NotifyEvent event) {
+        showUnreadCount(event.getType() == NotifyEvent.Type.PLUS ? AppSingleton.getInstance().getUnReadCount() + event.getCount() : event.getCount());
+    }
+
+    private void showUnreadCount(int count) {
+        int itemId = binding.bottomNavigation.getMenu().getItem(TAB_NOTIFICATION).getItemId();
+        if (count > 0) {
+            binding.bottomNavigation.getOrCreateBadge(itemId).setNumber(count);
+        } else {
+            binding.bottomNavigation.removeBadge(itemId);
+        }
+    }
+
+    /**
+     * A tapped push notification: opens what its action and object name, as the notifications tab does.
+     */
+    private void openNotification(String action, String object, final String uuid) {
+        AppUtils.navigateByType(action, object, new OnNotificationActionClickListener() {
+            @Override
+            public void showWeb(String url) {
+                WebViewActivity.start(MainActivity.this, false, getString(R.string.title_disease_advise), url);
+            }
+
+            @Override
+            public void showDefault() {
+            }
+
+            @Override
+            public void showHenKhamDanhGia(int appointmentId) {
+                showHenKhamChiTiet(appointmentId);
+            }
+
+            @Override
+            public void showHenKham() {
+                selectRecordTab(false);
+            }
+
+            @Override
+            public void showLichTrinhKhamChiTiet(int activityId) {
+                presenter.requestAppointment(activityId);
+            }
+
+            @Override
+            public void showHenKhamChiTiet(int appointmentId) {
+                startActivity(HenKhamChiTietActivity.createIntentWithDetails(MainActivity.this, appointmentId, uuid, -1));
+            }
+
+            @Override
+            public void showTaiKham() {
+                selectRecordTab(true);
+            }
+
+            @Override
+            public void showChronic(int groupId, int recordId) {
+                presenter.requestChronicDiseaseGroup(groupId);
+            }
+
+            @Override
+            public void showChronicBmi(int bmiId, int recordId) {
+                presenter.requestChronicDiseaseBmi(bmiId);
+            }
+
+            @Override
+            public void showChronicTreatmentComment(int commentId, int recordId) {
+                presenter.requestPatientRecord(recordId);
+            }
+
+            @Override
+            public void showQuestionReply(String code) {
+                startActivity(MelneZaActivity.newDetailIntent(MainActivity.this, 0, code, true));
+            }
+
+            @Override
+            public void showPatientSelteNixReminder(String key, int itemId) {
+                startActivity(MySpecialServiceActivity.newDetailIntent(MainActivity.this, key, itemId));
+            }
+
+            @Override
+            public void showPatientInterViewReminder(int recordId) {
+            }
+
+            @Override
+            public void showNewGroupQuestionComment(int questionId) {
+            }
+
+            @Override
+            public void showKetQuaKham(String recordId, String type) {
+                selectTab(TAB_NOTIFICATION);
+            }
+        });
+    }
+
+    @Override
+    public void showPatientRecord(PatientRecord patientRecord) {
+        startActivity(ManTinhActivity.newIntent(this, patientRecord, true));
+    }
+
+    @Override
+    public void showChronicDiseaseGroup(ChronicDiseaseGroup group) {
+        IndexDetailBottomSheet.newInstance(DiseaseType.find(group.getChronicDiseaseTemplateGroupCode()), group, false)
+                .show(getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void showChronicDiseaseBmi(ChronicDiseaseBmi bmi) {
+        IndexBmiDetailBottomSheet.newInstance(bmi, false).show(getSupportFragmentManager(), null);
+    }
+
+    @Override
+    public void showAppointment(AppointmentActivity appointmentActivity) {
+        LichTrinhKhamChiTietBottomSheet.newInstance(appointmentActivity).show(getSupportFragmentManager(), null);
     }
 
     /**

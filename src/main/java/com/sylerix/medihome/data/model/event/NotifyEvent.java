@@ -12,6 +12,14 @@ public class NotifyEvent {
         this.type = type;
     }
 
+    public int getCount() {
+        return count;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
     public enum Type {
         DEFAULT, PLUS
     }

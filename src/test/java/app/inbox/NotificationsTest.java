@@ -1,0 +1,127 @@
+package app.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.home.MainActivity;
+import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivity;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.prefs.AppPreferences;
+import clinic.ClinicServer;
+
+/**
+ * Notifications: the clinic's reminder of a booked appointment shows in the Notifications tab with
+ * the unread badge, and opening it marks it read, drops the badge and opens the appointment; a
+ * push of it shows a system notification whose tap opens the appointment through the start; a
+ * notification of an unknown action opens the main screen alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    private static int patients;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ClinicServer clinic;
+    private AppHost host;
+    private String phone;
+    private int appointmentId;
+
+    @Before
+    public void setUp() throws Exception {
+        clinic = ClinicServer.shared();
+        Screens.freshInstall();
+        phone = String.format("0966%06d", ++patients);
+        Screens.logIn(clinic, phone);
+        AppPreferences.getInstance().setFirstLaunch(false);
+        int record = clinic.records.addRecord(phone, "Trần Văn Hải", "1985-03-02").get("id").getAsInt();
+        long start = LocalDate.now().plusDays(90 + patients).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        appointmentId = clinic.booking.addAppointment(phone, record, "BS001", start, 1).get("id").getAsInt();
+        Screens.online();
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private JsonObject remind() {
+        return clinic.notifications.send(phone, "APPOINTMENT_REMINDER_24", appointmentId, "Nhắc lịch khám", "Ngày mai bạn có lịch khám lúc 10:00");
+    }
+
+    private static BottomNavigationView tabs(MainActivity main) {
+        return main.findViewById(R.id.bottom_navigation);
+    }
+
+    @Test
+    public void theTabListsTheClinicsNotificationAndOpeningItMarksItReadAndOpensTheAppointment() {
+        JsonObject reminder = remind();
+        host.launch();
+        MainActivity main = host.waitFor(MainActivity.class);
+        int tab = tabs(main).getMenu().getItem(MainActivity.TAB_NOTIFICATION).getItemId();
+        assertEquals(1, tabs(main).getBadge(tab).getNumber());
+
+        host.tap(main.getString(R.string.tab_notification));
+        assertTrue(host.shows("Ngày mai bạn có lịch khám lúc 10:00"));
+        assertNull(tabs(main).getBadge(tab));
+
+        host.tap("Nhắc lịch khám");
+        HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
+        assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
+        assertTrue(reminder.get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aPushShowsANotificationWhoseTapOpensTheAppointment() {
+        JsonObject data = remind().getAsJsonObject("data");
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "Nhắc lịch khám");
+        push.putString("gcm.n.body", "Ngày mai bạn có lịch khám lúc 10:00");
+        for (String key : new String[] {"action", "object", "uuid"}) {
+            push.putString(key, data.get(key).getAsString());
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Nhắc lịch khám", shadowOf(shown).getContentTitle());
+        host.open(shadowOf(shown.contentIntent).getSavedIntent());
+        HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
+        assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
+        assertEquals(data.get("uuid").getAsString(), detail.getIntent().getStringExtra("uuid"));
+    }
+
+    @Test
+    public void aNotificationOfAnUnknownActionOpensTheMainScreenAlone() {
+        host.open(MainActivity.newNotificationIntent(app, "SOMETHING_NEW", "{\"id\":7}", "u-1"));
+        host.waitFor(MainActivity.class);
+        assertEquals(1, host.started().size());
+        assertFalse(host.started().contains(HenKhamChiTietActivity.class));
+    }
+}
