@@ -67,8 +67,10 @@ public class NotificationsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         host.close();
+        // The next test reads its own install: it may be a first launch.
+        Screens.freshInstall();
     }
 
     private JsonObject remind() {
