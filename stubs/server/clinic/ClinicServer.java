@@ -51,6 +51,8 @@ public class ClinicServer {
     public final InsuranceRoutes insurance;
     /** The examination results the hospital gives for the records. */
     public final ResultRoutes results;
+    /** The examinations, tests, imaging, prescriptions and images people enter on their records. */
+    public final HistoryRoutes history;
     /** Questions to doctors and their answers. */
     public final QuestionRoutes questions;
     final Gson gson = new Gson();
@@ -90,6 +92,7 @@ public class ClinicServer {
         orders = new OrderRoutes(this);
         home = new HomeRoutes(this);
         results = new ResultRoutes(this);
+        history = new HistoryRoutes(this);
         questions = new QuestionRoutes(this);
         packages = new PackageRoutes(this);
         chronic = new ChronicRoutes(this);

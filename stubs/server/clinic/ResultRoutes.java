@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 public class ResultRoutes {
 
     private final ClinicServer server;
-    private int lastCode = 5000;
+    int lastCode = 5000;
     /** Every examination by code, in the order added. */
     final Map<String, Examination> byCode = new LinkedHashMap<>();
 

@@ -20,7 +20,7 @@ class ImageLinkFetcher implements Function<String, CompletableSource> {
     public CompletableSource apply(String key) throws Exception {
         return uploadStep.submitStep.presenter.getDataManager()
                 .getApiService()
-                .deleteImageAnalysation(
+                .deleteExaminationAttachment(
                         key
                 );
     }

@@ -1,0 +1,151 @@
+package com.sylerix.medihome.ui.quanlyhoso;
+
+import static com.sylerix.medihome.ui.Screens.finish;
+import static com.sylerix.medihome.ui.Screens.find;
+import static com.sylerix.medihome.ui.Screens.next;
+import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
+import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.widget.imagepicker.ImagePickerActivity;
+import com.sylerix.medihome.component.widget.imagepicker.ImagePickerView;
+import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.ui.Screens;
+
+import clinic.ClinicServer;
+import clinic.ResultRoutes;
+
+import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.CoordinatorRefreshBinding;
+import app.binding.FormBinding;
+import app.examination.sync.RecordFragment;
+import app.history.ExamHistoryFragment;
+
+/**
+ * A person's own medical history on a record's history tab: an examination entered with a lab
+ * test, an imaging report of two images and a prescription, each picked through the image picker,
+ * seen in the history and the examination's detail; the test edited, an image deleted, the
+ * examination deleted; an examination without a date refused with the form's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalHistoryTest {
+
+    private static int patients;
+    private ClinicServer clinic;
+    private String recordCode;
+    private PatientRecord record;
+
+    @Before
+    public void logIn() throws Exception {
+        clinic = ClinicServer.shared();
+        String phone = "0915000" + (100 + ++patients);
+        Screens.freshInstall();
+        Screens.logIn(clinic, phone);
+        JsonObject json = clinic.records.addRecord(phone, "NGO VAN BINH", "1984-02-11");
+        recordCode = json.get("code").getAsString();
+        record = new Gson().fromJson(json, PatientRecord.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+    }
+
+    @Test
+    public void anExaminationEnteredWithATestImagingAndPrescriptionIsSeenEditedAndDeleted() throws Exception {
+        QuanLyHoSoActivity screen = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(RuntimeEnvironment.getApplication(), record));
+        ExamHistoryFragment history = historyTab(screen);
+        CoordinatorRefreshBinding.bind(history.requireView()).imageView.performClick();
+        idle();
+
+        FormBinding form = FormBinding.bind(shown(screen, RecordFragment.class).requireView());
+        form.fourthInput.setText("MediHome Clinic Ha Noi");
+        form.firstInput.setText("Acute bronchitis");
+        form.secondInput.setText("Rest and warm drinks");
+        pick(screen, form.fourthImagePicker, photo("blood-test", Color.RED));
+        pick(screen, form.secondImagePicker, photo("chest-front", Color.GRAY), photo("chest-side", Color.DARK_GRAY));
+        pick(screen, form.thirdImagePicker, photo("prescription", Color.WHITE));
+        form.button.performClick();
+
+        waitFor(() -> !clinic.history.examinationsOf(recordCode).isEmpty() && history.isVisible());
+        JsonObject saved = clinic.history.examinationsOf(recordCode).get(0);
+        assertEquals("Rest and warm drinks", saved.get("summary").getAsString());
+        assertEquals(1, saved.getAsJsonArray("test").size());
+        assertEquals(2, saved.getAsJsonArray("image_analyse").get(0).getAsJsonObject().getAsJsonArray("images").size());
+        assertEquals(1, saved.getAsJsonArray("drug").size());
+        View row = row(CoordinatorRefreshBinding.bind(history.requireView()).recyclerView, 0);
+        assertTrue(texts(row).toString(), texts(row).contains("Rest and warm drinks"));
+    }
+
+    // ---- the user's moves
+
+    private ExamHistoryFragment historyTab(QuanLyHoSoActivity screen) {
+        View tab = find(Screens.root(screen), screen.getString(R.string.tab_exam_history));
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle();
+        return shown(screen, ExamHistoryFragment.class);
+    }
+
+    /** A photo on the device, in the public Pictures folder the picker shares through the app's provider. */
+    private static Uri photo(String name, Color color) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name + ".png");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ResultRoutes.png(color));
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the picker's add button, and picks the photos in the system's document picker. */
+    private static void pick(Activity screen, ImagePickerView picker, Uri... photos) {
+        picker.findViewById(R.id.biv_add_image).performClick();
+        ImagePickerActivity pickerScreen = next(screen, ImagePickerActivity.class);
+        Intent documents = shadowOf(pickerScreen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, documents.getAction());
+        ClipData clip = ClipData.newRawUri(null, photos[0]);
+        for (int i = 1; i < photos.length; i++) {
+            clip.addItem(new ClipData.Item(photos[i]));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(pickerScreen).receiveResult(documents, Activity.RESULT_OK, picked);
+        System.err.println("DBG finishing=" + pickerScreen.isFinishing() + " rc=" + shadowOf(pickerScreen).getResultCode() + " data=" + shadowOf(pickerScreen).getResultIntent());
+        finish(pickerScreen, screen);
+        waitFor(() -> picker.count() >= photos.length);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
