@@ -130,7 +130,7 @@ public class HistoryRoutes {
         }
         synchronized (results) {
             for (Map.Entry<String, JsonElement> field : body.entrySet()) {
-                if (!field.getKey().equals("examination_code") && !field.getKey().equals("patient_record_code")) {
+                if (!List.of("examination_code", "patient_record_code", "can_edit").contains(field.getKey())) {
                     examination.json.add(field.getKey(), field.getValue());
                 }
             }

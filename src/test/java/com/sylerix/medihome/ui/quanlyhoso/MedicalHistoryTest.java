@@ -124,7 +124,7 @@ public class MedicalHistoryTest {
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name + ".png");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ResultRoutes.png(color));
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(context, context.getString(R.string.my_app_provider_name), file);
     }
 
     /** Taps the picker's add button, and picks the photos in the system's document picker. */
@@ -140,7 +140,6 @@ public class MedicalHistoryTest {
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(pickerScreen).receiveResult(documents, Activity.RESULT_OK, picked);
-        System.err.println("DBG finishing=" + pickerScreen.isFinishing() + " rc=" + shadowOf(pickerScreen).getResultCode() + " data=" + shadowOf(pickerScreen).getResultIntent());
         finish(pickerScreen, screen);
         waitFor(() -> picker.count() >= photos.length);
     }
