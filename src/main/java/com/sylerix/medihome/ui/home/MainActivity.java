@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.binding.MainNavBinding;
+import app.melneza.MelneZaFragment;
 import tabs.NotificationTabsFragment;
 import app.chronic.DiseaseType;
 import app.home.RecordPresenter;
@@ -86,7 +87,7 @@ public class MainActivity extends BaseActivity implements RecordView {
             case TAB_RECORD:
                 return NotificationTabsFragment.newInstance();
             case TAB_QUESTION:
-                return new Fragment();
+                return MelneZaFragment.newInstance();
             case TAB_NOTIFICATION:
                 return NotificationFragment.newInstance();
             default:
