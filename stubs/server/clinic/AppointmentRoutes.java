@@ -36,6 +36,7 @@ public class AppointmentRoutes {
             }
             json.addProperty("status", "CANCELLED");
             json.addProperty("cancel_reason", call.query.get("cancel_reason"));
+            server.notifications.send(call.user(), "APPOINTMENT_CANCELLED", "Lịch khám đã hủy", "Lịch khám ngày " + json.get("appointment_date").getAsString() + " đã hủy", "id", json.get("id").getAsInt());
             return server.json(json);
         });
         server.route("POST", "doctor/appointment-rating", call -> {
@@ -95,9 +96,12 @@ public class AppointmentRoutes {
         });
     }
 
-    /** The clinic begins ("IN_PROGRESS") or finishes ("COMPLETED") the visit of the appointment. */
+    /** The clinic begins ("IN_PROGRESS") or finishes ("COMPLETED") the visit of the appointment; a finished one is offered for rating. */
     public void setStatus(int appointmentId, String status) {
         byId(appointmentId).json.addProperty("status", status);
+        if ("COMPLETED".equals(status)) {
+            server.notifications.send(byId(appointmentId).owner, "APPOINTMENT_RATING", "Đánh giá lịch khám", "Mời bạn đánh giá buổi khám", "id", appointmentId);
+        }
     }
 
     /** The clinic adds a step (its sequence next) of the appointment's visit, in the room, with its status. */

@@ -126,6 +126,7 @@ public class ChronicRoutes {
         comment.addProperty("update_time", System.currentTimeMillis());
         comment.addProperty("read", false);
         comments.computeIfAbsent(recordId, id -> new ArrayList<>()).add(comment);
+        notifyOwner(recordId, "NEW_CHRONIC_TREATMENT_COMMENT", comment.get("id").getAsInt(), text);
         return comment;
     }
 
@@ -133,6 +134,13 @@ public class ChronicRoutes {
     public void commentOnEntry(int id, String text) {
         entries.get(id).addProperty("comment", text);
         entries.get(id).addProperty("read", false);
+        notifyOwner(entries.get(id).get("patient_record_id").getAsInt(),
+                "BMI".equals(kindOf(entries.get(id))) ? "NEW_CHRONIC_BMI_COMMENT" : "NEW_CHRONIC_DISEASE_COMMENT", id, text);
+    }
+
+    /** The owner of the record is notified of the doctor's comment of this id. */
+    private void notifyOwner(int recordId, String action, int id, String text) {
+        server.notifications.send(server.records.byId.get(recordId).owner, action, "Bác sĩ đã nhận xét", text, "id", id, "patientRecordId", recordId);
     }
 
     /** The readings of a kind (BP, BS, HB, SPO2, TEMP) or the BMI entries of the record, newest first. */

@@ -10,8 +10,9 @@ import java.util.Map;
 /**
  * The clinic API's notification inbox: a page of the user's notifications, newest first (the tab
  * groups the news apart: is_noti_group leaves them out, get-all-new lists them), the unread ones
- * counted by action, and a notification marked read by its uuid. The clinic sends one with send
- * (the routes of the jobs that notify a user add to User.notifications the same way).
+ * counted by action, and a notification marked read by its uuid. The clinic sends one with send,
+ * and the other routes send one on their events (an appointment booked, cancelled or finished, a
+ * question answered, a doctor's comment).
  */
 public class NotificationRoutes {
 
@@ -79,19 +80,31 @@ public class NotificationRoutes {
      * this id, e.g. APPOINTMENT_REMINDER_24 and an appointment's id; the JSON the app reads.
      */
     public JsonObject send(String phone, String action, int objectId, String title, String body) {
+        return send(server.usersByPhone.get(phone), action, title, body, "id", objectId);
+    }
+
+    /** The notifications of the phone's user, oldest first (the JSON the app reads). */
+    public List<JsonObject> of(String phone) {
+        return server.usersByPhone.get(phone).notifications;
+    }
+
+    /** The clinic notifies the user about the object of these fields (name, value, ...), as another route's event does. */
+    JsonObject send(ClinicServer.User user, String action, String title, String body, Object... fields) {
         JsonObject notification = new JsonObject();
         notification.add("notification", new JsonObject());
         notification.getAsJsonObject("notification").addProperty("title", title);
         notification.getAsJsonObject("notification").addProperty("body", body);
         JsonObject object = new JsonObject();
-        object.addProperty("id", objectId);
+        for (int i = 0; i < fields.length; i += 2) {
+            object.add((String) fields[i], new com.google.gson.Gson().toJsonTree(fields[i + 1]));
+        }
         notification.add("data", new JsonObject());
         notification.getAsJsonObject("data").addProperty("action", action);
         notification.getAsJsonObject("data").addProperty("object", object.toString());
         notification.getAsJsonObject("data").addProperty("uuid", server.newKey(8));
         notification.addProperty("date_created", server.now());
         notification.addProperty("read", false);
-        server.usersByPhone.get(phone).notifications.add(notification);
+        user.notifications.add(notification);
         return notification;
     }
 }

@@ -152,6 +152,9 @@ public class QuestionRoutes {
         question.addProperty("answered", true);
         question.addProperty("publish_time", System.currentTimeMillis());
         question.add("question_specialization", doctor.getAsJsonObject("specialization").get("specialization_code"));
+        if (askers.get(questionKey) != null) {
+            server.notifications.send(askers.get(questionKey), "REPLY_QUESTION", "Bác sĩ đã trả lời câu hỏi", content, "key", questionKey);
+        }
         return question;
     }
 

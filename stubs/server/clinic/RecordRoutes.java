@@ -22,7 +22,7 @@ public class RecordRoutes {
     private final ClinicServer server;
     private int lastId = 1000;
     /** Every record by id, in creation order. */
-    private final Map<Integer, Record> byId = new LinkedHashMap<>();
+    final Map<Integer, Record> byId = new LinkedHashMap<>();
     /** What each clinic (by site code) holds on people, by phone: sync copies it into their records. */
     private final Map<String, List<JsonObject>> clinicRecords = new LinkedHashMap<>();
 

@@ -31,6 +31,7 @@ import com.sylerix.medihome.component.bottomsheet.LichTrinhKhamChiTietBottomShee
 import com.sylerix.medihome.component.bottomsheet.index.IndexBmiDetailBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexDetailBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.notification.NotificationBottomSheet;
+import com.sylerix.medihome.component.dialog.rating.RatingDialog;
 import com.sylerix.medihome.component.listener.OnItemClickListener;
 import com.sylerix.medihome.data.model.AppointmentActivity;
 import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
@@ -387,14 +388,17 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         bottomSheet.setOnActionClickListener(new NotificationBottomSheet.OnActionClickListener() {
             @Override
             public void showHenKhamChiTiet(int appointmentId) {
+                startActivity(HenKhamChiTietActivity.createIntent(getBaseContext(), appointmentId));
             }
 
             @Override
             public void showLichTrinhKhamChiTiet(int appointmentActivityId) {
+                presenter.fetchAppointment(appointmentActivityId);
             }
 
             @Override
             public void showHenKhamDanhGia(int appointmentId) {
+                RatingDialog.newInstance(appointmentId, notificationData.getUuid()).show(getParentFragmentManager(), null);
             }
 
             @Override

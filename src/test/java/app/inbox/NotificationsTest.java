@@ -17,6 +17,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.dialog.RatingSuccessDialog;
+import com.sylerix.medihome.component.dialog.rating.RatingDialog;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.home.MainActivity;
@@ -33,14 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.RatingReviewBinding;
 import app.prefs.AppPreferences;
 import clinic.ClinicServer;
 
 /**
- * Notifications: the clinic's reminder of a booked appointment shows in the Notifications tab with
- * the unread badge, and opening it marks it read, drops the badge and opens the appointment; a
- * push of it shows a system notification whose tap opens the appointment through the start; a
- * notification of an unknown action opens the main screen alone.
+ * Notifications: a booked appointment's notification shows in the Notifications tab with the
+ * unread badge, and opening it marks it read, drops the badge and opens the appointment; a push of
+ * it shows a system notification whose tap opens the appointment through the start; a
+ * notification of an unknown action opens the main screen alone; a finished appointment's rating
+ * notification opens the rating, which the clinic stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -51,6 +55,7 @@ public class NotificationsTest {
     private AppHost host;
     private String phone;
     private int appointmentId;
+    private JsonObject booked;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +67,7 @@ public class NotificationsTest {
         int record = clinic.records.addRecord(phone, "Trần Văn Hải", "1985-03-02").get("id").getAsInt();
         long start = LocalDate.now().plusDays(90 + patients).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         appointmentId = clinic.booking.addAppointment(phone, record, "BS001", start, 1).get("id").getAsInt();
+        booked = clinic.notifications.of(phone).get(0);
         Screens.online();
         host = new AppHost();
     }
@@ -73,8 +79,8 @@ public class NotificationsTest {
         Screens.freshInstall();
     }
 
-    private JsonObject remind() {
-        return clinic.notifications.send(phone, "APPOINTMENT_REMINDER_24", appointmentId, "Nhắc lịch khám", "Ngày mai bạn có lịch khám lúc 10:00");
+    private String text(String key) {
+        return booked.getAsJsonObject("notification").get(key).getAsString();
     }
 
     private static BottomNavigationView tabs(MainActivity main) {
@@ -82,37 +88,36 @@ public class NotificationsTest {
     }
 
     @Test
-    public void theTabListsTheClinicsNotificationAndOpeningItMarksItReadAndOpensTheAppointment() {
-        JsonObject reminder = remind();
+    public void theTabListsTheBookedAppointmentsNotificationAndOpeningItMarksItReadAndOpensTheAppointment() {
         host.launch();
         MainActivity main = host.waitFor(MainActivity.class);
         int tab = tabs(main).getMenu().getItem(MainActivity.TAB_NOTIFICATION).getItemId();
         assertEquals(1, tabs(main).getBadge(tab).getNumber());
 
         host.tap(main.getString(R.string.tab_notification));
-        assertTrue(host.shows("Ngày mai bạn có lịch khám lúc 10:00"));
+        assertTrue(host.shows(text("body")));
         assertNull(tabs(main).getBadge(tab));
 
-        host.tap("Nhắc lịch khám");
+        host.tap(text("title"));
         HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
         assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
-        assertTrue(reminder.get("read").getAsBoolean());
+        assertTrue(booked.get("read").getAsBoolean());
     }
 
     @Test
     public void aPushShowsANotificationWhoseTapOpensTheAppointment() {
-        JsonObject data = remind().getAsJsonObject("data");
+        JsonObject data = booked.getAsJsonObject("data");
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
-        push.putString("gcm.n.title", "Nhắc lịch khám");
-        push.putString("gcm.n.body", "Ngày mai bạn có lịch khám lúc 10:00");
+        push.putString("gcm.n.title", text("title"));
+        push.putString("gcm.n.body", text("body"));
         for (String key : new String[] {"action", "object", "uuid"}) {
             push.putString(key, data.get(key).getAsString());
         }
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
 
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals("Nhắc lịch khám", shadowOf(shown).getContentTitle());
+        assertEquals(text("title"), shadowOf(shown).getContentTitle());
         host.open(shadowOf(shown.contentIntent).getSavedIntent());
         HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
         assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
@@ -125,5 +130,22 @@ public class NotificationsTest {
         host.waitFor(MainActivity.class);
         assertEquals(1, host.started().size());
         assertFalse(host.started().contains(HenKhamChiTietActivity.class));
+    }
+
+    @Test
+    public void aFinishedAppointmentsRatingNotificationOpensTheRatingWhichTheClinicStores() {
+        clinic.appointments.setStatus(appointmentId, "COMPLETED");
+        JsonObject data = clinic.notifications.of(phone).get(1).getAsJsonObject("data");
+        host.open(MainActivity.newNotificationIntent(app, "APPOINTMENT_RATING", data.get("object").getAsString(), data.get("uuid").getAsString()));
+        MainActivity main = host.waitFor(MainActivity.class);
+        RatingReviewBinding rating = RatingReviewBinding.bind(Screens.shown(main, RatingDialog.class).requireView());
+        rating.ratingBar.setRating(5);
+        Screens.row(rating.recyclerView, 0).performClick();
+        rating.button.performClick();
+
+        Screens.shown(main, RatingSuccessDialog.class);
+        assertEquals(5, clinic.appointments.ratings.get(appointmentId).get("point").getAsInt());
+        assertEquals(rating.editText.getText().toString(), clinic.appointments.ratings.get(appointmentId).get("comment").getAsString());
+        assertTrue(clinic.notifications.of(phone).get(1).get("read").getAsBoolean());
     }
 }

@@ -17,6 +17,7 @@ import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.component.bottomsheet.LichTrinhKhamChiTietBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexBmiDetailBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexDetailBottomSheet;
+import com.sylerix.medihome.component.dialog.rating.RatingDialog;
 import com.sylerix.medihome.component.listener.OnNotificationActionClickListener;
 import com.sylerix.medihome.data.model.AppointmentActivity;
 import com.sylerix.medihome.data.model.ChronicDiseaseBmi;
@@ -181,7 +182,7 @@ public class MainActivity extends BaseActivity implements RecordView {
 
             @Override
             public void showHenKhamDanhGia(int appointmentId) {
-                showHenKhamChiTiet(appointmentId);
+                RatingDialog.newInstance(appointmentId, uuid).show(getSupportFragmentManager(), null);
             }
 
             @Override
