@@ -8,29 +8,42 @@ import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.webview.WebViewActivity;
 import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.login.LoginActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.account.ProfileFragment;
 import app.binding.ActionButtonsBinding2;
@@ -41,6 +54,7 @@ import app.binding.InputBarBinding;
 import app.binding.ProfileBinding;
 import app.binding.ProfileBinding2;
 import app.prefs.AppPreferences;
+import app.util.PermissionUtils;
 import clinic.ClinicServer;
 import unnamed.StoreProvider;
 
@@ -124,6 +138,34 @@ public class AccountTest {
         waitFor(() -> toast() != null);
         assertTrue(toast(), toast().contains(app.getString(R.string.errorPhone)));
         assertTrue(form.saveButton.isShown());
+    }
+
+    @Test
+    public void anUploadedAvatarIsServedAsTheProfilesImage() throws Exception {
+        AccountActivity account = profile("0917000003");
+        EntryFormBinding form = edit(account);
+        form.phoneInput.setText("Trần Văn Nam");
+        form.dateView.setText("02/03/1985");
+        form.saveButton.performClick();
+        waitFor(() -> shows(account));
+        File photo = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.CAMERA_MEDIA_PERMISSIONS);
+        ProfileBinding.bind(content(account)).imageView.performClick();
+        Screens.find(shown(account, ListBottomSheet.class).requireView(), app.getString(R.string.action_choose_from_gallery)).performClick();
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (pick[0] = shadowOf(account).getNextStartedActivityForResult()) != null);
+        shadowOf(account).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        finish(next(account, UCropActivity.class), account);
+
+        waitFor(() -> new StoreProvider().getApiHelper().getUserInfo().blockingGet().getAvatar() != null);
+        String link = new StoreProvider().getApiHelper().getUserInfo().blockingGet().getAvatar().get(0).getLink();
+        try (InputStream served = new URL(link).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+        }
     }
 
     @Test
