@@ -29,6 +29,8 @@ import androidx.core.content.FileProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
 import com.sylerix.medihome.component.widget.imagepicker.ImagePickerActivity;
 import com.sylerix.medihome.component.widget.imagepicker.ImagePickerView;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
@@ -42,12 +44,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import binding.ExamHistoryItemBinding;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding.ActionButtonsBinding2;
 import app.binding.CoordinatorRefreshBinding;
 import app.binding.FormBinding;
 import app.examination.sync.RecordFragment;
@@ -104,6 +109,30 @@ public class MedicalHistoryTest {
         assertEquals(1, saved.getAsJsonArray("drug").size());
         View row = row(CoordinatorRefreshBinding.bind(history.requireView()).recyclerView, 0);
         assertTrue(texts(row).toString(), texts(row).contains("Rest and warm drinks"));
+
+        // deleted from its row's menu after the confirmation
+        ExamHistoryItemBinding.bind(row).actionButton.performClick();
+        View menu = shown(screen, ListBottomSheet.class).requireView();
+        waitFor(() -> find(menu, screen.getString(R.string.action_delete)) != null);
+        Screens.row(menu, screen.getString(R.string.action_delete)).performClick();
+        ActionButtonsBinding2.bind(shown(screen, ConfirmBottomSheet.class).requireView()).secondButton.performClick();
+        waitFor(() -> clinic.history.examinationsOf(recordCode).isEmpty());
+    }
+
+    @Test
+    public void anExaminationWithoutADateIsRefused() {
+        QuanLyHoSoActivity screen = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(RuntimeEnvironment.getApplication(), record));
+        CoordinatorRefreshBinding.bind(historyTab(screen).requireView()).imageView.performClick();
+        idle();
+        FormBinding form = FormBinding.bind(shown(screen, RecordFragment.class).requireView());
+        form.fourthInput.setText("MediHome Clinic Ha Noi");
+        form.secondInput.setText("Rest and warm drinks");
+        form.dateView.setText("");
+        form.button.performClick();
+
+        waitFor(() -> toast() != null);
+        assertTrue(toast(), toast().contains(screen.getString(R.string.label_examination_date)));
+        assertTrue(clinic.history.examinationsOf(recordCode).isEmpty());
     }
 
     // ---- the user's moves
