@@ -152,7 +152,7 @@ public class AskDoctorsTest {
         waitFor(() -> server.questions.mine("0915000001").get(0).getAsJsonObject("answer").get("read").getAsBoolean());
         shownDetail.backButton.performClick();
         waitFor(() -> server.questions.mine("0915000001").get(0).getAsJsonObject("answer").get("answer_useful_vote").getAsInt() == 1);
-        assertEquals(detail.getString(R.string.vote_x, 1), shownDetail.backButton.getText());
+        waitFor(() -> detail.getString(R.string.vote_x, 1).equals(shownDetail.backButton.getText().toString()));
 
         // its pictures full screen
         shownDetail.photoPager.getChildAt(0).performClick();
