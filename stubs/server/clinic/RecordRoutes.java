@@ -142,6 +142,16 @@ public class RecordRoutes {
         clinicRecords.computeIfAbsent(siteCode, s -> new ArrayList<>()).add(fields);
     }
 
+    /** The owner shares the record with the user of the phone. */
+    public synchronized void share(int recordId, String phone) {
+        byId.get(recordId).sharedTo.add(phone);
+    }
+
+    /** The phones the record is shared with. */
+    public synchronized List<String> sharedTo(int recordId) {
+        return new ArrayList<>(byId.get(recordId).sharedTo);
+    }
+
     /** The clinic assigns a doctor to monitor the record, which becomes active (chronic_status 2). */
     public synchronized void assignDoctor(int recordId, JsonObject doctor) {
         Record record = byId.get(recordId);

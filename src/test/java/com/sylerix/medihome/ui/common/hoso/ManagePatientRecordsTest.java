@@ -15,6 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,15 +25,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.IntroSyncBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.share.IndexShareBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.share.ShareToBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
+import com.sylerix.medihome.data.model.response.Site;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
 import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
+import com.sylerix.medihome.ui.site.SiteActivity;
 
 import clinic.ClinicServer;
 
@@ -41,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ActionButtonsBinding2;
+import app.binding.ActionItemBinding;
 import app.binding.ActionRowBinding;
+import app.binding.ButtonRowBinding;
 import app.binding.CardItemBinding2;
 import app.binding.CardItemBinding5;
 import app.binding.DetailBinding;
@@ -57,7 +65,8 @@ import patientrecord2.PatientRecordEditFragment;
 
 /**
  * The user's patient records: added by hand (not without a name or birth date), edited, set as the default,
- * shared with another user's phone (not with a phone that has no account) and deleted.
+ * shared with another user's phone (not with a phone that has no account) and unshared, deleted, and synced
+ * from a clinic that holds a record on the user's phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagePatientRecordsTest {
@@ -201,5 +210,46 @@ public class ManagePatientRecordsTest {
         waitFor(() -> texts(row(list, 0)).contains("VU THI LAN"));
         assertTrue(server.records.recordsOf("0914000007").get(1).get("default_record").getAsBoolean());
         assertFalse(server.records.recordsOf("0914000007").get(0).get("default_record").getAsBoolean());
+    }
+
+    @Test
+    public void syncsTheRecordAClinicHoldsOnThePhone() {
+        logIn(server, "0914000011");
+        server.records.addClinicRecord("2001", "0914000011", "DO VAN NAM", "1988-08-08");
+        HoSoKhamActivity picker = start(HoSoKhamActivity.class,
+                HoSoKhamActivity.createListIntent(RuntimeEnvironment.getApplication(), true, null));
+        ShimmerListBinding screen = ShimmerListBinding.bind(content(picker));
+        waitFor(() -> screen.sectionOne.isShown());
+        screen.sectionFour.performClick();
+        ButtonRowBinding.bind(shown(picker, IntroSyncBottomSheet.class).requireView()).secondButton.performClick();
+
+        SiteActivity sites = next(picker, SiteActivity.class);
+        Site site = new Site();
+        site.setCode("2001");
+        sites.setResult(Activity.RESULT_OK, new Intent().putExtra("KEY_SITE", site));
+        sites.finish();
+        finish(sites, picker);
+
+        waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(screen.recyclerView, 0)).contains("DO VAN NAM"));
+        assertEquals("1988-08-08", server.records.recordsOf("0914000011").get(0).get("patient_dob").getAsString());
+    }
+
+    @Test
+    public void unsharesARecordFromItsShareList() {
+        server.addAccount("0914000013", "secret-2");
+        logIn(server, "0914000012");
+        JsonObject record = server.records.addRecord("0914000012", "DANG VAN OANH", "1982-02-02");
+        server.records.share(record.get("id").getAsInt(), "0914000013");
+        QuanLyHoSoActivity manage = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
+        StatusCardBinding.bind(shown(manage, app.patientrecord.PatientRecordFragment.class).requireView()).firstImage.performClick();
+        RecyclerView shares = DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).recyclerView;
+        assertTrue(texts(row(shares, 0)).contains("0914000013"));
+
+        ActionItemBinding.bind(row(shares, 0)).actionButton.performClick();
+        DialogButtonsBinding2.bind(shown(manage, ConfirmDialog.class).requireView()).secondButton.performClick();
+        waitFor(() -> shares.getAdapter().getItemCount() == 0);
+        assertTrue(server.records.sharedTo(record.get("id").getAsInt()).isEmpty());
     }
 }
