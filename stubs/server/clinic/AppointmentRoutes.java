@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The clinic API's routes of a user's booked appointments (BookingRoutes keeps them): one by id or
  * by key, its cancellation with a reason (only while it is pending), its rating with a comment
  * (once, and only when it is finished) and the comments offered for each point, the steps of its
- * visit (itinerary), and the user's follow-up visits. What the clinic does (begins or finishes a
+ * visit (itinerary) and one step by id, and the user's follow-up visits. What the clinic does (begins or finishes a
  * visit, adds a step or a follow-up visit) is a call on this class that tests use.
  */
 public class AppointmentRoutes {
@@ -84,6 +84,15 @@ public class AppointmentRoutes {
             }
             return server.json(SiteRoutes.array(steps));
         });
+        server.route("GET", "doctor/appointment-inside-activity/get-by-id/{id}", call -> {
+            for (JsonObject activity : activities) {
+                if (activity.get("id").getAsString().equals(call.path("id"))) {
+                    mine(call, "id", activity.get("appointment_id").getAsString());
+                    return server.json(activity);
+                }
+            }
+            throw new ClinicServer.HttpError(404, "message", "No such step");
+        });
         server.route("GET", "patient/re-appointment/my-re-appointment", call -> {
             ClinicServer.User user = call.user();
             List<JsonObject> mine = new ArrayList<>();
@@ -119,6 +128,7 @@ public class AppointmentRoutes {
         activity.add("qrcode", appointment.get("qrcode"));
         activity.add("patient_record", appointment.get("patient_record"));
         activities.add(activity);
+        server.notifications.send(byId(appointmentId).owner, "APPOINTMENT_INSIDE_ACTIVITY", name, room, "id", activity.get("id").getAsInt());
         return activity;
     }
 

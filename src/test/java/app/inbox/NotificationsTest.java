@@ -2,6 +2,7 @@ package app.inbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.LichTrinhKhamChiTietBottomSheet;
 import com.sylerix.medihome.component.dialog.RatingSuccessDialog;
 import com.sylerix.medihome.component.dialog.rating.RatingDialog;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
@@ -44,7 +47,7 @@ import clinic.ClinicServer;
  * unread badge, and opening it marks it read, drops the badge and opens the appointment; a push of
  * it shows a system notification whose tap opens the appointment through the start; a
  * notification of an unknown action opens the main screen alone; a finished appointment's rating
- * notification opens the rating, which the clinic stores.
+ * notification opens the rating, which the clinic stores; a step of the visit's opens the step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -81,6 +84,13 @@ public class NotificationsTest {
 
     private String text(String key) {
         return booked.getAsJsonObject("notification").get(key).getAsString();
+    }
+
+    /** The user taps the push of the clinic's latest notification. */
+    private MainActivity openTheLatest() {
+        JsonObject data = clinic.notifications.of(phone).get(clinic.notifications.of(phone).size() - 1).getAsJsonObject("data");
+        host.open(MainActivity.newNotificationIntent(app, data.get("action").getAsString(), data.get("object").getAsString(), data.get("uuid").getAsString()));
+        return host.waitFor(MainActivity.class);
     }
 
     private static BottomNavigationView tabs(MainActivity main) {
@@ -135,9 +145,7 @@ public class NotificationsTest {
     @Test
     public void aFinishedAppointmentsRatingNotificationOpensTheRatingWhichTheClinicStores() {
         clinic.appointments.setStatus(appointmentId, "COMPLETED");
-        JsonObject data = clinic.notifications.of(phone).get(1).getAsJsonObject("data");
-        host.open(MainActivity.newNotificationIntent(app, "APPOINTMENT_RATING", data.get("object").getAsString(), data.get("uuid").getAsString()));
-        MainActivity main = host.waitFor(MainActivity.class);
+        MainActivity main = openTheLatest();
         RatingReviewBinding rating = RatingReviewBinding.bind(Screens.shown(main, RatingDialog.class).requireView());
         rating.ratingBar.setRating(5);
         Screens.row(rating.recyclerView, 0).performClick();
@@ -147,5 +155,13 @@ public class NotificationsTest {
         assertEquals(5, clinic.appointments.ratings.get(appointmentId).get("point").getAsInt());
         assertEquals(rating.editText.getText().toString(), clinic.appointments.ratings.get(appointmentId).get("comment").getAsString());
         assertTrue(clinic.notifications.of(phone).get(1).get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aStepOfTheVisitsNotificationOpensTheStep() {
+        clinic.appointments.addActivity(appointmentId, "Xét nghiệm máu", "Phòng 203", "PENDING");
+        View sheet = Screens.shown(openTheLatest(), LichTrinhKhamChiTietBottomSheet.class).requireView();
+        assertNotNull(Screens.find(sheet, "Xét nghiệm máu"));
+        assertNotNull(Screens.find(sheet, "Phòng 203"));
     }
 }
