@@ -3,6 +3,7 @@ package app.doctorlist;
 import static com.sylerix.medihome.ui.Screens.content;
 import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
@@ -21,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.binding.DetailScreenBinding;
 import clinic.ClinicServer;
+import site.SiteFragment;
 
 /**
- * Find a doctor: the doctor list of DoctorActivity, filtered through its site picker and its
- * specialization strip, and a doctor's detail with the questions the doctor answered.
+ * Find a doctor: the doctor list of DoctorActivity, filtered through its site picker (a site,
+ * online doctors) and its specialization strip, and a doctor's detail with the questions the doctor answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -63,6 +66,18 @@ public class FindDoctorTest {
         row(content(activity), "Da liễu").performClick();
         waitFor(() -> find(content(activity), "Lê Văn Cường") == null);
         assertTrue(texts(content(activity)).contains("Hoàng Minh Đức"));
+    }
+
+    @Test
+    public void filtersDoctorsOnline() {
+        DoctorActivity activity = openDoctorList();
+        content(activity).findViewById(R.id.second_layout).performClick();
+        DetailScreenBinding filter = DetailScreenBinding.bind(shown(activity, SiteFragment.class).requireView());
+        filter.firstRadio.performClick();
+        filter.secondButton.performClick();
+        // the default site's online doctors
+        waitFor(() -> find(content(activity), "Nguyễn Văn An") == null);
+        assertTrue(texts(content(activity)).contains("Trần Thị Bình"));
     }
 
     @Test

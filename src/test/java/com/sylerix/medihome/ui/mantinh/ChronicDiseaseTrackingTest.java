@@ -126,8 +126,8 @@ public class ChronicDiseaseTrackingTest {
 
     @Test
     public void requestsActivationAndOpensTheRecordOnceTheClinicApproves() {
-        logIn(server, "0915000001");
-        int id = server.records.addRecord("0915000001", "NGO VAN AN", "1960-02-03").get("id").getAsInt();
+        logIn(server, "0927000001");
+        int id = server.records.addRecord("0927000001", "NGO VAN AN", "1960-02-03").get("id").getAsInt();
         ManTinhActivity chronic = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
         RecyclerView list = ShimmerListBinding.bind(content(chronic)).recyclerView;
 
@@ -135,7 +135,7 @@ public class ChronicDiseaseTrackingTest {
         ButtonPairBinding3.bind(shown(chronic, IndexRequestActiveBottomSheet.class).requireView()).buttonSecond.performClick();
         ActionRowBinding sent = ActionRowBinding.bind(shown(chronic, AlertDialog.class).requireView());
         assertEquals(chronic.getString(R.string.message_activate_chronic_sent), sent.subtitle.getText().toString());
-        assertEquals(1, server.records.recordsOf("0915000001").get(0).get("chronic_status").getAsInt());
+        assertEquals(1, server.records.recordsOf("0927000001").get(0).get("chronic_status").getAsInt());
         sent.actionButton.performClick();
         waitFor(() -> texts(row(list, 0)).contains(chronic.getString(R.string.pending_text)));
 
@@ -148,8 +148,8 @@ public class ChronicDiseaseTrackingTest {
 
     @Test
     public void addsTwoBloodPressureReadingsAndABmiEntryThatAreListedAndChartedInOrder() {
-        int id = tracked("0915000002", "DO THI BINH");
-        ManTinhActivity chronic = open("0915000002");
+        int id = tracked("0927000002", "DO THI BINH");
+        ManTinhActivity chronic = open("0927000002");
         ProgressListBinding detail = detail(chronic);
 
         detail.rowFour.performClick();
@@ -177,8 +177,8 @@ public class ChronicDiseaseTrackingTest {
 
     @Test
     public void aReadingWithAnEmptyValueIsRefusedWithTheScreensMessage() {
-        int id = tracked("0915000003", "VO VAN CHI");
-        ManTinhActivity chronic = open("0915000003");
+        int id = tracked("0927000003", "VO VAN CHI");
+        ManTinhActivity chronic = open("0927000003");
         detail(chronic).rowFour.performClick();
         ChartDetailBinding readings = ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView());
         readings.coverImage.performClick();
@@ -193,9 +193,9 @@ public class ChronicDiseaseTrackingTest {
 
     @Test
     public void readsADoctorsCommentAndSeesItMarkedRead() {
-        int id = tracked("0915000004", "DANG VAN DUNG");
+        int id = tracked("0927000004", "DANG VAN DUNG");
         server.chronic.comment(id, "Less salt, measure again in a week");
-        ManTinhActivity chronic = open("0915000004");
+        ManTinhActivity chronic = open("0927000004");
         ProgressListBinding detail = detail(chronic);
         waitFor(() -> "1".contentEquals(detail.progressSection.subtitleText.getText()));
         assertEquals("Less salt, measure again in a week", detail.progressSection.titleText.getText().toString());
@@ -214,8 +214,8 @@ public class ChronicDiseaseTrackingTest {
 
     @Test
     public void readsADoctorsCommentOnAReadingAndSeesItMarkedRead() {
-        int id = tracked("0915000008", "TRUONG VAN HOA");
-        ManTinhActivity chronic = open("0915000008");
+        int id = tracked("0927000008", "TRUONG VAN HOA");
+        ManTinhActivity chronic = open("0927000008");
         detail(chronic).rowSeven.performClick();
         ChronicDiseaseFragment fragment = shown(chronic, ChronicDiseaseFragment.class);
         ChartDetailBinding readings = ChartDetailBinding.bind(fragment.requireView());
@@ -237,46 +237,46 @@ public class ChronicDiseaseTrackingTest {
 
     @Test
     public void sharesTheTrackingWithASecondUserAndStopsSharing() {
-        logIn(server, "0915000006");
-        tracked("0915000005", "BUI THI EM");
-        ManTinhActivity chronic = open("0915000005");
+        logIn(server, "0927000006");
+        tracked("0927000005", "BUI THI EM");
+        ManTinhActivity chronic = open("0927000005");
         detail(chronic).rowTen.performClick();
         DetailBinding shares = DetailBinding.bind(shown(chronic, IndexShareBottomSheet.class).requireView());
         waitFor(() -> shares.contentLayout.getVisibility() == View.VISIBLE);
         shares.secondButton.performClick();
         SearchToolbarBinding share = SearchToolbarBinding.bind(shown(chronic, ShareRecordFragment.class).requireView());
-        share.searchInput.setText("0915000006");
+        share.searchInput.setText("0927000006");
         share.submitButton.performClick();
         DialogButtonsBinding2.bind(shown(chronic, ConfirmDialog.class).requireView()).secondButton.performClick();
         ActionRowBinding.bind(shown(chronic, AlertDialog.class).requireView()).actionButton.performClick();
 
-        logIn(server, "0915000006");
+        logIn(server, "0927000006");
         ManTinhActivity theirs = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
         RecyclerView list = ShimmerListBinding.bind(content(theirs)).recyclerView;
         waitFor(() -> texts(row(list, 0)).contains(theirs.getString(R.string.share_text)));
         assertTrue(texts(row(list, 0)).contains("BUI THI EM"));
 
-        logIn(server, "0915000005");
-        ManTinhActivity mine = open("0915000005");
+        logIn(server, "0927000005");
+        ManTinhActivity mine = open("0927000005");
         detail(mine).rowTen.performClick();
         RecyclerView shared = DetailBinding.bind(shown(mine, IndexShareBottomSheet.class).requireView()).recyclerView;
         ActionItemBinding.bind(row(shared, 0)).actionButton.performClick();
         DialogButtonsBinding2.bind(shown(mine, ConfirmDialog.class).requireView()).secondButton.performClick();
         waitFor(() -> shared.getAdapter().getItemCount() == 0);
 
-        logIn(server, "0915000006");
+        logIn(server, "0927000006");
         assertTrue(new StoreProvider().getApiHelper().getMyChronicRecords().blockingGet().isEmpty());
     }
 
     @Test
     public void deletesARecordFromTheChronicList() {
-        logIn(server, "0915000007");
-        server.records.addRecord("0915000007", "LY VAN GIANG", "1949-12-01");
+        logIn(server, "0927000007");
+        server.records.addRecord("0927000007", "LY VAN GIANG", "1949-12-01");
         ManTinhActivity chronic = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
         RecyclerView list = ShimmerListBinding.bind(content(chronic)).recyclerView;
 
         CardItemBinding5.bind(row(list, 0)).badgeImage.performClick();
         ActionButtonsBinding2.bind(shown(chronic, ConfirmBottomSheet.class).requireView()).secondButton.performClick();
-        waitFor(() -> server.records.recordsOf("0915000007").isEmpty());
+        waitFor(() -> server.records.recordsOf("0927000007").isEmpty());
     }
 }

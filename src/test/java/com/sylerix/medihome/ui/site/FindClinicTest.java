@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -79,8 +80,16 @@ public class FindClinicTest {
 
         pickProvince(activity, "Lào Cai");
         String empty = activity.getString(R.string.no_data);
-        waitFor(() -> find(content(activity), empty) != null);
-        assertNull(find(content(activity), "Phòng khám MediHome Hoàn Kiếm"));
+        // the list drops the rows it showed (a frame may come after the empty state)
+        waitFor(() -> find(content(activity), empty) != null && find(content(activity), "Phòng khám MediHome Hoàn Kiếm") == null);
+    }
+
+    @Test
+    public void aScreenThatAsksForASiteGetsTheDefaultSiteBack() {
+        SiteActivity activity = start(SiteActivity.class, SiteActivity.createIntent(RuntimeEnvironment.getApplication(), true));
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("1015", ((Site) shadowOf(activity).getResultIntent().getSerializableExtra("KEY_SITE")).getCode());
     }
 
     @Test
