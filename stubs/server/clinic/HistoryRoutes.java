@@ -85,6 +85,17 @@ public class HistoryRoutes {
 
     // ---- test hooks
 
+    /** An examination the record's owner entered, as the app's form saves it (address, can_edit); its code. */
+    public String enter(String recordCode, String date, String address, String diagnose, String summary) {
+        String code = results.addExamination(recordCode, date, null, diagnose, summary);
+        synchronized (results) {
+            results.byCode.get(code).json.remove("site_name");
+            results.byCode.get(code).json.addProperty("address", address);
+            results.byCode.get(code).json.addProperty("can_edit", true);
+        }
+        return code;
+    }
+
     /**
      * The examinations of the record with this code, in the order added, each with its test,
      * image_analyse, drug (all its prescriptions) and attachments.

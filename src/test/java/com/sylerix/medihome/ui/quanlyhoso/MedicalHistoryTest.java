@@ -52,7 +52,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.binding.ActionButtonsBinding2;
+import app.binding.ButtonTextBinding;
+import app.binding.EditFormBinding3;
+import app.binding.ImageFormBinding;
+import app.binding.ListScreenBinding2;
+import app.exam.ExamFragment;
+import app.examination.detail.ExaminationDetailFragment;
+import app.labtest.LabTestResultFragment;
+import unnamed.TestResultEditFragment;
 import app.binding.CoordinatorRefreshBinding;
 import app.binding.FormBinding;
 import app.examination.sync.RecordFragment;
@@ -135,7 +145,99 @@ public class MedicalHistoryTest {
         assertTrue(clinic.history.examinationsOf(recordCode).isEmpty());
     }
 
+
+    @Test
+    public void anExaminationsDetailShowsItsParts() {
+        String code = entered();
+        QuanLyHoSoActivity screen = openDetail();
+        ListScreenBinding2 detail = ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView());
+        waitFor(() -> detail.cardView.getVisibility() == View.VISIBLE);
+        assertEquals("Acute bronchitis", detail.footer.thirdText.getText().toString());
+        assertEquals(1, detail.recyclerView.getAdapter().getItemCount());
+
+        detail.footer.secondButton.performClick();
+        idle();
+        waitFor(() -> texts(Screens.root(screen)).contains("Complete blood count"));
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        detail.footer.firstButton.performClick();
+        idle();
+        waitFor(() -> texts(Screens.root(screen)).contains("Chest X-ray"));
+        screen.getSupportFragmentManager().popBackStackImmediate();
+        detail.footer.thirdButton.performClick();
+        idle();
+        waitFor(() -> texts(Screens.root(screen)).toString().contains("Amoxicillin"));
+        assertTrue(code.startsWith("KB"));
+    }
+
+    @Test
+    public void anExaminationIsEditedAndOneOfItsImagesDeleted() {
+        String code = entered();
+        clinic.results.addAttachment(code, clinic.results.file("scan-2.png", ResultRoutes.png(Color.BLUE)));
+        QuanLyHoSoActivity screen = openDetail();
+        ExaminationDetailFragment detailScreen = shown(screen, ExaminationDetailFragment.class);
+        ListScreenBinding2 detail = ListScreenBinding2.bind(detailScreen.requireView());
+        waitFor(() -> detail.cardView.getVisibility() == View.VISIBLE);
+        detail.toolbar.getIconRight().performClick();
+        Screens.row(shown(screen, ListBottomSheet.class).requireView(), screen.getString(R.string.title_edit)).performClick();
+        idle();
+
+        ImageFormBinding form = ImageFormBinding.bind(shown(screen, ExamFragment.class).requireView());
+        waitFor(() -> form.imagePicker.count() == 2);
+        form.nameInput.setText("Pneumonia");
+        row(form.imagePicker.findViewById(R.id.rv_images), 1).findViewById(R.id.close_button).performClick();
+        form.submitButton.performClick();
+
+        waitFor(() -> detailScreen.isVisible() && detail.footer.thirdText.getText().toString().equals("Pneumonia"));
+        JsonObject saved = clinic.history.examinationsOf(recordCode).get(0);
+        assertEquals("Pneumonia", saved.get("diagnose").getAsString());
+        assertEquals(1, saved.getAsJsonArray("attachments").size());
+        assertTrue(saved.getAsJsonArray("attachments").get(0).getAsJsonObject().get("object_name").getAsString().endsWith("scan-1.png"));
+    }
+
+    @Test
+    public void aTestResultIsEdited() {
+        entered();
+        QuanLyHoSoActivity screen = openDetail();
+        ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView()).footer.secondButton.performClick();
+        idle();
+        View list = shown(screen, LabTestResultFragment.class).requireView();
+        waitFor(() -> texts(list).contains("Complete blood count"));
+        ButtonTextBinding.bind(row(list.findViewById(R.id.recyclerView), 0)).imageButton.performClick();
+        Screens.row(shown(screen, ListBottomSheet.class).requireView(), screen.getString(R.string.action_edit)).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TestResultEditFragment);
+
+        EditFormBinding3 form = EditFormBinding3.bind(shown(screen, TestResultEditFragment.class).requireView());
+        assertEquals("Complete blood count", form.inputText.getText());
+        form.inputText.setText("Blood glucose");
+        form.submitButton.performClick();
+
+        waitFor(() -> texts(shown(screen, LabTestResultFragment.class).requireView()).contains("Blood glucose"));
+        assertEquals("Blood glucose", clinic.history.examinationsOf(recordCode).get(0).getAsJsonArray("test")
+                .get(0).getAsJsonObject().get("action_name").getAsString());
+    }
+
     // ---- the user's moves
+
+    /** An examination the person entered on the record, with a lab test, an imaging report, a prescription and an image. */
+    private String entered() {
+        String code = clinic.history.enter(recordCode, "2024-03-05", "MediHome Clinic Ha Noi", "Acute bronchitis", "Rest and warm drinks");
+        clinic.results.addTest(code, "Complete blood count", List.of(ResultRoutes.item("WBC", "11.2", "4-10", "G/L")));
+        clinic.results.addImaging(code, "Chest X-ray", "Cough for two weeks", "Mild bronchial thickening");
+        clinic.results.addPrescription(code, "After meals", List.of(ResultRoutes.drug("Amoxicillin 500mg", 14, "capsule", "Twice a day")));
+        clinic.results.addAttachment(code, clinic.results.file("scan-1.png", ResultRoutes.png(Color.GREEN)));
+        return code;
+    }
+
+    /** Opens the record's history tab and taps its first examination. */
+    private QuanLyHoSoActivity openDetail() {
+        QuanLyHoSoActivity screen = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(RuntimeEnvironment.getApplication(), record));
+        RecyclerView list = CoordinatorRefreshBinding.bind(historyTab(screen).requireView()).recyclerView;
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        idle();
+        shown(screen, ExaminationDetailFragment.class);
+        return screen;
+    }
 
     private ExamHistoryFragment historyTab(QuanLyHoSoActivity screen) {
         View tab = find(Screens.root(screen), screen.getString(R.string.tab_exam_history));
