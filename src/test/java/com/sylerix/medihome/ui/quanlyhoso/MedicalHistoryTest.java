@@ -151,7 +151,7 @@ public class MedicalHistoryTest {
         String code = entered();
         QuanLyHoSoActivity screen = openDetail();
         ListScreenBinding2 detail = ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView());
-        waitFor(() -> detail.cardView.getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.recyclerView.getAdapter() != null);
         assertEquals("Acute bronchitis", detail.footer.thirdText.getText().toString());
         assertEquals(1, detail.recyclerView.getAdapter().getItemCount());
 
@@ -176,7 +176,7 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         ExaminationDetailFragment detailScreen = shown(screen, ExaminationDetailFragment.class);
         ListScreenBinding2 detail = ListScreenBinding2.bind(detailScreen.requireView());
-        waitFor(() -> detail.cardView.getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.recyclerView.getAdapter() != null);
         detail.toolbar.getIconRight().performClick();
         Screens.row(shown(screen, ListBottomSheet.class).requireView(), screen.getString(R.string.title_edit)).performClick();
         idle();
