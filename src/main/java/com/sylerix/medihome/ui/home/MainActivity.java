@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.appointment.HomeFragment;
 import app.binding.MainNavBinding;
 import app.melneza.MelneZaFragment;
 import tabs.NotificationTabsFragment;
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity implements RecordView {
     private Fragment newTab(int position) {
         switch (position) {
             case TAB_HOME:
-                return new Fragment();
+                return HomeFragment.newInstance();
             case TAB_RECORD:
                 return NotificationTabsFragment.newInstance();
             case TAB_QUESTION:
@@ -127,6 +128,16 @@ public class MainActivity extends BaseActivity implements RecordView {
                     }
                 }
                 return true;
+            }
+        });
+        // A tap on the tab that shows takes it back to its top.
+        binding.bottomNavigation.setOnItemReselectedListener(new NavigationBarView.OnItemReselectedListener() {
+            @Override
+            public void onNavigationItemReselected(@NonNull MenuItem item) {
+                Fragment tab = getSupportFragmentManager().findFragmentByTag("f" + binding.viewPager.getCurrentItem());
+                if (tab instanceof HomeFragment) {
+                    ((HomeFragment) tab).scrollToTop();
+                }
             }
         });
 
