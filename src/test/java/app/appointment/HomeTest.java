@@ -1,0 +1,154 @@
+package app.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sylerix.medihome.AppHost;
+import com.sylerix.medihome.R;
+import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.hoso.HoSoActivity;
+import com.sylerix.medihome.ui.common.webview.WebViewActivity;
+import com.sylerix.medihome.ui.datlich.multiservice.ServiceActivity;
+import com.sylerix.medihome.ui.home.MainActivity;
+import com.sylerix.medihome.ui.ketquakham.KetQuaKhamActivity;
+import com.sylerix.medihome.ui.mantinh.ManTinhActivity;
+import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
+import com.sylerix.medihome.ui.payment.PaymentActivity;
+import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
+import com.sylerix.medihome.ui.tracuu.TraCuuActivity;
+
+import clinic.ClinicServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Home tab, opened as the app opens its main screen: what it shows from the stand-in and where its shortcuts lead. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private ClinicServer server;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ClinicServer.shared();
+        Screens.freshInstall();
+        Screens.online();
+    }
+
+    private MainActivity openHome() {
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        return host.waitFor(MainActivity.class);
+    }
+
+    /** Logged in as the phone's user, whose default record is the first one added. */
+    private void logInWithRecord(String phone, String name) {
+        Screens.logIn(server, phone);
+        server.records.addRecord(phone, name, "1990-05-01");
+    }
+
+    /** Waits until the text shows on the top screen and scrolls it into sight, as the user does. */
+    private void see(String text) {
+        View[] view = new View[1];
+        Screens.waitFor(() -> (view[0] = Screens.find(host.top().getWindow().getDecorView(), text)) != null);
+        view[0].requestRectangleOnScreen(new Rect(0, 0, view[0].getWidth(), view[0].getHeight()), true);
+        assertTrue(host.shows(text));
+    }
+
+    /** Taps the text and waits for the screen it opens. */
+    private <T extends Activity> T follow(String text, Class<T> type) {
+        see(text);
+        host.tap(text);
+        return host.waitFor(type);
+    }
+
+    private void back() {
+        host.top().finish();
+        host.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void loggedOutShowsTheBannersAndNewsOfTheStandInAndOpensANewsItemInTheWebView() {
+        server.home.addArticle("news", "Khai trương phòng xét nghiệm");
+        MainActivity main = openHome();
+
+        ViewPager banners = main.findViewById(R.id.view_pager_04d0);
+        Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+        see(main.getString(R.string.action_login));
+
+        WebViewActivity article = follow("Khai trương phòng xét nghiệm", WebViewActivity.class);
+        String link = article.getIntent().getStringExtra("KEY_URL");
+        assertTrue(link, link.startsWith(server.url() + "/articles/"));
+    }
+
+    @Test
+    public void loggedInShowsTheDefaultRecord() {
+        logInWithRecord("0918100001", "Trần Thị Mai");
+        server.records.addRecord("0918100001", "Trần Văn Nam", "2015-01-01");
+        MainActivity main = openHome();
+
+        see("Trần Thị Mai");
+        assertEquals(null, Screens.find(main.getWindow().getDecorView(), main.getString(R.string.action_login)));
+    }
+
+    @Test
+    public void eachShortcutOpensItsScreen() {
+        logInWithRecord("0918100002", "Lê Văn Bình");
+        MainActivity main = openHome();
+        see("Lê Văn Bình");
+
+        follow(main.getString(R.string.tutorial_record_title), HoSoActivity.class);
+        follow("Lê Văn Bình", QuanLyHoSoActivity.class);
+        back();
+        follow(main.getString(R.string.text_exam_result), HoSoActivity.class);
+        follow("Lê Văn Bình", KetQuaKhamActivity.class);
+        back();
+        follow(main.getString(R.string.home_chronic), ManTinhActivity.class);
+        back();
+        // Booking picks the default record and the site, then asks for the services.
+        follow(main.getString(R.string.datLich), ServiceActivity.class);
+        back();
+
+        // The lookup hub hands back which screen to open next: payments, then packages.
+        fromLookupHub(main, "KEY_SCREEN_PAYMENT", PaymentActivity.class);
+        fromLookupHub(main, "KEY_SCREEN_MY_SPECIAL_SERVICE", MySpecialServiceActivity.class);
+    }
+
+    private void fromLookupHub(MainActivity main, String screen, Class<? extends Activity> type) {
+        TraCuuActivity hub = follow(main.getString(R.string.title_lookup), TraCuuActivity.class);
+        hub.setResult(Activity.RESULT_OK, new Intent().putExtra("KEY_OPEN_SCREEN", screen));
+        hub.finish();
+        host.waitFor(type);
+        back();
+    }
+
+    @Test
+    public void offlineShowsTheRecordErrorAndRetryLoadsItOnline() {
+        logInWithRecord("0918100003", "Phạm Minh Châu");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+        MainActivity main = openHome();
+
+        see(main.getString(R.string.error_load_records));
+        assertEquals(main.getString(R.string.error_no_network_sync), Screens.toast());
+
+        Screens.online();
+        see(main.getString(R.string.home_retry));
+        host.tap(main.getString(R.string.home_retry));
+        see("Phạm Minh Châu");
+        View error = main.findViewById(R.id.card_second_00f3);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}
