@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,10 @@ public class AppStartTest {
     public void firstLaunchPicksTheLanguageAndPagesTheIntroThenLaterLaunchesOpenTheMainScreen() {
         AppHost host = new AppHost();
         StartApp.firstLaunch(host);
-        assertEquals(Arrays.asList("Home", "Appointments", "Q&A", "Notifications", "Account"), host.texts());
+        List<String> tabs = Arrays.asList("Home", "Appointments", "Q&A", "Notifications", "Account");
+        List<String> texts = host.texts();
+        // the Home tab shows above the tabs' bar
+        assertEquals(tabs, texts.subList(texts.size() - 5, texts.size()));
         assertFalse(AppPreferences.getInstance().isFirstLaunch());
 
         host.close();
@@ -44,7 +48,8 @@ public class AppStartTest {
         StartApp.laterLaunch(host);
         assertFalse(host.started().contains(IntroActivity.class));
         assertEquals(MainActivity.class, host.started().get(host.started().size() - 1));
-        assertEquals(5, host.texts().size());
+        texts = host.texts();
+        assertEquals(tabs, texts.subList(texts.size() - 5, texts.size()));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.sylerix.medihome.ui.Screens.find;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.AppHost;
@@ -159,7 +161,13 @@ public class MyAppointmentsTest {
         clinic.appointments.addFollowUp(phone, appointment.getAsJsonObject("patient_record").get("id").getAsInt(),
                 LocalDate.now().plusDays(14).toString(), "Tái khám sau 2 tuần, nhịn ăn sáng");
         host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
-        host.waitFor(MainActivity.class).selectRecordTab(true);
+        MainActivity main = host.waitFor(MainActivity.class);
+        main.selectRecordTab(true);
+        // the Home tab, which shows the record's name too, slides away first
+        View home = main.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+        for (int i = 0; i < 100 && home.getGlobalVisibleRect(new Rect()); i++) {
+            host.shows("Trần Văn Hùng");
+        }
         host.tap("Trần Văn Hùng");
         host.waitFor(TaiKhamActivity.class);
         waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
