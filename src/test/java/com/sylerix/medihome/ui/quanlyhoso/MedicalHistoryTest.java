@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import binding.ExamHistoryItemBinding;
+import binding.ImageCardItemBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,15 +57,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ActionButtonsBinding2;
 import app.binding.ButtonTextBinding;
+import app.binding.CollapsingDetailBinding;
+import app.binding.EditFormBinding;
 import app.binding.EditFormBinding3;
 import app.binding.ImageFormBinding;
 import app.binding.ListScreenBinding2;
+import app.binding.ListScreenBinding3;
 import app.exam.ExamFragment;
 import app.examination.detail.ExaminationDetailFragment;
 import app.labtest.LabTestResultFragment;
 import unnamed.TestResultEditFragment;
 import app.binding.CoordinatorRefreshBinding;
 import app.binding.FormBinding;
+import app.binding.FormScrollBinding;
+import app.imaging.report.ImagingReportFragment;
+import app.prescription.PrescriptionFragment;
+import diagnosis.ImagingFragment;
 import app.examination.sync.RecordFragment;
 import app.history.ExamHistoryFragment;
 
@@ -214,6 +222,53 @@ public class MedicalHistoryTest {
         waitFor(() -> texts(shown(screen, LabTestResultFragment.class).requireView()).contains("Blood glucose"));
         assertEquals("Blood glucose", clinic.history.examinationsOf(recordCode).get(0).getAsJsonArray("test")
                 .get(0).getAsJsonObject().get("action_name").getAsString());
+    }
+
+    @Test
+    public void anImagingReportIsEdited() {
+        entered();
+        QuanLyHoSoActivity screen = openDetail();
+        ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView()).footer.firstButton.performClick();
+        idle();
+        RecyclerView list = ListScreenBinding3.bind(shown(screen, ImagingFragment.class).requireView()).recyclerView;
+        ImageCardItemBinding.bind(row(list, 0)).actionButton.performClick();
+        Screens.row(shown(screen, ListBottomSheet.class).requireView(), screen.getString(R.string.action_edit)).performClick();
+        idle();
+
+        EditFormBinding form = EditFormBinding.bind(shown(screen, ImagingReportFragment.class).requireView());
+        assertEquals("Cough for two weeks", form.emailInput.getText());
+        assertEquals("Mild bronchial thickening", form.nameInput.getText());
+        form.emailInput.setText("Cough and fever");
+        form.nameInput.setText("No consolidation");
+        form.submitButton.performClick();
+
+        waitFor(() -> texts(shown(screen, ImagingFragment.class).requireView()).containsAll(List.of("Cough and fever", "No consolidation")));
+        JsonObject saved = clinic.history.examinationsOf(recordCode).get(0).getAsJsonArray("image_analyse").get(0).getAsJsonObject();
+        assertEquals("Cough and fever", saved.get("request").getAsString());
+        assertEquals("No consolidation", saved.get("summary").getAsString());
+    }
+
+    @Test
+    public void aPrescriptionIsEdited() {
+        entered();
+        QuanLyHoSoActivity screen = openDetail();
+        ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView()).footer.thirdButton.performClick();
+        idle();
+        View detail = shown(screen, PrescriptionFragment.class).requireView();
+        waitFor(() -> texts(detail).toString().contains("Amoxicillin"));
+        CollapsingDetailBinding.bind(detail).fab.performClick();
+        Screens.row(shown(screen, ListBottomSheet.class).requireView(), screen.getString(R.string.action_edit)).performClick();
+        idle();
+
+        FormScrollBinding form = FormScrollBinding.bind(shown(screen, app.prescription2.PrescriptionFragment.class).requireView());
+        assertEquals("After meals", form.inputField.getText());
+        form.inputField.setText("After breakfast and dinner");
+        form.saveButton.performClick();
+
+        waitFor(() -> texts(shown(screen, PrescriptionFragment.class).requireView()).toString().contains("After breakfast and dinner"));
+        JsonObject saved = clinic.history.examinationsOf(recordCode).get(0).getAsJsonArray("drug").get(0).getAsJsonObject();
+        assertEquals("After breakfast and dinner", saved.get("notes").getAsString());
+        assertEquals("Amoxicillin 500mg", saved.getAsJsonArray("drug_items").get(0).getAsJsonObject().get("supplies_name").getAsString());
     }
 
     // ---- the user's moves
