@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.LichTrinhKhamChiTietBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.notification.NotificationBottomSheet;
 import com.sylerix.medihome.component.dialog.RatingSuccessDialog;
 import com.sylerix.medihome.component.dialog.rating.RatingDialog;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.RatingReviewBinding;
+import app.binding.ScrollFormBinding;
 import app.prefs.AppPreferences;
 import clinic.ClinicServer;
 
@@ -112,6 +114,19 @@ public class NotificationsTest {
         HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
         assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
         assertTrue(booked.get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aFollowUpReminderOpensItsSheetWhoseButtonShowsTheFollowUps() {
+        clinic.notifications.send(phone, "REAPPOINTMENT_REMINDER_24", 0, "Nhắc tái khám", "Ngày mai bạn có lịch tái khám");
+        host.launch();
+        MainActivity main = host.waitFor(MainActivity.class);
+        host.tap(main.getString(R.string.tab_notification));
+        host.tap("Nhắc tái khám");
+
+        NotificationBottomSheet sheet = Screens.shown(main, NotificationBottomSheet.class);
+        ScrollFormBinding.bind(sheet.requireView()).submitButton.performClick();
+        assertEquals(tabs(main).getMenu().getItem(MainActivity.TAB_RECORD).getItemId(), tabs(main).getSelectedItemId());
     }
 
     @Test

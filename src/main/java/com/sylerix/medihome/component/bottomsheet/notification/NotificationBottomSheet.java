@@ -93,13 +93,13 @@ public class NotificationBottomSheet extends BaseBottomSheet implements Notifica
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_submit:
+            case R.id.button_006e:
                 // A null action makes submit a no-op.
                 if (mAction != null) {
                     action();
                 }
                 break;
-            case R.id.btn_close:
+            case R.id.image_button:
                 dismiss();
                 break;
         }
