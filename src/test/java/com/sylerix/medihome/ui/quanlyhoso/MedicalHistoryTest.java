@@ -271,6 +271,23 @@ public class MedicalHistoryTest {
         assertEquals("Amoxicillin 500mg", saved.getAsJsonArray("drug_items").get(0).getAsJsonObject().get("supplies_name").getAsString());
     }
 
+    @Test
+    public void aCancelledPickerLeavesTheFormsImages() {
+        entered();
+        QuanLyHoSoActivity screen = openDetail();
+        ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView()).toolbar.getIconRight().performClick();
+        Screens.row(shown(screen, ListBottomSheet.class).requireView(), screen.getString(R.string.title_edit)).performClick();
+        idle();
+        ImageFormBinding form = ImageFormBinding.bind(shown(screen, ExamFragment.class).requireView());
+        waitFor(() -> form.imagePicker.count() == 1);
+
+        form.imagePicker.findViewById(R.id.biv_add_image).performClick();
+        ImagePickerActivity pickerScreen = next(screen, ImagePickerActivity.class);
+        shadowOf(pickerScreen).receiveResult(shadowOf(pickerScreen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        finish(pickerScreen, screen);
+        assertEquals(1, form.imagePicker.count());
+    }
+
     // ---- the user's moves
 
     /** An examination the person entered on the record, with a lab test, an imaging report, a prescription and an image. */
