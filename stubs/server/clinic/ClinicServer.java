@@ -43,6 +43,7 @@ public class ClinicServer {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private volatile long accessTokenTtlMillis = 60 * 60 * 1000L;
     private volatile long clockOffsetMillis;
+    private volatile boolean unreachable;
 
     final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     /** Each user's patient records and whom they are shared with. */
@@ -122,6 +123,11 @@ public class ClinicServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** While set, the stand-in can't be reached: it closes each connection without an answer. */
+    public void setUnreachable(boolean unreachable) {
+        this.unreachable = unreachable;
     }
 
     /** Lifetime of the access tokens issued from now on. */
@@ -206,6 +212,10 @@ public class ClinicServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (unreachable) {
+            exchange.close();
+            return;
+        }
         Reply reply;
         try {
             String rawPath = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");

@@ -2,12 +2,10 @@ package app.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +26,7 @@ import com.sylerix.medihome.ui.tracuu.TraCuuActivity;
 
 import clinic.ClinicServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +45,11 @@ public class HomeTest {
         server = ClinicServer.shared();
         Screens.freshInstall();
         Screens.online();
+    }
+
+    @After
+    public void reachable() {
+        server.setUnreachable(false);
     }
 
     private MainActivity openHome() {
@@ -135,16 +139,13 @@ public class HomeTest {
     }
 
     @Test
-    public void offlineShowsTheRecordErrorAndRetryLoadsItOnline() {
+    public void withTheStandInUnreachableShowsTheRecordErrorAndRetryLoadsIt() {
         logInWithRecord("0918100003", "Phạm Minh Châu");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+        server.setUnreachable(true);
         MainActivity main = openHome();
 
         see(main.getString(R.string.error_load_records));
-        assertEquals(main.getString(R.string.error_no_network_sync), Screens.toast());
-
-        Screens.online();
+        server.setUnreachable(false);
         see(main.getString(R.string.home_retry));
         host.tap(main.getString(R.string.home_retry));
         see("Phạm Minh Châu");

@@ -45,6 +45,7 @@ import app.home.RecordPresenter;
 import app.home.RecordPresenterImpl;
 import app.home.RecordView;
 import app.inbox.NotificationFragment;
+import app.prefs.AppPreferences;
 import app.util.AppUtils;
 
 /**
@@ -87,7 +88,9 @@ public class MainActivity extends BaseActivity implements RecordView {
             case TAB_HOME:
                 return HomeFragment.newInstance();
             case TAB_RECORD:
-                return NotificationTabsFragment.newInstance();
+                // The signed-in user's appointments: logged out, their list would meet a 401 and the
+                // token-expired logout would restart the app, so the tab stays empty until a login.
+                return AppPreferences.getInstance().isLoggedIn() ? NotificationTabsFragment.newInstance() : new Fragment();
             case TAB_QUESTION:
                 return MelneZaFragment.newInstance();
             case TAB_NOTIFICATION:
@@ -318,13 +321,15 @@ public class MainActivity extends BaseActivity implements RecordView {
     }
 
     /**
-     * A login (request 900, from showLoginDialog or a tab) rebuilds the tabs for the signed-in user.
+     * A login (request 900, from showLoginDialog or a tab) opens the main screen anew, with the tabs of
+     * the signed-in user (the pager of a recreated screen would restore the tabs made before).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 900 && resultCode == Activity.RESULT_OK) {
-            recreate();
+            startActivity(newIntent(this));
+            finish();
         }
     }
 }
