@@ -34,6 +34,9 @@ import com.sylerix.medihome.ui.Screens;
 
 import clinic.ClinicServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,6 +119,19 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> !sheet.isAdded());
     }
 
+    /**
+     * Opens a comment with its read request sent and answered as the click runs: the test's back
+     * presses come at once, and a list closed before its answer drops it (as it would on a device).
+     */
+    private static void readAnswered(Runnable click) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            click.run();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
     private static List<Float> values(LineDataSet line) {
         List<Float> values = new ArrayList<>();
         for (Entry entry : line.getValues()) {
@@ -160,6 +176,8 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
         assertEquals(Arrays.asList(120f, 135f), values(readings.chart.getData().getDataSetByIndex(0)));
         assertEquals(Arrays.asList(80f, 88f), values(readings.chart.getData().getDataSetByIndex(1)));
+        // the day list is grouped apart from the chart, and comes after it
+        waitFor(() -> ListHeaderBinding.bind(row(readings.recyclerView, 0)).recyclerView.getAdapter().getItemCount() == 2);
         RecyclerView today = ListHeaderBinding.bind(row(readings.recyclerView, 0)).recyclerView;
         assertTrue(texts(row(today, 0)).containsAll(Arrays.asList("09:30", "135", "88")));
         assertTrue(texts(row(today, 1)).containsAll(Arrays.asList("08:00", "120", "80")));
@@ -202,7 +220,7 @@ public class ChronicDiseaseTrackingTest {
 
         detail.rowEight.performClick();
         RecyclerView comments = RefreshListBinding7.bind(shown(chronic, ChronicNotificationFragment.class).requireView()).list;
-        row(comments, 0).performClick();
+        readAnswered(row(comments, 0)::performClick);
         ScrollContentBinding sheet = ScrollContentBinding.bind(shown(chronic, IndexNotificationDetailBottomSheet.class).requireView());
         assertEquals("Less salt, measure again in a week", sheet.bodyText.getText().toString());
         waitFor(() -> server.chronic.commentsOf(id).get(0).get("read").getAsBoolean());
@@ -227,7 +245,7 @@ public class ChronicDiseaseTrackingTest {
 
         readings.contentLayout.performClick();
         RecyclerView comments = ListToolbarBinding.bind(shown(chronic, app.notification.ChronicNotificationFragment.class).requireView()).itemList;
-        row(comments, 0).performClick();
+        readAnswered(row(comments, 0)::performClick);
         assertEquals("Heart rate is fine", DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView()).subtitleText.getText().toString());
         waitFor(() -> server.chronic.entriesOf(id, "HB").get(0).get("read").getAsBoolean());
         chronic.onBackPressed();
