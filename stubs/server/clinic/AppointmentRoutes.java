@@ -84,6 +84,8 @@ public class AppointmentRoutes {
             }
             return server.json(SiteRoutes.array(steps));
         });
+        server.route("GET", "doctor/appointment-inside-activity/get-available-activities", call -> server.json(SiteRoutes.array(available(call.user()))));
+        server.route("GET", "doctor/appointment-inside-activity/count-available-activity-patient-record", call -> server.json(available(call.user()).size()));
         server.route("GET", "doctor/appointment-inside-activity/get-by-id/{id}", call -> {
             for (JsonObject activity : activities) {
                 if (activity.get("id").getAsString().equals(call.path("id"))) {
@@ -152,6 +154,18 @@ public class AppointmentRoutes {
             }
         }
         throw new ClinicServer.HttpError(404, "message", "No such appointment");
+    }
+
+    /** The steps of the user's visits that are still to be done (neither finished nor closed). */
+    private List<JsonObject> available(ClinicServer.User user) {
+        List<JsonObject> steps = new ArrayList<>();
+        for (JsonObject activity : activities) {
+            String status = activity.get("status").getAsString();
+            if (byId(activity.get("appointment_id").getAsInt()).owner == user && !status.equals("Hoàn tất") && !status.equals("Đã đóng")) {
+                steps.add(activity);
+            }
+        }
+        return steps;
     }
 
     /** The caller's appointment whose field ("id" or "key") has the value; 404 when there is none. */

@@ -17,6 +17,7 @@ import com.sylerix.medihome.ui.common.hoso.HoSoActivity;
 import com.sylerix.medihome.ui.common.webview.WebViewActivity;
 import com.sylerix.medihome.ui.datlich.multiservice.ServiceActivity;
 import com.sylerix.medihome.ui.home.MainActivity;
+import com.sylerix.medihome.ui.home.home.activity.LichTrinhKhamActivity;
 import com.sylerix.medihome.ui.ketquakham.KetQuaKhamActivity;
 import com.sylerix.medihome.ui.mantinh.ManTinhActivity;
 import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
@@ -25,6 +26,9 @@ import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
 import com.sylerix.medihome.ui.tracuu.TraCuuActivity;
 
 import clinic.ClinicServer;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +109,20 @@ public class HomeTest {
 
         see("Trần Thị Mai");
         assertEquals(null, Screens.find(main.getWindow().getDecorView(), main.getString(R.string.action_login)));
+    }
+
+    @Test
+    public void theStepsLeftOfAVisitAreCountedAndOpenTheItinerary() {
+        Screens.logIn(server, "0918100004");
+        int record = server.records.addRecord("0918100004", "Phạm Văn Hùng", "1980-02-03").get("id").getAsInt();
+        int appointment = server.booking.addAppointment("0918100004", record, "BS001", LocalDate.now().plusDays(151).atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), 1).get("id").getAsInt();
+        server.appointments.addActivity(appointment, "Xét nghiệm máu", "Phòng 203", "Chờ khám");
+        server.appointments.addActivity(appointment, "Siêu âm bụng", "Phòng 105", "Hoàn tất");
+        openHome();
+
+        LichTrinhKhamActivity itinerary = follow("(1)", LichTrinhKhamActivity.class);
+        see("Xét nghiệm máu");
+        assertEquals(null, Screens.find(itinerary.getWindow().getDecorView(), "Siêu âm bụng"));
     }
 
     @Test
