@@ -39,11 +39,6 @@ public abstract class Sprite extends Drawable implements Animatable {
         });
     }
 
-    public void setColor(int color) {
-        paint.setColor(color);
-        invalidateSelf();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();

@@ -27,8 +27,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the clinic's backend API (the app reads its address from config.ApiConfig.apiUrl,
  * i.e. the system property clinic.apiUrl). An in-memory HTTP server on 127.0.0.1 built on the JDK's
- * com.sun.net.httpserver: routes with {placeholders}, bearer tokens that expire after a settable
- * TTL and are refreshed with rotating refresh tokens, uploaded files served back at /files/NAME.
+ * com.sun.net.httpserver: routes with {placeholders}, bearer tokens that expire after an hour
+ * and are refreshed with rotating refresh tokens, uploaded files served back at /files/NAME.
  * What a person or the clinic does (read the SMS with the OTP, ...) is done through its own Java
  * calls. Each job adds its routes in its own file (AccountRoutes, ...), registered in the constructor.
  * Run by hand: java clinic.ClinicServer [port]
@@ -41,7 +41,7 @@ public class ClinicServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
-    private volatile long accessTokenTtlMillis = 60 * 60 * 1000L;
+    private final long accessTokenTtlMillis = 60 * 60 * 1000L;
     private volatile long clockOffsetMillis;
     private volatile boolean unreachable;
 
@@ -120,19 +120,9 @@ public class ClinicServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-    }
-
     /** While set, the stand-in can't be reached: it closes each connection without an answer. */
     public void setUnreachable(boolean unreachable) {
         this.unreachable = unreachable;
-    }
-
-    /** Lifetime of the access tokens issued from now on. */
-    public void setAccessTokenTtl(long millis) {
-        accessTokenTtlMillis = millis;
     }
 
     /** What a person reads in the SMS last sent to the phone: its OTP, or null. */

@@ -47,7 +47,7 @@ import unnamed.RequestType;
  * authenticates connections by access token (HS256, signed with the project key; the clinic stand-in issues them
  * with accessToken), rings users for room calls (call: what a doctor's side does), joins them to the call's room by
  * room token, takes published tracks and subscriptions and answers their SDP offers itself, ends calls, and keeps
- * conversations and messages. Its HTTP side answers the server list that unnamed.ServerConfig asks for (GET
+ * conversations. Its HTTP side answers the server list that unnamed.ServerConfig asks for (GET
  * /servers). Run by hand: java milatro.MilatroServer [tlsPort [httpPort]]; a line "call USER_ID NAME" on its input
  * rings that user.
  */
@@ -138,17 +138,6 @@ public class MilatroServer {
     /** The server's certificate (DER), for a client that pins it. */
     public byte[] certificate() {
         return certificate.clone();
-    }
-
-    public void stop() throws IOException {
-        server.close();
-        http.stop(0);
-        synchronized (this) {
-            for (Connection connection : new ArrayList<>(connections)) {
-                connection.close();
-            }
-        }
-        threads.shutdownNow();
     }
 
     /** Moves the server's clock on, as if that much time had passed: tokens expire by it. */
@@ -787,38 +776,5 @@ public class MilatroServer {
             list.add(conversation.json(connection.userId));
         }
         reply.add("conversations", list);
-    }
-
-    /**
-     * A message from a participant of the server's own (a doctor) into the conversation, handed to the other
-     * participants' devices; they report it delivered and seen with CHAT_MESSAGE_REPORT.
-     */
-    public synchronized void message(String from, String convId, String text) {
-        Conversation conversation = conversations.get(convId);
-        JsonObject content = new JsonObject();
-        content.addProperty("content", text);
-        JsonObject message = new JsonObject();
-        message.addProperty("id", newId("msg"));
-        message.addProperty("user", from);
-        message.addProperty("seq", conversation.messages.size() + 1);
-        message.addProperty("created", now());
-        message.addProperty("type", 1);
-        message.add("content", content);
-        conversation.messages.add(message);
-        conversation.lastUpdate = now();
-        JsonObject event = new JsonObject();
-        event.addProperty("convId", convId);
-        event.add("msgId", message.get("id"));
-        event.addProperty("from", from);
-        event.add("createdTime", message.get("created"));
-        event.add("seq", message.get("seq"));
-        event.add("type", message.get("type"));
-        event.addProperty("convName", conversation.name);
-        event.add("message", content);
-        for (String participant : conversation.participants) {
-            if (!participant.equals(from)) {
-                sendTo(participant, null, RequestType.CHAT_MESSAGE_FROM_SERVER, event);
-            }
-        }
     }
 }

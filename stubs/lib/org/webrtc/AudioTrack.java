@@ -6,9 +6,4 @@ public class AudioTrack extends MediaStreamTrack {
     AudioTrack(String id) {
         super(id);
     }
-
-    @Override
-    String kind() {
-        return "audio";
-    }
 }

@@ -14,7 +14,4 @@ public abstract class MediaStreamTrack {
         enabled = enable;
         return true;
     }
-
-    /** "audio" or "video". */
-    abstract String kind();
 }

@@ -15,9 +15,4 @@ public class VideoTrack extends MediaStreamTrack {
     public void addSink(VideoSink sink) {
         sinks.addIfAbsent(sink);
     }
-
-    @Override
-    String kind() {
-        return "video";
-    }
 }

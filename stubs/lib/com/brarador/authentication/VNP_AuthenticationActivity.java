@@ -1,7 +1,6 @@
 // Stand-in for the VNPAY payment gateway's SDK screen (com.brarador.authentication), a billing service that is not
 // rebuilt: it takes no payment. It answers the listener set with r1 as a user who backs out unpaid
-// ("AppBackAction") and closes; only a test's own call to setNextAction gives another answer, for the next payment
-// screen alone. See README, "Stand-ins".
+// ("AppBackAction") and closes. See README, "Stand-ins".
 package com.brarador.authentication;
 
 import android.app.Activity;
@@ -13,26 +12,18 @@ public class VNP_AuthenticationActivity extends Activity {
     private static final String BACKED_OUT = "AppBackAction";
 
     private static VnpayActionListener listener;
-    private static String nextAction = BACKED_OUT;
 
     /** Sets the listener told how the next payment screen ends. */
     public static void r1(VnpayActionListener actionListener) {
         listener = actionListener;
     }
 
-    /** For tests only: the answer of the next payment screen, e.g. "SuccessBackAction". */
-    public static void setNextAction(String action) {
-        nextAction = action;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String action = nextAction;
-        nextAction = BACKED_OUT;
         finish();
         if (listener != null) {
-            listener.onAction(action);
+            listener.onAction(BACKED_OUT);
         }
     }
 }

@@ -20,8 +20,6 @@ import ui.touch.PdfErrorListener;
 import ui.touch.PdfPageListener;
 
 public class PDFView extends View {
-    private int pageCount;
-
     public PDFView(Context context) {
         super(context);
     }
@@ -33,10 +31,6 @@ public class PDFView extends View {
     /** Starts the set-up of a document read from a file; e() loads it. */
     public Configurator t(File file) {
         return new Configurator(new FileDocumentOpener(file));
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 
     public class Configurator {
@@ -98,11 +92,10 @@ public class PDFView extends View {
             try {
                 PdfiumCore core = new PdfiumCore(getContext());
                 PdfDocument document = opener.openDocument(getContext(), core, null);
-                pageCount = core.getPageCount(document);
+                int pageCount = core.getPageCount(document);
                 int page = Math.max(0, Math.min(defaultPage, pageCount - 1));
                 if (pageListener != null) pageListener.onPageChanged(page, pageCount);
             } catch (IOException e) {
-                pageCount = 0;
                 if (errorListener != null) errorListener.onError(e);
             }
         }

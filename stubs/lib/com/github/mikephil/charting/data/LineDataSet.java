@@ -1,5 +1,5 @@
 // Part of the charts stand-in (see com.github.mikephil.charting.charts.LineChart): one line, its points in the order
-// given, its label and the style the chart draws it with (colour, line width, dots). Curve mode, fill, highlight
+// given and the style the chart draws it with (colour, line width, dots). Curve mode, fill, highlight
 // colour and value labels are kept; the stand-in draws straight segments and no fill or value labels.
 package com.github.mikephil.charting.data;
 
@@ -11,7 +11,6 @@ public class LineDataSet {
     public enum Mode { HORIZONTAL_BEZIER }
 
     private List<Entry> values;
-    private final String label;
     private Mode mode;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color = 0xFF000000;
@@ -26,7 +25,6 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
@@ -35,10 +33,6 @@ public class LineDataSet {
 
     public void setValues(List<Entry> values) {
         this.values = values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setMode(Mode mode) {
