@@ -281,13 +281,13 @@ public class ExaminationResultFragment extends BaseFragment implements View.OnCl
         BaseFragment fragment = null;
 
         switch (v.getId()) {
-            case R.id.thirdButton:
+            case 2131296496:
                 fragment = PrescriptionFragment.newInstance(examination, true);
                 break;
-            case R.id.firstButton:
+            case 2131296500:
                 fragment = ImagingFragment.newInstance(examination, true);
                 break;
-            case R.id.secondButton:
+            case 2131296507:
                 fragment = LabTestResultFragment.newInstance(examination, true);
                 break;
         }

@@ -62,8 +62,6 @@ public class SelteNixPresenter<V extends SelteNixView> extends BasePresenter<V> 
      */
     @Override
     public void createOrder(String key) {
-        // This request uses ioToMainSingle, while loadPackage uses ioToMain on the same kind of
-        // chain.
         io.reactivex.disposables.Disposable disposable = getDataManager().getApi().getOrderByRefCode(key, "PACKAGE")
                 .compose(getSchedulerProvider().withProgress(getView())).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Order>() {
                     @Override
