@@ -13,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.doctor.DoctorActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ public class FindDoctorTest {
     @BeforeClass
     public static void startClinic() throws Exception {
         clinic = ClinicServer.shared();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
     }
 
     private static DoctorActivity openDoctorList() {

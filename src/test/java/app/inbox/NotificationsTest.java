@@ -78,10 +78,8 @@ public class NotificationsTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         host.close();
-        // The next test reads its own install: it may be a first launch.
-        Screens.freshInstall();
     }
 
     private String text(String key) {

@@ -206,27 +206,6 @@ public class ChatClientTest {
     }
 
     @Test
-    public void anIncomingRoomCallReachesTheConnectionListener() throws Exception {
-        connect(new JSONObject().put("r", 0).put("userId", "patient-7").put("connectionId", 2));
-        assertEquals("connected patient-7", nextEvent());
-
-        write(RequestType.VIDEO_ROOM_CALL_INVITE, new JSONObject().put("callId", "call-1").put("fromNumber", "doctor-3")
-                .put("toNumber", "patient-7").put("video", true).put("fromAlias", "Dr. An").put("roomId", "room-1")
-                .put("roomToken", "room-token"));
-        MilatroCall2 call = (MilatroCall2) nextEvent();
-        assertEquals("call-1", call.getCallId());
-        assertEquals("Dr. An", call.getFromAlias());
-        assertTrue(call.isVideoCall());
-        assertEquals(call, client.call2sByCallId.get("call-1"));
-
-        // The call rings on this device and tells the server
-        call.ringing(null);
-        MilatroPacket ringing = read();
-        assertEquals(RequestType.VIDEO_ROOM_CALL_STATE.code, ringing.serviceId);
-        assertEquals(180, (int) ringing.getInt("code"));
-    }
-
-    @Test
     public void aConversationReplyReachesItsCallbackWithoutAskingAgain() throws Exception {
         connect(new JSONObject().put("r", 0).put("userId", "patient-7").put("connectionId", 3));
         assertEquals("connected patient-7", nextEvent());

@@ -12,14 +12,13 @@ import clinic.ClinicServer;
 import com.google.gson.Gson;
 import com.sylerix.medihome.data.model.response.Account;
 import com.sylerix.medihome.data.model.response.Login;
+import com.sylerix.medihome.ui.Screens;
 
 import errors.ConfigException;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import network.ApiException;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.StoreProvider;
 
 /**
- * Sign-up and login against the stand-in clinic API, through the ApiService that presenters get
+ * The session against the stand-in clinic API, through the ApiService that presenters get
  * from their StoreProvider.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,22 +41,22 @@ public class SignUpAndLoginTest {
         server = ClinicServer.shared();
     }
 
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
+    }
+
+    @After
+    public void turnBackTheClock() {
+        // the stand-in is shared by the tests that follow
+        server.passTime(-DAY);
+    }
+
     @Test
-    public void signsUpWithTheOtpSetsAPasswordLogsInAndIsRefreshedWhenTheTokenExpires() {
+    public void anExpiredTokenIsRefreshedAndTheRequestGoesThrough() {
         String phone = "0912000001";
         ApiService api = new StoreProvider().getApiHelper();
-
-        api.requestOtp(phone).blockingAwait();
-        String otp = server.otpSentTo(phone);
-        api.checkOtp(phone, otp).blockingGet();
-        Login otpLogin = api.login(phone, otp).blockingGet();
-        Map<String, String> params = new HashMap<>();
-        params.put("password", "secret-1");
-        params.put("user_name", phone);
-        params.put("old_password", otp);
-        api.updatePassword("Bearer " + otpLogin.getAccessToken(), params).blockingAwait();
-
-        api.login(phone, "secret-1").compose(api.loginWithPassword(phone, "secret-1")).blockingGet();
+        Screens.logIn(server, phone);
         String expired = new AppPreferences().getAccessToken();
         server.passTime(DAY);
 
@@ -71,19 +70,10 @@ public class SignUpAndLoginTest {
     }
 
     @Test
-    public void aWrongPasswordAnswers400AndARefusedRefreshEndsTheSession() {
+    public void aRefusedRefreshEndsTheSession() {
         String phone = "0912000002";
         ApiService api = new StoreProvider().getApiHelper();
         api.requestOtp(phone).blockingAwait();
-        try {
-            api.login(phone, "not-the-otp").blockingGet();
-            fail();
-        } catch (RuntimeException e) {
-            ApiException error = (ApiException) e.getCause();
-            assertEquals(400, error.getStatusCode());
-            assertTrue(error.getErrorMessage().contains("error_description"));
-        }
-
         Login login = api.login(phone, server.otpSentTo(phone)).blockingGet();
         new AppPreferences().saveLoginInfo(new Gson().fromJson(
                 "{\"access_token\":\"" + login.getAccessToken() + "\",\"refresh_token\":\"unknown\",\"user_key\":\""

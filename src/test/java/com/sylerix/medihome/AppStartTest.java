@@ -14,12 +14,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.sylerix.medihome.ui.ResultOpenAppointmentActivity;
+import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.intro.IntroActivity;
 
@@ -32,6 +34,11 @@ import app.prefs.AppPreferences;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
+    }
 
     @Test
     public void firstLaunchPicksTheLanguageAndPagesTheIntroThenLaterLaunchesOpenTheMainScreen() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,13 +29,17 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.endpoints.ApiService;
 import app.prefs.AppPreferences;
 import app.prefs.DefaultPreferences;
+import app.util.AppUtils2;
 
 import clinic.ClinicServer;
 
@@ -99,6 +104,20 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Whether the app's restart (AppUtils2.restartAppDelayed, which ends the process) waits on the
+     * main looper: a test waits for it, so that it is scheduled, and dropped, within that test.
+     */
+    public static boolean restartScheduled() {
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        for (Message m = queue.getHead(); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getEnclosingClass() == AppUtils2.class) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The screen that the activity (or one of its fragments) starts for a result, once it does. */

@@ -24,8 +24,10 @@ import com.sylerix.medihome.component.base.BaseActivity;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.listener.OnDialogButtonClickListener;
 import com.sylerix.medihome.data.model.response.News;
+import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +64,13 @@ public class DialogCallbacksTest {
         }
     }
 
-    private final Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+    private Screen screen;
+
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
+        screen = Robolectric.buildActivity(Screen.class).setup().get();
+    }
 
     private <T extends Fragment> T shown(Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,10 +1,10 @@
 package com.sylerix.medihome.ui.call;
 
+import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +26,7 @@ import com.milatro.network.tcpclient.MilatroCertificate;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
 import com.sylerix.medihome.component.service.PrepareCallService;
 import com.sylerix.medihome.data.model.response.Login;
+import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.utils.milatro.CallState;
 import com.sylerix.medihome.utils.milatro.MilatroClientManager;
 
@@ -33,7 +34,6 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +93,7 @@ public class IncomingCallTest {
         app = RuntimeEnvironment.getApplication();
         // A new process for each test, as Robolectric makes a new application for it: the app's singletons that hold
         // an earlier test's application, preferences or started screens start over
-        set(AppPreferences.class, null, "instance", null);
+        Screens.freshInstall();
         set(MilatroClientManager.class, null, "instance", null);
         set(AppConfig.class, AppConfig.getInstance(), "startedActivities", 0);
         // The client asks the stand-in's HTTP side for the server list, as the app does on its first connect
@@ -133,17 +133,6 @@ public class IncomingCallTest {
         return login.getUserKey();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > deadline) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** Delivers the call push as Firebase does and runs the service it starts; returns the incoming call notification. */
     private Notification deliverCallPush() throws Exception {
         Robolectric.setupService(MyFirebaseMessagingService.class)
@@ -152,7 +141,7 @@ public class IncomingCallTest {
         assertEquals(PrepareCallService.class.getName(), started.getComponent().getClassName());
         preparing = Robolectric.buildService(PrepareCallService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> incomingCall(notifications) != null);
+        waitFor(() -> incomingCall(notifications) != null);
         return incomingCall(notifications);
     }
 
@@ -185,23 +174,23 @@ public class IncomingCallTest {
 
         PlayerControlsBinding view = open(notification);
         assertEquals("Dr. An", view.tapasNameSlot.getText().toString());
-        await(() -> call.state == 180);
+        waitFor(() -> call.state == 180);
 
         view.buttonStart.performClick();
         // The patient joins the room, publishes camera and microphone and receives the doctor's video
-        await(() -> call.joined(patient) && !call.tracksOf(patient).isEmpty() && view.frameBorderLeft.getChildCount() == 1);
+        waitFor(() -> call.joined(patient) && !call.tracksOf(patient).isEmpty() && view.frameBorderLeft.getChildCount() == 1);
         assertTrue(call.tracksOf(patient).get(0).video);
         assertEquals(1, view.frameBorderRight.getChildCount());
 
         MilatroCall2 session = CallState.sessions.get(call.callId);
         view.imageSlot1.performClick();
-        await(session::isMute);
+        waitFor(session::isMute);
         view.imageSlot2.performClick();
-        await(() -> !session.localTrack.frontMode);
+        waitFor(() -> !session.localTrack.frontMode);
 
         view.buttonStop.performClick();
-        await(() -> "NORMAL".equals(call.endCause));
-        await(() -> screen.get().isFinishing());
+        waitFor(() -> "NORMAL".equals(call.endCause));
+        waitFor(() -> screen.get().isFinishing());
     }
 
     @Test
@@ -211,7 +200,7 @@ public class IncomingCallTest {
 
         Notification notification = deliverCallPush();
         app.sendBroadcast(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
-        await(() -> "486 Busy Here".equals(call.endCause));
+        waitFor(() -> "486 Busy Here".equals(call.endCause));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(incomingCall((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)));
     }
@@ -226,11 +215,11 @@ public class IncomingCallTest {
         // Answered after the invitation's room token has run out
         chat.passTime(TimeUnit.MINUTES.toMillis(2));
         view.buttonStart.performClick();
-        await(() -> screen.get().isFinishing());
+        waitFor(() -> screen.get().isFinishing());
         TextView message = ShadowToast.getLatestToast().getView().findViewById(ViewIdResIds.toastMessage);
         assertEquals("Room token is expired or invalid.", message.getText().toString());
         assertFalse(call.joined(patient));
         // The patient's side ends the call it could not join
-        await(() -> call.endCause != null);
+        waitFor(() -> call.endCause != null);
     }
 }

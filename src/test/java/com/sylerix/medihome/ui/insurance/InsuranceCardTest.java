@@ -59,6 +59,7 @@ public class InsuranceCardTest {
     /** The QR text of a card as the stand-in reads it (code|name|dob|gender|address|clinic|from|to|$). */
     public static final String CARD = "GD4797931234567|Nguyễn Văn An|01/02/1990|1|12 Lê Lợi, Hà Nội|01-001|01/01/2025|31/12/2025|$";
 
+    private static int patients;
     private final Context app = RuntimeEnvironment.getApplication();
     private ClinicServer server;
     private JsonObject record;
@@ -68,7 +69,7 @@ public class InsuranceCardTest {
     public void logInWithARecord() throws Exception {
         Screens.freshInstall();
         server = ClinicServer.shared();
-        String phone = "09170" + System.nanoTime() % 100000;
+        String phone = String.format("09175%05d", ++patients);
         Screens.logIn(server, phone);
         record = server.records.addRecord(phone, "Nguyễn Văn An", "1990-02-01");
     }

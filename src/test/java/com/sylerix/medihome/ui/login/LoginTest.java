@@ -69,9 +69,9 @@ public class LoginTest {
 
     @Test
     public void aKnownPhoneLogsInWithItsPassword() {
-        server.addAccount("0914000001", "secret-2");
+        server.addAccount("0914100001", "secret-2");
         LoginActivity login = openLogin();
-        FormDialogBinding form = passwordScreen(login, "0914000001");
+        FormDialogBinding form = passwordScreen(login, "0914100001");
         form.inputField.setText("secret-2");
         form.secondButton.performClick();
         // the fingerprint is offered after the first login; the person skips it
@@ -80,14 +80,14 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(AppPreferences.getInstance().isLoggedIn());
-        assertEquals("0914000001", AppPreferences.getInstance().getLoginPhone());
+        assertEquals("0914100001", AppPreferences.getInstance().getLoginPhone());
     }
 
     @Test
     public void aWrongPasswordShowsTheErrorAndStaysOut() {
-        server.addAccount("0914000002", "secret-3");
+        server.addAccount("0914100002", "secret-3");
         LoginActivity login = openLogin();
-        FormDialogBinding form = passwordScreen(login, "0914000002");
+        FormDialogBinding form = passwordScreen(login, "0914100002");
         form.inputField.setText("secret-x");
         form.secondButton.performClick();
 
@@ -116,11 +116,11 @@ public class LoginTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        server.addAccount("0914000003", "secret-4");
+        server.addAccount("0914100003", "secret-4");
 
         // the first login offers the fingerprint, which the person turns on
         LoginActivity login = openLogin();
-        FormDialogBinding form = passwordScreen(login, "0914000003");
+        FormDialogBinding form = passwordScreen(login, "0914100003");
         form.inputField.setText("secret-4");
         form.secondButton.performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);
@@ -135,7 +135,7 @@ public class LoginTest {
         assertFalse(kept.isEmpty() || kept.contains("secret-4"));
         assertEquals("secret-4", new AppPreferences().getLastPassword());
         LoginActivity again = openLogin();
-        FormDialogBinding second = passwordScreen(again, "0914000003");
+        FormDialogBinding second = passwordScreen(again, "0914100003");
         assertEquals(View.VISIBLE, second.leftImage.getVisibility());
         second.leftImage.performClick();
         grantThroughDexter(again);

@@ -73,7 +73,9 @@ public class RegisterWithOtpTest {
         form.confirmButton.performClick();
         finish(password, login);
 
-        waitFor(() -> "secret-1".equals(AppPreferences.getInstance().getLastPassword()));
+        // the app restarts logged in
+        waitFor(Screens::restartScheduled);
+        assertEquals("secret-1", AppPreferences.getInstance().getLastPassword());
         assertTrue(AppPreferences.getInstance().isLoggedIn());
         assertEquals("0913000001", AppPreferences.getInstance().getLoginPhone());
     }

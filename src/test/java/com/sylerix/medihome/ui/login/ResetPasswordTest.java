@@ -38,20 +38,20 @@ public class ResetPasswordTest {
     public void aForgottenPasswordIsResetThroughTheOtpAndTheNewOneLogsIn() throws Exception {
         ClinicServer server = ClinicServer.shared();
         Screens.freshInstall();
-        server.addAccount("0915000001", "forgotten");
+        server.addAccount("0915100001", "forgotten");
         LoginActivity login = start(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication()));
         ToolbarFormBinding phoneEntry = ToolbarFormBinding.bind(content(login));
-        phoneEntry.editText.setText("0915000001");
+        phoneEntry.editText.setText("0915100001");
         phoneEntry.button.performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
         FormDialogBinding.bind(content(login)).thirdButton.performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResetPasswordFragment);
         ButtonEditBinding reset = ButtonEditBinding.bind(content(login));
-        assertEquals("0915000001", reset.nameInput.getText().toString());
+        assertEquals("0915100001", reset.nameInput.getText().toString());
         reset.confirmButton.performClick();
 
         CheckOtpActivity otp = next(login, CheckOtpActivity.class);
-        PinEntryBinding.bind(root(otp)).pinView.setText(server.otpSentTo("0915000001"));
+        PinEntryBinding.bind(root(otp)).pinView.setText(server.otpSentTo("0915100001"));
         finish(otp, login);
         ChangePasswordLoginActivity password = next(login, ChangePasswordLoginActivity.class);
         EditToolbarBinding form = EditToolbarBinding.bind(root(password));
@@ -60,8 +60,10 @@ public class ResetPasswordTest {
         form.confirmButton.performClick();
         finish(password, login);
 
-        waitFor(() -> "remembered".equals(AppPreferences.getInstance().getLastPassword()));
+        // the app restarts logged in
+        waitFor(Screens::restartScheduled);
+        assertEquals("remembered", AppPreferences.getInstance().getLastPassword());
         assertTrue(AppPreferences.getInstance().isLoggedIn());
-        assertEquals("0915000001", AppPreferences.getInstance().getLoginPhone());
+        assertEquals("0915100001", AppPreferences.getInstance().getLoginPhone());
     }
 }

@@ -5,11 +5,11 @@ import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.root;
 import static com.sylerix.medihome.ui.Screens.row;
+import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +19,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.endpoints.ApiService;
 import app.binding.ButtonPanelBinding;
 import app.binding.DateRangeBinding;
 import app.binding.PageDetailBinding;
@@ -76,13 +74,6 @@ public class PaymentTest {
         Screens.freshInstall();
     }
 
-    /** A person with an account, logged in as the login screens keep the session. */
-    private void logIn(String phone) {
-        server.addAccount(phone, "secret-" + phone);
-        ApiService api = new StoreProvider().getApiHelper();
-        api.login(phone, "secret-" + phone).compose(api.loginWithPassword(phone, "secret-" + phone)).blockingGet();
-    }
-
     private static PaymentActivity openUnpaid() {
         return start(PaymentActivity.class, PaymentActivity.createUnpaidIntent(RuntimeEnvironment.getApplication()));
     }
@@ -97,15 +88,6 @@ public class PaymentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
     /** On the order's screen: picks the channel in the picker and asks for its payment. */
     private static void pay(PaymentActivity activity, int channel) {
         click(PageDetailBinding.bind(content(activity)).listLayout);
@@ -115,8 +97,8 @@ public class PaymentTest {
 
     @Test
     public void anOrderLeftAtTheGatewayStaysUnpaidAndShowsPaidInHistoryAndDetailOnceApproved() {
-        logIn("0917000001");
-        String key = server.orders.createOrder("0917000001", "Khám tổng quát", 300000, System.currentTimeMillis());
+        Screens.logIn(server, "0917100001");
+        String key = server.orders.createOrder("0917100001", "Khám tổng quát", 300000, System.currentTimeMillis());
 
         PaymentActivity unpaid = openUnpaid();
         View order = waitForRow(unpaid, "Khám tổng quát");
@@ -158,8 +140,8 @@ public class PaymentTest {
 
     @Test
     public void thePaymentPageAnswersUnpaidUntilTheOrderIsApproved() throws Exception {
-        logIn("0917000002");
-        String key = server.orders.createOrder("0917000002", "Xét nghiệm máu", 150000, System.currentTimeMillis());
+        Screens.logIn(server, "0917100002");
+        String key = server.orders.createOrder("0917100002", "Xét nghiệm máu", 150000, System.currentTimeMillis());
 
         PaymentActivity activity = openUnpaid();
         click(waitForRow(activity, "Xét nghiệm máu"));
@@ -168,8 +150,8 @@ public class PaymentTest {
         browse(page);
         assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("KEY_PAYMENT_RESULT", 0));
         finish(page, activity);
-        assertNotNull(shown(activity, AlertDialog.class));
-        assertNull(shown(activity, PaymentResultFragment.class));
+        shown(activity, AlertDialog.class);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(PaymentResultFragment.class::isInstance));
 
         server.orders.approvePayment(key);
         PaymentActivity detail = start(PaymentActivity.class, PaymentActivity.createDetailIntent(
@@ -179,15 +161,15 @@ public class PaymentTest {
         browse(page);
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("KEY_PAYMENT_RESULT", 0));
         finish(page, detail);
-        assertNotNull(shown(detail, PaymentResultFragment.class));
+        shown(detail, PaymentResultFragment.class);
     }
 
     @Test
     public void theDateFilterNarrowsTheHistory() {
-        logIn("0917000003");
+        Screens.logIn(server, "0917100003");
         long now = System.currentTimeMillis();
-        server.orders.approvePayment(server.orders.createOrder("0917000003", "Khám hôm nay", 200000, now));
-        server.orders.approvePayment(server.orders.createOrder("0917000003", "Khám tháng trước", 100000, now - 40 * DAY));
+        server.orders.approvePayment(server.orders.createOrder("0917100003", "Khám hôm nay", 200000, now));
+        server.orders.approvePayment(server.orders.createOrder("0917100003", "Khám tháng trước", 100000, now - 40 * DAY));
 
         PaymentActivity activity = openUnpaid();
         waitFor(() -> texts(content(activity)).contains(activity.getString(R.string.title_no_payment)));

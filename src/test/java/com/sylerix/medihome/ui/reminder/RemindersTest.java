@@ -1,5 +1,8 @@
 package com.sylerix.medihome.ui.reminder;
 
+import static com.sylerix.medihome.ui.Screens.texts;
+import static com.sylerix.medihome.ui.Screens.toast;
+import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -38,16 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import reminder.ReminderRepository;
 
@@ -97,7 +94,7 @@ public class RemindersTest {
         form.findViewById(R.id.submit_button).performClick();
 
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        idleUntil(() -> screen() == list && rows.getChildCount() == 2);
+        waitFor(() -> screen() == list && rows.getChildCount() == 2);
         assertTrue(texts(rows).contains("Vitamin C"));
         List<Reminder> saved = offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders());
         assertEquals(2, saved.size());
@@ -120,7 +117,7 @@ public class RemindersTest {
         int editedHour = (secondHour + 6) % 24;
         pickTime(editedHour, 15);
         edit.findViewById(R.id.submit_button).performClick();
-        idleUntil(() -> screen() == list && texts(rows).contains("Vitamin D"));
+        waitFor(() -> screen() == list && texts(rows).contains("Vitamin D"));
         assertEquals(2, alarms.getScheduledAlarms().size());
         assertTrue(triggersAt(alarms.getScheduledAlarms(), editedHour, 15));
 
@@ -128,22 +125,22 @@ public class RemindersTest {
         ShadowAlarmManager.ScheduledAlarm edited = alarms.getScheduledAlarms().stream()
                 .filter(a -> hourOf(a.getTriggerAtMs()) == editedHour).findFirst().get();
         alarms.fireAlarm(edited);
-        idleUntil(() -> offMain(() -> repository.getHistoryPage(0).blockingGet()).size() == 1);
+        waitFor(() -> offMain(() -> repository.getHistoryPage(0).blockingGet()).size() == 1);
         ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
         View history = screen();
         RecyclerView entries = history.findViewById(R.id.recycler_view);
-        idleUntil(() -> entries.getChildCount() == 1);
+        waitFor(() -> entries.getChildCount() == 1);
         assertTrue(texts(entries).contains("Vitamin D"));
         controller.get().onBackPressed();
 
         // Select both reminders and delete them: their alarms go with them.
-        idleUntil(() -> screen() == list);
+        waitFor(() -> screen() == list);
         rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
         ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
         list.findViewById(R.id.icon_box).performClick();
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
-        idleUntil(() -> alarms.getScheduledAlarms().isEmpty());
+        waitFor(() -> alarms.getScheduledAlarms().isEmpty());
         assertEquals(0, (int) offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders().size()));
     }
 
@@ -153,17 +150,17 @@ public class RemindersTest {
         list.findViewById(R.id.cover_image).performClick();
         View form = screen();
         RecyclerView times = form.findViewById(R.id.list_third);
-        idleUntil(() -> times.getChildCount() == 1);
+        waitFor(() -> times.getChildCount() == 1);
         ((Chip) times.getChildAt(0).findViewById(R.id.chip_time)).performCloseIconClick();
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
         form.findViewById(R.id.submit_button).performClick();
-        idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(app.getString(R.string.error_reminder_time_format_invalid), latestToast());
+        waitFor(() -> toast() != null);
+        assertEquals(app.getString(R.string.error_reminder_time_format_invalid), toast());
 
         form.findViewById(R.id.switch_toggle).performClick();
         form.findViewById(R.id.submit_button).performClick();
-        idleUntil(() -> app.getString(R.string.error_reminder_date_format_invalid).equals(latestToast()));
+        waitFor(() -> app.getString(R.string.error_reminder_date_format_invalid).equals(toast()));
         assertEquals(form, screen());
         assertEquals(0, (int) offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders().size()));
     }
@@ -176,7 +173,7 @@ public class RemindersTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idleUntil(() -> alarms.getScheduledAlarms().size() == 1);
+        waitFor(() -> alarms.getScheduledAlarms().size() == 1);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
         assertEquals(at, alarm.getTriggerAtMs());
         assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getIntExtra("code", -1));
@@ -197,7 +194,7 @@ public class RemindersTest {
         for (long id : new long[]{notToday, ended, due}) {
             app.sendBroadcast(new Intent(app, ReminderReceiver.class).setAction("ALARM_MANAGER").putExtra("code", (int) id));
         }
-        idleUntil(() -> !offMain(() -> repository.getHistoryPage(0).blockingGet()).isEmpty());
+        waitFor(() -> !offMain(() -> repository.getHistoryPage(0).blockingGet()).isEmpty());
         List<ReminderHistory> history = offMain(() -> repository.getHistoryPage(0).blockingGet());
         assertEquals(1, history.size());
         assertEquals("today", history.get(0).getReminderNote());
@@ -250,27 +247,6 @@ public class RemindersTest {
         return at.get(Calendar.HOUR_OF_DAY);
     }
 
-    private static String latestToast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        List<String> shown = texts(ShadowToast.getLatestToast().getView());
-        return shown.isEmpty() ? null : shown.get(0);
-    }
-
-    private static List<String> texts(View view) {
-        if (view instanceof TextView) {
-            return Collections.singletonList(((TextView) view).getText().toString());
-        }
-        List<String> found = new ArrayList<>();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     // Room refuses the main thread, which is the test's thread.
     private static <T> T offMain(Callable<T> work) {
         try {
@@ -282,21 +258,5 @@ public class RemindersTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Requests run on RxJava threads and answer on the main looper.
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.sylerix.medihome.ui.setting;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.root;
+import static com.sylerix.medihome.ui.Screens.row;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.api.endpoints.ApiService;
 import app.binding.EditToolbarBinding;
 import app.binding.ToolbarFormBinding;
 import unnamed.StoreProvider;
@@ -57,22 +54,6 @@ public class SettingsTest {
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
-    }
-
-    /** The row of the settings list that shows the text, if it shows. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return view instanceof androidx.recyclerview.widget.RecyclerView ? ((ViewGroup) view).getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -99,22 +80,19 @@ public class SettingsTest {
 
     @Test
     public void aLoggedInPersonChangesThePasswordFromSettings() throws Exception {
-        ClinicServer server = ClinicServer.shared();
-        server.addAccount("0916000001", "before-1");
-        ApiService api = new StoreProvider().getApiHelper();
-        api.login("0916000001", "before-1").compose(api.loginWithPassword("0916000001", "before-1")).blockingGet();
+        Screens.logIn(ClinicServer.shared(), "0916000001");
 
         SettingActivity settings = start(SettingActivity.class, SettingActivity.newIntent(app));
         row(root(settings), "Đổi mật khẩu").performClick();
         ChangePasswordLoginActivity change = next(settings, ChangePasswordLoginActivity.class);
         EditToolbarBinding form = EditToolbarBinding.bind(root(change));
-        form.firstField.setText("before-1");
+        form.firstField.setText("secret-1");
         form.secondField.setText("after-22");
         form.thirdField.setText("after-22");
         form.confirmButton.performClick();
         finish(change, settings);
 
         assertEquals(settings.getString(R.string.msg_change_password_success), toast());
-        api.login("0916000001", "after-22").blockingGet();
+        new StoreProvider().getApiHelper().login("0916000001", "after-22").blockingGet();
     }
 }

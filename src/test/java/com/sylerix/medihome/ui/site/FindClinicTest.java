@@ -22,11 +22,13 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.component.bottomsheet.state.StateBottomSheet;
 import com.sylerix.medihome.data.model.response.Site;
 import com.sylerix.medihome.ui.home.home.info.SiteInfoActivity;
 import com.sylerix.medihome.ui.service.SpecialServiceActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class FindClinicTest {
     @BeforeClass
     public static void startClinic() throws Exception {
         ClinicServer.shared();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        Screens.freshInstall();
     }
 
     private static SiteActivity openSiteList() {

@@ -84,7 +84,7 @@ public class LookupHubTest {
 
     @Test
     public void aCardReadInTheHubIsSavedToTheRecordPicked() {
-        String phone = "09180" + System.nanoTime() % 100000;
+        String phone = "0918500001";
         Screens.logIn(server, phone);
         JsonObject record = server.records.addRecord(phone, "Trần Thị Bình", "1985-07-12");
         CardGridBinding.bind(content(hub)).firstCard.performClick();
