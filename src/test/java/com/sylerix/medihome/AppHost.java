@@ -3,6 +3,7 @@ package com.sylerix.medihome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sylerix.medihome.ui.Screens;
 
 /**
  * The app's host under Robolectric, in the system's place: it starts the manifest's launcher
@@ -129,6 +133,39 @@ public class AppHost {
         }
         view.performClick();
         pump();
+    }
+
+    /** Waits until the top activity shows the text. */
+    public void waitForText(String text) {
+        for (int i = 0; i < ROUNDS && find(text) == null; i++) {
+            pump();
+        }
+        if (find(text) == null) {
+            throw new AssertionError("no \"" + text + "\" on " + top() + ": " + texts());
+        }
+    }
+
+    /** Waits for the dialog or sheet on top to show the text, and returns its texts. */
+    public List<String> dialogShows(String text) {
+        for (int i = 0; i < ROUNDS && dialogView(text) == null; i++) {
+            pump();
+        }
+        if (dialogView(text) == null) {
+            throw new AssertionError("no \"" + text + "\" in a dialog on " + texts());
+        }
+        return Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Waits for the dialog or sheet on top to show the text, and taps it. */
+    public void tapInDialog(String text) {
+        dialogShows(text);
+        dialogView(text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : Screens.find(dialog.getWindow().getDecorView(), text);
     }
 
     public boolean shows(String text) {

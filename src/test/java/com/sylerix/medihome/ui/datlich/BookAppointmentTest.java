@@ -3,12 +3,9 @@ package com.sylerix.medihome.ui.datlich;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.sylerix.medihome.ui.Screens.find;
-import static com.sylerix.medihome.ui.Screens.texts;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -99,13 +96,6 @@ public class BookAppointmentTest {
                 && host.top().findViewById(R.id.placeholder_shimmer).getVisibility() == View.GONE);
     }
 
-    private void waitForText(String text) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!host.shows(text)) {
-            assertTrue("no \"" + text + "\" in " + host.texts(), System.currentTimeMillis() < end);
-        }
-    }
-
     /** The start of the slot at hh:mm that many days from today, as the time tables give it. */
     private static long slot(int fromToday, int hour, int minute) {
         Calendar time = Calendar.getInstance();
@@ -113,24 +103,6 @@ public class BookAppointmentTest {
         time.set(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH), hour, minute, 0);
         time.set(Calendar.MILLISECOND, 0);
         return time.getTimeInMillis();
-    }
-
-    /** Waits for the sheet or alert on top to show the text, and returns its texts. */
-    private List<String> dialogShows(String text) {
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
-                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) == null) {
-            assertTrue("no \"" + text + "\" in a dialog on " + host.texts(), System.currentTimeMillis() < end);
-            host.shows(text);
-        }
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private void tapInDialog(String text) {
-        dialogShows(text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The clinic at the site the app books by default, with the user's only record chosen. */
@@ -141,7 +113,7 @@ public class BookAppointmentTest {
         host.tap("Xét nghiệm máu");
         host.tap(host.string(R.string.button_confirm));
         host.waitFor(DatLichActivity.class);
-        waitForText(host.string(R.string.label_chosen_services));
+        host.waitForText(host.string(R.string.label_chosen_services));
     }
 
     @Test
@@ -152,19 +124,19 @@ public class BookAppointmentTest {
 
         host.tap(host.string(R.string.hint_promotion));
         host.waitFor(PromotionPublicActivity.class);
-        waitForText("HOANKIEM20");
+        host.waitForText("HOANKIEM20");
         assertTrue(!host.shows("GIAM50K"));
         host.tap("GIAM10");
         host.tap(host.string(R.string.button_confirm));
-        tapInDialog(host.string(R.string.button_apply));
+        host.tapInDialog(host.string(R.string.button_apply));
         host.waitFor(DatLichActivity.class);
-        waitForText("GIAM10");
+        host.waitForText("GIAM10");
 
         chooseDay(AHEAD);
         assertTrue(host.shows("Nguyễn Văn An"));
         host.tap("09:00");
         host.tap(host.string(R.string.datLich));
-        assertTrue(dialogShows(host.string(R.string.title_booking_requested)).contains(host.string(R.string.reservation_success)));
+        assertTrue(host.dialogShows(host.string(R.string.title_booking_requested)).contains(host.string(R.string.reservation_success)));
 
         List<JsonObject> booked = clinic.booking.appointmentsOf(phone);
         assertEquals(1, booked.size());
@@ -180,7 +152,7 @@ public class BookAppointmentTest {
         assertEquals(appointment.get("key").getAsString(), listed.getJSONArray("content_page").getJSONObject(0).getString("key"));
 
         Activity booking = host.top();
-        tapInDialog(host.string(R.string.reservation_success));
+        host.tapInDialog(host.string(R.string.reservation_success));
         assertTrue(booking.isFinishing());
         assertEquals("KEY_SCREEN_APPOINTMENT", shadowOf(booking).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
     }
@@ -194,7 +166,7 @@ public class BookAppointmentTest {
         chooseDay(AHEAD);
         assertTrue(host.shows("Trần Thị Bình"));
         host.tap("10:30");
-        waitForText("200.000đ");
+        host.waitForText("200.000đ");
 
         host.tap("Sốt");
         host.tap(host.string(R.string.datLich));
@@ -228,21 +200,21 @@ public class BookAppointmentTest {
         host.tap("14:00");
         host.tap("Sốt");
         host.tap(host.string(R.string.datLich));
-        dialogShows(host.string(R.string.message_doctor_busy));
-        tapInDialog(host.string(R.string.app_ok));
+        host.dialogShows(host.string(R.string.message_doctor_busy));
+        host.tapInDialog(host.string(R.string.app_ok));
         settle();
         assertTrue(!host.shows("14:00"));
 
         host.tap("09:00");
         host.tap(host.string(R.string.datLich));
-        dialogShows(host.string(R.string.message_appointment_existed));
-        tapInDialog(host.string(R.string.app_ok));
+        host.dialogShows(host.string(R.string.message_appointment_existed));
+        host.tapInDialog(host.string(R.string.app_ok));
         settle();
 
         chooseDay(-1);
         host.tap("08:00");
         host.tap(host.string(R.string.datLich));
-        dialogShows(host.string(R.string.message_time_in_past));
+        host.dialogShows(host.string(R.string.message_time_in_past));
         assertEquals(1, clinic.booking.appointmentsOf(phone).size());
     }
 
@@ -257,7 +229,7 @@ public class BookAppointmentTest {
         host.tap("Nguyễn Thị Lan");
         host.tap("Hoàng A Páo");
         host.waitFor(DatLichActivity.class);
-        waitForText(host.string(R.string.error_choose_service));
+        host.waitForText(host.string(R.string.error_choose_service));
         chooseDay(AHEAD);
         assertTrue(host.shows("Trần Thị Bình"));
         host.tap("10:00");
@@ -279,20 +251,20 @@ public class BookAppointmentTest {
         host.tap(host.string(R.string.hint_promotion));
         host.waitFor(PromotionPublicActivity.class);
         enterPromotionCode("TET2020");
-        dialogShows(host.string(R.string.error_data_not_found));
-        tapInDialog(host.string(R.string.app_ok));
+        host.dialogShows(host.string(R.string.error_data_not_found));
+        host.tapInDialog(host.string(R.string.app_ok));
         enterPromotionCode("HOANKIEM20");
-        dialogShows(host.string(R.string.error_locked));
-        tapInDialog(host.string(R.string.app_ok));
+        host.dialogShows(host.string(R.string.error_locked));
+        host.tapInDialog(host.string(R.string.app_ok));
         enterPromotionCode("GIAM10");
-        tapInDialog(host.string(R.string.button_apply));
+        host.tapInDialog(host.string(R.string.button_apply));
         host.waitFor(DatLichActivity.class);
 
         host.tap("GIAM10");
         host.waitFor(PromotionPublicActivity.class);
-        waitForText("Giảm 10% phí khám");
+        host.waitForText("Giảm 10% phí khám");
         host.tap(host.string(R.string.button_confirm));
-        tapInDialog(host.string(R.string.button_apply));
-        dialogShows(host.string(R.string.promotion_already_applied));
+        host.tapInDialog(host.string(R.string.button_apply));
+        host.dialogShows(host.string(R.string.promotion_already_applied));
     }
 }

@@ -1,13 +1,8 @@
 package com.sylerix.medihome.ui.home.lichhen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static com.sylerix.medihome.ui.Screens.find;
 
-import android.app.Dialog;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import clinic.ClinicServer;
 
@@ -82,27 +76,7 @@ public class MyAppointmentsTest {
     private void openDetail() {
         host.open(HenKhamChiTietActivity.createIntent(RuntimeEnvironment.getApplication(), id()));
         host.waitFor(HenKhamChiTietActivity.class);
-        waitForText(appointment.get("site_name").getAsString());
-    }
-
-    /** Waits for the dialog on top to show the text, then taps it. */
-    private void tapInDialog(String text) {
-        long end = System.currentTimeMillis() + 10000;
-        Dialog dialog;
-        while ((dialog = ShadowDialog.getLatestDialog()) == null || !dialog.isShowing()
-                || find(dialog.getWindow().getDecorView(), text) == null) {
-            assertTrue("no \"" + text + "\" in a dialog", System.currentTimeMillis() < end);
-            host.shows(text);
-        }
-        find(dialog.getWindow().getDecorView(), text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitForText(String text) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!host.shows(text)) {
-            assertTrue("no \"" + text + "\" in " + host.texts(), System.currentTimeMillis() < end);
-        }
+        host.waitForText(appointment.get("site_name").getAsString());
     }
 
     @Test
@@ -111,20 +85,20 @@ public class MyAppointmentsTest {
         host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
         host.tap("Nguyễn Văn An");
         host.waitFor(HenKhamChiTietActivity.class);
-        waitForText(appointment.get("site_name").getAsString());
+        host.waitForText(appointment.get("site_name").getAsString());
     }
 
     @Test
     public void cancellingAsksForAReasonAndCancels() {
         openDetail();
         ((ToolbarView) host.top().findViewById(R.id.toolbar)).getIconRight().performClick();
-        tapInDialog(host.string(R.string.history_cancel));
-        tapInDialog(host.string(R.string.button_confirm));
-        tapInDialog(host.string(R.string.cancel_appointment));
+        host.tapInDialog(host.string(R.string.history_cancel));
+        host.tapInDialog(host.string(R.string.button_confirm));
+        host.tapInDialog(host.string(R.string.cancel_appointment));
         assertEquals(host.string(R.string.please_choose_option), Screens.toast());
         assertEquals("PENDING", appointment.get("status").getAsString());
-        tapInDialog(host.string(R.string.appointment_cancel_option_1));
-        tapInDialog(host.string(R.string.cancel_appointment));
+        host.tapInDialog(host.string(R.string.appointment_cancel_option_1));
+        host.tapInDialog(host.string(R.string.cancel_appointment));
         Screens.waitFor(() -> "CANCELLED".equals(appointment.get("status").getAsString()));
         assertEquals(host.string(R.string.appointment_cancel_option_1), appointment.get("cancel_reason").getAsString());
     }
@@ -135,7 +109,7 @@ public class MyAppointmentsTest {
         appointment.addProperty("appointment_date", LocalDate.now().toString());
         clinic.appointments.setStatus(id(), "COMPLETED");
         openDetail();
-        waitForText(host.string(R.string.button_send_rating));
+        host.waitForText(host.string(R.string.button_send_rating));
         ((MaterialRatingBar) host.top().findViewById(R.id.ratingBar)).setRating(5);
         host.tap("Thân thiện");
         host.tap(host.string(R.string.button_send_rating));
@@ -152,8 +126,8 @@ public class MyAppointmentsTest {
         openDetail();
         host.tap(host.string(R.string.button_itinerary));
         host.waitFor(LichTrinhKhamAppointmentActivity.class);
-        waitForText("Đo huyết áp");
-        waitForText("Xét nghiệm máu");
+        host.waitForText("Đo huyết áp");
+        host.waitForText("Xét nghiệm máu");
     }
 
     @Test
@@ -170,13 +144,13 @@ public class MyAppointmentsTest {
         }
         host.tap("Trần Văn Hùng");
         host.waitFor(TaiKhamActivity.class);
-        waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
+        host.waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
     }
 
     @Test
     public void aNotificationOpensTheAppointmentByItsKey() {
         host.open(HenKhamChiTietActivity.createIntentByKey(RuntimeEnvironment.getApplication(), appointment.get("key").getAsString()));
         host.waitFor(HenKhamChiTietActivity.class);
-        waitForText(appointment.get("site_name").getAsString());
+        host.waitForText(appointment.get("site_name").getAsString());
     }
 }
