@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,10 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,10 +110,12 @@ public final class Screens {
      * main looper: a test waits for it, so that it is scheduled, and dropped, within that test.
      */
     public static boolean restartScheduled() {
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        for (Message m = queue.getHead(); m != null; m = ReflectionHelpers.getField(m, "next")) {
-            if (m.getCallback() != null && m.getCallback().getClass().getEnclosingClass() == AppUtils2.class) {
-                return true;
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getCallback() != null && m.getCallback().getClass().getEnclosingClass() == AppUtils2.class) {
+                    return true;
+                }
             }
         }
         return false;
