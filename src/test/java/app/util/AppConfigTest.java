@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.sylerix.medihome.ui.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,8 @@ import org.robolectric.annotation.Config;
 public class AppConfigTest {
 
     @Test
-    public void theAppIsInTheBackgroundWhileNoneOfItsScreensIsStarted() {
+    public void theAppIsInTheBackgroundWhileNoneOfItsScreensIsStarted() throws Exception {
+        Screens.freshInstall();
         AppConfig.init(RuntimeEnvironment.getApplication());
         AppConfig config = AppConfig.getInstance();
         assertTrue(config.isInBackground());
