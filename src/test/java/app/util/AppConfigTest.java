@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.sylerix.medihome.ui.Screens;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,16 +12,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AppConfigTest {
 
     @Test
-    public void theAppIsInTheBackgroundWhileNoneOfItsScreensIsStarted() throws Exception {
-        Screens.freshInstall();
+    public void theAppIsInTheBackgroundWhileNoneOfItsScreensIsStarted() {
         AppConfig.init(RuntimeEnvironment.getApplication());
         AppConfig config = AppConfig.getInstance();
+        // the process-wide count starts over: earlier tests leave screens started
+        ReflectionHelpers.setField(config, "startedActivities", 0);
         assertTrue(config.isInBackground());
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();

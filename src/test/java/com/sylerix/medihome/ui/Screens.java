@@ -38,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 import app.api.endpoints.ApiService;
 import app.prefs.AppPreferences;
 import app.prefs.DefaultPreferences;
-import app.util.AppConfig;
 import app.util.AppUtils2;
 
 import clinic.ClinicServer;
@@ -56,7 +55,7 @@ public final class Screens {
 
     /**
      * A fresh install: the preference singletons of an earlier test are dropped, so the app reads
-     * this test's own files, and the screens an earlier test left started no longer count.
+     * this test's own files.
      */
     public static void freshInstall() throws ReflectiveOperationException {
         for (Class<?> type : new Class<?>[] {AppPreferences.class, DefaultPreferences.class}) {
@@ -64,9 +63,6 @@ public final class Screens {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        Field started = AppConfig.class.getDeclaredField("startedActivities");
-        started.setAccessible(true);
-        started.set(AppConfig.getInstance(), 0);
     }
 
     /** The app logged in as the user of the phone, who signed up before (with the clinic stand-in). */

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.endpoints.ApiServiceImpl;
 import app.binding.PlayerControlsBinding;
 import app.prefs.AppPreferences;
+import app.util.AppConfig;
 import app.ui.ViewIdResIds;
 import clinic.ClinicServer;
 import milatro.MilatroServer;
@@ -94,6 +95,7 @@ public class IncomingCallTest {
         // an earlier test's application, preferences or started screens start over
         Screens.freshInstall();
         set(MilatroClientManager.class, null, "instance", null);
+        set(AppConfig.class, AppConfig.getInstance(), "startedActivities", 0);
         // The client asks the stand-in's HTTP side for the server list, as the app does on its first connect
         SocketAddressRegistry.addresses.clear();
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
