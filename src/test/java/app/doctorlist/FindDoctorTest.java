@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.doctor.DoctorActivity;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.binding.DetailScreenBinding;
+import app.binding.ToolbarRecyclerBinding;
+import app.doctordetail.DoctorDetailFragment;
 import clinic.ClinicServer;
 import site.SiteFragment;
 
@@ -94,6 +98,10 @@ public class FindDoctorTest {
         DoctorActivity activity = openDoctorList();
 
         row(content(activity), "Trần Thị Bình").performClick();
+        // the strip shows the doctor's answers in the order given, other tests' first: this one's is the last
+        RecyclerView questions = ToolbarRecyclerBinding.bind(shown(activity, DoctorDetailFragment.class).requireView()).recyclerView;
+        waitFor(() -> questions.getAdapter() != null);
+        row(questions, questions.getAdapter().getItemCount() - 1);
         waitFor(() -> texts(content(activity)).stream().anyMatch(t -> t.contains("Bé nhà tôi sốt 39 độ")));
         assertTrue(texts(content(activity)).contains("Bác sĩ chuyên khoa I"));
         assertTrue(texts(content(activity)).contains("Phòng khám MediHome Hoàn Kiếm"));

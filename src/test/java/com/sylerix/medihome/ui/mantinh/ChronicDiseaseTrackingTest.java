@@ -238,6 +238,9 @@ public class ChronicDiseaseTrackingTest {
         ChronicDiseaseFragment fragment = shown(chronic, ChronicDiseaseFragment.class);
         ChartDetailBinding readings = ChartDetailBinding.bind(fragment.requireView());
         add(chronic, readings.coverImage, "10:00", "72", "");
+        // the reading is listed before the doctor comments on it: the add's refresh, answered
+        // after the comment's, would take the comment away again
+        row(readings.recyclerView, 0);
         int reading = server.chronic.entriesOf(id, "HB").get(0).get("id").getAsInt();
         server.chronic.commentOnEntry(reading, "Heart rate is fine");
         fragment.onRefresh();
