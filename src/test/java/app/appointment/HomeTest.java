@@ -61,10 +61,10 @@ public class HomeTest {
         return host.waitFor(MainActivity.class);
     }
 
-    /** Logged in as the phone's user, whose default record is the first one added. */
-    private void logInWithRecord(String phone, String name) {
+    /** Logged in as the phone's user, whose default record is the first one added; that record's id. */
+    private int logInWithRecord(String phone, String name) {
         Screens.logIn(server, phone);
-        server.records.addRecord(phone, name, "1990-05-01");
+        return server.records.addRecord(phone, name, "1990-05-01").get("id").getAsInt();
     }
 
     /** Waits until the text shows on the top screen and scrolls it into sight, as the user does. */
@@ -113,8 +113,7 @@ public class HomeTest {
 
     @Test
     public void theStepsLeftOfAVisitAreCountedAndOpenTheItinerary() {
-        Screens.logIn(server, "0918100004");
-        int record = server.records.addRecord("0918100004", "Phạm Văn Hùng", "1980-02-03").get("id").getAsInt();
+        int record = logInWithRecord("0918100004", "Phạm Văn Hùng");
         int appointment = server.booking.addAppointment("0918100004", record, "BS001", LocalDate.now().plusDays(151).atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), 1).get("id").getAsInt();
         server.appointments.addActivity(appointment, "Xét nghiệm máu", "Phòng 203", "Chờ khám");
         server.appointments.addActivity(appointment, "Siêu âm bụng", "Phòng 105", "Hoàn tất");
