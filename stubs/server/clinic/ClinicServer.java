@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,6 +45,8 @@ public class ClinicServer {
     private final long accessTokenTtlMillis = 60 * 60 * 1000L;
     private volatile long clockOffsetMillis;
     private volatile boolean unreachable;
+    private volatile CountDownLatch taken;
+    private volatile CountDownLatch release;
 
     final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     /** Each user's patient records and whom they are shared with. */
@@ -123,6 +126,15 @@ public class ClinicServer {
     /** While set, the stand-in can't be reached: it closes each connection without an answer. */
     public void setUnreachable(boolean unreachable) {
         this.unreachable = unreachable;
+    }
+
+    /**
+     * While set, the network is slow: each request is taken (counting taken down) and its answer waits until release
+     * opens; null answers at once.
+     */
+    public void holdAnswers(CountDownLatch taken, CountDownLatch release) {
+        this.taken = taken;
+        this.release = release;
     }
 
     /** What a person reads in the SMS last sent to the phone: its OTP, or null. */
@@ -205,6 +217,16 @@ public class ClinicServer {
         if (unreachable) {
             exchange.close();
             return;
+        }
+        CountDownLatch arrived = taken;
+        CountDownLatch released = release;
+        if (released != null) {
+            arrived.countDown();
+            try {
+                released.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         Reply reply;
         try {

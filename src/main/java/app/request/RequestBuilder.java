@@ -11,7 +11,11 @@ import app.json.ListTypeToken;
 import com.google.gson.Gson;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.functions.Action;
 
 import java.io.File;
@@ -301,6 +305,41 @@ public class RequestBuilder {
             return this;
         }
 
+        /**
+         * The request's answer, or its failure, for a subscriber that is still there: one that has
+         * gone (its screen closed while the request ran) gets neither, and nothing else does.
+         */
+        private static <T> Single<T> single(final Callable<T> call) {
+            return Single.create(new SingleOnSubscribe<T>() {
+                @Override
+                public void subscribe(SingleEmitter<T> emitter) {
+                    T value;
+                    try {
+                        value = call.call();
+                    } catch (Exception e) {
+                        emitter.tryOnError(e);
+                        return;
+                    }
+                    emitter.onSuccess(value);
+                }
+            });
+        }
+
+        private static Completable completable(final Action action) {
+            return Completable.create(new CompletableOnSubscribe() {
+                @Override
+                public void subscribe(CompletableEmitter emitter) {
+                    try {
+                        action.run();
+                    } catch (Exception e) {
+                        emitter.tryOnError(e);
+                        return;
+                    }
+                    emitter.onComplete();
+                }
+            });
+        }
+
         private Response execute() throws ApiException {
             Request request = source.newRequest(uploadListener);
             OkHttpClient client = source.client != null ? source.client : HttpRequests.getClient();
@@ -340,7 +379,7 @@ public class RequestBuilder {
         }
 
         public Single<String> asString() {
-            return Single.fromCallable(new Callable<String>() {
+            return single(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     return text();
@@ -349,7 +388,7 @@ public class RequestBuilder {
         }
 
         public Single<JSONObject> asJsonObject() {
-            return Single.fromCallable(new Callable<JSONObject>() {
+            return single(new Callable<JSONObject>() {
                 @Override
                 public JSONObject call() throws Exception {
                     return new JSONObject(text());
@@ -358,7 +397,7 @@ public class RequestBuilder {
         }
 
         public <T> Single<T> asObject(final Class<T> type) {
-            return Single.fromCallable(new Callable<T>() {
+            return single(new Callable<T>() {
                 @Override
                 public T call() throws Exception {
                     return new Gson().fromJson(text(), type);
@@ -367,7 +406,7 @@ public class RequestBuilder {
         }
 
         public <T> Single<List<T>> asList(final Class<T> type) {
-            return Single.fromCallable(new Callable<List<T>>() {
+            return single(new Callable<List<T>>() {
                 @Override
                 public List<T> call() throws Exception {
                     return new Gson().fromJson(text(), new ListTypeToken(type));
@@ -376,7 +415,7 @@ public class RequestBuilder {
         }
 
         public Completable asCompletable() {
-            return Completable.fromAction(new Action() {
+            return completable(new Action() {
                 @Override
                 public void run() throws Exception {
                     execute().close();
@@ -388,7 +427,7 @@ public class RequestBuilder {
          * Streams the body into dirPath/fileName.
          */
         public Completable asDownloadCompletable() {
-            return Completable.fromAction(new Action() {
+            return completable(new Action() {
                 @Override
                 public void run() throws Exception {
                     DownloadRequestBuilder download = (DownloadRequestBuilder) source;
