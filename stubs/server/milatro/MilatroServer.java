@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -33,17 +35,19 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
 import unnamed.RequestType;
 
 /**
  * Stand-in for the chat and call server that the app's chat/call client (com.milatro) connects to. It listens on
- * 127.0.0.1 over TLS with a certificate made when it starts (keytool), in the client's framing: "ST", the payload
- * length (int32), the service id of unnamed.RequestType (int16), then UTF-8 JSON. Everything is kept in memory: it
+ * 127.0.0.1 over TLS with a certificate made when it starts (keytool) that this JVM then trusts, in the client's
+ * framing: "ST", the payload length (int32), the service id of unnamed.RequestType (int16), then UTF-8 JSON. Everything is kept in memory: it
  * authenticates connections by access token (HS256, signed with the project key; the clinic stand-in issues them
  * with accessToken), rings users for room calls (call: what a doctor's side does), joins them to the call's room by
  * room token, takes published tracks and subscriptions and answers their SDP offers itself, ends calls, and keeps
@@ -58,7 +62,6 @@ public class MilatroServer {
 
     private final SSLServerSocket server;
     private final HttpServer http;
-    private final byte[] certificate;
     private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "milatro-stand-in");
         thread.setDaemon(true);
@@ -85,7 +88,7 @@ public class MilatroServer {
         try (FileInputStream in = new FileInputStream(store)) {
             keyStore.load(in, "stand-in".toCharArray());
         }
-        certificate = keyStore.getCertificate("server").getEncoded();
+        trust(keyStore.getCertificate("server"));
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, "stand-in".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
@@ -116,6 +119,29 @@ public class MilatroServer {
         http.start();
     }
 
+    /**
+     * Adds the certificate to this machine's trust, the JVM's default trust store that a TLS client reads when it is
+     * given no trust of its own, as a device's trust store holds its server's. The platform's default host-name check
+     * becomes a device's (OkHttp's, which Android's HttpsURLConnection gives): the JVM's own refuses every name.
+     */
+    private static void trust(Certificate certificate) throws Exception {
+        String path = System.getProperty("javax.net.ssl.trustStore", System.getProperty("java.home") + "/lib/security/cacerts");
+        KeyStore trusted = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType()));
+        try (FileInputStream in = new FileInputStream(path)) {
+            trusted.load(in, null);
+        }
+        trusted.setCertificateEntry("milatro-stand-in-" + trusted.size(), certificate);
+        File store = File.createTempFile("trusted", ".p12");
+        store.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(store)) {
+            trusted.store(out, "stand-in".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", trusted.getType());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+    }
+
     private static MilatroServer shared;
 
     /**
@@ -135,11 +161,6 @@ public class MilatroServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** The server's certificate (DER), for a client that pins it. */
-    public byte[] certificate() {
-        return certificate.clone();
-    }
-
     /** Moves the server's clock on, as if that much time had passed: tokens expire by it. */
     public void passTime(long millis) {
         clockOffsetMillis += millis;
@@ -152,7 +173,8 @@ public class MilatroServer {
     public static void main(String[] args) throws Exception {
         MilatroServer server = new MilatroServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
         System.out.println("Chat and call stand-in: TLS on 127.0.0.1:" + server.server.getLocalPort() + ", server list at "
-                + server.url() + " (run the app with -Dmilatro.apiUrl=" + server.url() + "); type \"call USER_ID NAME\" to ring a user");
+                + server.url() + " (run the app with -Dmilatro.apiUrl=" + server.url() + " -Djavax.net.ssl.trustStore="
+                + System.getProperty("javax.net.ssl.trustStore") + " -Djavax.net.ssl.trustStorePassword=stand-in); type \"call USER_ID NAME\" to ring a user");
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = input.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);

@@ -37,6 +37,7 @@ import javax.net.ssl.SSLSocket;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -89,6 +90,13 @@ public class ChatClientTest {
         // rejects 127.0.0.1 on a JVM
         SocketThread.sslSocketFactory = new TlsSocketFactoryBuilder(null, true).createSocketFactory();
         SocketThread.hostnameVerifier = new AllowAllHostnameVerifier();
+    }
+
+    /** Later tests' clients build the app's own TLS settings again. */
+    @AfterClass
+    public static void forgetTrustAll() {
+        SocketThread.sslSocketFactory = null;
+        SocketThread.hostnameVerifier = null;
     }
 
     @After

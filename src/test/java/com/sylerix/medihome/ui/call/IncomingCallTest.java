@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall2;
-import com.milatro.network.tcpclient.MilatroCertificate;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
 import com.sylerix.medihome.component.service.PrepareCallService;
 import com.sylerix.medihome.data.model.response.Login;
@@ -30,9 +29,7 @@ import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.utils.milatro.CallState;
 import com.sylerix.medihome.utils.milatro.MilatroClientManager;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -56,10 +53,7 @@ import app.util.AppConfig;
 import app.ui.ViewIdResIds;
 import clinic.ClinicServer;
 import milatro.MilatroServer;
-import unnamed.AllowAllHostnameVerifier;
 import unnamed.SocketAddressRegistry;
-import unnamed.SocketThread;
-import unnamed.TlsSocketFactoryBuilder;
 
 /**
  * An incoming video call: the push wakes the app, PrepareCallService fetches the call token from the clinic stand-in
@@ -81,11 +75,6 @@ public class IncomingCallTest {
     public static void startServers() throws Exception {
         clinic = ClinicServer.shared();
         chat = MilatroServer.shared();
-        // The client trusts the stand-in's own certificate; the platform's host name check rejects 127.0.0.1 on a JVM
-        MilatroCertificate certificate = new MilatroCertificate();
-        certificate.a = new ByteArrayInputStream(chat.certificate());
-        SocketThread.sslSocketFactory = new TlsSocketFactoryBuilder(Collections.singletonList(certificate), false).createSocketFactory();
-        SocketThread.hostnameVerifier = new AllowAllHostnameVerifier();
     }
 
     @Before
