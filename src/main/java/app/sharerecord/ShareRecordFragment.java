@@ -267,7 +267,7 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
             content = content + " - " + name;
         }
         ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.button_confirm), content,
-                getString(R.string.button_close), getString(R.string.button_agree));
+                getString(R.string.button_agree), getString(R.string.button_close));
         String finalName = name;
         dialog.setOnDialogButtonClickListener(new OnDialogButtonClickListener() {
             @Override
