@@ -60,6 +60,9 @@ public class AppHost {
     private final PrintStream out;
     private final File pictures;
     private List<String> lastTexts;
+    /** What an activity asked of the system (a picker's intent, of no component), until answered. */
+    private Activity asker;
+    private Intent asked;
 
     public AppHost() {
         this(null, null);
@@ -118,7 +121,23 @@ public class AppHost {
         return type.cast(top());
     }
 
-    /** Waits until a view shows the text, looks at the screen, and taps the view. */
+    /**
+     * The system's answer (a document picker's, say) to what the app asked of it, once it has: the
+     * asking activity gets the result.
+     */
+    public void answer(int resultCode, Intent data) {
+        for (int i = 0; i < ROUNDS && asked == null; i++) {
+            pump();
+        }
+        if (asked == null) {
+            throw new AssertionError("nothing asked of the system on " + top());
+        }
+        shadowOf(asker).receiveResult(asked, resultCode, data);
+        asked = null;
+        pump();
+    }
+
+    /** Waits until a view shows the text (or an icon button has it as its word), looks at the screen, and taps the view. */
     public void tap(String text) {
         View view = null;
         for (int i = 0; i < ROUNDS && (view = find(text)) == null; i++) {
@@ -184,7 +203,7 @@ public class AppHost {
         List<View> views = new ArrayList<>();
         collect(top().getWindow().getDecorView(), new ArrayList<>(), views);
         for (View view : views) {
-            if (text.equals(((TextView) view).getText().toString())) {
+            if (text.contentEquals(view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription())) {
                 return view;
             }
         }
@@ -200,6 +219,8 @@ public class AppHost {
             if (views != null) {
                 views.add(view);
             }
+        } else if (views != null && view.getContentDescription() != null) {
+            views.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -261,6 +282,11 @@ public class AppHost {
                 next.add(0, one);
             }
             for (ShadowActivity.IntentForResult one : next) {
+                if (one.intent.getComponent() == null) {
+                    asker = top();
+                    asked = one.intent;
+                    continue;
+                }
                 start(stack.isEmpty() ? null : stack.get(stack.size() - 1), one.intent, one.requestCode);
                 changed = true;
             }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.sylerix.medihome.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +56,8 @@ public final class Screens {
     }
 
     /**
-     * A fresh install: the preference singletons of an earlier test are dropped, so the app reads
-     * this test's own files.
+     * A fresh install: the preference singletons and the file provider's roots of an earlier test
+     * are dropped, so the app reads this test's own files.
      */
     public static void freshInstall() throws ReflectiveOperationException {
         for (Class<?> type : new Class<?>[] {AppPreferences.class, DefaultPreferences.class}) {
@@ -63,6 +65,7 @@ public final class Screens {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** The app logged in as the user of the phone, who signed up before (with the clinic stand-in). */

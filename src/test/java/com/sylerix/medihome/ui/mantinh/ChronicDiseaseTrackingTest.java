@@ -20,14 +20,13 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexDetailBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexNotificationDetailBottomSheet;
-import com.sylerix.medihome.component.bottomsheet.index.active.IndexRequestActiveBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.add.IndexAddBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.share.IndexShareBottomSheet;
-import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.ui.Screens;
@@ -41,16 +40,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.binding.ActionButtonsBinding2;
 import app.binding.ActionItemBinding;
-import app.binding.ActionRowBinding;
-import app.binding.ButtonPairBinding3;
 import app.binding.CardItemBinding5;
 import app.binding.ChartDetailBinding;
 import app.binding.DetailBinding;
@@ -78,14 +77,21 @@ import unnamed.StoreProvider;
  * listed and charted, the doctor's comments read, the tracking shared and unshared.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
 public class ChronicDiseaseTrackingTest {
 
     private ClinicServer server;
+    private final AppHost host = new AppHost();
 
     @Before
     public void freshInstall() throws Exception {
         server = ClinicServer.shared();
         Screens.freshInstall();
+    }
+
+    @After
+    public void close() {
+        host.close();
     }
 
     /** The id of a record of the logged-in user of the phone that the clinic already tracks. */
@@ -101,6 +107,14 @@ public class ChronicDiseaseTrackingTest {
         JsonObject record = server.records.recordsOf(phone).get(0);
         return start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson(record, PatientRecord.class), true));
+    }
+
+    /** The user's first record opened through the host as a notification opens it. */
+    private ManTinhActivity openShown(String phone) {
+        Screens.online();
+        host.open(ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson(server.records.recordsOf(phone).get(0), PatientRecord.class), true));
+        return host.waitFor(ManTinhActivity.class);
     }
 
     private static ProgressListBinding detail(ManTinhActivity chronic) {
@@ -144,22 +158,22 @@ public class ChronicDiseaseTrackingTest {
     public void requestsActivationAndOpensTheRecordOnceTheClinicApproves() {
         logIn(server, "0927000001");
         int id = server.records.addRecord("0927000001", "NGO VAN AN", "1960-02-03").get("id").getAsInt();
-        ManTinhActivity chronic = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
-        RecyclerView list = ShimmerListBinding.bind(content(chronic)).recyclerView;
+        Screens.online();
+        host.open(ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
+        ManTinhActivity chronic = host.waitFor(ManTinhActivity.class);
 
-        row(list, 0).performClick();
-        ButtonPairBinding3.bind(shown(chronic, IndexRequestActiveBottomSheet.class).requireView()).buttonSecond.performClick();
-        ActionRowBinding sent = ActionRowBinding.bind(shown(chronic, AlertDialog.class).requireView());
-        assertEquals(chronic.getString(R.string.message_activate_chronic_sent), sent.subtitle.getText().toString());
+        host.tap("NGO VAN AN");
+        host.dialogShows(host.string(R.string.title_request_chronic_activation));
+        host.tapInDialog(host.string(R.string.button_confirm));
+        host.dialogShows(host.string(R.string.message_activate_chronic_sent));
         assertEquals(1, server.records.recordsOf("0927000001").get(0).get("chronic_status").getAsInt());
-        sent.actionButton.performClick();
-        waitFor(() -> texts(row(list, 0)).contains(chronic.getString(R.string.pending_text)));
+        host.tapInDialog(host.string(R.string.app_ok));
+        host.waitForText(host.string(R.string.pending_text));
 
         server.chronic.approve(id, "BS001");
         ((unnamed.TelleVanFragment) chronic.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
-        waitFor(() -> texts(row(list, 0)).contains(chronic.getString(R.string.review_text)));
-        row(list, 0).performClick();
-        assertTrue(texts(detail(chronic).getRoot()).contains("NGO VAN AN"));
+        host.tap(host.string(R.string.review_text));
+        host.waitForText(host.string(R.string.disease_blood_sugar));
     }
 
     @Test
@@ -207,6 +221,28 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> toast() != null);
         assertEquals(chronic.getString(R.string.validator_required, chronic.getString(R.string.input_systolic)), toast());
         assertTrue(server.chronic.entriesOf(id, "BP").isEmpty());
+    }
+
+    @Test
+    public void aBloodSugarReadingInMgPerDlIsStoredWithItsMmolForm() {
+        int id = tracked("0927000009", "PHAN VAN KHOA");
+        ManTinhActivity chronic = openShown("0927000009");
+        host.tap(host.string(R.string.disease_blood_sugar));
+        ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView()).coverImage.performClick();
+        host.dialogShows(host.string(R.string.input_fasting_blood_sugar));
+        host.dialogShows(host.string(R.string.input_blood_sugar_mmol));
+        FormBinding form = FormBinding.bind(shown(chronic, IndexAddBottomSheet.class).requireView());
+        form.nameInput.getEditText().requestFocus();
+        form.nameInput.setText("112");
+        host.dialogShows("6.2");
+        host.tapInDialog(host.string(R.string.button_confirm));
+
+        host.waitForText("112 / 6.2");
+        JsonObject reading = server.chronic.entriesOf(id, "BS").get(0);
+        List<String> values = new ArrayList<>();
+        reading.getAsJsonArray("patient_chronic_diseases").forEach(value -> values.add(
+                value.getAsJsonObject().get("chronic_disease_template_code").getAsString() + "=" + value.getAsJsonObject().get("input_value").getAsString()));
+        assertTrue(values.toString(), values.containsAll(List.of("BSs_3=112.0", "BS_mmolL_3=6.2")));
     }
 
     @Test
@@ -259,17 +295,18 @@ public class ChronicDiseaseTrackingTest {
     @Test
     public void sharesTheTrackingWithASecondUserAndStopsSharing() {
         logIn(server, "0927000006");
-        tracked("0927000005", "BUI THI EM");
-        ManTinhActivity chronic = open("0927000005");
-        detail(chronic).rowTen.performClick();
+        int id = tracked("0927000005", "BUI THI EM");
+        ManTinhActivity chronic = openShown("0927000005");
+        host.tap(host.string(R.string.action_share));
         DetailBinding shares = DetailBinding.bind(shown(chronic, IndexShareBottomSheet.class).requireView());
         waitFor(() -> shares.contentLayout.getVisibility() == View.VISIBLE);
         shares.secondButton.performClick();
         SearchToolbarBinding share = SearchToolbarBinding.bind(shown(chronic, ShareRecordFragment.class).requireView());
         share.searchInput.setText("0927000006");
         share.submitButton.performClick();
-        DialogButtonsBinding2.bind(shown(chronic, ConfirmDialog.class).requireView()).secondButton.performClick();
-        ActionRowBinding.bind(shown(chronic, AlertDialog.class).requireView()).actionButton.performClick();
+        host.tapInDialog(host.string(R.string.button_agree));
+        host.tapInDialog(host.string(R.string.app_ok));
+        assertEquals(List.of("0927000006"), server.records.sharedTo(id));
 
         logIn(server, "0927000006");
         ManTinhActivity theirs = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
