@@ -203,7 +203,7 @@ public class MedicalHistoryTest {
         host.tap(host.string(R.string.action_add_lab_test));
         TestResultEditFragment test = shown(screen, TestResultEditFragment.class);
         EditFormBinding3.bind(test.requireView()).inputText.setText("Blood glucose");
-        pick(R.string.action_add_image, photo("glucose", Color.ORANGE));
+        pick(R.string.action_add_test_images, photo("glucose", Color.ORANGE));
         confirm(test);
 
         host.waitForText("Blood glucose");
@@ -261,7 +261,7 @@ public class MedicalHistoryTest {
         ImageFormBinding form = editExamination(openDetail());
         waitFor(() -> form.imagePicker.count() == 1);
 
-        host.tap(host.string(R.string.action_add_image));
+        host.tap(host.string(R.string.action_add_visit_images));
         host.waitFor(ImagePickerActivity.class);
         host.answer(Activity.RESULT_CANCELED, null);
         host.waitFor(QuanLyHoSoActivity.class);
