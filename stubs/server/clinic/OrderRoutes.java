@@ -93,11 +93,17 @@ public class OrderRoutes {
         return key(order);
     }
 
-    /** For tests: the gateway reports the order paid. */
+    /** For tests: the gateway reports the order paid, and the appointment it pays for reads paid. */
     public void approvePayment(String orderKey) {
         JsonObject payment = new JsonObject();
         payment.addProperty("vnp_response_code", "00");
-        find(orderKey).add("payment", payment);
+        JsonObject order = find(orderKey);
+        order.add("payment", payment);
+        for (BookingRoutes.Appointment appointment : server.booking.appointments) {
+            if ("APPT".equals(string(order, "order_type")) && appointment.json.get("key").getAsString().equals(string(order, "ref_key"))) {
+                appointment.json.addProperty("payment_status", true);
+            }
+        }
     }
 
     /** The order of the key, or null. */

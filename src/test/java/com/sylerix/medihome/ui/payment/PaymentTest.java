@@ -10,6 +10,7 @@ import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import app.binding.ButtonPanelBinding;
 import app.binding.DateRangeBinding;
 import app.binding.PageDetailBinding;
 import app.binding.RefreshListBinding6;
-import app.binding.ShimmerDetailBinding;
 import app.binding.SwipeListBinding;
 import app.binding.ToolbarGridBinding;
 import app.binding.WebPageBinding;
@@ -35,7 +35,7 @@ import app.prefs.AppPreferences;
 
 import clinic.ClinicServer;
 
-import com.brarador.authentication.VNP_AuthenticationActivity;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.PaymentHistoryFilterBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
@@ -47,13 +47,18 @@ import com.sylerix.medihome.ui.payment.order.OrderActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import payment.PaymentMethodFragment;
 import unnamed.StoreProvider;
@@ -67,11 +72,17 @@ public class PaymentTest {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private ClinicServer server;
+    private final AppHost host = new AppHost();
 
     @Before
     public void startServer() throws Exception {
         server = ClinicServer.shared();
         Screens.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     private static PaymentActivity openUnpaid() {
@@ -95,31 +106,62 @@ public class PaymentTest {
         click(PageDetailBinding.bind(content(activity)).actionButton);
     }
 
+    /** The unpaid orders of the lookup hub (Home's "Lookup"), as the user sees them. */
+    private void openUnpaidFromTheHub() {
+        Screens.online();
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.tap(host.string(R.string.title_lookup));
+        host.tap(host.string(R.string.account_payment_status_unpaid));
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anOrderLeftAtTheGatewayStaysUnpaidAndShowsPaidInHistoryAndDetailOnceApproved() {
         Screens.logIn(server, "0917100001");
         String key = server.orders.createOrder("0917100001", "Khám tổng quát", 300000, System.currentTimeMillis());
 
-        PaymentActivity unpaid = openUnpaid();
-        View order = waitForRow(unpaid, "Khám tổng quát");
-        assertTrue(texts(order).contains(unpaid.getString(R.string.label_status_order_unpaid)));
-        click(order);
-        pay(unpaid, R.id.third_container);
-        next(unpaid, VNP_AuthenticationActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(unpaid.isFinishing());
-        assertEquals("KEY_SCREEN_PAYMENT", shadowOf(unpaid).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
-
-        PaymentActivity again = openUnpaid();
-        assertTrue(texts(waitForRow(again, "Khám tổng quát")).contains(again.getString(R.string.label_status_order_unpaid)));
+        openUnpaidFromTheHub();
+        host.waitForText("Khám tổng quát");
+        assertTrue(host.texts().containsAll(Arrays.asList("300.000đ", host.string(R.string.label_status_order_unpaid))));
+        host.tap("Khám tổng quát");
+        host.tap(host.string(R.string.error_choose_payment_method));
+        host.tap(host.string(R.string.payment_channel_vnpay));
+        host.tap(host.string(R.string.button_pay));
+        // the gateway's screen backs out unpaid: Home opens the unpaid orders again
+        host.waitForText(host.string(R.string.label_status_order_unpaid));
 
         server.orders.approvePayment(key);
-        click(SwipeListBinding.bind(content(again)).toolbar.getIconRight());
-        View paid = waitForRow(again, "Khám tổng quát");
-        assertTrue(texts(paid).contains(again.getString(R.string.label_status_order_received)));
-        click(paid);
-        waitFor(() -> ShimmerDetailBinding.bind(content(again)).totalText.getText().length() > 0);
-        assertEquals(again.getString(R.string.success), ShimmerDetailBinding.bind(content(again)).totalText.getText().toString());
+        SwipeListBinding.bind(content((PaymentActivity) host.top())).toolbar.getIconRight().performClick();
+        host.tap(host.string(R.string.label_status_order_received));
+        host.waitForText(host.string(R.string.success));
+    }
+
+    /** An online visit booked as a person would: paid from its detail, it reads paid there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anOnlineVisitPaidFromItsDetailReadsPaid() throws Exception {
+        Screens.logIn(server, "0917100004");
+        int record = server.records.addRecord("0917100004", "Đỗ Văn Hải", "1979-02-11").get("id").getAsInt();
+        long start = LocalDate.now().plusDays(60).atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String visit = server.booking.addAppointment("0917100004", record, "BS002", start, 4).get("key").getAsString();
+        Screens.online();
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
+        host.tap("Trần Thị Bình");
+        host.waitForText(host.string(R.string.appointment_online_payment));
+        host.tap(host.string(R.string.button_pay));
+        host.waitFor(PaymentActivity.class);
+        server.orders.approvePayment(new StoreProvider().getApiHelper().getOrderByRefCode(visit, "APPT").blockingGet().getOrderKey());
+        host.tap(host.string(R.string.error_choose_payment_method));
+        host.tap(host.string(R.string.payment_channel_visa));
+        host.tap(host.string(R.string.button_pay));
+        browse(host.waitFor(OrderActivity.class));
+        host.waitForText(host.string(R.string.title_payment_success));
+        host.tap(host.string(R.string.payment_result_button));
+        host.waitFor(MainActivity.class);
+        host.tap("Trần Thị Bình");
+        host.waitForText(host.string(R.string.appointment_offline_payment));
+        assertFalse(host.shows(host.string(R.string.appointment_online_payment)));
     }
 
     @Test
@@ -131,7 +173,7 @@ public class PaymentTest {
     }
 
     /** The browser in the payment page: follows the gateway's redirects and reports the page finished. */
-    private static void browse(OrderActivity page) throws Exception {
+    public static void browse(OrderActivity page) throws Exception {
         WebView webView = WebPageBinding.bind(root(page)).webView;
         HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         connection.getInputStream().close();
@@ -179,6 +221,7 @@ public class PaymentTest {
 
         click(RefreshListBinding6.bind(content(activity)).toolbar.getIconRight());
         DateRangeBinding range = DateRangeBinding.bind(shown(activity, PaymentHistoryFilterBottomSheet.class).requireView());
+        assertTrue(texts(range.getRoot()).containsAll(Arrays.asList(activity.getString(R.string.filter_from_date), activity.getString(R.string.filter_to_date))));
         SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy");
         range.endDate.setText(shown.format(new Date(now - 45 * DAY)));
         range.startDate.setText(shown.format(new Date(now - 35 * DAY)));

@@ -10,7 +10,7 @@ import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +19,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarador.authentication.VNP_AuthenticationActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.DatLichThanhCongBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.ReferralBottomSheet;
@@ -31,16 +31,15 @@ import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.data.model.Order;
 import com.sylerix.medihome.data.model.PatientSelteNixDTO;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
-import com.sylerix.medihome.data.model.response.Site;
 import com.sylerix.medihome.ui.Screens;
-import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
+import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
 import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOfflineActivity;
 import com.sylerix.medihome.ui.myservice.datlich.DatLichSpecialOnlineActivity;
-import com.sylerix.medihome.ui.payment.PaymentActivity;
+import com.sylerix.medihome.ui.payment.PaymentTest;
+import com.sylerix.medihome.ui.payment.order.OrderActivity;
 
-import java.util.Arrays;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +49,7 @@ import org.robolectric.annotation.Config;
 
 import app.api.endpoints.ApiService;
 import app.binding.ConfirmDialogBinding;
-import app.binding.DetailInfoBinding;
 import app.binding.MainScreenBinding;
-import app.binding.PhotoCarouselBinding;
 import app.binding.PhotoGalleryBinding;
 import app.binding.ToolbarListBinding;
 import app.binding.InputFormBinding;
@@ -60,9 +57,9 @@ import clinic.ClinicServer;
 import unnamed.StoreProvider;
 
 /**
- * Special service packages: a site's packages, buying one for a record through the gateway, the
- * record's packages, a referral code and booking a session of a bought package, against the
- * stand-in clinic API.
+ * Special service packages, reached from Home's lookup hub: a site's packages, buying one for a
+ * record through the gateway, the record's packages, a referral code and booking a session of a
+ * bought package, against the stand-in clinic API.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -70,12 +67,18 @@ public class SpecialPackagesTest {
 
     private ClinicServer clinic;
     private ApiService api;
+    private final AppHost host = new AppHost();
 
     @Before
     public void startClinic() throws Exception {
         clinic = ClinicServer.shared();
         Screens.freshInstall();
         api = new StoreProvider().getApiHelper();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     /** A logged-in user with one record. */
@@ -109,45 +112,53 @@ public class SpecialPackagesTest {
         return row(content(activity), text);
     }
 
+    /**
+     * From Home's lookup hub (the way in): my packages, none yet, lead to a site's packages; one is
+     * bought for the record through the gateway, which answers unpaid, and stays unpaid until its
+     * order is paid; then one of its sessions is booked.
+     */
     @Test
-    public void buysASitesPackageForARecordThatStaysUnpaidUntilItsOrderIsPaid() {
-        recordOf("0918000001");
-        Site site = api.getSiteByCode("1015").blockingGet();
-        SpecialServiceActivity catalogue = start(SpecialServiceActivity.class,
-                SpecialServiceActivity.createSiteIntent(RuntimeEnvironment.getApplication(), site));
-        View checkUp = waitForRow(catalogue, "Gói khám sức khỏe tổng quát");
-        assertTrue(texts(content(catalogue)).contains("Gói chăm sóc tiểu đường"));
-        assertNull(find(content(catalogue), "Gói tầm soát tim mạch"));
+    @Config(qualifiers = "w360dp-h640dp")
+    public void fromTheLookupHubAPackageOfTheSiteIsBoughtPaidAndOneOfItsSessionsBooked() throws Exception {
+        recordOf("0918000004");
+        Screens.online();
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.tap(host.string(R.string.title_lookup));
+        host.tap(host.string(R.string.title_my_packages));
+        host.tap(host.string(R.string.action_buy_package));
+        host.waitForText("Gói chăm sóc tiểu đường");
+        assertFalse(host.shows("Gói tầm soát tim mạch"));
+        host.tap("Gói khám sức khỏe tổng quát");
+        host.tap(host.string(R.string.action_buy_package));
+        host.tap(host.string(R.string.error_choose_payment_method));
+        host.tap(host.string(R.string.payment_channel_vnpay));
+        host.tap(host.string(R.string.button_pay));
 
-        click(checkUp);
-        waitFor(() -> texts(content(catalogue)).contains("Khám nội tổng quát"));
-        click(PhotoCarouselBinding.bind(content(catalogue)).actionButton);
-        finish(next(catalogue, HoSoKhamActivity.class), catalogue);
-        DetailInfoBinding checkout = DetailInfoBinding.bind(content(catalogue));
-        assertEquals("Nguyễn Thị Hoa", checkout.detailText.getText().toString());
-        click(checkout.contentLayout);
-        click(content(catalogue).findViewById(R.id.third_container));
-        click(DetailInfoBinding.bind(content(catalogue)).actionButton);
-        next(catalogue, VNP_AuthenticationActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("KEY_SCREEN_MY_SPECIAL_SERVICE", shadowOf(catalogue).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
-
-        // the record is picked first, as when the checkout hands back none
-        MySpecialServiceActivity mine = start(MySpecialServiceActivity.class,
-                MySpecialServiceActivity.newListIntent(RuntimeEnvironment.getApplication(), null));
-        View unpaid = waitForRow(mine, "Gói khám sức khỏe tổng quát");
-        assertTrue(texts(unpaid).contains(mine.getString(R.string.chuaMua)));
-        click(unpaid);
-        waitFor(() -> texts(content(mine)).contains(mine.getString(R.string.account_payment_status_unpaid)));
-        click(PhotoGalleryBinding.bind(content(mine)).actionButton);
-        PaymentActivity payment = next(mine, PaymentActivity.class);
-        // the order that the checkout made, with the channel chosen there
-        waitFor(() -> texts(content(payment)).containsAll(Arrays.asList("Gói khám sức khỏe tổng quát", "Ví VNPAY")));
-        String key = clinic.packages.boughtBy("0918000001").get(0).get("key").getAsString();
+        // the gateway answered unpaid: Home opens the record's packages
+        host.tap(host.string(R.string.chuaMua));
+        host.waitForText(host.string(R.string.account_payment_status_unpaid));
+        assertTrue(host.texts().contains("1.500.000 VND"));
+        String key = clinic.packages.boughtBy("0918000004").get(0).get("key").getAsString();
         clinic.orders.approvePayment(api.getOrderByRefCode(key, "PACKAGE").blockingGet().getOrderKey());
-        MySpecialServiceActivity paid = start(MySpecialServiceActivity.class,
-                MySpecialServiceActivity.newListIntent(RuntimeEnvironment.getApplication(), null));
-        assertTrue(texts(waitForRow(paid, "Gói khám sức khỏe tổng quát")).contains(paid.getString(R.string.daMua)));
+        host.tap(host.string(R.string.button_pay));
+        host.tap(host.string(R.string.payment_vnpay));
+        host.tap(host.string(R.string.payment_channel_visa));
+        host.tap(host.string(R.string.button_pay));
+        PaymentTest.browse(host.waitFor(OrderActivity.class));
+        host.tap(host.string(R.string.payment_result_button));
+
+        host.tap(host.string(R.string.daMua));
+        host.waitForText(host.string(R.string.parse_schedule_status_pending));
+        assertTrue(host.texts().contains(host.string(R.string.parse_work_facility_type_referral)));
+        host.tap("Khám nội tổng quát");
+        host.tapInDialog(host.string(R.string.datLich));
+        host.waitFor(DatLichSpecialOfflineActivity.class);
+        host.tap("10:00");
+        host.tap(host.string(R.string.button_confirm));
+        shown((FragmentActivity) host.top(), DatLichThanhCongBottomSheet.class);
+        JsonObject visit = clinic.booking.appointmentsOf("0918000004").get(0);
+        assertEquals("BS001", visit.getAsJsonObject("doctor").get("doctor_code").getAsString());
+        assertEquals("GOI-TQ", visit.getAsJsonArray("appointment_used_services").get(0).getAsJsonObject().get("code").getAsString());
     }
 
     @Test

@@ -7,10 +7,12 @@ import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,7 +54,7 @@ import healthcard.CardFragment;
 import lifeinsurance.detail.ProviderDetailFragment;
 import lifeinsurance.provider.ProviderListFragment;
 
-/** The lookup hub opened from Home: a card read from its QR code, the life-insurance providers, the vaccination article. */
+/** The lookup hub opened from Home: a card read from its QR code, the life-insurance providers, the vaccination article, my packages for a user logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupHubTest {
 
@@ -75,6 +77,13 @@ public class LookupHubTest {
         Intent article = shadowOf(hub).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("TIEM_CHUNG", article.getStringExtra("KEY_COMMON"));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInBeforeTheirPackages() {
+        ((View) Screens.find(content(hub), hub.getString(R.string.title_my_packages)).getParent()).performClick();
+        shown(hub, ConfirmDialog.class);
+        assertFalse(hub.isFinishing());
     }
 
     private <T extends Fragment> T screen(Class<T> type) {
