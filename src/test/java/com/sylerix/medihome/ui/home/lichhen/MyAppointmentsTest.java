@@ -1,9 +1,12 @@
 package com.sylerix.medihome.ui.home.lichhen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Rect;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.AppHost;
@@ -14,6 +17,8 @@ import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivi
 import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.activity.LichTrinhKhamAppointmentActivity;
 import com.sylerix.medihome.ui.home.lichhen.taikham.TaiKhamActivity;
 import com.widget.ToolbarView;
+
+import app.ui.appointment.AppointmentFragment;
 
 import java.time.LocalDate;
 import java.util.Calendar;
@@ -145,6 +150,30 @@ public class MyAppointmentsTest {
         host.tap("Trần Văn Hùng");
         host.waitFor(TaiKhamActivity.class);
         host.waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
+    }
+
+    /** A refresh after an empty first load lists the appointment booked meanwhile in place of the empty notice. */
+    @Test
+    public void anAppointmentBookedAfterAnEmptyListTakesThePlaceOfTheEmptyNotice() {
+        String other = String.format("0956%06d", 900 + ++patients);
+        Screens.logIn(clinic, other);
+        int record = clinic.records.addRecord(other, "Vũ Thị Yến", "1992-10-02").get("id").getAsInt();
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        MainActivity main = host.waitFor(MainActivity.class);
+        main.findViewById(R.id.tab_record).performClick();
+        host.waitForText(host.string(R.string.lbl_no_appointment));
+
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, AHEAD + 60);
+        time.set(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH), 10, 0, 0);
+        clinic.booking.addAppointment(other, record, "BS001", time.getTimeInMillis() / 1000 * 1000, 1);
+        for (Fragment tab : main.getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager().getFragments()) {
+            if (tab instanceof AppointmentFragment) {
+                ((AppointmentFragment) tab).onRefresh();
+            }
+        }
+        host.waitForText("Vũ Thị Yến");
+        assertFalse(host.shows(host.string(R.string.lbl_no_appointment)));
     }
 
     @Test
