@@ -78,8 +78,8 @@ public class ProfileEditFragment extends BaseFragment implements ProfileEditView
         // Earliest pickable date is year 1920, month index 0, day 1; the latest is today.
         binding.dateView.setMinDate(1920, 0, 1);
         binding.dateView.setMaxDate(Calendar.getInstance());
-        // A new profile defaults to female, and the button style is left as it is until the first
-        // edit.
+        // A new profile defaults to femaleRadio (the male choice), and the button style is left as
+        // it is until the first edit.
         if (account == null) {
             binding.femaleRadio.setChecked(true);
         } else {

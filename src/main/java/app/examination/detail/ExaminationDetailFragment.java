@@ -143,8 +143,8 @@ public class ExaminationDetailFragment extends BaseFragment implements Examinati
         String date = DateFormatter.convert("yyyy-MM-dd",
                 "dd/MM/yyyy", patientRecord.getPatientDob());
 
-        // true selects fe_male, false selects male. The subtitle reads "<gender> - <date>".
-        String gender = getString(patientRecord.isPatientGender() ? R.string.fe_male : R.string.male);
+        // true selects male, false selects fe_male. The subtitle reads "<gender> - <date>".
+        String gender = getString(patientRecord.isPatientGender() ? R.string.male : R.string.fe_male);
 
         String subTitle = String.format("%s - %s", gender, date);
         binding.titleText.setText(subTitle);

@@ -145,6 +145,18 @@ public class AppHost {
         }
     }
 
+    /** Waits until the top activity has the text, scrolls it into sight as the user does, and waits until it shows. */
+    public void see(String text) {
+        View view = null;
+        for (int i = 0; i < ROUNDS && (view = Screens.find(top().getWindow().getDecorView(), text)) == null; i++) {
+            pump();
+        }
+        if (view != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        waitForText(text);
+    }
+
     /** Waits for the dialog or sheet on top to show the text, and returns its texts. */
     public List<String> dialogShows(String text) {
         for (int i = 0; i < ROUNDS && dialogView(text) == null; i++) {
@@ -261,8 +273,11 @@ public class AppHost {
                 next.add(0, one);
             }
             for (ShadowActivity.IntentForResult one : next) {
-                start(stack.isEmpty() ? null : stack.get(stack.size() - 1), one.intent, one.requestCode);
-                changed = true;
+                // an intent that names no activity (a permission request, another app) goes to the system, which leaves it unanswered
+                if (one.intent.getComponent() != null) {
+                    start(stack.isEmpty() ? null : stack.get(stack.size() - 1), one.intent, one.requestCode);
+                    changed = true;
+                }
             }
             for (Screen screen : new ArrayList<>(stack)) {
                 if (screen.controller.get().isFinishing()) {

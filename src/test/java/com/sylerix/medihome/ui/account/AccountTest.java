@@ -10,6 +10,7 @@ import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +129,31 @@ public class AccountTest {
         waitFor(() -> "Lê Thị Hoa".equals(tab.text3.getText().toString()));
         assertEquals("21/05/1990", tab.text1.getText().toString());
         assertEquals("1990-05-21", new StoreProvider().getApiHelper().getUserInfo().blockingGet().getDob());
+    }
+
+    @Test
+    public void theGenderPickedOnTheFormIsReadBackOnTheProfile() {
+        Screens.logIn(server, "0917000006");
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(MainActivity.newIntent(app));
+        host.tap(app.getString(R.string.tab_account));
+        ProfileBinding2.bind(shown(host.waitFor(MainActivity.class), ProfileFragment.class).requireView()).contentLayout.performClick();
+        host.tap(app.getString(R.string.label_bien_tap_ho_so));
+        EntryFormBinding form = EntryFormBinding.bind(content(host.waitFor(AccountActivity.class)));
+        form.phoneInput.setText("Lê Thị Hoa");
+        form.dateView.setText("21/05/1990");
+        host.tap(app.getString(R.string.female));
+        host.tap(app.getString(R.string.button_confirm));
+
+        Screens.waitFor(() -> !host.shows(app.getString(R.string.button_confirm)));
+        host.waitForText("Lê Thị Hoa");
+        // the gender row, above the phone number's, reads what was picked
+        host.see(app.getString(R.string.label_phone));
+        List<String> profile = host.texts();
+        assertEquals(app.getString(R.string.label_female), profile.get(profile.indexOf(app.getString(R.string.label_gender)) + 1));
+        assertFalse(new StoreProvider().getApiHelper().getUserInfo().blockingGet().isGender());
+        host.close();
     }
 
     @Test
