@@ -54,7 +54,7 @@ public class TelleVanPresenterImpl<V extends TelleVanView> extends BasePresenter
     @Override
     public void updateRecordStatus(String healthRecordCode) {
         io.reactivex.disposables.Disposable disposable = getDataManager().getApiHelper()
-                .deletePatientRecord(healthRecordCode)
+                .setDefaultPatientRecord(healthRecordCode)
                 .compose(getSchedulerProvider().completableWithProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override

@@ -48,7 +48,7 @@ import patientrecord2.PatientRecordEditFragment;
 
 /**
  * Tabbed screen for the record held in ManTinhSingleton, showing info, exam history and insurance
- * card, with a menu to edit or delete.
+ * card, with a menu to edit or set as the default.
  */
 public class PatientRecordFragment extends BaseFragment implements PatientRecordView {
 
@@ -128,8 +128,8 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
       public void onClickRightButton() {
 
         List<ItemBottomSheet> items = new ArrayList<>();
-        // Default records get no delete entry, so the list is edit, close instead of delete, edit,
-        // close.
+        // Default records get no set-default entry, so the list is edit, close instead of set
+        // default, edit, close.
         if (!isDefaultRecord()) {
           items.add(new ItemBottomSheet(getString(2131887259)));
         }
@@ -159,8 +159,8 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
                   openEditRecord();
                   break;
                 case 2:
-                  // Only Close dismisses the sheet; delete and edit leave it open beneath the next
-                  // screen.
+                  // Only Close dismisses the sheet; set default and edit leave it open beneath the
+                  // next screen.
                   bottomSheet.dismiss();
                   break;
               }
@@ -182,7 +182,7 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
   }
 
   /**
-   * Returns false when the singleton or its record is missing, so the delete entry is then
+   * Returns false when the singleton or its record is missing, so the set-default entry is then
    * offered.
    */
   private boolean isDefaultRecord() {
@@ -287,8 +287,8 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
 
   @Override
   public void onRecordDeleted() {
-    // Marking the singleton's record as default removes the delete entry the next time the menu
-    // opens.
+    // Marking the singleton's record as default removes the set-default entry the next time the
+    // menu opens.
     ManTinhSingleton.getInstance().getPatientRecord().setDefaultRecord(true);
     AppSingleton.getInstance().setHomeRequiredReloadPatientRecordInfo(true);
 

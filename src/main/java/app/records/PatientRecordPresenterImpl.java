@@ -11,7 +11,7 @@ public class PatientRecordPresenterImpl<V extends PatientRecordView> extends Bas
     // signalled; the subscription joins the composite disposable.
     io.reactivex.disposables.Disposable disposable = getDataManager()
         .getApiHelper()
-        .deletePatientRecord(patientRecordId)
+        .setDefaultPatientRecord(patientRecordId)
         .compose(getSchedulerProvider().completableWithProgress(getView()))
         .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
           @Override

@@ -15,7 +15,8 @@ import unnamed.TelleVanFragment;
 
 /**
  * Chronic-disease tracking. Without a record it shows the user's chronic records (activation
- * requests, add, delete); with one, held in ManTinhSingleton, it opens that record's tracking.
+ * requests, add, set as default); with one, held in ManTinhSingleton, it opens that record's
+ * tracking.
  */
 public class ManTinhActivity extends BaseActivity {
 

@@ -23,8 +23,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
-import com.sylerix.medihome.component.bottomsheet.NoteBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.binding.ActionRowBinding;
 import app.binding.DialogButtonsBinding2;
 import app.binding.IconMenuBinding;
-import app.binding.ListItemBinding;
 import app.binding.TabPagerBinding;
 import app.binding.ToolbarFormBinding2;
 import app.binding.ToolbarLayoutBinding;
@@ -107,13 +106,17 @@ public class InsuranceCardTest {
         assertEquals(detail.getString(R.string.format_insurance_saved, "Nguyễn Văn An"), saved.subtitle.getText().toString());
         assertEquals("GD4797931234567", server.insurance.cardOf(record.get("code").getAsString()).get("code").getAsString());
 
-        IconMenuBinding card = cardTab().titleBar;
-        assertEquals("Nguyễn Văn An", card.titleView.getText().toString());
-        assertEquals("12 Lê Lợi, Hà Nội", value(card.firstIcon));
-        assertEquals("01/01/2025", value(card.seventhIcon));
+        // the record's screen opened again reads the card on its tab
+        AppHost host = new AppHost();
+        host.open(QuanLyHoSoActivity.createIntent(app, new Gson().fromJson(record, PatientRecord.class)));
+        host.tap(app.getString(R.string.tab_insurance_card));
+        host.see("12 Lê Lợi, Hà Nội");
+        host.see("31/12/2025");
         // the card's benefits (level 4 of its code) open in a note
-        card.button.performClick();
-        assertEquals("Mức hưởng 80% chi phí khám chữa bệnh", ListItemBinding.bind(shown(detail, NoteBottomSheet.class).requireView()).text2.getText().toString());
+        host.see(app.getString(R.string.label_card_benefit));
+        host.tap(app.getString(R.string.label_card_benefit));
+        host.dialogShows("Mức hưởng 80% chi phí khám chữa bệnh");
+        host.close();
     }
 
     @Test

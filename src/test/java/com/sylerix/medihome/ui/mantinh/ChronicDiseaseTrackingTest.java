@@ -290,14 +290,17 @@ public class ChronicDiseaseTrackingTest {
     }
 
     @Test
-    public void deletesARecordFromTheChronicList() {
+    public void setsARecordAsTheDefaultFromTheChronicList() {
         logIn(server, "0927000007");
         server.records.addRecord("0927000007", "LY VAN GIANG", "1949-12-01");
+        server.records.addRecord("0927000007", "LY THI HOA", "1952-03-04");
         ManTinhActivity chronic = start(ManTinhActivity.class, ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
         RecyclerView list = ShimmerListBinding.bind(content(chronic)).recyclerView;
 
-        CardItemBinding5.bind(row(list, 0)).badgeImage.performClick();
+        CardItemBinding5.bind(row(list, 1)).badgeImage.performClick();
         ActionButtonsBinding2.bind(shown(chronic, ConfirmBottomSheet.class).requireView()).secondButton.performClick();
-        waitFor(() -> server.records.recordsOf("0927000007").isEmpty());
+        waitFor(() -> texts(row(list, 0)).contains("LY THI HOA"));
+        assertTrue(server.records.recordsOf("0927000007").get(1).get("default_record").getAsBoolean());
+        assertEquals(2, server.records.recordsOf("0927000007").size());
     }
 }

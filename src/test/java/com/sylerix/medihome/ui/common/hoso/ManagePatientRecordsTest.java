@@ -18,11 +18,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.IntroSyncBottomSheet;
@@ -37,9 +37,12 @@ import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
 import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
 import com.sylerix.medihome.ui.site.SiteActivity;
+import com.widget.InputEditText;
+import com.widget.ToolbarView;
 
 import clinic.ClinicServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +64,6 @@ import app.binding.SearchToolbarBinding;
 import app.binding.ShimmerListBinding;
 import app.binding.StatusCardBinding;
 import app.sharerecord.ShareRecordFragment;
-import patientrecord2.PatientRecordEditFragment;
 
 /**
  * The user's patient records: added by hand (not without a name or birth date), edited, set as the default,
@@ -83,6 +85,36 @@ public class ManagePatientRecordsTest {
         return start(HoSoActivity.class, HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
     }
 
+    private final AppHost host = new AppHost();
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The record's screen, as the records list opens it, once it shows the record's name. */
+    private void open(JsonObject record) {
+        Screens.online();
+        host.open(QuanLyHoSoActivity.createIntent(RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
+        host.waitForText(record.get("patient_name").getAsString());
+    }
+
+    /** Picks the entry of the record screen's menu. */
+    private void menu(String entry) {
+        ((ToolbarView) host.top().findViewById(R.id.toolbar)).getIconRight().performClick();
+        host.tapInDialog(entry);
+    }
+
+    /** Types the text into the form's field that shows the word. */
+    private void type(int label, String text) {
+        host.see(string(label));
+        ((InputEditText) Screens.find(host.top().getWindow().getDecorView(), string(label)).getParent()).setText(text);
+    }
+
     /** Opens the more menu of the row and picks the entry. */
     private void more(HoSoActivity records, int row, int entry) {
         CardItemBinding5.bind(row(ShimmerListBinding.bind(root(records)).recyclerView, row)).badgeImage.performClick();
@@ -93,22 +125,47 @@ public class ManagePatientRecordsTest {
     @Test
     public void addsARecordByHandAndListsIt() {
         logIn(server, "0914000001");
-        HoSoActivity records = records();
-        ShimmerListBinding.bind(root(records)).sectionTwo.performClick();
+        Screens.online();
+        host.open(HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.tap(string(R.string.all_new_account));
 
-        HoSoKhamActivity add = next(records, HoSoKhamActivity.class);
-        RegisterFormBinding form = RegisterFormBinding.bind(content(add));
-        form.cityInput.setText("NGUYEN VAN AN");
-        form.birthDate.setText("25/03/1990");
-        form.submitButton.performClick();
-        finish(add, records);
+        type(R.string.label_full_name, "NGUYEN VAN AN");
+        RegisterFormBinding.bind(content(host.waitFor(HoSoKhamActivity.class))).birthDate.setText("25/03/1990");
+        host.see(string(R.string.label_male));
+        host.tap(string(R.string.label_male));
+        type(R.string.label_height_cm, "170");
+        type(R.string.label_weight_kg, "65");
+        type(R.string.label_phone, "0914999001");
+        type(R.string.label_address, "12 Lê Lợi, Hà Nội");
+        type(R.string.all_email, "an@example.com");
+        host.tap(string(R.string.button_confirm));
 
+        host.waitFor(HoSoActivity.class);
+        host.waitForText("NGUYEN VAN AN");
         JsonObject saved = server.records.recordsOf("0914000001").get(0);
         assertEquals("NGUYEN VAN AN", saved.get("patient_name").getAsString());
         assertEquals("1990-03-25", saved.get("patient_dob").getAsString());
-        RecyclerView list = ShimmerListBinding.bind(root(records)).recyclerView;
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(list, 0)).contains("NGUYEN VAN AN"));
+        assertTrue(saved.get("patient_gender").getAsBoolean());
+        assertEquals(170, saved.get("patient_height").getAsDouble(), 0);
+        assertEquals(65, saved.get("patient_weight").getAsDouble(), 0);
+        assertEquals("0914999001", saved.get("patient_phone_number").getAsString());
+        assertEquals("12 Lê Lợi, Hà Nội", saved.get("patient_address").getAsString());
+        assertEquals("an@example.com", saved.get("patient_email").getAsString());
+    }
+
+    @Test
+    public void theLastRecordDeletedLeavesTheEmptyStateAlone() {
+        logIn(server, "0914000014");
+        server.records.addRecord("0914000014", "TRINH VAN PHU", "1991-01-01");
+        Screens.online();
+        host.open(HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.waitForText("TRINH VAN PHU");
+        CardItemBinding5.bind(Screens.row(host.top().getWindow().getDecorView(), "TRINH VAN PHU")).badgeImage.performClick();
+        host.tapInDialog(string(R.string.action_delete_record));
+
+        host.waitForText(string(R.string.hoso_no_medical_profiles));
+        assertFalse(host.shows("TRINH VAN PHU"));
+        assertTrue(server.records.recordsOf("0914000014").isEmpty());
     }
 
     @Test
@@ -177,22 +234,32 @@ public class ManagePatientRecordsTest {
     }
 
     @Test
-    public void editsARecordFromItsInfoTab() {
+    public void editsARecordFromItsScreen() {
         logIn(server, "0914000006");
-        JsonObject record = server.records.addRecord("0914000006", "HOANG VAN GIANG", "1965-04-05");
-        QuanLyHoSoActivity manage = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(
-                RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
-        Fragment info = shown(manage, app.patientrecord.PatientRecordFragment.class);
-        StatusCardBinding.bind(info.requireView()).firstCard.performClick();
+        open(server.records.addRecord("0914000006", "HOANG VAN GIANG", "1965-04-05"));
+        menu(string(R.string.action_edit_record));
+        type(R.string.label_full_name, "HOANG VAN HAI");
+        host.tap(string(R.string.button_confirm));
 
-        RegisterFormBinding form = RegisterFormBinding.bind(shown(manage, PatientRecordEditFragment.class).requireView());
-        assertEquals("HOANG VAN GIANG", form.cityInput.getText());
-        form.cityInput.setText("HOANG VAN HAI");
-        form.submitButton.performClick();
-
-        waitFor(() -> "HOANG VAN HAI".equals(server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString()));
-        waitFor(() -> texts(info.requireView()).contains("HOANG VAN HAI"));
+        // the Details tab reads the new name, down to its last row
+        host.waitForText("HOANG VAN HAI");
+        host.see("0914000006");
+        assertEquals("HOANG VAN HAI", server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString());
         assertEquals("1965-04-05", server.records.recordsOf("0914000006").get(0).get("patient_dob").getAsString());
+    }
+
+    @Test
+    public void theRecordScreensMenuSetsTheRecordAsTheDefault() {
+        logIn(server, "0914000015");
+        server.records.addRecord("0914000015", "MAI VAN QUANG", "1960-06-06");
+        open(server.records.addRecord("0914000015", "MAI THI RUNG", "1990-06-06"));
+        menu(string(R.string.action_set_default_record));
+        host.dialogShows(string(R.string.confirm_set_default_record));
+        host.tapInDialog(string(R.string.button_confirm));
+
+        waitFor(() -> server.records.recordsOf("0914000015").get(1).get("default_record").getAsBoolean());
+        assertFalse(server.records.recordsOf("0914000015").get(0).get("default_record").getAsBoolean());
+        assertTrue(host.shows("MAI THI RUNG"));
     }
 
     @Test
@@ -205,6 +272,7 @@ public class ManagePatientRecordsTest {
         RecyclerView list = ShimmerListBinding.bind(content(picker)).recyclerView;
         CardItemBinding2.bind(row(list, 1)).actionButton.performClick();
         ConfirmBottomSheet confirm = shown(picker, ConfirmBottomSheet.class);
+        assertTrue(texts(confirm.requireView()).contains(picker.getString(R.string.confirm_set_default_record)));
         ActionButtonsBinding2.bind(confirm.requireView()).secondButton.performClick();
 
         waitFor(() -> texts(row(list, 0)).contains("VU THI LAN"));
