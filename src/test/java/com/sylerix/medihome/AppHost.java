@@ -164,6 +164,18 @@ public class AppHost {
         }
     }
 
+    /** Waits until the top activity has the text, scrolls it into sight as the user does, and waits until it shows. */
+    public void see(String text) {
+        View view = null;
+        for (int i = 0; i < ROUNDS && (view = Screens.find(top().getWindow().getDecorView(), text)) == null; i++) {
+            pump();
+        }
+        if (view != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        waitForText(text);
+    }
+
     /** Waits for the dialog or sheet on top to show the text, and returns its texts. */
     public List<String> dialogShows(String text) {
         for (int i = 0; i < ROUNDS && dialogView(text) == null; i++) {
@@ -282,6 +294,7 @@ public class AppHost {
                 next.add(0, one);
             }
             for (ShadowActivity.IntentForResult one : next) {
+                // an intent that names no activity (a picker, a permission request) goes to the system, answered by answer()
                 if (one.intent.getComponent() == null) {
                     asker = top();
                     asked = one.intent;
