@@ -4,6 +4,7 @@ import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.receiver.ReminderReceiver;
 import com.sylerix.medihome.data.local.db.AppDatabase;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +49,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import app.chronic.TreatmentType;
 import reminder.ReminderRepository;
 
 /**
@@ -59,6 +63,7 @@ public class RemindersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ReminderRepository repository = new ReminderRepository(AppDatabase.getInstance());
     private ActivityController<ReminderActivity> controller;
+    private final AppHost host = new AppHost();
 
     @Before
     public void emptyDatabase() {
@@ -74,6 +79,7 @@ public class RemindersTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        host.close();
     }
 
     @Test
@@ -142,6 +148,32 @@ public class RemindersTest {
         sheetView().findViewById(R.id.second_button).performClick();
         waitFor(() -> alarms.getScheduledAlarms().isEmpty());
         assertEquals(0, (int) offMain(() -> AppDatabase.getInstance().getReminderDao().getAllReminders().size()));
+    }
+
+    /** On the start's screen the add and edit forms show each of their rows, and the days only while repeating. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFormsShowTheirRowsAndTheDaysOnlyWhileRepeating() {
+        host.open(ReminderActivity.newIntent(app));
+        host.top().findViewById(R.id.cover_image).performClick();
+        String repeat = host.string(R.string.label_repeat);
+        String monday = host.string(R.string.text_day_short_mon);
+        host.waitForText(host.string(R.string.treatment_type));
+        host.waitForText(host.string(R.string.hour));
+        assertFalse(host.shows(monday));
+        host.tap(repeat);
+        host.waitForText(monday);
+        host.tap(repeat);
+        host.tap(host.string(R.string.button_confirm));
+
+        // the saved reminder's edit form, opened from its sheet
+        host.tap(TreatmentType.getList(host.top()).get(0));
+        host.tapInDialog(host.string(R.string.action_edit));
+        host.waitForText(repeat);
+        assertTrue(host.texts().stream().anyMatch(t -> t.startsWith(host.string(R.string.remaining_time))));
+        assertFalse(host.shows(monday));
+        host.tap(repeat);
+        host.waitForText(monday);
     }
 
     @Test
