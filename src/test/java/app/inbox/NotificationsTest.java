@@ -2,6 +2,7 @@ package app.inbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.binding.RatingReviewBinding;
 import app.binding.ScrollFormBinding;
@@ -112,6 +115,27 @@ public class NotificationsTest {
         HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
         assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
         assertTrue(booked.get("read").getAsBoolean());
+    }
+
+    /** On the start's screen: an unread row has a colour of its own, and ages of one minute and one hour read as one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anUnreadRowStandsApartAndAMinuteAndAnHourAgoReadAsOne() {
+        booked.addProperty("read", true);
+        booked.addProperty("date_created", System.currentTimeMillis() - 65 * 60_000L);
+        clinic.notifications.send(phone, "REAPPOINTMENT_REMINDER_24", 0, "Nhắc tái khám", "Ngày mai bạn có lịch tái khám")
+                .addProperty("date_created", System.currentTimeMillis() - 70_000L);
+        host.launch();
+        MainActivity main = host.waitFor(MainActivity.class);
+        host.tap(main.getString(R.string.tab_notification));
+        host.waitForText("1 phút trước");
+        host.waitForText("1 giờ trước");
+        assertNotEquals(colour(main, text("title")), colour(main, "Nhắc tái khám"));
+    }
+
+    private static int colour(MainActivity main, String title) {
+        View row = Screens.row(main.getWindow().getDecorView(), title).findViewById(R.id.right_layout);
+        return ((GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
