@@ -7,6 +7,7 @@ import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +15,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.doctor.DoctorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,9 +50,16 @@ public class FindDoctorTest {
         clinic = ClinicServer.shared();
     }
 
+    private final AppHost host = new AppHost();
+
     @Before
     public void freshInstall() throws Exception {
         Screens.freshInstall();
+    }
+
+    @After
+    public void close() {
+        host.close();
     }
 
     private static DoctorActivity openDoctorList() {
@@ -89,6 +99,23 @@ public class FindDoctorTest {
         // the default site's online doctors
         waitFor(() -> find(content(activity), "Nguyễn Văn An") == null);
         assertTrue(texts(content(activity)).contains("Trần Thị Bình"));
+    }
+
+    /** On the start's screen the doctor's page shows its rows down to booking; from booking (a date given) no specialty strip shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theDoctorsPageShowsItsRowsAndBookingsListHidesTheSpecialtyStrip() {
+        Screens.online();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class));
+        row(host.top().findViewById(R.id.recycler_view), 1);
+        host.tap("Trần Thị Bình");
+        host.waitForText("8 năm làm việc tại Phòng khám MediHome Hoàn Kiếm.");
+        host.waitForText(host.string(R.string.label_book_online));
+
+        host.open(DoctorActivity.createSearchIntent(RuntimeEnvironment.getApplication(), true, null, 0, "2030-10-20", true));
+        host.waitForText("Trần Thị Bình");
+        assertFalse(host.shows(host.string(R.string.label_specialty)));
+        assertFalse(host.shows(host.string(R.string.label_all_specialties)));
     }
 
     @Test
