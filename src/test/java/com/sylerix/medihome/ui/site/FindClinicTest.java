@@ -21,6 +21,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.component.bottomsheet.state.StateBottomSheet;
@@ -28,6 +31,7 @@ import com.sylerix.medihome.data.model.response.Site;
 import com.sylerix.medihome.ui.home.home.info.SiteInfoActivity;
 import com.sylerix.medihome.ui.service.SpecialServiceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,9 +57,16 @@ public class FindClinicTest {
         ClinicServer.shared();
     }
 
+    private final AppHost host = new AppHost();
+
     @Before
     public void freshInstall() throws Exception {
         Screens.freshInstall();
+    }
+
+    @After
+    public void close() {
+        host.close();
     }
 
     private static SiteActivity openSiteList() {
@@ -71,14 +82,20 @@ public class FindClinicTest {
         row(sheet, name).performClick();
     }
 
+    /** On the start's screen the chosen province's name shows over its sites. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void listsTheSitesOfAProvince() {
-        SiteActivity activity = openSiteList();
+        Screens.online();
+        host.open(SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        host.waitForText("Phòng khám MediHome Hoàn Kiếm");
+        SiteActivity activity = host.waitFor(SiteActivity.class);
 
         pickProvince(activity, "Hà Nội");
-        waitFor(() -> find(content(activity), "Phòng khám MediHome Quận 1") == null);
-        assertTrue(texts(content(activity)).containsAll(Arrays.asList("Phòng khám MediHome Hoàn Kiếm",
-                "Phòng khám MediHome Ba Đình", "Phòng khám MediHome Tây Hồ", "Hà Nội")));
+        RecyclerView sites = content(activity).findViewById(R.id.recycler_view);
+        waitFor(() -> sites.getAdapter().getItemCount() == 3);
+        host.waitForText("Hà Nội");
+        assertTrue(host.texts().containsAll(Arrays.asList("Phòng khám MediHome Hoàn Kiếm", "Phòng khám MediHome Ba Đình")));
     }
 
     @Test
@@ -99,11 +116,15 @@ public class FindClinicTest {
         assertEquals("1015", ((Site) shadowOf(activity).getResultIntent().getSerializableExtra("KEY_SITE")).getCode());
     }
 
+    /** On the start's screen a site's panel shows under the map, with its buttons. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theMapShowsTheSitesWithinTheChosenRange() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        SiteActivity activity = openSiteList();
+        Screens.online();
+        host.open(SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        SiteActivity activity = host.waitFor(SiteActivity.class);
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -125,9 +146,9 @@ public class FindClinicTest {
 
         find(content(activity), "Phòng khám MediHome Ba Đình").performClick();
         assertTrue(texts(content(activity)).contains("25 Phan Đình Phùng, Ba Đình, Hà Nội"));
-        content(activity).findViewById(R.id.second_button_0080).performClick();
-        Intent packages = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SpecialServiceActivity.class.getName(), packages.getComponent().getClassName());
+        host.waitForText(host.string(R.string.button_directions));
+        host.tap(host.string(R.string.label_packages));
+        Intent packages = host.waitFor(SpecialServiceActivity.class).getIntent();
         assertEquals("1016", ((Site) packages.getSerializableExtra("KEY_SITE")).getCode());
     }
 
