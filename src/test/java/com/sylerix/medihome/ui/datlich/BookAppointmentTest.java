@@ -184,6 +184,16 @@ public class BookAppointmentTest {
     }
 
     @Test
+    public void aServiceIsChosenFromItsDetail() {
+        book(R.string.label_book_online);
+        host.waitFor(AppointmentServiceActivity.class);
+        host.tap(host.string(R.string.xemChiTiet));
+        host.tap(host.string(R.string.label_choose_service));
+        host.waitFor(DatLichActivity.class);
+        host.waitForText("Trần Thị Bình");
+    }
+
+    @Test
     public void aSlotTakenMeanwhileAVisitThenOrATimePastIsRefusedWithTheScreensWord() {
         int own = record.get("id").getAsInt();
         clinic.booking.addAppointment(phone, own, "BS001", slot(AHEAD + 1, 9, 0), 1);
