@@ -62,7 +62,6 @@ import app.binding.ListPanelBinding;
 import app.binding.RegisterFormBinding;
 import app.binding.SearchToolbarBinding;
 import app.binding.ShimmerListBinding;
-import app.binding.StatusCardBinding;
 import app.sharerecord.ShareRecordFragment;
 
 /**
@@ -220,9 +219,9 @@ public class ManagePatientRecordsTest {
     public void sharingToAPhoneWithNoAccountShowsTheNotFoundMessage() {
         logIn(server, "0914000005");
         JsonObject record = server.records.addRecord("0914000005", "PHAM VAN EM", "1975-11-12");
-        QuanLyHoSoActivity manage = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(
-                RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
-        StatusCardBinding.bind(shown(manage, app.patientrecord.PatientRecordFragment.class).requireView()).firstImage.performClick();
+        open(record);
+        QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
+        host.tap(string(R.string.action_share));
         DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).firstButton.performClick();
 
         SearchToolbarBinding share = SearchToolbarBinding.bind(shown(manage, ShareRecordFragment.class).requireView());
@@ -246,6 +245,13 @@ public class ManagePatientRecordsTest {
         host.see("0914000006");
         assertEquals("HOANG VAN HAI", server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString());
         assertEquals("1965-04-05", server.records.recordsOf("0914000006").get(0).get("patient_dob").getAsString());
+
+        // and from the Details tab's own edit card
+        host.tap(string(R.string.action_edit_record));
+        type(R.string.label_full_name, "HOANG VAN HUNG");
+        host.tap(string(R.string.button_confirm));
+        host.waitForText("HOANG VAN HUNG");
+        assertEquals("HOANG VAN HUNG", server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString());
     }
 
     @Test
@@ -309,9 +315,9 @@ public class ManagePatientRecordsTest {
         logIn(server, "0914000012");
         JsonObject record = server.records.addRecord("0914000012", "DANG VAN OANH", "1982-02-02");
         server.records.share(record.get("id").getAsInt(), "0914000013");
-        QuanLyHoSoActivity manage = start(QuanLyHoSoActivity.class, QuanLyHoSoActivity.createIntent(
-                RuntimeEnvironment.getApplication(), new Gson().fromJson(record, PatientRecord.class)));
-        StatusCardBinding.bind(shown(manage, app.patientrecord.PatientRecordFragment.class).requireView()).firstImage.performClick();
+        open(record);
+        QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
+        host.tap(string(R.string.action_share));
         RecyclerView shares = DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).recyclerView;
         assertTrue(texts(row(shares, 0)).contains("0914000013"));
 
