@@ -56,7 +56,6 @@ import app.binding.DetailBinding;
 import app.binding.DetailPageBinding2;
 import app.binding.DetailScreenBinding2;
 import app.binding.DialogButtonsBinding2;
-import app.binding.ListHeaderBinding;
 import app.binding.ListToolbarBinding;
 import app.binding.ProgressListBinding;
 import app.binding.RefreshListBinding7;
@@ -179,7 +178,7 @@ public class ChronicDiseaseTrackingTest {
     @Test
     public void addsTwoBloodPressureReadingsAndABmiEntryThatAreListedAndChartedInOrder() {
         int id = tracked("0927000002", "DO THI BINH");
-        ManTinhActivity chronic = open("0927000002");
+        ManTinhActivity chronic = openShown("0927000002");
         ProgressListBinding detail = detail(chronic);
 
         detail.rowFour.performClick();
@@ -190,11 +189,14 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
         assertEquals(Arrays.asList(120f, 135f), values(readings.chart.getData().getDataSetByIndex(0)));
         assertEquals(Arrays.asList(80f, 88f), values(readings.chart.getData().getDataSetByIndex(1)));
-        // the day list is grouped apart from the chart, and comes after it
-        waitFor(() -> ListHeaderBinding.bind(row(readings.recyclerView, 0)).recyclerView.getAdapter().getItemCount() == 2);
-        RecyclerView today = ListHeaderBinding.bind(row(readings.recyclerView, 0)).recyclerView;
-        assertTrue(texts(row(today, 0)).containsAll(Arrays.asList("09:30", "135", "88")));
-        assertTrue(texts(row(today, 1)).containsAll(Arrays.asList("08:00", "120", "80")));
+        // the day list is grouped apart from the chart, and comes after it, the later reading first
+        waitFor(() -> host.shows("08:00") && host.shows("09:30"));
+        List<String> shown = host.texts();
+        int later = shown.indexOf("09:30");
+        int earlier = shown.indexOf("08:00");
+        assertEquals(Arrays.asList("09:30", "135", "88"), shown.subList(later, later + 3));
+        assertEquals(Arrays.asList("08:00", "120", "80"), shown.subList(earlier, earlier + 3));
+        assertTrue(later < earlier);
 
         chronic.onBackPressed();
         detail.rowOne.performClick();
