@@ -87,7 +87,8 @@ public class ExamResultsTest {
                 ResultRoutes.item("Red blood cells", "4.8", "4.2 - 5.4", "T/L")));
         results.addImaging(exam, "Chest X-ray", "Front view of the lungs", "Clear lungs",
                 results.file("chest-front.png", ResultRoutes.png(Color.GRAY)), results.file("chest-side.png", ResultRoutes.png(Color.DARK_GRAY)));
-        results.addPrescription(exam, "Back in five days", List.of(ResultRoutes.drug("Amoxicillin 500mg", 10, "tablets", "Two a day after meals")));
+        results.addPrescription(exam, "Back in five days", List.of(ResultRoutes.drug("Amoxicillin 500mg", 10, "tablets", "Two a day after meals")),
+                results.file("prescription.pdf", ResultRoutes.pdf("Prescription", 1)));
         byte[] pdf = ResultRoutes.pdf("Exam result", 3);
         results.addAttachment(exam, results.file("exam-result.pdf", pdf));
         results.addAttachment(exam, results.file("throat.png", ResultRoutes.png(Color.RED)));
@@ -113,6 +114,7 @@ public class ExamResultsTest {
         host.tap(host.string(R.string.title_detail_prescription_title));
         host.waitForText("Amoxicillin 500mg");
         host.waitForText("Back in five days");
+        host.waitForText(host.string(R.string.label_other_files));
         first(ToolbarView.class).getIconRight().performClick();
         View sheet = shown((FragmentActivity) host.top(), ReminderDrugBottomSheet.class).requireView();
         sheet.findViewById(R.id.check_box_0118).performClick();
