@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -67,17 +66,9 @@ public class HomeTest {
         return server.records.addRecord(phone, name, "1990-05-01").get("id").getAsInt();
     }
 
-    /** Waits until the text shows on the top screen and scrolls it into sight, as the user does. */
-    private void see(String text) {
-        View[] view = new View[1];
-        Screens.waitFor(() -> (view[0] = Screens.find(host.top().getWindow().getDecorView(), text)) != null);
-        view[0].requestRectangleOnScreen(new Rect(0, 0, view[0].getWidth(), view[0].getHeight()), true);
-        assertTrue(host.shows(text));
-    }
-
     /** Taps the text and waits for the screen it opens. */
     private <T extends Activity> T follow(String text, Class<T> type) {
-        see(text);
+        host.see(text);
         host.tap(text);
         return host.waitFor(type);
     }
@@ -94,7 +85,7 @@ public class HomeTest {
 
         ViewPager banners = main.findViewById(R.id.view_pager_04d0);
         Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
-        see(main.getString(R.string.action_login));
+        host.see(main.getString(R.string.action_login));
 
         WebViewActivity article = follow("Khai trương phòng xét nghiệm", WebViewActivity.class);
         String link = article.getIntent().getStringExtra("KEY_URL");
@@ -107,7 +98,7 @@ public class HomeTest {
         server.records.addRecord("0918100001", "Trần Văn Nam", "2015-01-01");
         MainActivity main = openHome();
 
-        see("Trần Thị Mai");
+        host.see("Trần Thị Mai");
         assertEquals(null, Screens.find(main.getWindow().getDecorView(), main.getString(R.string.action_login)));
     }
 
@@ -120,7 +111,7 @@ public class HomeTest {
         openHome();
 
         LichTrinhKhamActivity itinerary = follow("(1)", LichTrinhKhamActivity.class);
-        see("Xét nghiệm máu");
+        host.see("Xét nghiệm máu");
         assertEquals(null, Screens.find(itinerary.getWindow().getDecorView(), "Siêu âm bụng"));
     }
 
@@ -128,7 +119,7 @@ public class HomeTest {
     public void eachShortcutOpensItsScreen() {
         logInWithRecord("0918100002", "Lê Văn Bình");
         MainActivity main = openHome();
-        see("Lê Văn Bình");
+        host.see("Lê Văn Bình");
 
         follow(main.getString(R.string.tutorial_record_title), HoSoActivity.class);
         follow("Lê Văn Bình", QuanLyHoSoActivity.class);
@@ -161,11 +152,11 @@ public class HomeTest {
         server.setUnreachable(true);
         MainActivity main = openHome();
 
-        see(main.getString(R.string.error_load_records));
+        host.see(main.getString(R.string.error_load_records));
         server.setUnreachable(false);
-        see(main.getString(R.string.home_retry));
+        host.see(main.getString(R.string.home_retry));
         host.tap(main.getString(R.string.home_retry));
-        see("Phạm Minh Châu");
+        host.see("Phạm Minh Châu");
         View error = main.findViewById(R.id.card_second_00f3);
         assertEquals(View.GONE, error.getVisibility());
     }
