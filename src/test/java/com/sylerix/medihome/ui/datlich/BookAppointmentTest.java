@@ -21,6 +21,7 @@ import com.sylerix.medihome.ui.datlich.promotion.PromotionPublicActivity;
 import com.sylerix.medihome.ui.datlich.service.AppointmentServiceActivity;
 import com.sylerix.medihome.ui.payment.order.OrderActivity;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -170,6 +171,10 @@ public class BookAppointmentTest {
 
         host.tap("Sốt");
         host.tap(host.string(R.string.datLich));
+        // the payment step captions the amount to pay
+        host.waitForText(host.string(R.string.payment_label_total));
+        View total = Screens.find(host.top().getWindow().getDecorView(), host.string(R.string.payment_label_total));
+        assertEquals(Arrays.asList(host.string(R.string.payment_label_total), "200.000đ"), Screens.texts((View) total.getParent()));
         host.tap(host.string(R.string.error_choose_payment_method));
         host.top().findViewById(R.id.fifth_container).performClick();
         host.tap(host.string(R.string.label_payment_for_visit));

@@ -1,7 +1,9 @@
 package com.sylerix.medihome.ui.login;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +16,6 @@ import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
-import android.view.View;
-
 
 import com.karumi.dexter.DexterActivity;
 import com.sylerix.medihome.R;
@@ -23,6 +23,8 @@ import com.sylerix.medihome.component.dialog.FingerprintDialog;
 import com.sylerix.medihome.ui.Screens;
 
 import clinic.ClinicServer;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +58,10 @@ public class LoginTest {
     private FormDialogBinding passwordScreen(LoginActivity login, String phone) {
         ToolbarFormBinding phoneEntry = ToolbarFormBinding.bind(content(login));
         phoneEntry.editText.setText(phone);
-        phoneEntry.button.performClick();
+        find(content(login), login.getString(R.string.button_confirm)).performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
         FormDialogBinding form = FormDialogBinding.bind(content(login));
-        assertEquals(phone, form.messageText.getText().toString());
+        assertEquals(Arrays.asList(login.getString(R.string.title_enter_password), phone), texts(content(login)).subList(0, 2));
         return form;
     }
 
@@ -73,7 +75,7 @@ public class LoginTest {
         LoginActivity login = openLogin();
         FormDialogBinding form = passwordScreen(login, "0914100001");
         form.inputField.setText("secret-2");
-        form.secondButton.performClick();
+        find(content(login), login.getString(R.string.action_login)).performClick();
         // the fingerprint is offered after the first login; the person skips it
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);
         ButtonPairBinding.bind(content(login)).firstButton.performClick();
@@ -89,7 +91,7 @@ public class LoginTest {
         LoginActivity login = openLogin();
         FormDialogBinding form = passwordScreen(login, "0914100002");
         form.inputField.setText("secret-x");
-        form.secondButton.performClick();
+        find(content(login), login.getString(R.string.action_login)).performClick();
 
         waitFor(() -> login.getString(R.string.login_invalid).equals(toast()));
         assertFalse(login.isFinishing());
@@ -122,7 +124,7 @@ public class LoginTest {
         LoginActivity login = openLogin();
         FormDialogBinding form = passwordScreen(login, "0914100003");
         form.inputField.setText("secret-4");
-        form.secondButton.performClick();
+        find(content(login), login.getString(R.string.action_login)).performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);
         ButtonPairBinding.bind(content(login)).secondButton.performClick();
         grantThroughDexter(login);
@@ -135,9 +137,8 @@ public class LoginTest {
         assertFalse(kept.isEmpty() || kept.contains("secret-4"));
         assertEquals("secret-4", new AppPreferences().getLastPassword());
         LoginActivity again = openLogin();
-        FormDialogBinding second = passwordScreen(again, "0914100003");
-        assertEquals(View.VISIBLE, second.leftImage.getVisibility());
-        second.leftImage.performClick();
+        passwordScreen(again, "0914100003");
+        find(content(again), again.getString(R.string.label_fingerprint_login)).performClick();
         grantThroughDexter(again);
         touchSensor(sensor, again);
         waitFor(again::isFinishing);

@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui.login;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.root;
@@ -56,7 +57,7 @@ public class RegisterWithOtpTest {
     private void enterPhone(String phone) {
         ToolbarFormBinding phoneEntry = ToolbarFormBinding.bind(content(login));
         phoneEntry.editText.setText(phone);
-        phoneEntry.button.performClick();
+        find(content(login), login.getString(R.string.button_confirm)).performClick();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui.login;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.root;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ButtonEditBinding;
 import app.binding.EditToolbarBinding;
-import app.binding.FormDialogBinding;
 import app.binding.PinEntryBinding;
 import app.binding.ToolbarFormBinding;
 import app.login.LoginFragment;
@@ -42,13 +42,13 @@ public class ResetPasswordTest {
         LoginActivity login = start(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication()));
         ToolbarFormBinding phoneEntry = ToolbarFormBinding.bind(content(login));
         phoneEntry.editText.setText("0915100001");
-        phoneEntry.button.performClick();
+        find(content(login), login.getString(R.string.button_confirm)).performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
-        FormDialogBinding.bind(content(login)).thirdButton.performClick();
+        find(content(login), login.getString(R.string.button_forgot_password)).performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResetPasswordFragment);
         ButtonEditBinding reset = ButtonEditBinding.bind(content(login));
         assertEquals("0915100001", reset.nameInput.getText().toString());
-        reset.confirmButton.performClick();
+        find(content(login), login.getString(R.string.button_confirm)).performClick();
 
         CheckOtpActivity otp = next(login, CheckOtpActivity.class);
         PinEntryBinding.bind(root(otp)).pinView.setText(server.otpSentTo("0915100001"));

@@ -103,7 +103,7 @@ public class PaymentTest {
     private static void pay(PaymentActivity activity, int channel) {
         click(PageDetailBinding.bind(content(activity)).listLayout);
         click(content(activity).findViewById(channel));
-        click(PageDetailBinding.bind(content(activity)).actionButton);
+        click(Screens.find(content(activity), activity.getString(R.string.button_pay)));
     }
 
     /** The unpaid orders of the lookup hub (Home's "Lookup"), as the user sees them. */

@@ -171,13 +171,13 @@ public class SpecialPackagesTest {
         click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
         InputFormBinding sheet = InputFormBinding.bind(shown(detail, ReferralBottomSheet.class).requireView());
         sheet.inputField.setText("GT-000");
-        click(sheet.actionButton);
+        click(find(sheet.getRoot(), detail.getString(R.string.app_ok)));
         waitFor(() -> detail.getString(R.string.message_action_unsuccessful).equals(Screens.toast()));
 
         click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
         sheet = InputFormBinding.bind(shown(detail, ReferralBottomSheet.class).requireView());
         sheet.inputField.setText("BS003");
-        click(sheet.actionButton);
+        click(find(sheet.getRoot(), detail.getString(R.string.app_ok)));
         shown(detail, AlertDialog.class);
         assertEquals("BS003", PhotoGalleryBinding.bind(content(detail)).descriptionText.getText().toString());
         assertEquals("BS003", clinic.packages.boughtBy("0918000002").get(0).get("referral_code").getAsString());

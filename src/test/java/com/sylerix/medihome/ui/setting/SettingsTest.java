@@ -73,6 +73,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         SettingActivity restarted = start(SettingActivity.class, shadowOf(settings).getNextStartedActivity());
         assertNotNull(row(root(restarted), "Language"));
+        assertEquals("Settings", Screens.texts(root(restarted)).get(0));
         assertNotNull(row(root(restarted), "English"));
         LoginActivity login = start(LoginActivity.class, LoginActivity.newIntent(app));
         assertEquals("Confirm", ToolbarFormBinding.bind(Screens.content(login)).button.getText().toString());
