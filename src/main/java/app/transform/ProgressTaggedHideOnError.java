@@ -8,13 +8,12 @@ class ProgressTaggedHideOnError implements Consumer<Throwable> {
   ProgressTaggedHideOnError(ProgressTaggedTransformer outer) {this.outer = outer;}
 
   /**
-   * Hides progress and ends the view's loading state on error. A null view is skipped.
+   * Hides progress on error. A null view is skipped.
    */
   @Override
   public void accept(Throwable throwable) throws Exception {
     if(outer.view != null) {
       outer.view.hideProgress();
-      outer.view.hideLoading(0);
     }
   }
 }

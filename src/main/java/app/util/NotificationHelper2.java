@@ -11,9 +11,11 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.milatro.call.MilatroCall2;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.receiver.RejectCallActionReceiver;
 import com.sylerix.medihome.ui.call.IncomingCallActivity;
+import com.sylerix.medihome.utils.milatro.CallState;
 
 import java.util.Map;
 
@@ -87,7 +89,10 @@ public class NotificationHelper2 {
                 .putExtra("KEY_CALL_ID", callId);
         PendingIntent rejectIntent = PendingIntent.getBroadcast(context, 0, reject,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notify(context, ID_INCOMING_CALL, builder(context, CHANNEL_CHAT, fromAlias, context.getString(R.string.notification_incoming_call))
+        // The caller put the call in CallState.sessions: its own video flag words the notification
+        MilatroCall2 call = CallState.sessions.get(callId);
+        int words = call != null && !call.isVideoCall() ? R.string.notification_incoming_audio_call : R.string.notification_incoming_call;
+        notify(context, ID_INCOMING_CALL, builder(context, CHANNEL_CHAT, fromAlias, context.getString(words))
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setOngoing(true)

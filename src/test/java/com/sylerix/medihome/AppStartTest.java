@@ -2,10 +2,12 @@ package com.sylerix.medihome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -49,6 +51,18 @@ public class AppStartTest {
         // the Home tab shows above the tabs' bar
         assertEquals(tabs, texts.subList(texts.size() - 5, texts.size()));
         assertFalse(AppPreferences.getInstance().isFirstLaunch());
+        // a second on Home with no tip over it: the Q&A tab's tip shows when that tab is opened, inside the screen
+        String tip = host.string(R.string.title_notification) + "\n" + host.string(R.string.content_notification);
+        for (int i = 0; i < 20; i++) {
+            assertFalse(host.shows(tip));
+        }
+        assertNull(Screens.find(host.top().getWindow().getDecorView(), tip));
+        host.tap("Q&A");
+        host.waitForText(tip);
+        View text = Screens.find(host.top().getWindow().getDecorView(), tip);
+        int[] place = new int[2];
+        text.getLocationInWindow(place);
+        assertTrue(place[0] >= 0 && place[0] + text.getWidth() <= host.top().getWindow().getDecorView().getWidth());
 
         host.close();
         host.started().clear();

@@ -1,14 +1,16 @@
-// Part of the showcase stand-in (see f_2): one tip, a layer of the mask colour over the screen with the text box
-// under the view it points at. A tap on the layer (or, when touch-dismiss is off, on the text box) closes it. The
-// highlight itself is not drawn.
+// Part of the showcase stand-in (see f_2): one tip, shown once the view it points at is on screen, a layer of the
+// mask colour over the screen with the text box under that view (above it where there is no room), inside the screen.
+// A tap on the layer (or, when touch-dismiss is off, on the text box) closes it. The highlight itself is not drawn.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,36 +27,70 @@ public class g_2 extends FrameLayout {
         super(context);
     }
 
-    void show(final Activity activity, long delayMillis, final Runnable onClosed) {
+    /** After the delay, shows the tip once its target is on screen (a tab or page that is not yet shown is waited for). */
+    void show(final Activity activity, long delayMillis, final f_2 run, final Runnable onClosed) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (activity.isFinishing() || target == null || !target.isAttachedToWindow()) return;
-                final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-                TextView text = new TextView(activity);
-                text.setText(HtmlCompat.fromHtml(tooltip.text, HtmlCompat.FROM_HTML_MODE_LEGACY));
-                text.setBackgroundColor(tooltip.color);
-                int padding = Math.round(12 * getResources().getDisplayMetrics().density);
-                text.setPadding(padding, padding, padding, padding);
-                int[] place = new int[2];
-                target.getLocationInWindow(place);
-                LayoutParams params = new LayoutParams(tooltip.width > 0 ? tooltip.width : LayoutParams.WRAP_CONTENT,
-                        LayoutParams.WRAP_CONTENT);
-                params.leftMargin = Math.max(0, place[0] + tooltip.offsetX);
-                params.topMargin = place[1] + target.getHeight() + tooltipMargin + tooltip.offsetY;
-                addView(text, params);
-                setBackgroundColor(maskColor);
-                OnClickListener close = new OnClickListener() {
+                if (onScreen()) {
+                    attach(activity, run, onClosed);
+                    return;
+                }
+                final ViewTreeObserver observer = target.getViewTreeObserver();
+                observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
-                    public void onClick(View v) {
-                        root.removeView(g_2.this);
-                        onClosed.run();
+                    public boolean onPreDraw() {
+                        if (!target.isAttachedToWindow() || onScreen()) {
+                            if (observer.isAlive()) observer.removeOnPreDrawListener(this);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    attach(activity, run, onClosed);
+                                }
+                            });
+                        }
+                        return true;
                     }
-                };
-                (dismissOnTouch ? g_2.this : text).setOnClickListener(close);
-                root.addView(g_2.this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                });
             }
         }, delayMillis);
+    }
+
+    private boolean onScreen() {
+        return target.isShown() && target.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The layer over the window, with the text box under the target, or above it where there is no room below; both inside the window. */
+    private void attach(Activity activity, f_2 run, final Runnable onClosed) {
+        if (activity.isFinishing() || !target.isAttachedToWindow() || (run != null && !run.claim())) return;
+        final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+        TextView text = new TextView(activity);
+        text.setText(HtmlCompat.fromHtml(tooltip.text, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        text.setBackgroundColor(tooltip.color);
+        int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+        text.setPadding(padding, padding, padding, padding);
+        int width = tooltip.width > 0 ? Math.min(tooltip.width, root.getWidth()) : root.getWidth();
+        text.measure(MeasureSpec.makeMeasureSpec(width, tooltip.width > 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int[] place = new int[2];
+        target.getLocationInWindow(place);
+        LayoutParams params = new LayoutParams(tooltip.width > 0 ? width : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = Math.max(0, Math.min(place[0] + tooltip.offsetX, root.getWidth() - text.getMeasuredWidth()));
+        int below = place[1] + target.getHeight() + tooltipMargin + tooltip.offsetY;
+        params.topMargin = below + text.getMeasuredHeight() <= root.getHeight() ? below
+                : Math.max(0, place[1] - tooltipMargin - text.getMeasuredHeight());
+        addView(text, params);
+        setBackgroundColor(maskColor);
+        OnClickListener close = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                root.removeView(g_2.this);
+                onClosed.run();
+            }
+        };
+        (dismissOnTouch ? g_2.this : text).setOnClickListener(close);
+        root.addView(g_2.this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public static class d_2 {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,7 +59,7 @@ public class IncomingCallActivity extends BaseActivity implements MilatroCall2.M
         }
         call.setCallListener(this);
         binding.tapasNameSlot.setText(call.getFromAlias());
-        binding.tapasTypeSlot.setText(R.string.notification_incoming_call);
+        binding.tapasTypeSlot.setText(call.isVideoCall() ? R.string.notification_incoming_call : R.string.notification_incoming_audio_call);
         binding.viewTapasButtons.setVisibility(View.GONE);
         binding.chronometer.setVisibility(View.GONE);
         binding.buttonShare.setVisibility(View.GONE);
@@ -128,7 +129,10 @@ public class IncomingCallActivity extends BaseActivity implements MilatroCall2.M
     public void onSignalingStateChange(MilatroCall2 milatroCall, MilatroCall2.SignalingState signalingState, String reason, int sipCode, String sipReason) {
         runOnUiThread(() -> {
             if (signalingState == MilatroCall2.SignalingState.ANSWERED) {
-                binding.buttonStart.setVisibility(View.GONE);
+                findViewById(R.id.answerColumn).setVisibility(View.GONE);
+                // The red button declined the ringing call; now it hangs up
+                binding.buttonStop.setContentDescription(getString(R.string.halt_call));
+                ((TextView) findViewById(R.id.buttonStopWord)).setText(R.string.halt_call);
                 binding.tapasTypeSlot.setVisibility(View.GONE);
                 binding.viewTapasButtons.setVisibility(View.VISIBLE);
                 binding.chronometer.setVisibility(View.VISIBLE);
@@ -160,6 +164,10 @@ public class IncomingCallActivity extends BaseActivity implements MilatroCall2.M
 
     @Override
     public void onLocalStream(MilatroCall2 milatroCall) {
+        // An audio call has no video to show
+        if (!call.isVideoCall()) {
+            return;
+        }
         runOnUiThread(() -> {
             show(binding.frameBorderRight, call.getLocalView());
             call.renderLocalView(true);
@@ -168,6 +176,10 @@ public class IncomingCallActivity extends BaseActivity implements MilatroCall2.M
 
     @Override
     public void onRemoteStream(MilatroCall2 milatroCall) {
+        // An audio call has no video to show
+        if (!call.isVideoCall()) {
+            return;
+        }
         runOnUiThread(() -> {
             show(binding.frameBorderLeft, call.getRemoteView());
             call.renderRemoteView(false);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall2;
+import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
 import com.sylerix.medihome.component.service.PrepareCallService;
 import com.sylerix.medihome.data.model.response.Login;
@@ -185,9 +186,11 @@ public class IncomingCallTest {
     @Test
     public void theNotificationsDeclineEndsTheCall() throws Exception {
         String patient = logIn();
-        MilatroServer.Call call = chat.call("doctor-3", "Dr. An", patient, true);
+        MilatroServer.Call call = chat.call("doctor-3", "Dr. An", patient, false);
 
         Notification notification = deliverCallPush();
+        // an audio call rings as one
+        assertEquals(app.getString(R.string.notification_incoming_audio_call), notification.extras.getString(Notification.EXTRA_TEXT));
         app.sendBroadcast(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
         waitFor(() -> "486 Busy Here".equals(call.endCause));
         shadowOf(Looper.getMainLooper()).idle();

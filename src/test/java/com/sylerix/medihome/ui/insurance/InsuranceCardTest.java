@@ -141,10 +141,23 @@ public class InsuranceCardTest {
     }
 
     @Test
-    public void aQrCodeThatIsNotACardCannotBeRead() {
-        find(cardTab().statusLayout, detail.getString(R.string.action_scan_card)).performClick();
-        scan(detail, "https://medihome.example/khuyen-mai");
-        waitFor(() -> detail.getString(R.string.error_insurance_server).equals(toast()));
+    public void aQrCodeThatIsNotACardCannotBeReadAndTheTabStillOffersTheScan() {
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(QuanLyHoSoActivity.createIntent(app, new Gson().fromJson(record, PatientRecord.class)));
+        host.tap(app.getString(R.string.tab_insurance_card));
+        host.tap(app.getString(R.string.action_scan_card));
+        QrActivity scanner = host.waitFor(QrActivity.class);
+        scanner.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(
+                new Result("https://medihome.example/khuyen-mai", null, null, BarcodeFormat.QR_CODE), null), null));
+        scanner.finish();
+        host.waitFor(QuanLyHoSoActivity.class);
+        waitFor(() -> app.getString(R.string.error_insurance_server).equals(toast()));
         assertNull(server.insurance.cardOf(record.get("code").getAsString()));
+        // the tab keeps its no-card state, which offers the scan again
+        host.waitForText(app.getString(R.string.title_no_insurance_card));
+        host.tap(app.getString(R.string.action_scan_card));
+        host.waitFor(QrActivity.class);
+        host.close();
     }
 }
