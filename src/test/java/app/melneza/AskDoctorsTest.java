@@ -24,6 +24,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
@@ -64,7 +65,7 @@ import unnamed.StoreProvider;
 
 /**
  * Questions to doctors: asked with images for a patient record from the Q&A tab, answered by a
- * doctor, read, voted useful, searched, withdrawn to be edited and deleted.
+ * doctor, read with the related questions, voted useful, searched, withdrawn to be edited and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -158,6 +159,23 @@ public class AskDoctorsTest {
         shownDetail.photoPager.getChildAt(0).performClick();
         SlideImageActivity slide = next(detail, SlideImageActivity.class);
         assertTrue(texts(root(slide)).contains("1/2"));
+    }
+
+    /** On the start's 360x640 screen the page of a question with no photos ends in its related questions, opened from their heading. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aQuestionsPageShowsTheRelatedQuestions() {
+        PatientRecord record = signedInWithRecord("0915000006");
+        server.questions.answer(ask(record, "Tôi bị ho khan về đêm"), "BS001", "Uống nhiều nước ấm.");
+        server.questions.answer(ask(record, "Tôi bị đau họng khi nuốt"), "BS001", "Súc miệng nước muối ấm.");
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(MelneZaActivity.newHistoryIntent(RuntimeEnvironment.getApplication()));
+        host.tap("Tôi bị đau họng khi nuốt");
+        host.waitForText("Súc miệng nước muối ấm.");
+        host.tap(host.string(R.string.label_related_questions));
+        host.waitForText("Tôi bị ho khan về đêm");
+        host.close();
     }
 
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
  * Results the hospital gives for a patient record: an examination opened from the record's list
  * shows its tests with their values, its imaging reports with their images, its prescription with
  * the drugs and notes (whose reminder goes to the add-reminder screen) and a PDF that downloads
- * into the app's files and opens with its page count.
+ * into the app's files and opens with its page count, left by the viewer's Back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -134,6 +134,8 @@ public class ExamResultsTest {
         File[] saved = viewer.getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith("exam-result.pdf"));
         assertEquals(1, saved.length);
         assertArrayEquals(pdf, Files.readAllBytes(saved[0].toPath()));
+        host.tap(host.string(R.string.back));
+        host.waitFor(KetQuaKhamActivity.class);
     }
 
     @Test

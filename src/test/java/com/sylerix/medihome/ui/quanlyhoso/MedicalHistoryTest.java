@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import binding.ExamHistoryItemBinding;
-import binding.ImageCardItemBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -216,7 +215,7 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_imaging_title));
         host.waitForText("Chest X-ray");
-        ImageCardItemBinding.bind(Screens.row(Screens.root(screen), "Chest X-ray")).actionButton.performClick();
+        host.tap(host.string(R.string.action_more_options));
         host.tapInDialog(host.string(R.string.action_edit));
 
         ImagingReportFragment report = shown(screen, ImagingReportFragment.class);

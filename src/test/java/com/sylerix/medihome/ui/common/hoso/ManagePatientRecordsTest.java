@@ -242,11 +242,13 @@ public class ManagePatientRecordsTest {
 
         // the Details tab reads the new name, down to its last row
         host.waitForText("HOANG VAN HAI");
+        host.see(string(R.string.label_record_bmi));
         host.see("0914000006");
         assertEquals("HOANG VAN HAI", server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString());
         assertEquals("1965-04-05", server.records.recordsOf("0914000006").get(0).get("patient_dob").getAsString());
 
         // and from the Details tab's own edit card
+        host.see(string(R.string.action_edit_record));
         host.tap(string(R.string.action_edit_record));
         type(R.string.label_full_name, "HOANG VAN HUNG");
         host.tap(string(R.string.button_confirm));

@@ -84,8 +84,13 @@ public class MyAppointmentsTest {
         host.waitForText(appointment.get("site_name").getAsString());
     }
 
+    /** On the start's 360x640 screen the list fills the tab: a later booking lists first and the tap reaches the second row. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theAppointmentsTabListsABookedAppointmentAndOpensItsDetail() {
+        // an hour earlier at the Ba Dinh clinic, whose first service is 6
+        clinic.booking.addAppointment(phone, appointment.getAsJsonObject("patient_record").get("id").getAsInt(), "BS003",
+                appointment.getAsJsonObject("time_table_period").get("period_start_time").getAsLong() - 3600_000, 6);
         host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
         host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
         host.tap("Nguyễn Văn An");
