@@ -17,9 +17,16 @@ import com.sylerix.medihome.R;
 /**
  * Screen header: a left button (back), the title (android:text, or setText) and a right button
  * (the urgent call), with a small progress shown beside the title while loading. Taps on the two
- * buttons go to the listener set last.
+ * buttons go to the listener set last. A layout gives a button another icon and word where its
+ * screen's code does something else with it (tbv_iconLeft, tbv_textLeft, tbv_iconRight,
+ * tbv_textRight; an icon of @null shows none), and a button that no listener handles hides.
  */
 public class ToolbarView extends LinearLayout {
+
+    /** The icons screens' code sets on the buttons, each followed by its word. */
+    private static final int[] CODE_ICON_WORDS = {R.drawable.ic_toolbar_back, R.string.back,
+            R.drawable.ic_toolbar_close, R.string.button_close, R.drawable.ic_select_all, R.string.action_select_all,
+            R.drawable.ic_delete_mode, R.string.action_reminder_history};
 
     private final ButtonImageView iconLeft;
     private final TextView titleView;
@@ -42,7 +49,6 @@ public class ToolbarView extends LinearLayout {
         setPadding(padding, padding, padding, padding);
 
         iconLeft = new ButtonImageView(context);
-        iconLeft.setImageResource(R.drawable.widget_ic_back);
         addView(iconLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
@@ -52,19 +58,38 @@ public class ToolbarView extends LinearLayout {
         progressBar.setVisibility(GONE);
         addView(progressBar, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         iconRight = new ButtonImageView(context);
-        iconRight.setImageResource(R.drawable.widget_ic_call);
         addView(iconRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            try {
-                titleResId = typedArray.getResourceId(0, 0);
-                titleView.setText(typedArray.getText(0));
-            } finally {
-                typedArray.recycle();
-            }
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToolbarView);
+        try {
+            titleResId = typedArray.getResourceId(R.styleable.ToolbarView_android_text, 0);
+            titleView.setText(typedArray.getText(R.styleable.ToolbarView_android_text));
+            setButton(iconLeft, typedArray, R.styleable.ToolbarView_tbv_iconLeft, R.drawable.widget_ic_back,
+                    R.styleable.ToolbarView_tbv_textLeft, R.string.back);
+            setButton(iconRight, typedArray, R.styleable.ToolbarView_tbv_iconRight, R.drawable.widget_ic_call,
+                    R.styleable.ToolbarView_tbv_textRight, R.string.title_urgent_call);
+        } finally {
+            typedArray.recycle();
         }
         refreshTheme();
+    }
+
+    private void setButton(ButtonImageView button, TypedArray typedArray, int icon, int defaultIcon, int text, int defaultText) {
+        button.setImageDrawable(typedArray.hasValue(icon) || typedArray.peekValue(icon) != null
+                ? typedArray.getDrawable(icon) : ContextCompat.getDrawable(getContext(), defaultIcon));
+        button.setVisibility(button.getDrawable() == null ? GONE : VISIBLE);
+        button.setContentDescription(typedArray.hasValue(text) ? typedArray.getText(text) : getResources().getText(defaultText));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A button whose screen set no listener does nothing, so it shows nothing.
+        for (ButtonImageView button : new ButtonImageView[]{iconLeft, iconRight}) {
+            if (!button.hasOnClickListeners() && button.getVisibility() != GONE) {
+                button.setVisibility(GONE);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public ButtonImageView getIconRight() {
@@ -100,11 +125,28 @@ public class ToolbarView extends LinearLayout {
     }
 
     public void setIconLeft(Drawable drawable) {
+        iconLeft.setContentDescription(wordOf(drawable, iconLeft.getContentDescription()));
         iconLeft.setImageDrawable(drawable);
     }
 
     public void setIconRight(Drawable drawable) {
+        iconRight.setContentDescription(wordOf(drawable, iconRight.getContentDescription()));
         iconRight.setImageDrawable(drawable);
+    }
+
+    /**
+     * The word of an icon a screen's code sets (the reminders swap back and history for close and
+     * select all in their check mode), else the word the button had. It is read before the button
+     * tints the icon, which gives the icon a state of its own.
+     */
+    private CharSequence wordOf(Drawable drawable, CharSequence word) {
+        for (int i = 0; drawable != null && i < CODE_ICON_WORDS.length; i += 2) {
+            Drawable icon = ContextCompat.getDrawable(getContext(), CODE_ICON_WORDS[i]);
+            if (icon != null && icon.getConstantState() == drawable.getConstantState()) {
+                return getResources().getText(CODE_ICON_WORDS[i + 1]);
+            }
+        }
+        return word;
     }
 
     public void setIconRightColor(ColorStateList colorStateList) {

@@ -25,7 +25,6 @@ import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.image.ImageActivity;
 import com.sylerix.medihome.ui.common.pdfview.PdfViewActivity;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.widget.ToolbarView;
 
 import java.awt.Color;
 import java.io.File;
@@ -115,7 +114,7 @@ public class ExamResultsTest {
         host.waitForText("Amoxicillin 500mg");
         host.waitForText("Back in five days");
         host.waitForText(host.string(R.string.label_other_files));
-        first(ToolbarView.class).getIconRight().performClick();
+        host.tap(host.string(R.string.tutorial_reminder_title));
         View sheet = shown((FragmentActivity) host.top(), ReminderDrugBottomSheet.class).requireView();
         sheet.findViewById(R.id.check_box_0118).performClick();
         sheet.findViewById(R.id.confirm_button).performClick();

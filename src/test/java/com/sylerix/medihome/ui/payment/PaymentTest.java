@@ -26,7 +26,6 @@ import app.binding.ButtonPanelBinding;
 import app.binding.DateRangeBinding;
 import app.binding.PageDetailBinding;
 import app.binding.RefreshListBinding6;
-import app.binding.SwipeListBinding;
 import app.binding.ToolbarGridBinding;
 import app.binding.WebPageBinding;
 import app.chronic.BankChannel;
@@ -131,7 +130,7 @@ public class PaymentTest {
         host.waitForText(host.string(R.string.label_status_order_unpaid));
 
         server.orders.approvePayment(key);
-        SwipeListBinding.bind(content((PaymentActivity) host.top())).toolbar.getIconRight().performClick();
+        host.tap(host.string(R.string.action_payment_history));
         host.tap(host.string(R.string.label_status_order_received));
         host.waitForText(host.string(R.string.success));
     }
@@ -215,11 +214,11 @@ public class PaymentTest {
 
         PaymentActivity activity = openUnpaid();
         waitFor(() -> texts(content(activity)).contains(activity.getString(R.string.title_no_payment)));
-        click(SwipeListBinding.bind(content(activity)).toolbar.getIconRight());
+        click(Screens.find(content(activity), activity.getString(R.string.action_payment_history)));
         waitForRow(activity, "Khám hôm nay");
         assertNull(row(content(activity), "Khám tháng trước"));
 
-        click(RefreshListBinding6.bind(content(activity)).toolbar.getIconRight());
+        click(Screens.find(content(activity), activity.getString(R.string.action_filter)));
         DateRangeBinding range = DateRangeBinding.bind(shown(activity, PaymentHistoryFilterBottomSheet.class).requireView());
         assertTrue(texts(range.getRoot()).containsAll(Arrays.asList(activity.getString(R.string.filter_from_date), activity.getString(R.string.filter_to_date))));
         SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy");

@@ -28,8 +28,8 @@ import com.sylerix.medihome.component.receiver.ReminderReceiver;
 import com.sylerix.medihome.data.local.db.AppDatabase;
 import com.sylerix.medihome.data.model.Reminder;
 import com.sylerix.medihome.data.model.ReminderHistory;
+import com.sylerix.medihome.ui.Screens;
 import com.widget.InputEditText;
-import com.widget.ToolbarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,7 +132,7 @@ public class RemindersTest {
                 .filter(a -> hourOf(a.getTriggerAtMs()) == editedHour).findFirst().get();
         alarms.fireAlarm(edited);
         waitFor(() -> offMain(() -> repository.getHistoryPage(0).blockingGet()).size() == 1);
-        ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
+        Screens.find(list, controller.get().getString(R.string.action_reminder_history)).performClick();
         View history = screen();
         RecyclerView entries = history.findViewById(R.id.recycler_view);
         waitFor(() -> entries.getChildCount() == 1);
@@ -142,7 +142,7 @@ public class RemindersTest {
         // Select both reminders and delete them: their alarms go with them.
         waitFor(() -> screen() == list);
         rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
-        ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
+        Screens.find(list, controller.get().getString(R.string.action_select_all)).performClick();
         list.findViewById(R.id.icon_box).performClick();
         idle();
         sheetView().findViewById(R.id.second_button).performClick();

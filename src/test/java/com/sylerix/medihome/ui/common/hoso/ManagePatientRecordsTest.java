@@ -38,7 +38,6 @@ import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
 import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
 import com.sylerix.medihome.ui.site.SiteActivity;
 import com.widget.InputEditText;
-import com.widget.ToolbarView;
 
 import clinic.ClinicServer;
 
@@ -104,7 +103,7 @@ public class ManagePatientRecordsTest {
 
     /** Picks the entry of the record screen's menu. */
     private void menu(String entry) {
-        ((ToolbarView) host.top().findViewById(R.id.toolbar)).getIconRight().performClick();
+        host.tap(host.string(R.string.action_options));
         host.tapInDialog(entry);
     }
 
