@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -19,7 +20,8 @@ import com.sylerix.medihome.R;
  * (the urgent call), with a small progress shown beside the title while loading. Taps on the two
  * buttons go to the listener set last. A layout gives a button another icon and word where its
  * screen's code does something else with it (tbv_iconLeft, tbv_textLeft, tbv_iconRight,
- * tbv_textRight; an icon of @null shows none), and a button that no listener handles hides.
+ * tbv_textRight; a button given an empty word shows none), and a button that no listener handles
+ * hides.
  */
 public class ToolbarView extends LinearLayout {
 
@@ -75,17 +77,17 @@ public class ToolbarView extends LinearLayout {
     }
 
     private void setButton(ButtonImageView button, TypedArray typedArray, int icon, int defaultIcon, int text, int defaultText) {
-        button.setImageDrawable(typedArray.hasValue(icon) || typedArray.peekValue(icon) != null
+        button.setImageDrawable(typedArray.hasValue(icon)
                 ? typedArray.getDrawable(icon) : ContextCompat.getDrawable(getContext(), defaultIcon));
-        button.setVisibility(button.getDrawable() == null ? GONE : VISIBLE);
         button.setContentDescription(typedArray.hasValue(text) ? typedArray.getText(text) : getResources().getText(defaultText));
+        button.setVisibility(TextUtils.isEmpty(button.getContentDescription()) ? GONE : VISIBLE);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A button whose screen set no listener does nothing, so it shows nothing.
         for (ButtonImageView button : new ButtonImageView[]{iconLeft, iconRight}) {
-            if (!button.hasOnClickListeners() && button.getVisibility() != GONE) {
+            if (!button.hasOnClickListeners()) {
                 button.setVisibility(GONE);
             }
         }

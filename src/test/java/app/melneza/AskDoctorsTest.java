@@ -116,7 +116,7 @@ public class AskDoctorsTest {
         ShimmerListBinding2 tab = questionsTab(main);
 
         // asking: the one record opens the question form, the picker hands back two pictures
-        tab.logoImage.performClick();
+        find(tab.getRoot(), main.getString(R.string.action_ask_question)).performClick();
         HoSoKhamActivity asking = opened(main, HoSoKhamActivity.class);
         FormPageBinding form = FormPageBinding.bind(shown(asking, QuestionEditFragment.class).requireView());
         assertEquals("NGUYEN VAN AN", form.hintText.getText().toString());
@@ -139,7 +139,7 @@ public class AskDoctorsTest {
         shown(main, MelneZaFragment.class).onRefresh();
         waitFor(() -> "1".equals(tab.helpButton.getText()));
         assertTrue(texts(tab.listView).contains("Uống nhiều nước ấm và đi khám nếu sốt."));
-        tab.helpButton.performClick();
+        find(tab.getRoot(), main.getString(R.string.action_my_questions)).performClick();
         MelneZaActivity mine = next(main, MelneZaActivity.class);
         waitFor(() -> find(content(mine), "Uống nhiều nước ấm và đi khám nếu sốt.") != null);
 

@@ -37,6 +37,7 @@ import app.binding.ButtonPairBinding;
 import app.binding.FormDialogBinding;
 import app.binding.ToolbarFormBinding;
 import app.login.LoginFragment;
+import app.login.password.ForgotPasswordFragment;
 import app.prefs.AppPreferences;
 import fingerprint.FingerprintFragment;
 
@@ -94,6 +95,10 @@ public class LoginTest {
         waitFor(() -> login.getString(R.string.login_invalid).equals(toast()));
         assertFalse(login.isFinishing());
         assertFalse(AppPreferences.getInstance().isLoggedIn());
+
+        // the toolbar's one button, Back, returns to the phone entry
+        Screens.find(content(login), login.getString(R.string.back)).performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ForgotPasswordFragment);
     }
 
     /** Dexter asks for the permission on its own screen; the permission is granted there. */

@@ -230,7 +230,7 @@ public class ChronicDiseaseTrackingTest {
         int id = tracked("0927000009", "PHAN VAN KHOA");
         ManTinhActivity chronic = openShown("0927000009");
         host.tap(host.string(R.string.disease_blood_sugar));
-        ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView()).coverImage.performClick();
+        host.tap(host.string(R.string.action_add_reading));
         host.dialogShows(host.string(R.string.input_fasting_blood_sugar));
         host.dialogShows(host.string(R.string.input_blood_sugar_mmol));
         FormBinding form = FormBinding.bind(shown(chronic, IndexAddBottomSheet.class).requireView());

@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.binding.ButtonTextBinding;
-import app.binding.CollapsingDetailBinding;
 import app.binding.EditFormBinding;
 import app.binding.EditFormBinding3;
 import app.binding.ImageFormBinding;
@@ -59,7 +58,6 @@ import unnamed.TestResultEditFragment;
 import app.binding.FormBinding;
 import app.binding.FormScrollBinding;
 import app.imaging.report.ImagingReportFragment;
-import app.prescription.PrescriptionFragment;
 import app.examination.sync.RecordFragment;
 
 /**
@@ -240,7 +238,7 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_prescription_title));
         host.waitForText("After meals");
-        CollapsingDetailBinding.bind(shown(screen, PrescriptionFragment.class).requireView()).fab.performClick();
+        host.tap(host.string(R.string.action_prescription_options));
         host.tapInDialog(host.string(R.string.action_edit));
 
         app.prescription2.PrescriptionFragment edit = shown(screen, app.prescription2.PrescriptionFragment.class);

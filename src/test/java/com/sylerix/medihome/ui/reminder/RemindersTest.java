@@ -87,7 +87,7 @@ public class RemindersTest {
         View list = open(ReminderActivity.newIntent(app));
         // Robolectric keeps one AlarmManager per context; the screens use the activity's.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
-        list.findViewById(R.id.cover_image).performClick();
+        Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
         View form = screen();
         ((InputEditText) form.findViewById(R.id.input_field_01d1)).setText("Vitamin C");
         form.findViewById(R.id.switch_toggle).performClick();
@@ -155,7 +155,7 @@ public class RemindersTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theFormsShowTheirRowsAndTheDaysOnlyWhileRepeating() {
         host.open(ReminderActivity.newIntent(app));
-        host.top().findViewById(R.id.cover_image).performClick();
+        host.tap(host.string(R.string.tutorial_reminder_title));
         String repeat = host.string(R.string.label_repeat);
         String monday = host.string(R.string.text_day_short_mon);
         host.waitForText(host.string(R.string.treatment_type));
@@ -179,7 +179,7 @@ public class RemindersTest {
     @Test
     public void aReminderWithNoTimeOrNoDayIsRefused() {
         View list = open(ReminderActivity.newIntent(app));
-        list.findViewById(R.id.cover_image).performClick();
+        Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
         View form = screen();
         RecyclerView times = form.findViewById(R.id.list_third);
         waitFor(() -> times.getChildCount() == 1);
