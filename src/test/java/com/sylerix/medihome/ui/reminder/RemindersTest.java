@@ -160,6 +160,11 @@ public class RemindersTest {
         String monday = host.string(R.string.text_day_short_mon);
         host.waitForText(host.string(R.string.treatment_type));
         host.waitForText(host.string(R.string.hour));
+        // the type row's chevron, by its word, offers the types
+        String type = TreatmentType.getList(host.top()).get(0);
+        host.tap(host.string(R.string.title_reminder_select_type));
+        host.dialogShows(type);
+        ShadowDialog.getLatestDialog().cancel();
         assertFalse(host.shows(monday));
         host.tap(repeat);
         host.waitForText(monday);
@@ -167,7 +172,7 @@ public class RemindersTest {
         host.tap(host.string(R.string.button_confirm));
 
         // the saved reminder's edit form, opened from its sheet
-        host.tap(TreatmentType.getList(host.top()).get(0));
+        host.tap(type);
         host.tapInDialog(host.string(R.string.action_edit));
         host.waitForText(repeat);
         assertTrue(host.texts().stream().anyMatch(t -> t.startsWith(host.string(R.string.remaining_time))));
