@@ -28,8 +28,8 @@ import com.sylerix.medihome.component.receiver.ReminderReceiver;
 import com.sylerix.medihome.data.local.db.AppDatabase;
 import com.sylerix.medihome.data.model.Reminder;
 import com.sylerix.medihome.data.model.ReminderHistory;
+import com.sylerix.medihome.ui.Screens;
 import com.widget.InputEditText;
-import com.widget.ToolbarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,7 +87,7 @@ public class RemindersTest {
         View list = open(ReminderActivity.newIntent(app));
         // Robolectric keeps one AlarmManager per context; the screens use the activity's.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
-        list.findViewById(R.id.cover_image).performClick();
+        Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
         View form = screen();
         ((InputEditText) form.findViewById(R.id.input_field_01d1)).setText("Vitamin C");
         form.findViewById(R.id.switch_toggle).performClick();
@@ -132,7 +132,7 @@ public class RemindersTest {
                 .filter(a -> hourOf(a.getTriggerAtMs()) == editedHour).findFirst().get();
         alarms.fireAlarm(edited);
         waitFor(() -> offMain(() -> repository.getHistoryPage(0).blockingGet()).size() == 1);
-        ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
+        Screens.find(list, controller.get().getString(R.string.action_reminder_history)).performClick();
         View history = screen();
         RecyclerView entries = history.findViewById(R.id.recycler_view);
         waitFor(() -> entries.getChildCount() == 1);
@@ -142,7 +142,7 @@ public class RemindersTest {
         // Select both reminders and delete them: their alarms go with them.
         waitFor(() -> screen() == list);
         rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
-        ((ToolbarView) list.findViewById(R.id.toolbar)).getIconRight().performClick();
+        Screens.find(list, controller.get().getString(R.string.action_select_all)).performClick();
         list.findViewById(R.id.icon_box).performClick();
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
@@ -155,11 +155,16 @@ public class RemindersTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theFormsShowTheirRowsAndTheDaysOnlyWhileRepeating() {
         host.open(ReminderActivity.newIntent(app));
-        host.top().findViewById(R.id.cover_image).performClick();
+        host.tap(host.string(R.string.tutorial_reminder_title));
         String repeat = host.string(R.string.label_repeat);
         String monday = host.string(R.string.text_day_short_mon);
         host.waitForText(host.string(R.string.treatment_type));
         host.waitForText(host.string(R.string.hour));
+        // the type row's chevron, by its word, offers the types
+        String type = TreatmentType.getList(host.top()).get(0);
+        host.tap(host.string(R.string.title_reminder_select_type));
+        host.dialogShows(type);
+        ShadowDialog.getLatestDialog().cancel();
         assertFalse(host.shows(monday));
         host.tap(repeat);
         host.waitForText(monday);
@@ -167,7 +172,7 @@ public class RemindersTest {
         host.tap(host.string(R.string.button_confirm));
 
         // the saved reminder's edit form, opened from its sheet
-        host.tap(TreatmentType.getList(host.top()).get(0));
+        host.tap(type);
         host.tapInDialog(host.string(R.string.action_edit));
         host.waitForText(repeat);
         assertTrue(host.texts().stream().anyMatch(t -> t.startsWith(host.string(R.string.remaining_time))));
@@ -179,7 +184,7 @@ public class RemindersTest {
     @Test
     public void aReminderWithNoTimeOrNoDayIsRefused() {
         View list = open(ReminderActivity.newIntent(app));
-        list.findViewById(R.id.cover_image).performClick();
+        Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
         View form = screen();
         RecyclerView times = form.findViewById(R.id.list_third);
         waitFor(() -> times.getChildCount() == 1);
