@@ -92,6 +92,11 @@ public class ToolbarView extends LinearLayout {
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // With no button, title or progress to show (a header its screen never uses), it takes no room.
+        if (iconLeft.getVisibility() == GONE && iconRight.getVisibility() == GONE
+                && progressBar.getVisibility() == GONE && TextUtils.isEmpty(titleView.getText())) {
+            setMeasuredDimension(getMeasuredWidth(), 0);
+        }
     }
 
     public ButtonImageView getIconRight() {
