@@ -125,6 +125,8 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                 examination.setAddress(DIA_CHI);
                 examination.setDiagnose(CHAN_DOAN);
                 examination.setSummary(KET_LUAN);
+                examination.setCauseOfExamination(dateIssued);
+                examination.setPathological(hospitalName);
                 // The form gives dd/MM/yyyy and the body carries yyyy-MM-dd, so day-month-year
                 // becomes year-month-day.
                 examination.setDateOfExamination(DateFormatter.convert("dd/MM/yyyy", "yyyy-MM-dd", NGAY_KHAM));

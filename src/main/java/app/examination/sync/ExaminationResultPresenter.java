@@ -56,10 +56,11 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                 Validator.validate(getContext(), address, 2131886436, "required");
                 Validator.validate(getContext(), examinationDate, 2131886435, "required");
                 Validator.validate(getContext(), summary, 2131886273, "required");
-                // Only these five fields go into the request. The file path lists go to
-                // ExaminationResultMapper instead.
+                // The file path lists go to ExaminationResultMapper instead.
                 KetQuaKham result = new KetQuaKham();
                 result.setAddress(address);
+                result.setCauseOfExamination(additionalInstruction);
+                result.setPathological(regardingInformation);
                 result.setDiagnose(diagnose);
                 result.setSummary(summary);
                 result.setDateOfExamination(examinationDate);

@@ -64,7 +64,8 @@ import app.examination.sync.RecordFragment;
  * button with a lab test, an imaging report of two images and a prescription, each picked through
  * the image picker, seen in the history and the examination's detail; the test, imaging report,
  * prescription and examination edited, an image deleted, a lab test added, the examination
- * deleted; an examination without a date refused with the form's message.
+ * deleted; the visit's reason and the medical condition saved, shown and edited; an examination
+ * without a date refused with the form's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -121,6 +122,30 @@ public class MedicalHistoryTest {
         host.tapInDialog(host.string(R.string.action_delete));
         host.tapInDialog(host.string(R.string.button_confirm));
         waitFor(() -> clinic.history.examinationsOf(recordCode).isEmpty());
+    }
+
+    @Test
+    public void theVisitReasonAndConditionAreSavedShownAndEdited() {
+        QuanLyHoSoActivity screen = openHistory();
+        host.tap(host.string(R.string.action_add_examination));
+        RecordFragment entry = shown(screen, RecordFragment.class);
+        FormBinding form = FormBinding.bind(entry.requireView());
+        form.fourthInput.setText("MediHome Clinic Ha Noi");
+        form.secondInput.setText("Rest and warm drinks");
+        form.thirdInput.setText("Dry cough at night for three weeks");
+        form.fifthInput.setText("Smoker, ten cigarettes a day");
+        confirm(entry);
+        host.tap("Rest and warm drinks");
+        host.waitForText("Dry cough at night for three weeks");
+        host.waitForText("Smoker, ten cigarettes a day");
+
+        ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView()).toolbar.getIconRight().performClick();
+        host.tapInDialog(host.string(R.string.title_edit));
+        ImageFormBinding edit = ImageFormBinding.bind(shown(screen, ExamFragment.class).requireView());
+        waitFor(() -> "Smoker, ten cigarettes a day".contentEquals(edit.cityInput.getText()));
+        edit.phoneInput.setText("Cough and fever for a week");
+        confirm(shown(screen, ExamFragment.class));
+        host.waitForText("Cough and fever for a week");
     }
 
     @Test
