@@ -222,7 +222,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
         String startDate = DateFormatter.format("dd/MM/yyyy", startDateCalendar.getTimeInMillis());
         binding.startDate.setText(startDate);
         times.add(defaultTime);
-        adapter.notifyItemInserted(times.size());
+        adapter.notifyItemInserted(times.size() - 1);
 
         // default end date
         Calendar endDateCalendar = Calendar.getInstance();
@@ -275,7 +275,7 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
                     }
                     // The new time is appended, so times keep their insertion order.
                     times.add(time);
-                    adapter.notifyItemInserted(times.size());
+                    adapter.notifyItemInserted(times.size() - 1);
                 }
             }, 8, 0, true);
             timePickerDialog.show();

@@ -181,6 +181,22 @@ public class RemindersTest {
         host.waitForText(monday);
     }
 
+    /** Each time picked on the add form shows beside the default one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eachPickedTimeShows() {
+        host.open(ReminderActivity.newIntent(app));
+        host.tap(host.string(R.string.tutorial_reminder_title));
+        // an hour the default time (ten minutes from now) never takes
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        for (int minute : new int[]{15, 45}) {
+            host.tap(host.string(R.string.hour));
+            pickTime(hour, minute);
+        }
+        host.waitForText(String.format(Locale.ROOT, "%02d:15", hour));
+        host.waitForText(String.format(Locale.ROOT, "%02d:45", hour));
+    }
+
     @Test
     public void aReminderWithNoTimeOrNoDayIsRefused() {
         View list = open(ReminderActivity.newIntent(app));
