@@ -125,7 +125,7 @@ public class ManagePatientRecordsTest {
         logIn(server, "0914000001");
         Screens.online();
         host.open(HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
-        host.tap(string(R.string.all_new_account));
+        host.tap(string(R.string.lbl_new_record));
 
         type(R.string.label_full_name, "NGUYEN VAN AN");
         RegisterFormBinding.bind(content(host.waitFor(HoSoKhamActivity.class))).birthDate.setText("25/03/1990");
