@@ -312,9 +312,11 @@ public class HoSoActivity extends BaseActivity implements RecordListViewContract
 
     @Override
     public void onGetDataSuccess(List<PatientRecord> list) {
-        // An empty result shows sectionOne and hides both the list and the toggle button.
+        // An empty result shows sectionOne, without the sync row this screen does not handle, and
+        // hides both the list and the toggle button.
         if (list.isEmpty()) {
             binding.sectionOne.setVisibility(View.VISIBLE);
+            binding.sectionFour.setVisibility(View.GONE);
             binding.coordinator.setVisibility(View.GONE);
             binding.includedLayout.imageView.setVisibility(View.GONE);
         } else {
