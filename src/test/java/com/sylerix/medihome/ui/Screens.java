@@ -14,6 +14,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -187,6 +188,21 @@ public final class Screens {
         View found = null;
         for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             found = find(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The shown field under root whose hint is the word, or null. */
+    public static EditText field(View root, String word) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof EditText && word.contentEquals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
+        }
+        EditText found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = field(((ViewGroup) root).getChildAt(i), word);
         }
         return found;
     }

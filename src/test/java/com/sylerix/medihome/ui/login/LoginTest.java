@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui.login;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.field;
 import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
@@ -14,8 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.karumi.dexter.DexterActivity;
 import com.sylerix.medihome.R;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -40,6 +46,7 @@ import app.binding.FormDialogBinding;
 import app.binding.ToolbarFormBinding;
 import app.login.LoginFragment;
 import app.login.password.ForgotPasswordFragment;
+import app.password.reset.ResetPasswordFragment;
 import app.prefs.AppPreferences;
 import fingerprint.FingerprintFragment;
 
@@ -101,6 +108,37 @@ public class LoginTest {
         // the toolbar's one button, Back, returns to the phone entry
         Screens.find(content(login), login.getString(R.string.back)).performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ForgotPasswordFragment);
+    }
+
+    /** The password step's Log in and the reset's Confirm read well while too little is typed, and look otherwise once enough is. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theButtonsWaitingForInputAreReadableAndToldApart() {
+        server.addAccount("0914100004", "secret-5");
+        LoginActivity login = openLogin();
+        FormDialogBinding form = passwordScreen(login, "0914100004");
+        Button logIn = (Button) find(content(login), login.getString(R.string.action_login));
+        form.inputField.setText("abc");
+        int waiting = readable(logIn);
+        form.inputField.setText("secret-5");
+        assertTrue(apart(readable(logIn), waiting) > 150);
+        find(content(login), login.getString(R.string.button_forgot_password)).performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResetPasswordFragment);
+        field(content(login), login.getString(R.string.input_phone_hint)).setText("09141");
+        readable((Button) find(content(login), login.getString(R.string.button_confirm)));
+    }
+
+    /** The button's face beside its word as drawn, once the word stands out on it. */
+    private static int readable(Button button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        int face = bitmap.getPixel(button.getWidth() / 10, button.getHeight() / 2);
+        assertTrue(apart(face, button.getCurrentTextColor()) > 150);
+        return face;
+    }
+
+    private static int apart(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
     }
 
     /** Dexter asks for the permission on its own screen; the permission is granted there. */
