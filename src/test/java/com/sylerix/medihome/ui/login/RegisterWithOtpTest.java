@@ -1,11 +1,13 @@
 package com.sylerix.medihome.ui.login;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.field;
 import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.root;
 import static com.sylerix.medihome.ui.Screens.start;
+import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +18,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.dialog.AlertDialog;
@@ -26,6 +30,7 @@ import com.sylerix.medihome.ui.login.checkotp.CheckOtpActivity;
 import clinic.ClinicServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ActionRowBinding;
 import app.binding.EditToolbarBinding;
-import app.binding.PinEntryBinding;
 import app.binding.ToolbarFormBinding;
 import app.prefs.AppPreferences;
 import app.ui.StringResources;
@@ -64,7 +68,12 @@ public class RegisterWithOtpTest {
     public void aNewPhoneRegistersThroughTheOtpAndANewPasswordAndEndsLoggedIn() {
         enterPhone("0913000001");
         CheckOtpActivity otp = next(login, CheckOtpActivity.class);
-        PinEntryBinding.bind(root(otp)).pinView.setText(server.otpSentTo("0913000001"));
+        // the code's screen reads as the other steps: its title, where the code went, the boxes, Confirm under them
+        String boxes = otp.getString(R.string.hint_otp);
+        assertEquals(Arrays.asList(otp.getString(R.string.title_otp), otp.getString(R.string.format_otp_sent, "0913000001"),
+                boxes, otp.getString(R.string.button_confirm)), texts(root(otp)).subList(0, 4));
+        assertTrue(field(root(otp), boxes).getBottom() <= find(root(otp), otp.getString(R.string.button_confirm)).getTop());
+        field(root(otp), boxes).setText(server.otpSentTo("0913000001"));
         finish(otp, login);
 
         ChangePasswordLoginActivity password = next(login, ChangePasswordLoginActivity.class);
@@ -105,20 +114,21 @@ public class RegisterWithOtpTest {
     public void aCodeIsResentOnlyAfterTheTimeOutAndTheOldOneNoLongerVerifies() {
         enterPhone("0913000003");
         CheckOtpActivity otp = next(login, CheckOtpActivity.class);
-        PinEntryBinding screen = PinEntryBinding.bind(root(otp));
+        EditText boxes = field(root(otp), otp.getString(R.string.hint_otp));
+        TextView resend = (TextView) find(root(otp), otp.getString(R.string.button_resend_otp));
         String first = server.otpSentTo("0913000003");
-        screen.counterText.performClick();
+        resend.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(first, server.otpSentTo("0913000003"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        screen.counterText.performClick();
+        resend.performClick();
         waitFor(() -> !first.equals(server.otpSentTo("0913000003")));
         waitFor(() -> otp.getString(R.string.message_otp_resent).equals(toast()));
-        screen.pinView.setText(first);
+        boxes.setText(first);
         waitFor(() -> !otp.getString(R.string.message_otp_resent).equals(toast()));
         assertFalse(otp.isFinishing());
-        screen.pinView.setText(server.otpSentTo("0913000003"));
+        boxes.setText(server.otpSentTo("0913000003"));
         waitFor(otp::isFinishing);
         assertNotEquals(first, server.otpSentTo("0913000003"));
     }

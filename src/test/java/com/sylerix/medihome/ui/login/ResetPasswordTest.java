@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui.login;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.field;
 import static com.sylerix.medihome.ui.Screens.find;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ButtonEditBinding;
-import app.binding.EditToolbarBinding;
-import app.binding.PinEntryBinding;
 import app.binding.ToolbarFormBinding;
 import app.login.LoginFragment;
 import app.password.reset.ResetPasswordFragment;
@@ -51,13 +50,12 @@ public class ResetPasswordTest {
         find(content(login), login.getString(R.string.button_confirm)).performClick();
 
         CheckOtpActivity otp = next(login, CheckOtpActivity.class);
-        PinEntryBinding.bind(root(otp)).pinView.setText(server.otpSentTo("0915100001"));
+        field(root(otp), otp.getString(R.string.hint_otp)).setText(server.otpSentTo("0915100001"));
         finish(otp, login);
         ChangePasswordLoginActivity password = next(login, ChangePasswordLoginActivity.class);
-        EditToolbarBinding form = EditToolbarBinding.bind(root(password));
-        form.secondField.setText("remembered");
-        form.thirdField.setText("remembered");
-        form.confirmButton.performClick();
+        field(root(password), password.getString(R.string.label_new_password)).setText("remembered");
+        field(root(password), password.getString(R.string.label_confirm_password)).setText("remembered");
+        find(root(password), password.getString(R.string.button_confirm)).performClick();
         finish(password, login);
 
         // the app restarts logged in
