@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui.account;
 
 import static com.sylerix.medihome.ui.Screens.content;
+import static com.sylerix.medihome.ui.Screens.field;
 import static com.sylerix.medihome.ui.Screens.finish;
 import static com.sylerix.medihome.ui.Screens.next;
 import static com.sylerix.medihome.ui.Screens.shown;
@@ -28,6 +29,7 @@ import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
+import com.sylerix.medihome.component.dialog.ImageDialog;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.webview.WebViewActivity;
 import com.sylerix.medihome.ui.home.MainActivity;
@@ -39,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -117,11 +120,13 @@ public class AccountTest {
     public void theEditedNameAndBirthDateAreReadBack() {
         AccountActivity account = profile("0917000001");
         EntryFormBinding form = edit(account);
-        form.phoneInput.setText("Lê Thị Hoa");
+        field(content(account), app.getString(R.string.label_full_name)).setText("Lê Thị Hoa");
+        field(content(account), app.getString(R.string.all_email)).setText("hoa@example.com");
+        field(content(account), app.getString(R.string.label_address)).setText("12 Lê Lợi, Huế");
         form.dateView.setText("21/05/1990");
         form.saveButton.performClick();
         waitFor(() -> content(account).findViewById(R.id.save_button_00a3) == null);
-        assertTrue(texts(content(account)).contains("Lê Thị Hoa"));
+        assertTrue(texts(content(account)).containsAll(Arrays.asList("Lê Thị Hoa", "hoa@example.com", "12 Lê Lợi, Huế")));
 
         account.onBackPressed();
         finish(account, main);
@@ -140,8 +145,9 @@ public class AccountTest {
         host.tap(app.getString(R.string.tab_account));
         ProfileBinding2.bind(shown(host.waitFor(MainActivity.class), ProfileFragment.class).requireView()).contentLayout.performClick();
         host.tap(app.getString(R.string.label_bien_tap_ho_so));
-        EntryFormBinding form = EntryFormBinding.bind(content(host.waitFor(AccountActivity.class)));
-        form.phoneInput.setText("Lê Thị Hoa");
+        View edit = content(host.waitFor(AccountActivity.class));
+        EntryFormBinding form = EntryFormBinding.bind(edit);
+        field(edit, app.getString(R.string.label_full_name)).setText("Lê Thị Hoa");
         form.dateView.setText("21/05/1990");
         host.tap(app.getString(R.string.female));
         host.tap(app.getString(R.string.button_confirm));
@@ -160,7 +166,7 @@ public class AccountTest {
     public void anEmptyNameIsRefused() {
         AccountActivity account = profile("0917000002");
         EntryFormBinding form = edit(account);
-        form.phoneInput.setText("");
+        field(content(account), app.getString(R.string.label_full_name)).setText("");
         form.dateView.setText("21/05/1990");
         form.saveButton.performClick();
         waitFor(() -> toast() != null);
@@ -172,7 +178,7 @@ public class AccountTest {
     public void anUploadedAvatarIsServedAsTheProfilesImage() throws Exception {
         AccountActivity account = profile("0917000003");
         EntryFormBinding form = edit(account);
-        form.phoneInput.setText("Trần Văn Nam");
+        field(content(account), app.getString(R.string.label_full_name)).setText("Trần Văn Nam");
         form.dateView.setText("02/03/1985");
         form.saveButton.performClick();
         waitFor(() -> shows(account));
@@ -194,6 +200,11 @@ public class AccountTest {
         try (InputStream served = new URL(link).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
+        // the picture opens from the avatar's sheet and closes by its word
+        ProfileBinding.bind(content(account)).imageView.performClick();
+        Screens.find(shown(account, ListBottomSheet.class).requireView(), app.getString(R.string.action_take_photo)).performClick();
+        Screens.find(shown(account, ImageDialog.class).requireView(), app.getString(R.string.button_close)).performClick();
+        waitFor(() -> account.getSupportFragmentManager().getFragments().stream().noneMatch(ImageDialog.class::isInstance));
     }
 
     @Test

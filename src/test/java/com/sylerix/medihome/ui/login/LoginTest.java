@@ -9,6 +9,7 @@ import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,8 @@ public class LoginTest {
         LoginActivity login = openLogin();
         FormDialogBinding form = passwordScreen(login, "0914100001");
         form.inputField.setText("secret-2");
+        find(content(login), login.getString(R.string.action_show_hide_password)).performClick();
+        assertNull(form.inputField.getTransformationMethod());
         find(content(login), login.getString(R.string.action_login)).performClick();
         // the fingerprint is offered after the first login; the person skips it
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);

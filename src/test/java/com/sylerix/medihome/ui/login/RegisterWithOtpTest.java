@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ActionRowBinding;
-import app.binding.EditToolbarBinding;
 import app.binding.ToolbarFormBinding;
 import app.prefs.AppPreferences;
 import app.ui.StringResources;
@@ -77,10 +76,12 @@ public class RegisterWithOtpTest {
         finish(otp, login);
 
         ChangePasswordLoginActivity password = next(login, ChangePasswordLoginActivity.class);
-        EditToolbarBinding form = EditToolbarBinding.bind(root(password));
-        form.secondField.setText("secret-1");
-        form.thirdField.setText("secret-1");
-        form.confirmButton.performClick();
+        EditText typed = field(root(password), password.getString(R.string.label_new_password));
+        typed.setText("secret-1");
+        find(root(password), password.getString(R.string.action_show_hide_password)).performClick();
+        assertNull(typed.getTransformationMethod());
+        field(root(password), password.getString(R.string.label_confirm_password)).setText("secret-1");
+        find(root(password), password.getString(R.string.button_confirm)).performClick();
         finish(password, login);
 
         // the app restarts logged in
