@@ -116,6 +116,15 @@ public class HomeTest {
     }
 
     @Test
+    public void theHelpLineShowsWithItsWordAndOffersTheCall() {
+        MainActivity main = openHome();
+        String helpLine = main.getString(R.string.title_urgent_call);
+        assertTrue(host.texts().contains(helpLine));
+        host.tap(helpLine);
+        host.dialogShows(String.format(main.getString(R.string.confirm_make_call), "19001234"));
+    }
+
+    @Test
     public void eachShortcutOpensItsScreen() {
         logInWithRecord("0918100002", "Lê Văn Bình");
         MainActivity main = openHome();
