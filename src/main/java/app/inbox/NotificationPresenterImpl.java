@@ -127,14 +127,14 @@ public class NotificationPresenterImpl<V extends NotificationView> extends BaseP
                     return io.reactivex.Completable.complete();
                 } else
                     return fetchNewsCount()
-                            .observeOn(getSchedulerProvider().ioScheduler())
+                            .observeOn(getSchedulerProvider().mainScheduler())
                             .doOnSuccess(new io.reactivex.functions.Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer newsCount) throws Exception {
                                     getView().setUnreadCount(newsCount);
                                 }
                             })
-                            .observeOn(getSchedulerProvider().mainScheduler())
+                            .observeOn(getSchedulerProvider().ioScheduler())
                             .ignoreElement();
             }
         }).andThen(getDataManager().getApiHelper().getNotifications(page, 30))

@@ -32,6 +32,8 @@ import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivi
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +84,7 @@ public class NotificationsTest {
 
     @After
     public void tearDown() {
+        clinic.setUnreachable(false);
         host.close();
     }
 
@@ -115,6 +118,40 @@ public class NotificationsTest {
         HenKhamChiTietActivity detail = host.waitFor(HenKhamChiTietActivity.class);
         assertEquals(appointmentId, detail.getIntent().getIntExtra("KEY_APPOINTMENT_ID", 0));
         assertTrue(booked.get("read").getAsBoolean());
+    }
+
+    /** Taps the tab on a slow network: the clinic answers once the tab is laid out, unreachable from then on if so set. */
+    private void openTheTabSlowly(MainActivity main, boolean unreachable) throws InterruptedException {
+        CountDownLatch taken = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        clinic.holdAnswers(taken, release);
+        host.tap(main.getString(R.string.tab_notification));
+        assertTrue(taken.await(10, TimeUnit.SECONDS));
+        clinic.setUnreachable(unreachable);
+        clinic.holdAnswers(null, null);
+        release.countDown();
+    }
+
+    /** With news unread, counted on the tab's News row, the tab lists the notifications. */
+    @Test
+    public void withNewsUnreadTheTabListsTheNotifications() throws Exception {
+        clinic.notifications.send(phone, "NEWS", 0, "Tin mới", "Phòng khám mở cửa Chủ nhật");
+        host.launch();
+        openTheTabSlowly(host.waitFor(MainActivity.class), false);
+        host.waitForText(text("body"));
+    }
+
+    /** A page that fails shows its message and Retry, which loads the list. */
+    @Test
+    public void aFailedPageShowsItsMessageAndRetry() throws Exception {
+        clinic.notifications.send(phone, "NEWS", 0, "Tin mới", "Phòng khám mở cửa Chủ nhật");
+        host.launch();
+        MainActivity main = host.waitFor(MainActivity.class);
+        openTheTabSlowly(main, true);
+        host.waitForText(main.getString(R.string.error_connection));
+        clinic.setUnreachable(false);
+        host.tap(main.getString(R.string.widget_retry));
+        host.waitForText(text("body"));
     }
 
     /** On the start's screen: an unread row has a colour of its own, and ages of one minute and one hour read as one. */
