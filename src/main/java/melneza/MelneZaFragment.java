@@ -363,6 +363,7 @@ public class MelneZaFragment extends BaseFragment implements MelneZaViewContract
 
         // An empty result with mode 0 shows the empty state.
         if (data.isEmpty()) {
+            answerAdapter.notifyDataSetChanged();
             if (mode == 0) {
                 binding.statusProgress.showEmpty(
                         getString(2131887032),

@@ -203,6 +203,23 @@ public class AskDoctorsTest {
         assertTrue(texts(form.recyclerFirst).contains("Tôi ho và hồi hộp khi leo cầu thang"));
     }
 
+    /** A search that finds nothing after one that found a question shows the empty state alone. */
+    @Test
+    public void aSearchThatFindsNothingShowsTheEmptyStateAlone() {
+        PatientRecord record = signedInWithRecord("0915000007");
+        server.questions.answer(ask(record, "Tôi bị ho khan về đêm"), "BS001", "Uống nhiều nước ấm.");
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(MelneZaActivity.newSearchIntent(RuntimeEnvironment.getApplication()));
+        FormListBinding form = FormListBinding.bind(content(host.waitFor(MelneZaActivity.class)));
+        form.editText.setText("ho");
+        host.waitForText("Tôi bị ho khan về đêm");
+        form.editText.setText("zzqx wheeze");
+        host.waitForText(host.string(R.string.title_no_question));
+        assertFalse(host.shows("Tôi bị ho khan về đêm"));
+        host.close();
+    }
+
     @Test
     public void withdrawsAQuestionToEditItAndDeletesAnother() {
         PatientRecord record = signedInWithRecord("0915000003");
