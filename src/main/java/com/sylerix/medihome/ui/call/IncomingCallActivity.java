@@ -65,6 +65,7 @@ public class IncomingCallActivity extends BaseActivity implements MilatroCall2.M
         binding.buttonShare.setVisibility(View.GONE);
         binding.imageSlot3.setVisibility(View.GONE);
         binding.imageSlot4.setVisibility(View.GONE);
+        binding.imageSlot2.setVisibility(call.isVideoCall() ? View.VISIBLE : View.GONE);
 
         binding.buttonStart.setOnClickListener(v -> answer());
         binding.buttonStop.setOnClickListener(v -> {

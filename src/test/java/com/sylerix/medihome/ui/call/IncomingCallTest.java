@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.milatro.MilatroClient;
 import com.milatro.call.MilatroCall2;
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.service.MyFirebaseMessagingService;
 import com.sylerix.medihome.component.service.PrepareCallService;
@@ -195,6 +196,19 @@ public class IncomingCallTest {
         waitFor(() -> "486 Busy Here".equals(call.endCause));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(incomingCall((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)));
+    }
+
+    @Test
+    public void anAnsweredVoiceCallOffersNoCameraSwitch() throws Exception {
+        String patient = logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.call("doctor-3", "Dr. An", patient, false);
+        AppHost host = new AppHost();
+        host.open(shadowOf(deliverCallPush().contentIntent).getSavedIntent());
+        host.tap(app.getString(R.string.call_answer));
+        host.waitForText(app.getString(R.string.call_mute));
+        assertFalse(host.shows(app.getString(R.string.call_switch_camera)));
+        host.close();
     }
 
     @Test
