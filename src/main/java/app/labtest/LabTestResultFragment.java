@@ -155,7 +155,7 @@ public class LabTestResultFragment
     private void showOptions(final int position)
     {
         // Item order fixes the indices used below. Index 0 fetches the test and opens the editor;
-        // any other index asks to cancel it.
+        // any other index asks to delete it.
         List<ItemBottomSheet> list = new ArrayList<>();
         list.add(new ItemBottomSheet(getString(2131886377)));
         list.add(new ItemBottomSheet(getString(2131886335), Integer.valueOf(2131100742)));
@@ -177,7 +177,7 @@ public class LabTestResultFragment
                 }
                 else
                 {
-                    // Ask for confirmation before cancelling the test
+                    // Ask for confirmation before deleting the test
                     ConfirmBottomSheet confirmSheet = ConfirmBottomSheet.newInstance(2131886152,
                             String.format(LabTestResultFragment.this.getString(2131886486), testList.get(position).getActionName()));
                     confirmSheet.setOnDialogButtonClickListener(new OnDialogButtonClickListener()
