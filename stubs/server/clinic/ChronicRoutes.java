@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ChronicRoutes {
 
-    /** Ranges by template code: status, colour, min, max; each kind's ranges in ascending order. */
+    /** Ranges by template code: status, colour, min, max; each kind's ranges in ascending order. They class the readings (an adult's heart rate for HB). */
     private static final Object[][] TEMPLATES = {
             {"BP_SYS_1", "Low", "2196F3", 0, 89}, {"BP_SYS_2", "Normal", "4CAF50", 90, 129}, {"BP_SYS_3", "High", "F44336", 130, 300},
             {"BP_DIAS_1", "Low", "2196F3", 0, 59}, {"BP_DIAS_2", "Normal", "4CAF50", 60, 84}, {"BP_DIAS_3", "High", "F44336", 85, 200},
@@ -35,6 +35,13 @@ public class ChronicRoutes {
             {"TEMP_1", "Low", "2196F3", 0, 35.9}, {"TEMP_2", "Normal", "4CAF50", 36, 37.5}, {"TEMP_3", "Fever", "F44336", 37.6, 45},
             {"BMI_1", "Underweight", "2196F3", 0, 18.4}, {"BMI_2", "Normal", "4CAF50", 18.5, 22.9}, {"BMI_3", "Overweight", "FFC107", 23, 24.9},
             {"BMI_4", "Obese I", "FF9800", 25, 29.9}, {"BMI_5", "Obese II", "F44336", 30, 100},
+    };
+
+    /** The heart-rate ranges served: a normal resting heart rate by age, then the ages (years) it holds for. */
+    private static final Object[][] HEART_RATES = {
+            {"HB_AGE_1", "Normal", "4CAF50", 80, 130, 1, 2}, {"HB_AGE_2", "Normal", "4CAF50", 80, 120, 3, 4},
+            {"HB_AGE_3", "Normal", "4CAF50", 75, 115, 5, 6}, {"HB_AGE_4", "Normal", "4CAF50", 70, 110, 7, 9},
+            {"HB_AGE_5", "Normal", "4CAF50", 60, 100, 10, 100},
     };
 
     private final ClinicServer server;
@@ -52,7 +59,7 @@ public class ChronicRoutes {
             JsonObject reply = new JsonObject();
             reply.addProperty("note", "Measure at rest and at the same time of day; the doctor reads each " + group + " entry.");
             JsonArray templates = new JsonArray();
-            for (Object[] row : TEMPLATES) {
+            for (Object[] row : group.equals("HB") ? HEART_RATES : TEMPLATES) {
                 if (row[0].toString().startsWith(group)) {
                     templates.add(template(row));
                 }
@@ -275,6 +282,10 @@ public class ChronicRoutes {
         template.addProperty("color", row[2].toString());
         template.addProperty("normal_value_min", (Number) row[3]);
         template.addProperty("normal_value_max", (Number) row[4]);
+        if (row.length > 5) {
+            template.addProperty("normal_age_min", (Number) row[5]);
+            template.addProperty("normal_age_max", (Number) row[6]);
+        }
         return template;
     }
 
