@@ -11,11 +11,16 @@ import static com.sylerix.medihome.ui.Screens.waitFor;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -25,6 +30,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.QrCodeBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
@@ -42,10 +48,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.binding.ActionRowBinding;
 import app.binding.DialogButtonsBinding2;
 import app.binding.IconMenuBinding;
+import app.binding.LabelItemBinding;
 import app.binding.TabPagerBinding;
 import app.binding.ToolbarFormBinding2;
 import app.binding.ToolbarLayoutBinding;
@@ -96,6 +104,7 @@ public class InsuranceCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCardScannedOnTheRecordsCardTabIsSavedAndShownThere() {
         ToolbarLayoutBinding tab = cardTab();
         // no card yet: the tab offers a scan
@@ -112,6 +121,13 @@ public class InsuranceCardTest {
         host.tap(app.getString(R.string.tab_insurance_card));
         host.see("12 Lê Lợi, Hà Nội");
         host.see("31/12/2025");
+        // the QR enlarged shows whole, above the screen's bottom edge, and closes by its word
+        host.tap(app.getString(R.string.action_show_qr));
+        host.dialogShows(app.getString(R.string.button_close));
+        View qr = LabelItemBinding.bind(shown((FragmentActivity) host.top(), QrCodeBottomSheet.class).requireView()).iconImage;
+        Rect seen = new Rect();
+        assertTrue(qr.getGlobalVisibleRect(seen) && seen.height() == qr.getHeight() && qr.getHeight() > 0);
+        host.tapInDialog(app.getString(R.string.button_close));
         // the card's benefits (level 4 of its code) open in a note
         host.see(app.getString(R.string.label_card_benefit));
         host.tap(app.getString(R.string.label_card_benefit));

@@ -1,6 +1,5 @@
 package com.sylerix.medihome.ui.ketquakham;
 
-import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +18,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
-import com.sylerix.medihome.component.bottomsheet.reminder.ReminderDrugBottomSheet;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.image.ImageActivity;
@@ -97,7 +95,7 @@ public class ExamResultsTest {
         String pdfName = attachment("exam-result.pdf");
 
         host.tap(host.string(R.string.title_detail_lab_test));
-        host.tap("Blood count");
+        host.tap(host.string(R.string.action_view_lab_values));
         host.waitForText("5.4");
         assertShows("Glucose", host.string(R.string.reference) + ": 3.9 - 6.4 (mmol/L)", "Red blood cells", "4.8");
         back(2);
@@ -115,9 +113,9 @@ public class ExamResultsTest {
         host.waitForText("Back in five days");
         host.waitForText(host.string(R.string.label_other_files));
         host.tap(host.string(R.string.tutorial_reminder_title));
-        View sheet = shown((FragmentActivity) host.top(), ReminderDrugBottomSheet.class).requireView();
-        sheet.findViewById(R.id.check_box_0118).performClick();
-        sheet.findViewById(R.id.confirm_button).performClick();
+        host.dialogShows(host.string(R.string.title_choose_drugs));
+        host.tapInDialog(host.string(R.string.action_select_all));
+        host.tapInDialog(host.string(R.string.button_confirm));
         host.waitForText("Amoxicillin 500mg - Two a day after meals\n\n");
         back(2);
 

@@ -201,11 +201,16 @@ public class ChronicDiseaseTrackingTest {
         chronic.onBackPressed();
         detail.rowOne.performClick();
         DetailScreenBinding2 bmi = DetailScreenBinding2.bind(shown(chronic, BmiFragment.class).requireView());
-        add(chronic, bmi.firstImage, "07:15", "170", "65");
+        add(chronic, Screens.find(bmi.getRoot(), chronic.getString(R.string.action_add_reading)), "07:15", "170", "65");
         JsonObject entry = server.chronic.entriesOf(id, "BMI").get(0);
         assertEquals(22.5, entry.get("bmi").getAsDouble(), 0);
         assertEquals("BMI_2", entry.get("chronic_disease_template_code").getAsString());
         waitFor(() -> AppUtils.formatVietnameseNumber(22.5).contentEquals(bmi.firstText.getText()));
+        // each header value shows beside its label
+        List<String> header = texts(bmi.cardView);
+        assertEquals(Arrays.asList(chronic.getString(R.string.disease_bmi), AppUtils.formatVietnameseNumber(22.5)), header.subList(0, 2));
+        int height = header.indexOf(chronic.getString(R.string.label_height_cm));
+        assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
     }
 

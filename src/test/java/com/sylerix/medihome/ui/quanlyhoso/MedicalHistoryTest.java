@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.binding.ButtonTextBinding;
 import app.binding.EditFormBinding;
 import app.binding.EditFormBinding3;
 import app.binding.ImageFormBinding;
@@ -178,7 +177,7 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_lab_test));
         host.waitForText("Complete blood count");
-        ButtonTextBinding.bind(Screens.row(Screens.root(screen), "Complete blood count")).imageButton.performClick();
+        host.tap(host.string(R.string.action_options));
         host.tapInDialog(host.string(R.string.action_edit));
 
         TestResultEditFragment edit = shown(screen, TestResultEditFragment.class);

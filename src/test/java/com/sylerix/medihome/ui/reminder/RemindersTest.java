@@ -143,7 +143,7 @@ public class RemindersTest {
         waitFor(() -> screen() == list);
         rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
         Screens.find(list, controller.get().getString(R.string.action_select_all)).performClick();
-        list.findViewById(R.id.icon_box).performClick();
+        Screens.find(list, controller.get().getString(R.string.action_delete)).performClick();
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
         waitFor(() -> alarms.getScheduledAlarms().isEmpty());
