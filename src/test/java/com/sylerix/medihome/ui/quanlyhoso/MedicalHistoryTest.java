@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
@@ -35,8 +36,6 @@ import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-
-import binding.ExamHistoryItemBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,7 +115,11 @@ public class MedicalHistoryTest {
         assertEquals(1, saved.getAsJsonArray("drug").size());
 
         // deleted from its row's menu after the confirmation
-        ExamHistoryItemBinding.bind(Screens.row(Screens.root(screen), "Rest and warm drinks")).actionButton.performClick();
+        View menu = Screens.find(Screens.row(Screens.root(screen), "Rest and warm drinks"), host.string(R.string.action_more_options));
+        // the menu sits at the row's right at icon size
+        assertEquals(menu.getHeight(), menu.getWidth());
+        assertEquals(((View) menu.getParent()).getWidth(), menu.getRight());
+        menu.performClick();
         host.tapInDialog(host.string(R.string.action_delete));
         host.tapInDialog(host.string(R.string.button_confirm));
         waitFor(() -> clinic.history.examinationsOf(recordCode).isEmpty());

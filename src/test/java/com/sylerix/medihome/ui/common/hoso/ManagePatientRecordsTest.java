@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +54,6 @@ import app.binding.ActionItemBinding;
 import app.binding.ActionRowBinding;
 import app.binding.ButtonRowBinding;
 import app.binding.CardItemBinding2;
-import app.binding.CardItemBinding5;
 import app.binding.DetailBinding;
 import app.binding.DialogButtonsBinding2;
 import app.binding.EditFormBinding2;
@@ -115,7 +115,11 @@ public class ManagePatientRecordsTest {
 
     /** Opens the more menu of the row and picks the entry. */
     private void more(HoSoActivity records, int row, int entry) {
-        CardItemBinding5.bind(row(ShimmerListBinding.bind(root(records)).recyclerView, row)).badgeImage.performClick();
+        View options = Screens.find(row(ShimmerListBinding.bind(root(records)).recyclerView, row), string(R.string.action_options));
+        // the menu sits at the row's right at icon size
+        assertEquals(options.getHeight(), options.getWidth());
+        assertEquals(((View) options.getParent()).getWidth(), options.getRight());
+        options.performClick();
         ListPanelBinding menu = ListPanelBinding.bind(shown(records, ListBottomSheet.class).requireView());
         row(menu.list, entry).performClick();
     }
@@ -158,7 +162,7 @@ public class ManagePatientRecordsTest {
         Screens.online();
         host.open(HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
         host.waitForText("TRINH VAN PHU");
-        CardItemBinding5.bind(Screens.row(host.top().getWindow().getDecorView(), "TRINH VAN PHU")).badgeImage.performClick();
+        host.tap(string(R.string.action_options));
         host.tapInDialog(string(R.string.action_delete_record));
 
         host.waitForText(string(R.string.hoso_no_medical_profiles));
