@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
@@ -36,8 +37,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import binding.ExamHistoryItemBinding;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.binding.ButtonTextBinding;
 import app.binding.EditFormBinding;
 import app.binding.EditFormBinding3;
 import app.binding.ImageFormBinding;
@@ -118,7 +116,11 @@ public class MedicalHistoryTest {
         assertEquals(1, saved.getAsJsonArray("drug").size());
 
         // deleted from its row's menu after the confirmation
-        ExamHistoryItemBinding.bind(Screens.row(Screens.root(screen), "Rest and warm drinks")).actionButton.performClick();
+        View menu = Screens.find(Screens.row(Screens.root(screen), "Rest and warm drinks"), host.string(R.string.action_more_options));
+        // the menu sits at the row's right at icon size
+        assertEquals(menu.getHeight(), menu.getWidth());
+        assertEquals(((View) menu.getParent()).getWidth(), menu.getRight());
+        menu.performClick();
         host.tapInDialog(host.string(R.string.action_delete));
         host.tapInDialog(host.string(R.string.button_confirm));
         waitFor(() -> clinic.history.examinationsOf(recordCode).isEmpty());
@@ -203,7 +205,7 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_lab_test));
         host.waitForText("Complete blood count");
-        ButtonTextBinding.bind(Screens.row(Screens.root(screen), "Complete blood count")).imageButton.performClick();
+        host.tap(host.string(R.string.action_options));
         host.tapInDialog(host.string(R.string.action_edit));
 
         TestResultEditFragment edit = shown(screen, TestResultEditFragment.class);
