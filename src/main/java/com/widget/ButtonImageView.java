@@ -8,6 +8,8 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.ImageViewCompat;
 
+import com.sylerix.medihome.R;
+
 /**
  * Image button: shows its icon (android:src, or setIcon) tinted with the colour last set, and
  * reports taps through its click listener.
@@ -28,8 +30,17 @@ public class ButtonImageView extends AppCompatImageView {
         return iconColor;
     }
 
+    /**
+     * An icon that tells what the button does carries its word: the lab-test row's PDF icon opens
+     * the values, its more icon the options.
+     */
     public void setIcon(@DrawableRes int resId) {
         setImageResource(resId);
+        if (resId == R.drawable.ic_outline_pdf) {
+            setContentDescription(getResources().getText(R.string.action_view_lab_values));
+        } else if (resId == R.drawable.ic_round_more_horiz) {
+            setContentDescription(getResources().getText(R.string.action_options));
+        }
     }
 
     public void setIconColor(ColorStateList colorStateList) {

@@ -72,7 +72,6 @@ public class XetNghiemAdapter extends RecyclerView.Adapter<XetNghiemAdapter.Item
             // Chosen once per holder. This works because showMore is final for the adapter's
             // lifetime.
             binding.imageButton.setIcon(!showMore ? R.drawable.ic_outline_pdf : R.drawable.ic_round_more_horiz);
-            binding.imageButton.setContentDescription(itemView.getContext().getString(!showMore ? R.string.action_view_lab_values : R.string.action_options));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
