@@ -111,7 +111,7 @@ public class NotificationsTest {
         assertEquals(1, tabs(main).getBadge(tab).getNumber());
 
         host.tap(main.getString(R.string.tab_notification));
-        assertTrue(host.shows(text("body")));
+        host.waitForText(text("body"));
         assertNull(tabs(main).getBadge(tab));
 
         host.tap(text("title"));
