@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -122,7 +121,7 @@ public class AskDoctorsTest {
         HoSoKhamActivity asking = opened(main, HoSoKhamActivity.class);
         FormPageBinding form = FormPageBinding.bind(shown(asking, QuestionEditFragment.class).requireView());
         assertEquals("NGUYEN VAN AN", form.hintText.getText().toString());
-        ((EditText) find(form.getRoot(), main.getString(R.string.hint_question))).setText("Tôi bị ho khan về đêm đã hai tuần");
+        Screens.field(form.getRoot(), main.getString(R.string.hint_question)).setText("Tôi bị ho khan về đêm đã hai tuần");
         form.picker.findViewById(R.id.biv_add_image).performClick();
         Intent picking = shadowOf(asking).getNextStartedActivityForResult().intent;
         ArrayList<String> pictures = new ArrayList<>(List.of(picture("a.png"), picture("b.png")));
@@ -274,7 +273,7 @@ public class AskDoctorsTest {
         signedInWithRecord("0915000004");
         HoSoKhamActivity asking = start(HoSoKhamActivity.class, HoSoKhamActivity.createTitledListIntent(RuntimeEnvironment.getApplication()));
         FormPageBinding form = FormPageBinding.bind(shown(asking, QuestionEditFragment.class).requireView());
-        ((EditText) find(form.getRoot(), asking.getString(R.string.hint_question))).setText("   ");
+        Screens.field(form.getRoot(), asking.getString(R.string.hint_question)).setText("   ");
         form.button.performClick();
         waitFor(() -> toast() != null);
         assertEquals(asking.getString(R.string.validator_required, asking.getString(R.string.hoid_content_empty_error)), toast());

@@ -176,13 +176,12 @@ public final class Screens {
         return texts;
     }
 
-    /** The shown view under root whose text (or content description, or an empty field's hint) is the text, or null. */
+    /** The shown view under root whose text (or content description) is the text, or null. */
     public static View find(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
         if ((root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-                || (root instanceof TextView && ((TextView) root).length() == 0 && text.equals(String.valueOf(((TextView) root).getHint())))
                 || text.contentEquals(String.valueOf(root.getContentDescription()))) {
             return root;
         }

@@ -97,16 +97,11 @@ public class MedicalHistoryTest {
     @Test
     public void anExaminationEnteredWithATestImagingAndPrescriptionIsListedAndDeleted() throws Exception {
         QuanLyHoSoActivity screen = openHistory();
-        host.tap(host.string(R.string.action_add_examination));
-        RecordFragment entry = shown(screen, RecordFragment.class);
-        FormBinding form = FormBinding.bind(entry.requireView());
-        form.fourthInput.setText("MediHome Clinic Ha Noi");
-        form.firstInput.setText("Acute bronchitis");
-        form.secondInput.setText("Rest and warm drinks");
+        newExamination(screen).firstInput.setText("Acute bronchitis");
         pick(R.string.action_add_test_images, photo("blood-test", Color.RED));
         pick(R.string.action_add_imaging_images, photo("chest-front", Color.GRAY), photo("chest-side", Color.DARK_GRAY));
         pick(R.string.action_add_prescription_images, photo("prescription", Color.WHITE));
-        confirm(entry);
+        confirm(shown(screen, RecordFragment.class));
 
         host.waitForText("Rest and warm drinks");
         JsonObject saved = clinic.history.examinationsOf(recordCode).get(0);
@@ -129,14 +124,10 @@ public class MedicalHistoryTest {
     @Test
     public void theVisitReasonAndConditionAreSavedShownAndEdited() {
         QuanLyHoSoActivity screen = openHistory();
-        host.tap(host.string(R.string.action_add_examination));
-        RecordFragment entry = shown(screen, RecordFragment.class);
-        FormBinding form = FormBinding.bind(entry.requireView());
-        form.fourthInput.setText("MediHome Clinic Ha Noi");
-        form.secondInput.setText("Rest and warm drinks");
+        FormBinding form = newExamination(screen);
         form.thirdInput.setText("Dry cough at night for three weeks");
         form.fifthInput.setText("Smoker, ten cigarettes a day");
-        confirm(entry);
+        confirm(shown(screen, RecordFragment.class));
         host.tap("Rest and warm drinks");
         host.waitForText("Dry cough at night for three weeks");
         host.waitForText("Smoker, ten cigarettes a day");
@@ -153,11 +144,7 @@ public class MedicalHistoryTest {
     @Test
     public void anExaminationWithoutADateIsRefused() {
         QuanLyHoSoActivity screen = openHistory();
-        host.tap(host.string(R.string.action_add_examination));
-        FormBinding form = FormBinding.bind(shown(screen, RecordFragment.class).requireView());
-        form.fourthInput.setText("MediHome Clinic Ha Noi");
-        form.secondInput.setText("Rest and warm drinks");
-        form.dateView.setText("");
+        newExamination(screen).dateView.setText("");
         host.tap(host.string(R.string.button_confirm));
 
         waitFor(() -> toast() != null);
@@ -310,6 +297,15 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = host.waitFor(QuanLyHoSoActivity.class);
         host.tap(host.string(R.string.tab_exam_history));
         return screen;
+    }
+
+    /** Opens the add form from the history tab, with the place and the conclusion filled in. */
+    private FormBinding newExamination(QuanLyHoSoActivity screen) {
+        host.tap(host.string(R.string.action_add_examination));
+        FormBinding form = FormBinding.bind(shown(screen, RecordFragment.class).requireView());
+        form.fourthInput.setText("MediHome Clinic Ha Noi");
+        form.secondInput.setText("Rest and warm drinks");
+        return form;
     }
 
     /** Opens the record's history tab and taps its examination. */
