@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -203,7 +204,10 @@ public class AccountTest {
         // the picture opens from the avatar's sheet and closes by its word
         ProfileBinding.bind(content(account)).imageView.performClick();
         Screens.find(shown(account, ListBottomSheet.class).requireView(), app.getString(R.string.action_take_photo)).performClick();
-        Screens.find(shown(account, ImageDialog.class).requireView(), app.getString(R.string.button_close)).performClick();
+        View viewer = shown(account, ImageDialog.class).requireView();
+        // it covers the profile under it
+        assertEquals(PixelFormat.OPAQUE, viewer.getBackground() == null ? PixelFormat.TRANSPARENT : viewer.getBackground().getOpacity());
+        Screens.find(viewer, app.getString(R.string.button_close)).performClick();
         waitFor(() -> account.getSupportFragmentManager().getFragments().stream().noneMatch(ImageDialog.class::isInstance));
     }
 

@@ -95,6 +95,8 @@ public class ExamResultsTest {
         String pdfName = attachment("exam-result.pdf");
 
         host.tap(host.string(R.string.title_detail_lab_test));
+        host.waitForText("Blood count");
+        assertShows("Blood count", host.string(R.string.action_view_lab_values));
         host.tap(host.string(R.string.action_view_lab_values));
         host.waitForText("5.4");
         assertShows("Glucose", host.string(R.string.reference) + ": 3.9 - 6.4 (mmol/L)", "Red blood cells", "4.8");

@@ -35,6 +35,7 @@ import clinic.ResultRoutes;
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -157,6 +158,10 @@ public class MedicalHistoryTest {
         entered();
         openDetail();
         host.waitForText("Acute bronchitis");
+        // each value reads beside its caption
+        assertTrue(host.texts().toString(), Collections.indexOfSubList(host.texts(), List.of(host.string(R.string.label_examination_date), "05/03/2024",
+                host.string(R.string.label_diagnosis), "Acute bronchitis", host.string(R.string.label_examination_place), "MediHome Clinic Ha Noi",
+                host.string(R.string.label_conclusion), "Rest and warm drinks")) >= 0);
         host.tap(host.string(R.string.title_detail_lab_test));
         host.waitForText("Complete blood count");
         back();
