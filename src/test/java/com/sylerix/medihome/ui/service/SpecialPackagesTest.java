@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -159,6 +160,23 @@ public class SpecialPackagesTest {
         JsonObject visit = clinic.booking.appointmentsOf("0918000004").get(0);
         assertEquals("BS001", visit.getAsJsonObject("doctor").get("doctor_code").getAsString());
         assertEquals("GOI-TQ", visit.getAsJsonArray("appointment_used_services").get(0).getAsJsonObject().get("code").getAsString());
+    }
+
+    /** The packages are searched by name, and the clear control's shown word empties the search: all packages list again. */
+    @Test
+    public void aPackageSearchIsClearedByTheClearControlsWord() {
+        Screens.online();
+        host.open(SpecialServiceActivity.createPatientRecordIntent(RuntimeEnvironment.getApplication(), recordOf("0918000005")));
+        host.waitForText("Gói chăm sóc tiểu đường");
+        EditText search = Screens.field(host.top().getWindow().getDecorView(), host.string(R.string.hint_search_package));
+        search.setText("tổng quát");
+        host.waitForText(host.string(R.string.button_clear_text));
+        waitFor(() -> !host.shows("Gói chăm sóc tiểu đường"));
+
+        Screens.touch(find(search.getRootView(), host.string(R.string.button_clear_text)));
+        host.waitForText("Gói chăm sóc tiểu đường");
+        assertEquals("", search.getText().toString());
+        assertFalse(host.shows(host.string(R.string.button_clear_text)));
     }
 
     @Test

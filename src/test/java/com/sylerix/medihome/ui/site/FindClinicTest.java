@@ -9,6 +9,7 @@ import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,6 +98,23 @@ public class FindClinicTest {
         waitFor(() -> sites.getAdapter().getItemCount() == 3);
         host.waitForText("Hà Nội");
         assertTrue(host.texts().containsAll(Arrays.asList("Phòng khám MediHome Hoàn Kiếm", "Phòng khám MediHome Ba Đình")));
+    }
+
+    /** The sites are searched by name, and the clear control's shown word empties the search: all sites list again. */
+    @Test
+    public void aSearchIsClearedByTheClearControlsWord() {
+        Screens.online();
+        host.open(SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        host.waitForText("Phòng khám MediHome Hoàn Kiếm");
+        EditText search = Screens.field(host.top().getWindow().getDecorView(), host.string(R.string.hint_search_site));
+        search.setText("Tây Hồ");
+        host.waitForText(host.string(R.string.button_clear_text));
+        waitFor(() -> !host.shows("Phòng khám MediHome Hoàn Kiếm"));
+
+        Screens.touch(find(search.getRootView(), host.string(R.string.button_clear_text)));
+        host.waitForText("Phòng khám MediHome Hoàn Kiếm");
+        assertEquals("", search.getText().toString());
+        assertFalse(host.shows(host.string(R.string.button_clear_text)));
     }
 
     @Test
