@@ -23,25 +23,25 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ChronicRoutes {
 
-    /** Ranges by template code: status, colour, min, max; each kind's ranges in ascending order. They class the readings (an adult's heart rate for HB). */
+    /** Ranges by template code: status, colour, min, max; each kind's ranges in ascending order. They class the readings (an adult's heart rate for HB). The colours are dark enough to read as text on their own light tint, as the app shows a range. */
     private static final Object[][] TEMPLATES = {
-            {"BP_SYS_1", "Low", "2196F3", 0, 89}, {"BP_SYS_2", "Normal", "4CAF50", 90, 129}, {"BP_SYS_3", "High", "F44336", 130, 300},
-            {"BP_DIAS_1", "Low", "2196F3", 0, 59}, {"BP_DIAS_2", "Normal", "4CAF50", 60, 84}, {"BP_DIAS_3", "High", "F44336", 85, 200},
-            {"BSs_1", "Low", "2196F3", 0, 69}, {"BSs_2", "Normal", "4CAF50", 70, 99}, {"BSs_3", "High", "F44336", 100, 1000},
-            {"BS_mmolL_1", "Low", "2196F3", 0, 3.8}, {"BS_mmolL_2", "Normal", "4CAF50", 3.9, 5.5}, {"BS_mmolL_3", "High", "F44336", 5.6, 60},
-            {"BS_HbA1c_2", "Normal", "4CAF50", 0, 5.6}, {"BS_HbA1c_3", "High", "F44336", 5.7, 20},
-            {"HB_1", "Low", "2196F3", 0, 59}, {"HB_2", "Normal", "4CAF50", 60, 100}, {"HB_3", "High", "F44336", 101, 300},
-            {"SPO2_1", "Low", "F44336", 0, 94}, {"SPO2_2", "Normal", "4CAF50", 95, 100},
-            {"TEMP_1", "Low", "2196F3", 0, 35.9}, {"TEMP_2", "Normal", "4CAF50", 36, 37.5}, {"TEMP_3", "Fever", "F44336", 37.6, 45},
-            {"BMI_1", "Underweight", "2196F3", 0, 18.4}, {"BMI_2", "Normal", "4CAF50", 18.5, 22.9}, {"BMI_3", "Overweight", "FFC107", 23, 24.9},
-            {"BMI_4", "Obese I", "FF9800", 25, 29.9}, {"BMI_5", "Obese II", "F44336", 30, 100},
+            {"BP_SYS_1", "Low", "1565C0", 0, 89}, {"BP_SYS_2", "Normal", "2E7D32", 90, 129}, {"BP_SYS_3", "High", "C62828", 130, 300},
+            {"BP_DIAS_1", "Low", "1565C0", 0, 59}, {"BP_DIAS_2", "Normal", "2E7D32", 60, 84}, {"BP_DIAS_3", "High", "C62828", 85, 200},
+            {"BSs_1", "Low", "1565C0", 0, 69}, {"BSs_2", "Normal", "2E7D32", 70, 99}, {"BSs_3", "High", "C62828", 100, 1000},
+            {"BS_mmolL_1", "Low", "1565C0", 0, 3.8}, {"BS_mmolL_2", "Normal", "2E7D32", 3.9, 5.5}, {"BS_mmolL_3", "High", "C62828", 5.6, 60},
+            {"BS_HbA1c_2", "Normal", "2E7D32", 0, 5.6}, {"BS_HbA1c_3", "High", "C62828", 5.7, 20},
+            {"HB_1", "Low", "1565C0", 0, 59}, {"HB_2", "Normal", "2E7D32", 60, 100}, {"HB_3", "High", "C62828", 101, 300},
+            {"SPO2_1", "Low", "C62828", 0, 94}, {"SPO2_2", "Normal", "2E7D32", 95, 100},
+            {"TEMP_1", "Low", "1565C0", 0, 35.9}, {"TEMP_2", "Normal", "2E7D32", 36, 37.5}, {"TEMP_3", "Fever", "C62828", 37.6, 45},
+            {"BMI_1", "Underweight", "1565C0", 0, 18.4}, {"BMI_2", "Normal", "2E7D32", 18.5, 22.9}, {"BMI_3", "Overweight", "8D6E00", 23, 24.9},
+            {"BMI_4", "Obese I", "A15C00", 25, 29.9}, {"BMI_5", "Obese II", "C62828", 30, 100},
     };
 
     /** The heart-rate ranges served: a normal resting heart rate by age, then the ages (years) it holds for. */
     private static final Object[][] HEART_RATES = {
-            {"HB_AGE_1", "Normal", "4CAF50", 80, 130, 1, 2}, {"HB_AGE_2", "Normal", "4CAF50", 80, 120, 3, 4},
-            {"HB_AGE_3", "Normal", "4CAF50", 75, 115, 5, 6}, {"HB_AGE_4", "Normal", "4CAF50", 70, 110, 7, 9},
-            {"HB_AGE_5", "Normal", "4CAF50", 60, 100, 10, 100},
+            {"HB_AGE_1", "Normal", "2E7D32", 80, 130, 1, 2}, {"HB_AGE_2", "Normal", "2E7D32", 80, 120, 3, 4},
+            {"HB_AGE_3", "Normal", "2E7D32", 75, 115, 5, 6}, {"HB_AGE_4", "Normal", "2E7D32", 70, 110, 7, 9},
+            {"HB_AGE_5", "Normal", "2E7D32", 60, 100, 10, 100},
     };
 
     private final ClinicServer server;

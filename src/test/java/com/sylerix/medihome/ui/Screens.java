@@ -12,6 +12,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -190,6 +192,19 @@ public final class Screens {
             found = find(((ViewGroup) root).getChildAt(i), text);
         }
         return found;
+    }
+
+    /** A finger's tap on the middle of the view: what lies there in its window takes it, as on a device. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown field under root whose hint is the word, or null. */

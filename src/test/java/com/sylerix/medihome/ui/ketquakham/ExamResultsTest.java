@@ -4,7 +4,10 @@ import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,12 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.PermissionUtils;
 
 /**
  * Results the hospital gives for a patient record: an examination opened from the record's list
  * shows its tests with their values, its imaging reports with their images, its prescription with
  * the drugs and notes (whose reminder goes to the add-reminder screen) and a PDF that downloads
- * into the app's files and opens with its page count, left by the viewer's Back.
+ * into the app's files and opens with its page count, left by the viewer's Back; a file's Download
+ * saves it to the device's downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -133,6 +141,24 @@ public class ExamResultsTest {
         assertArrayEquals(pdf, Files.readAllBytes(saved[0].toPath()));
         host.tap(host.string(R.string.back));
         host.waitFor(KetQuaKhamActivity.class);
+    }
+
+    @Test
+    public void anExaminationsFileIsSavedToTheDeviceByItsDownloadWord() {
+        String exam = clinic.results.addExamination(recordCode, "2024-05-06", "MediHome Clinic Hue", "Check-up", "");
+        clinic.results.addAttachment(exam, clinic.results.file("scan.pdf", ResultRoutes.pdf("Scan", 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.STORAGE_PERMISSIONS);
+        open("06/05/2024");
+        String name = attachment("scan.pdf");
+        Screens.touch(Screens.find(Screens.row(host.top().getWindow().getDecorView(), name), host.string(R.string.action_download)));
+
+        assertEquals(host.string(R.string.message_downloading_file), ShadowToast.getTextOfLatestToast());
+        ShadowDownloadManager downloads = shadowOf(host.top().getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest saved = shadowOf(downloads.getRequest(0));
+        assertTrue(saved.getUri().toString(), saved.getUri().toString().endsWith("/" + name));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name).toURI().getPath(),
+                saved.getDestination().getPath());
     }
 
     @Test

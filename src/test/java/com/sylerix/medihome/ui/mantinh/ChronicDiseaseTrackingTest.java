@@ -26,6 +26,7 @@ import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexDetailBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.IndexNotificationDetailBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.add.IndexAddBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.index.info.IndexInfoBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.share.IndexShareBottomSheet;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
@@ -62,6 +63,7 @@ import app.binding.RefreshListBinding7;
 import app.binding.ScrollContentBinding;
 import app.binding.SearchToolbarBinding;
 import app.binding.ShimmerListBinding;
+import app.chronic.DiseaseType;
 import app.chronic2.ChronicDiseaseFragment;
 import app.chronicdisease.BmiFragment;
 import app.sharerecord.ShareRecordFragment;
@@ -122,7 +124,7 @@ public class ChronicDiseaseTrackingTest {
 
     /** Fills the add sheet that the button opens and sends it. */
     private static void add(FragmentActivity screen, View button, String time, String first, String second) {
-        button.performClick();
+        Screens.touch(button);
         IndexAddBottomSheet sheet = shown(screen, IndexAddBottomSheet.class);
         FormBinding form = FormBinding.bind(sheet.requireView());
         form.titleText.setText(time);
@@ -212,6 +214,19 @@ public class ChronicDiseaseTrackingTest {
         int height = header.indexOf(chronic.getString(R.string.label_height_cm));
         assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theBmiScreensInformationShowsTheBmiRanges() {
+        tracked("0927000010", "HA VAN LONG");
+        ManTinhActivity chronic = open("0927000010");
+        detail(chronic).rowOne.performClick();
+        Screens.touch(Screens.find(shown(chronic, BmiFragment.class).requireView(), chronic.getString(R.string.information)));
+        View sheet = shown(chronic, IndexInfoBottomSheet.class).requireView();
+        waitFor(() -> texts(sheet).contains("Obese II"));
+        assertEquals(Arrays.asList(chronic.getString(R.string.control_state), "BMI", "Underweight", AppUtils.formatReferenceRange(DiseaseType.BMI, 0, 18.4)),
+                texts(sheet).subList(1, 5));
+        assertEquals(Arrays.asList("Obese II", AppUtils.formatReferenceRange(DiseaseType.BMI, 30, 100)), texts(sheet).subList(11, 13));
     }
 
     @Test
