@@ -21,7 +21,8 @@ import com.sylerix.medihome.R;
  * buttons go to the listener set last. A layout gives a button another icon and word where its
  * screen's code does something else with it (tbv_iconLeft, tbv_textLeft, tbv_iconRight,
  * tbv_textRight; a button given an empty word shows none), and a button that no listener handles
- * hides.
+ * hides. The right button's word shows beside its icon, and hides with it; a tap on it is a tap on
+ * the button.
  */
 public class ToolbarView extends LinearLayout {
 
@@ -34,6 +35,7 @@ public class ToolbarView extends LinearLayout {
     private final TextView titleView;
     private final ProgressBar progressBar;
     private final ButtonImageView iconRight;
+    private final TextView wordRight;
     /**
      * The title's string resource when the layout gave one, so refreshLanguage can read it again.
      */
@@ -55,12 +57,31 @@ public class ToolbarView extends LinearLayout {
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine();
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         addView(titleView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progressBar.setVisibility(GONE);
         addView(progressBar, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        iconRight = new ButtonImageView(context);
+        wordRight = new TextView(context);
+        wordRight.setSingleLine();
+        wordRight.setPadding(padding, 0, 0, 0);
+        // The word follows the button's word and visibility, whoever sets them.
+        iconRight = new ButtonImageView(context) {
+            @Override
+            public void setContentDescription(CharSequence contentDescription) {
+                super.setContentDescription(contentDescription);
+                wordRight.setText(contentDescription);
+            }
+
+            @Override
+            public void setVisibility(int visibility) {
+                super.setVisibility(visibility);
+                wordRight.setVisibility(visibility);
+            }
+        };
         addView(iconRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        wordRight.setOnClickListener(v -> iconRight.performClick());
+        addView(wordRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToolbarView);
         try {
@@ -127,6 +148,7 @@ public class ToolbarView extends LinearLayout {
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         int white = ContextCompat.getColor(getContext(), R.color.white);
         titleView.setTextColor(white);
+        wordRight.setTextColor(white);
         iconLeft.setIconColor(ColorStateList.valueOf(white));
         iconRight.setIconColor(ColorStateList.valueOf(white));
     }

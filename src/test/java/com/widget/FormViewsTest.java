@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.sylerix.medihome.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,9 @@ public class FormViewsTest {
     @Test
     public void toolbarButtonsReachTheListenerAndSingleModeHidesTheRightOne() {
         ToolbarView toolbar = new ToolbarView(context);
+        // the right button's word shows beside it, and a tap on the word is a tap on the button
+        TextView word = (TextView) toolbar.getChildAt(4);
+        assertEquals(context.getString(R.string.title_urgent_call), word.getText().toString());
         List<String> clicks = new ArrayList<>();
         toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
             @Override
@@ -47,12 +53,14 @@ public class FormViewsTest {
         });
         toolbar.getChildAt(0).performClick();
         toolbar.getIconRight().performClick();
-        assertEquals(List.of("left", "right"), clicks);
+        word.performClick();
+        assertEquals(List.of("left", "right", "right"), clicks);
 
         toolbar.setOnClickSingleButtonListener(() -> clicks.add("back"));
         toolbar.getChildAt(0).performClick();
-        assertEquals(List.of("left", "right", "back"), clicks);
+        assertEquals(List.of("left", "right", "right", "back"), clicks);
         assertEquals(View.GONE, toolbar.getIconRight().getVisibility());
+        assertEquals(View.GONE, word.getVisibility());
     }
 
     @Test

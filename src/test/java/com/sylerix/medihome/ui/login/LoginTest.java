@@ -70,7 +70,7 @@ public class LoginTest {
         find(content(login), login.getString(R.string.button_confirm)).performClick();
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
         FormDialogBinding form = FormDialogBinding.bind(content(login));
-        assertEquals(Arrays.asList(login.getString(R.string.title_enter_password), phone), texts(content(login)).subList(0, 2));
+        assertEquals(Arrays.asList(login.getString(R.string.title_enter_password), login.getString(R.string.back), phone), texts(content(login)).subList(0, 3));
         return form;
     }
 

@@ -67,10 +67,10 @@ public class RegisterWithOtpTest {
     public void aNewPhoneRegistersThroughTheOtpAndANewPasswordAndEndsLoggedIn() {
         enterPhone("0913000001");
         CheckOtpActivity otp = next(login, CheckOtpActivity.class);
-        // the code's screen reads as the other steps: its title, where the code went, the boxes, Confirm under them
+        // the code's screen reads as the other steps: its title and Back, where the code went, the boxes, Confirm under them
         String boxes = otp.getString(R.string.hint_otp);
-        assertEquals(Arrays.asList(otp.getString(R.string.title_otp), otp.getString(R.string.format_otp_sent, "0913000001"),
-                boxes, otp.getString(R.string.button_confirm)), texts(root(otp)).subList(0, 4));
+        assertEquals(Arrays.asList(otp.getString(R.string.title_otp), otp.getString(R.string.back), otp.getString(R.string.format_otp_sent, "0913000001"),
+                boxes, otp.getString(R.string.button_confirm)), texts(root(otp)).subList(0, 5));
         assertTrue(field(root(otp), boxes).getBottom() <= find(root(otp), otp.getString(R.string.button_confirm)).getTop());
         field(root(otp), boxes).setText(server.otpSentTo("0913000001"));
         finish(otp, login);

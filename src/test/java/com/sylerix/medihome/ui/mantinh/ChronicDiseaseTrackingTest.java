@@ -183,8 +183,9 @@ public class ChronicDiseaseTrackingTest {
 
         detail.rowFour.performClick();
         ChartDetailBinding readings = ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView());
-        add(chronic, readings.coverImage, "08:00", "120", "80");
-        add(chronic, readings.coverImage, "09:30", "135", "88");
+        View addReading = Screens.find(readings.getRoot(), chronic.getString(R.string.action_add_reading));
+        add(chronic, addReading, "08:00", "120", "80");
+        add(chronic, addReading, "09:30", "135", "88");
         assertEquals(2, server.chronic.entriesOf(id, "BP").size());
         waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
         assertEquals(Arrays.asList(120f, 135f), values(readings.chart.getData().getDataSetByIndex(0)));
@@ -220,7 +221,7 @@ public class ChronicDiseaseTrackingTest {
         ManTinhActivity chronic = open("0927000003");
         detail(chronic).rowFour.performClick();
         ChartDetailBinding readings = ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView());
-        readings.coverImage.performClick();
+        Screens.find(readings.getRoot(), chronic.getString(R.string.action_add_reading)).performClick();
         FormBinding form = FormBinding.bind(shown(chronic, IndexAddBottomSheet.class).requireView());
         form.phoneInput.setText("80");
         form.submitButton.performClick();
@@ -280,7 +281,7 @@ public class ChronicDiseaseTrackingTest {
         detail(chronic).rowSeven.performClick();
         ChronicDiseaseFragment fragment = shown(chronic, ChronicDiseaseFragment.class);
         ChartDetailBinding readings = ChartDetailBinding.bind(fragment.requireView());
-        add(chronic, readings.coverImage, "10:00", "72", "");
+        add(chronic, Screens.find(readings.getRoot(), chronic.getString(R.string.action_add_reading)), "10:00", "72", "");
         // the reading is listed before the doctor comments on it: the add's refresh, answered
         // after the comment's, would take the comment away again
         row(readings.recyclerView, 0);

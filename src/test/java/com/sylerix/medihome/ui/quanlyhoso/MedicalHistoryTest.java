@@ -132,7 +132,8 @@ public class MedicalHistoryTest {
         host.waitForText("Dry cough at night for three weeks");
         host.waitForText("Smoker, ten cigarettes a day");
 
-        ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView()).toolbar.getIconRight().performClick();
+        shown(screen, ExaminationDetailFragment.class);
+        host.tap(host.string(R.string.action_options));
         host.tapInDialog(host.string(R.string.title_edit));
         ImageFormBinding edit = ImageFormBinding.bind(shown(screen, ExamFragment.class).requireView());
         waitFor(() -> "Smoker, ten cigarettes a day".contentEquals(edit.cityInput.getText()));
@@ -320,7 +321,7 @@ public class MedicalHistoryTest {
     private ImageFormBinding editExamination(QuanLyHoSoActivity screen) {
         ListScreenBinding2 detail = ListScreenBinding2.bind(shown(screen, ExaminationDetailFragment.class).requireView());
         waitFor(() -> detail.recyclerView.getAdapter() != null);
-        detail.toolbar.getIconRight().performClick();
+        host.tap(host.string(R.string.action_options));
         host.tapInDialog(host.string(R.string.title_edit));
         return ImageFormBinding.bind(shown(screen, ExamFragment.class).requireView());
     }

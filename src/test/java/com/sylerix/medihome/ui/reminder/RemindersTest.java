@@ -160,9 +160,11 @@ public class RemindersTest {
         String monday = host.string(R.string.text_day_short_mon);
         host.waitForText(host.string(R.string.treatment_type));
         host.waitForText(host.string(R.string.hour));
-        // the type row's chevron, by its word, offers the types
+        // the type row's chevron shows its word, and offers the types
         String type = TreatmentType.getList(host.top()).get(0);
-        host.tap(host.string(R.string.title_reminder_select_type));
+        String chooseType = host.string(R.string.title_reminder_select_type);
+        assertTrue(host.texts().contains(chooseType));
+        host.tap(chooseType);
         host.dialogShows(type);
         ShadowDialog.getLatestDialog().cancel();
         assertFalse(host.shows(monday));

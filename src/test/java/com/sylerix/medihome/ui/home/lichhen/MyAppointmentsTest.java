@@ -16,7 +16,6 @@ import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivity;
 import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.activity.LichTrinhKhamAppointmentActivity;
 import com.sylerix.medihome.ui.home.lichhen.taikham.TaiKhamActivity;
-import com.widget.ToolbarView;
 
 import app.ui.appointment.AppointmentFragment;
 
@@ -101,7 +100,7 @@ public class MyAppointmentsTest {
     @Test
     public void cancellingAsksForAReasonAndCancels() {
         openDetail();
-        ((ToolbarView) host.top().findViewById(R.id.toolbar)).getIconRight().performClick();
+        host.tap(host.string(R.string.cancel_appointment));
         host.tapInDialog(host.string(R.string.history_cancel));
         host.tapInDialog(host.string(R.string.button_confirm));
         host.tapInDialog(host.string(R.string.cancel_appointment));
