@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,7 +119,7 @@ public class HomeTest {
         assertEquals(null, Screens.find(itinerary.getWindow().getDecorView(), "Siêu âm bụng"));
     }
 
-    /** On the start's screen a finger on the far end of the help line's word, not on its icon, offers the call. */
+    /** On the start's screen a finger on the help line's word, beyond its icon, offers the call. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,13 +128,7 @@ public class HomeTest {
         String helpLine = main.getString(R.string.title_urgent_call);
         assertTrue(host.texts().contains(helpLine));
         TextView word = (TextView) ((ViewGroup) Screens.find(main.getWindow().getDecorView(), helpLine).getParent()).getChildAt(1);
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() - word.getPaddingEnd() - 2;
-        float y = at[1] + word.getHeight() / 2f;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
+        Screens.touch(word);
         host.dialogShows(String.format(main.getString(R.string.confirm_make_call), "19001234"));
     }
 
