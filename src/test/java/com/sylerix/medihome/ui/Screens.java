@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 
 import java.lang.reflect.Field;
@@ -219,6 +221,25 @@ public final class Screens {
             found = field(((ViewGroup) root).getChildAt(i), word);
         }
         return found;
+    }
+
+    /**
+     * Types the query into the top screen's field with the hint until the row goes, then clears it
+     * by a touch on the clear control's shown word: the row lists again, the field is empty and the
+     * word hides.
+     */
+    public static void searchAndClear(AppHost host, String hint, String query, String row) {
+        host.waitForText(row);
+        EditText search = field(host.top().getWindow().getDecorView(), hint);
+        search.setText(query);
+        String clear = host.string(R.string.button_clear_text);
+        host.waitForText(clear);
+        waitFor(() -> !host.shows(row));
+
+        touch(find(search.getRootView(), clear));
+        host.waitForText(row);
+        assertEquals("", search.getText().toString());
+        assertFalse(host.shows(clear));
     }
 
     /** The row of a list under root that shows the text, or null. */

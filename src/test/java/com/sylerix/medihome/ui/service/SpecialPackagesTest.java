@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -167,16 +166,7 @@ public class SpecialPackagesTest {
     public void aPackageSearchIsClearedByTheClearControlsWord() {
         Screens.online();
         host.open(SpecialServiceActivity.createPatientRecordIntent(RuntimeEnvironment.getApplication(), recordOf("0918000005")));
-        host.waitForText("Gói chăm sóc tiểu đường");
-        EditText search = Screens.field(host.top().getWindow().getDecorView(), host.string(R.string.hint_search_package));
-        search.setText("tổng quát");
-        host.waitForText(host.string(R.string.button_clear_text));
-        waitFor(() -> !host.shows("Gói chăm sóc tiểu đường"));
-
-        Screens.touch(find(search.getRootView(), host.string(R.string.button_clear_text)));
-        host.waitForText("Gói chăm sóc tiểu đường");
-        assertEquals("", search.getText().toString());
-        assertFalse(host.shows(host.string(R.string.button_clear_text)));
+        Screens.searchAndClear(host, host.string(R.string.hint_search_package), "tổng quát", "Gói chăm sóc tiểu đường");
     }
 
     @Test

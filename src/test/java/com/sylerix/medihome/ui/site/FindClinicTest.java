@@ -9,7 +9,6 @@ import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,16 +103,7 @@ public class FindClinicTest {
     public void aSearchIsClearedByTheClearControlsWord() {
         Screens.online();
         host.open(SiteActivity.createIntent(RuntimeEnvironment.getApplication(), false));
-        host.waitForText("Phòng khám MediHome Hoàn Kiếm");
-        EditText search = Screens.field(host.top().getWindow().getDecorView(), host.string(R.string.hint_search_site));
-        search.setText("Tây Hồ");
-        host.waitForText(host.string(R.string.button_clear_text));
-        waitFor(() -> !host.shows("Phòng khám MediHome Hoàn Kiếm"));
-
-        Screens.touch(find(search.getRootView(), host.string(R.string.button_clear_text)));
-        host.waitForText("Phòng khám MediHome Hoàn Kiếm");
-        assertEquals("", search.getText().toString());
-        assertFalse(host.shows(host.string(R.string.button_clear_text)));
+        Screens.searchAndClear(host, host.string(R.string.hint_search_site), "Tây Hồ", "Phòng khám MediHome Hoàn Kiếm");
     }
 
     @Test
