@@ -2,9 +2,11 @@ package app.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.sylerix.medihome.ui.tracuu.TraCuuActivity;
 
 import clinic.ClinicServer;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -94,6 +97,27 @@ public class HomeTest {
         WebViewActivity article = follow("Khai trương phòng xét nghiệm", WebViewActivity.class);
         String link = article.getIntent().getStringExtra("KEY_URL");
         assertTrue(link, link.startsWith(server.url() + "/articles/"));
+    }
+
+    /** Logged in, Home's three banners slide by themselves past the third back to the first, dropping pages as they go, and Home stays. */
+    @Test
+    public void theBannersSlideByThemselvesPastTheThirdAndHomeStays() {
+        logInWithRecord("0918100005", "Đỗ Thị Lan");
+        server.home.addBanner();
+        server.home.addBanner();
+        MainActivity main = openHome();
+        host.see("Đỗ Thị Lan");
+
+        ViewPager banners = main.findViewById(R.id.view_pager_04d0);
+        Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() >= 3);
+        boolean third = false;
+        for (int i = 0; i < 60 && !(third && banners.getCurrentItem() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            third |= banners.getCurrentItem() == 2;
+        }
+        assertTrue("slid past the third banner back to the first", third && banners.getCurrentItem() == 0);
+        assertEquals(false, main.isFinishing());
+        host.see("Đỗ Thị Lan");
     }
 
     @Test
