@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
 import com.sylerix.medihome.ui.payment.PaymentActivity;
 import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
 import com.sylerix.medihome.ui.tracuu.TraCuuActivity;
+
+import app.util.LocaleHelper;
 
 import clinic.ClinicServer;
 
@@ -154,6 +157,24 @@ public class HomeTest {
         TextView word = (TextView) ((ViewGroup) Screens.find(main.getWindow().getDecorView(), helpLine).getParent()).getChildAt(1);
         Screens.touch(word);
         host.dialogShows(String.format(main.getString(R.string.confirm_make_call), "19001234"));
+    }
+
+    /** At 360dp in English, whose words are the longest, each shortcut tile's title breaks its lines only between words. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShortcutTilesShowEachWordWhole() {
+        LocaleHelper.saveLanguage(RuntimeEnvironment.getApplication(), true);
+        MainActivity main = openHome();
+        for (int title : new int[] {R.string.tutorial_record_title, R.string.tab_record, R.string.home_chronic, R.string.title_lookup,
+                R.string.datLich, R.string.text_exam_result}) {
+            String word = main.getString(title);
+            host.see(word);
+            Layout lines = ((TextView) Screens.find(main.getWindow().getDecorView(), word)).getLayout();
+            for (int line = 0; line < lines.getLineCount() - 1; line++) {
+                assertEquals(word, ' ', word.charAt(lines.getLineEnd(line) - 1));
+            }
+        }
     }
 
     @Test
