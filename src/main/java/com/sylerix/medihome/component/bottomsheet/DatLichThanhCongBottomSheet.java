@@ -43,10 +43,10 @@ public class DatLichThanhCongBottomSheet extends BaseBottomSheet {
         // Single-button mode hides the negative button and leaves only the positive one.
         if (isSingleButton) {
             binding.firstButton.setVisibility(View.GONE);
-            binding.secondButton.setText(R.string.halt_call);
+            binding.secondButton.setText(R.string.reservation_success);
         } else {
             binding.firstButton.setVisibility(View.VISIBLE);
-            binding.firstButton.setText(R.string.action_call_again);
+            binding.firstButton.setText(R.string.back_2_home);
             binding.secondButton.setText(isForSpecialService ? R.string.reservation_success_for_service : R.string.reservation_success);
         }
     }

@@ -137,7 +137,9 @@ public class BookAppointmentTest {
         assertTrue(host.shows("Nguyễn Văn An"));
         host.tap("09:00");
         host.tap(host.string(R.string.datLich));
-        assertTrue(host.dialogShows(host.string(R.string.title_booking_requested)).contains(host.string(R.string.reservation_success)));
+        // the sheet's buttons read what they do: back to Home, or to the appointment
+        assertTrue(host.dialogShows(host.string(R.string.title_booking_requested)).containsAll(
+                Arrays.asList(host.string(R.string.back_2_home), host.string(R.string.reservation_success))));
 
         List<JsonObject> booked = clinic.booking.appointmentsOf(phone);
         assertEquals(1, booked.size());
@@ -153,9 +155,9 @@ public class BookAppointmentTest {
         assertEquals(appointment.get("key").getAsString(), listed.getJSONArray("content_page").getJSONObject(0).getString("key"));
 
         Activity booking = host.top();
-        host.tapInDialog(host.string(R.string.reservation_success));
+        host.tapInDialog(host.string(R.string.back_2_home));
         assertTrue(booking.isFinishing());
-        assertEquals("KEY_SCREEN_APPOINTMENT", shadowOf(booking).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
+        assertEquals("KEY_SCREEN_HOME", shadowOf(booking).getResultIntent().getStringExtra("KEY_OPEN_SCREEN"));
     }
 
     @Test

@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.api.endpoints.ApiService;
-import app.binding.ConfirmDialogBinding;
 import app.binding.MainScreenBinding;
 import app.binding.PhotoGalleryBinding;
 import app.binding.ToolbarListBinding;
@@ -222,7 +221,7 @@ public class SpecialPackagesTest {
         waitFor(() -> "Nguyễn Văn An".contentEquals(form.labelTwo.getText()));
         click(row(form.secondList, 0));
         click(form.firstButton);
-        click(ConfirmDialogBinding.bind(shown(inPerson, DatLichThanhCongBottomSheet.class).requireView()).secondButton);
+        click(find(shown(inPerson, DatLichThanhCongBottomSheet.class).requireView(), inPerson.getString(R.string.reservation_success)));
         finish(inPerson, detail);
         assertTrue(detail.isFinishing());
         assertEquals("BS001", clinic.booking.appointmentsOf("0918000003").get(0).getAsJsonObject("doctor").get("doctor_code").getAsString());
@@ -239,7 +238,7 @@ public class SpecialPackagesTest {
         // 08:00 is taken by the in-person visit of the record that day
         click(row(onlineForm.recyclerView, 1));
         click(onlineForm.button);
-        click(ConfirmDialogBinding.bind(shown(online, DatLichThanhCongBottomSheet.class).requireView()).secondButton);
+        click(find(shown(online, DatLichThanhCongBottomSheet.class).requireView(), online.getString(R.string.reservation_success)));
         finish(online, detail);
         JsonObject appointment = clinic.booking.appointmentsOf("0918000003").get(1);
         assertEquals("2_MH_DOCTOR_ONLINE", appointment.getAsJsonObject("doctor").get("doctor_code").getAsString());
