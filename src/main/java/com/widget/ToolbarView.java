@@ -21,8 +21,8 @@ import com.sylerix.medihome.R;
  * buttons go to the listener set last. A layout gives a button another icon and word where its
  * screen's code does something else with it (tbv_iconLeft, tbv_textLeft, tbv_iconRight,
  * tbv_textRight; a button given an empty word shows none), and a button that no listener handles
- * hides. The right button's word shows beside its icon, and hides with it; a tap on it is a tap on
- * the button.
+ * hides. Each button's word shows beside its icon, and hides with it; a tap on it is a tap on the
+ * button.
  */
 public class ToolbarView extends LinearLayout {
 
@@ -32,6 +32,7 @@ public class ToolbarView extends LinearLayout {
             R.drawable.ic_delete_mode, R.string.action_reminder_history};
 
     private final ButtonImageView iconLeft;
+    private final TextView wordLeft;
     private final TextView titleView;
     private final ProgressBar progressBar;
     private final ButtonImageView iconRight;
@@ -52,8 +53,12 @@ public class ToolbarView extends LinearLayout {
         int padding = getResources().getDimensionPixelSize(R.dimen.dimen_8);
         setPadding(padding, padding, padding, padding);
 
-        iconLeft = new ButtonImageView(context);
+        wordLeft = new TextView(context);
+        wordLeft.setSingleLine();
+        wordLeft.setPadding(0, 0, padding, 0);
+        iconLeft = buttonShowing(wordLeft);
         addView(iconLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(wordLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine();
@@ -65,22 +70,8 @@ public class ToolbarView extends LinearLayout {
         wordRight = new TextView(context);
         wordRight.setSingleLine();
         wordRight.setPadding(padding, 0, 0, 0);
-        // The word follows the button's word and visibility, whoever sets them.
-        iconRight = new ButtonImageView(context) {
-            @Override
-            public void setContentDescription(CharSequence contentDescription) {
-                super.setContentDescription(contentDescription);
-                wordRight.setText(contentDescription);
-            }
-
-            @Override
-            public void setVisibility(int visibility) {
-                super.setVisibility(visibility);
-                wordRight.setVisibility(visibility);
-            }
-        };
+        iconRight = buttonShowing(wordRight);
         addView(iconRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        wordRight.setOnClickListener(v -> iconRight.performClick());
         addView(wordRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToolbarView);
@@ -95,6 +86,28 @@ public class ToolbarView extends LinearLayout {
             typedArray.recycle();
         }
         refreshTheme();
+    }
+
+    /**
+     * A button whose word follows its word and visibility, whoever sets them; a tap on the word is a
+     * tap on the button.
+     */
+    private ButtonImageView buttonShowing(TextView word) {
+        ButtonImageView button = new ButtonImageView(getContext()) {
+            @Override
+            public void setContentDescription(CharSequence contentDescription) {
+                super.setContentDescription(contentDescription);
+                word.setText(contentDescription);
+            }
+
+            @Override
+            public void setVisibility(int visibility) {
+                super.setVisibility(visibility);
+                word.setVisibility(visibility);
+            }
+        };
+        word.setOnClickListener(v -> button.performClick());
+        return button;
     }
 
     private void setButton(ButtonImageView button, TypedArray typedArray, int icon, int defaultIcon, int text, int defaultText) {
@@ -148,6 +161,7 @@ public class ToolbarView extends LinearLayout {
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         int white = ContextCompat.getColor(getContext(), R.color.white);
         titleView.setTextColor(white);
+        wordLeft.setTextColor(white);
         wordRight.setTextColor(white);
         iconLeft.setIconColor(ColorStateList.valueOf(white));
         iconRight.setIconColor(ColorStateList.valueOf(white));

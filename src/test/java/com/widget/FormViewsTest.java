@@ -36,8 +36,10 @@ public class FormViewsTest {
     @Test
     public void toolbarButtonsReachTheListenerAndSingleModeHidesTheRightOne() {
         ToolbarView toolbar = new ToolbarView(context);
-        // the right button's word shows beside it, and a tap on the word is a tap on the button
-        TextView word = (TextView) toolbar.getChildAt(4);
+        // each button's word shows beside it, and a tap on the word is a tap on the button
+        TextView back = (TextView) toolbar.getChildAt(1);
+        assertEquals(context.getString(R.string.back), back.getText().toString());
+        TextView word = (TextView) toolbar.getChildAt(5);
         assertEquals(context.getString(R.string.title_urgent_call), word.getText().toString());
         List<String> clicks = new ArrayList<>();
         toolbar.setOnClickDoubleButtonListener(new ToolbarView.ToolbarClickListener() {
@@ -54,11 +56,12 @@ public class FormViewsTest {
         toolbar.getChildAt(0).performClick();
         toolbar.getIconRight().performClick();
         word.performClick();
-        assertEquals(List.of("left", "right", "right"), clicks);
+        back.performClick();
+        assertEquals(List.of("left", "right", "right", "left"), clicks);
 
         toolbar.setOnClickSingleButtonListener(() -> clicks.add("back"));
         toolbar.getChildAt(0).performClick();
-        assertEquals(List.of("left", "right", "right", "back"), clicks);
+        assertEquals(List.of("left", "right", "right", "left", "back"), clicks);
         assertEquals(View.GONE, toolbar.getIconRight().getVisibility());
         assertEquals(View.GONE, word.getVisibility());
     }

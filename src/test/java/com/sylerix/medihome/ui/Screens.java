@@ -196,6 +196,18 @@ public final class Screens {
         return found;
     }
 
+    /** The shown text view under root that reads the text (an icon's word, not the icon), or null. */
+    public static TextView word(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        TextView found = null;
+        for (int i = 0; found == null && root.isShown() && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = word(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
     /** Taps where the view shows, as a finger does: the touch goes to whatever view lies there. */
     public static void touch(View view) {
         int[] at = new int[2];

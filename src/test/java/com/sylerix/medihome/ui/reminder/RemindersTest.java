@@ -5,6 +5,7 @@ import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,10 @@ public class RemindersTest {
 
         // Select both reminders and delete them: their alarms go with them.
         waitFor(() -> screen() == list);
+        rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
+        // check mode's left button reads Close, and a touch on its word leaves check mode
+        Screens.touch(Screens.word(list, controller.get().getString(R.string.button_close)));
+        assertNotNull(Screens.word(list, controller.get().getString(R.string.back)));
         rows.getChildAt(0).findViewById(R.id.leftLayout).performLongClick();
         Screens.find(list, controller.get().getString(R.string.action_select_all)).performClick();
         Screens.find(list, controller.get().getString(R.string.action_delete)).performClick();

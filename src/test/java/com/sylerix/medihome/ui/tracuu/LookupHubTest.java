@@ -120,7 +120,7 @@ public class LookupHubTest {
         assertEquals(2, providers.getAdapter().getItemCount());
         row(providers, "An Phúc Nhân Thọ").performClick();
         RecyclerProgressBinding detail = RecyclerProgressBinding.bind(screen(ProviderDetailFragment.class).requireView());
-        assertEquals("An Phúc Nhân Thọ", ((TextView) detail.toolbar.getChildAt(1)).getText().toString());
+        assertEquals("An Phúc Nhân Thọ", ((TextView) detail.toolbar.getChildAt(2)).getText().toString());
         assertEquals(2, detail.recyclerView.getAdapter().getItemCount());
         assertEquals(List.of("Tương Lai Vững Chắc"), texts(row(detail.recyclerView, 1)));
     }
