@@ -183,6 +183,8 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
                 showImages(gridMode);
             }
         });
+        // The button's word beside it takes its taps.
+        binding.getRoot().findViewById(R.id.fab_word).setOnClickListener(v -> binding.fab.performClick());
         binding.refreshLayout.setOnRefreshListener(this);
     }
 

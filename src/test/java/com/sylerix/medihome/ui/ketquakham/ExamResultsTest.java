@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import clinic.ClinicServer;
@@ -44,6 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import app.binding.CollapsingDetailBinding;
+import app.prescription.PrescriptionFragment;
 import app.util.PermissionUtils;
 
 /**
@@ -93,7 +96,7 @@ public class ExamResultsTest {
         results.addImaging(exam, "Chest X-ray", "Front view of the lungs", "Clear lungs",
                 results.file("chest-front.png", ResultRoutes.png(Color.GRAY)), results.file("chest-side.png", ResultRoutes.png(Color.DARK_GRAY)));
         results.addPrescription(exam, "Back in five days", List.of(ResultRoutes.drug("Amoxicillin 500mg", 10, "tablets", "Two a day after meals")),
-                results.file("prescription.pdf", ResultRoutes.pdf("Prescription", 1)));
+                results.file("prescription.pdf", ResultRoutes.pdf("Prescription", 1)), results.file("prescription.png", ResultRoutes.png(Color.WHITE)));
         byte[] pdf = ResultRoutes.pdf("Exam result", 3);
         results.addAttachment(exam, results.file("exam-result.pdf", pdf));
         results.addAttachment(exam, results.file("throat.png", ResultRoutes.png(Color.RED)));
@@ -122,6 +125,11 @@ public class ExamResultsTest {
         host.waitForText("Amoxicillin 500mg");
         host.waitForText("Back in five days");
         host.waitForText(host.string(R.string.label_other_files));
+        // the pictures' list turns to a grid by a touch on Grid or list's word
+        RecyclerView pictures = CollapsingDetailBinding.bind(Screens.shown((FragmentActivity) host.top(), PrescriptionFragment.class).requireView()).firstList;
+        int width = Screens.row(pictures, 0).getWidth();
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.action_switch_view)));
+        waitFor(() -> Screens.row(pictures, 0).getWidth() < width);
         host.tap(host.string(R.string.tutorial_reminder_title));
         host.dialogShows(host.string(R.string.title_choose_drugs));
         host.tapInDialog(host.string(R.string.action_select_all));

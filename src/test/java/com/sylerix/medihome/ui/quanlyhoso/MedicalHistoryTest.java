@@ -111,12 +111,12 @@ public class MedicalHistoryTest {
         assertEquals(2, saved.getAsJsonArray("image_analyse").get(0).getAsJsonObject().getAsJsonArray("images").size());
         assertEquals(1, saved.getAsJsonArray("drug").size());
 
-        // deleted from its row's menu after the confirmation
-        View menu = Screens.find(Screens.row(Screens.root(screen), "Rest and warm drinks"), host.string(R.string.action_more_options));
-        // the menu sits at the row's right at icon size
-        assertEquals(menu.getHeight(), menu.getWidth());
+        // deleted from its row's menu, touched by its word, after the confirmation
+        View row = Screens.row(Screens.root(screen), "Rest and warm drinks");
+        View menu = Screens.find(row, host.string(R.string.action_more_options));
+        // the menu sits at the row's right
         assertEquals(((View) menu.getParent()).getWidth(), menu.getRight());
-        menu.performClick();
+        Screens.touch(Screens.word(row, host.string(R.string.action_more_options)));
         host.tapInDialog(host.string(R.string.action_delete));
         host.tapInDialog(host.string(R.string.button_confirm));
         waitFor(() -> clinic.history.examinationsOf(recordCode).isEmpty());
@@ -217,7 +217,7 @@ public class MedicalHistoryTest {
         entered();
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_lab_test));
-        host.tap(host.string(R.string.action_add_lab_test));
+        touch(R.string.action_add_lab_test);
         TestResultEditFragment test = shown(screen, TestResultEditFragment.class);
         EditFormBinding3.bind(test.requireView()).inputText.setText("Blood glucose");
         pick(R.string.action_add_test_images, photo("glucose", Color.ORANGE));
@@ -233,7 +233,11 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_imaging_title));
         host.waitForText("Chest X-ray");
-        host.tap(host.string(R.string.action_more_options));
+        // a new report's form opens from the list's add button, touched by its word
+        touch(R.string.action_add_imaging);
+        shown(screen, ImagingReportFragment.class);
+        back();
+        touch(R.string.action_more_options);
         host.tapInDialog(host.string(R.string.action_edit));
 
         ImagingReportFragment report = shown(screen, ImagingReportFragment.class);
@@ -257,7 +261,7 @@ public class MedicalHistoryTest {
         QuanLyHoSoActivity screen = openDetail();
         host.tap(host.string(R.string.title_detail_prescription_title));
         host.waitForText("After meals");
-        host.tap(host.string(R.string.action_prescription_options));
+        touch(R.string.action_prescription_options);
         host.tapInDialog(host.string(R.string.action_edit));
 
         app.prescription2.PrescriptionFragment edit = shown(screen, app.prescription2.PrescriptionFragment.class);
@@ -301,13 +305,15 @@ public class MedicalHistoryTest {
     private QuanLyHoSoActivity openHistory() {
         host.open(QuanLyHoSoActivity.createIntent(RuntimeEnvironment.getApplication(), record));
         QuanLyHoSoActivity screen = host.waitFor(QuanLyHoSoActivity.class);
+        // the first-use tip lies over the screen until a tap closes it
+        host.tap(host.string(R.string.tutorial_record_title) + "\n" + host.string(R.string.tutorial_record_message));
         host.tap(host.string(R.string.tab_exam_history));
         return screen;
     }
 
     /** Opens the add form from the history tab, with the place and the conclusion filled in. */
     private FormBinding newExamination(QuanLyHoSoActivity screen) {
-        host.tap(host.string(R.string.action_add_examination));
+        touch(R.string.action_add_examination);
         FormBinding form = FormBinding.bind(shown(screen, RecordFragment.class).requireView());
         form.fourthInput.setText("MediHome Clinic Ha Noi");
         form.secondInput.setText("Rest and warm drinks");
@@ -329,6 +335,12 @@ public class MedicalHistoryTest {
         host.tap(host.string(R.string.action_options));
         host.tapInDialog(host.string(R.string.title_edit));
         return ImageFormBinding.bind(shown(screen, ExamFragment.class).requireView());
+    }
+
+    /** Waits for a control's word to show and touches the word where it shows, as a finger does. */
+    private void touch(int word) {
+        host.waitForText(host.string(word));
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(word)));
     }
 
     /** Taps the form's Confirm and waits until the form has closed. */
