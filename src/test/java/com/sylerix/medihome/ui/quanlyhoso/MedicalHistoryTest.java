@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.widget.imagepicker.ImagePickerActivity;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.slideimage.SlideImageActivity;
 
 import clinic.ClinicServer;
 import clinic.ResultRoutes;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.Config;
 import app.binding.EditFormBinding;
 import app.binding.EditFormBinding3;
 import app.binding.ImageFormBinding;
+import app.binding.ListRefreshBinding;
 import app.binding.ListScreenBinding2;
 import app.exam.ExamFragment;
 import app.examination.detail.ExaminationDetailFragment;
@@ -57,6 +61,7 @@ import app.binding.FormBinding;
 import app.binding.FormScrollBinding;
 import app.imaging.report.ImagingReportFragment;
 import app.examination.sync.RecordFragment;
+import testresult.TestResultFragment;
 
 /**
  * A person's own medical history on a record's history tab: an examination entered from the add
@@ -283,6 +288,31 @@ public class MedicalHistoryTest {
         host.answer(Activity.RESULT_CANCELED, null);
         host.waitFor(QuanLyHoSoActivity.class);
         assertEquals(1, form.imagePicker.count());
+    }
+
+    @Test
+    public void anOwnLabTestShowsItsPicturesAsAListOrAGridAndItsFiles() {
+        String code = entered();
+        clinic.results.addTest(code, "Blood glucose", List.of(), clinic.results.file("glucose-1.png", ResultRoutes.png(Color.ORANGE)),
+                clinic.results.file("glucose-2.png", ResultRoutes.png(Color.PINK)), clinic.results.file("glucose.pdf", ResultRoutes.pdf("Glucose", 1)));
+        QuanLyHoSoActivity screen = openDetail();
+        // the first-use tip over the screen closes at a touch
+        host.tap(host.string(R.string.tutorial_record_title) + "\n" + host.string(R.string.tutorial_record_message));
+        host.tap(host.string(R.string.title_detail_lab_test));
+        host.tap("Blood glucose");
+        RecyclerView pictures = ListRefreshBinding.bind(shown(screen, TestResultFragment.class).requireView()).recyclerView;
+        waitFor(() -> pictures.getChildCount() == 2 && pictures.getChildAt(1).isShown() && pictures.getChildAt(1).getHeight() > 0);
+        assertTrue(pictures.getChildAt(1).getTop() >= pictures.getChildAt(0).getBottom());
+        host.see(host.string(R.string.label_other_files));
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(text -> text.endsWith("glucose.pdf")));
+
+        // side by side after a touch on the toggle's word (beside its icon); a touch on a picture opens it
+        View toggle = Screens.find(Screens.root(screen), host.string(R.string.action_switch_view));
+        Screens.touch(((ViewGroup) toggle.getParent()).getChildAt(1));
+        waitFor(() -> pictures.getChildCount() == 2 && pictures.getChildAt(1).getHeight() > 0
+                && pictures.getChildAt(1).getTop() == pictures.getChildAt(0).getTop());
+        Screens.touch(pictures.getChildAt(1));
+        host.waitFor(SlideImageActivity.class);
     }
 
     // ---- the user's moves
