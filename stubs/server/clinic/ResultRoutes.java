@@ -82,6 +82,21 @@ public class ResultRoutes {
         return json.get("examination_code").getAsString();
     }
 
+    /**
+     * An examination as above, with the reason for the visit, the medical condition, the medical
+     * history and a note that the hospital recorded; its code.
+     */
+    public synchronized String addExamination(String recordCode, String date, String siteName, String diagnose, String summary,
+            String causeOfExamination, String pathological, String medicalHistory, String note) {
+        String code = addExamination(recordCode, date, siteName, diagnose, summary);
+        JsonObject json = byCode.get(code).json;
+        json.addProperty("cause_of_examination", causeOfExamination);
+        json.addProperty("pathological", pathological);
+        json.addProperty("medical_history", medicalHistory);
+        json.addProperty("note", note);
+        return code;
+    }
+
     /** A lab test of the examination with its items (see item) and files; its code. */
     public synchronized String addTest(String examinationCode, String actionName, List<JsonObject> items, JsonObject... files) {
         JsonObject test = part(examinationCode, "test_code", "XN", actionName, files);

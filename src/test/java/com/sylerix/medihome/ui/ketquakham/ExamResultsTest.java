@@ -31,6 +31,7 @@ import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -48,10 +49,10 @@ import app.util.PermissionUtils;
 
 /**
  * Results the hospital gives for a patient record: an examination opened from the record's list
- * shows its tests with their values, its imaging reports with their images, its prescription with
- * the drugs and notes (whose reminder goes to the add-reminder screen) and a PDF that downloads
- * into the app's files and opens with its page count, left by the viewer's Back; a file's Download
- * saves it to the device's downloads.
+ * shows each of its fields beside its caption, its tests with their values, its imaging reports
+ * with their images, its prescription with the drugs and notes (whose reminder goes to the
+ * add-reminder screen) and a PDF that downloads into the app's files and opens with its page
+ * count, left by the viewer's Back; a file's Download saves it to the device's downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -87,7 +88,8 @@ public class ExamResultsTest {
     @Test
     public void anExaminationShowsItsTestsImagingPrescriptionAndAPdfThatOpens() throws Exception {
         ResultRoutes results = clinic.results;
-        String exam = results.addExamination(recordCode, "2024-03-02", "MediHome Clinic Ha Noi", "Acute pharyngitis", "Rest and fluids");
+        String exam = results.addExamination(recordCode, "2024-03-02", "MediHome Clinic Ha Noi", "Acute pharyngitis", "Rest and fluids",
+                "Sore throat for three days", "Red throat, no fever", "Tonsillitis as a child", "Back if the fever comes");
         results.addTest(exam, "Blood count", List.of(ResultRoutes.item("Glucose", "5.4", "3.9 - 6.4", "mmol/L"),
                 ResultRoutes.item("Red blood cells", "4.8", "4.2 - 5.4", "T/L")));
         results.addImaging(exam, "Chest X-ray", "Front view of the lungs", "Clear lungs",
@@ -100,6 +102,12 @@ public class ExamResultsTest {
 
         open("02/03/2024");
         host.waitForText("MediHome Clinic Ha Noi");
+        // each of the examination's fields reads beside its caption
+        assertTrue(host.texts().toString(), Collections.indexOfSubList(host.texts(), List.of(
+                host.string(R.string.label_visit_reason), "Sore throat for three days", host.string(R.string.label_examination_date), "02/03/2024",
+                host.string(R.string.label_diagnosis), "Acute pharyngitis", host.string(R.string.label_medical_history), "Tonsillitis as a child",
+                host.string(R.string.note), "Back if the fever comes", host.string(R.string.label_pathology), "Red throat, no fever",
+                host.string(R.string.label_examination_place), "MediHome Clinic Ha Noi", host.string(R.string.label_conclusion), "Rest and fluids")) >= 0);
         String pdfName = attachment("exam-result.pdf");
 
         host.tap(host.string(R.string.title_detail_lab_test));
