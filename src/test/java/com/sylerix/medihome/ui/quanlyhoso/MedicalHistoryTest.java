@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
@@ -300,8 +299,6 @@ public class MedicalHistoryTest {
         clinic.results.addTest(code, "Blood glucose", List.of(), clinic.results.file("glucose-1.png", ResultRoutes.png(Color.ORANGE)),
                 clinic.results.file("glucose-2.png", ResultRoutes.png(Color.PINK)), clinic.results.file("glucose.pdf", ResultRoutes.pdf("Glucose", 1)));
         QuanLyHoSoActivity screen = openDetail();
-        // the first-use tip over the screen closes at a touch
-        host.tap(host.string(R.string.tutorial_record_title) + "\n" + host.string(R.string.tutorial_record_message));
         host.tap(host.string(R.string.title_detail_lab_test));
         host.tap("Blood glucose");
         RecyclerView pictures = ListRefreshBinding.bind(shown(screen, TestResultFragment.class).requireView()).recyclerView;
@@ -311,8 +308,7 @@ public class MedicalHistoryTest {
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(text -> text.endsWith("glucose.pdf")));
 
         // side by side after a touch on the toggle's word (beside its icon); a touch on a picture opens it
-        View toggle = Screens.find(Screens.root(screen), host.string(R.string.action_switch_view));
-        Screens.touch(((ViewGroup) toggle.getParent()).getChildAt(1));
+        Screens.touch(Screens.word(Screens.root(screen), host.string(R.string.action_switch_view)));
         waitFor(() -> pictures.getChildCount() == 2 && pictures.getChildAt(1).getHeight() > 0
                 && pictures.getChildAt(1).getTop() == pictures.getChildAt(0).getTop());
         Screens.touch(pictures.getChildAt(1));
