@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.sylerix.medihome.utils.milatro.CallState;
 import com.sylerix.medihome.utils.milatro.MilatroClientManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -151,6 +153,13 @@ public class IncomingCallTest {
         return PlayerControlsBinding.bind(((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
     }
 
+    /** Touches the word (a text the screen shows, not a button's description) where it shows. */
+    private static void touchWord(PlayerControlsBinding view, String word) {
+        ArrayList<View> shown = new ArrayList<>();
+        view.getRoot().findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT);
+        Screens.touch(shown.get(0));
+    }
+
     @Test
     public void aCallPushRingsThePatientWhoAnswersAndHangsUp() throws Exception {
         String patient = logIn();
@@ -167,7 +176,8 @@ public class IncomingCallTest {
         assertEquals("Dr. An", view.tapasNameSlot.getText().toString());
         waitFor(() -> call.state == 180);
 
-        view.buttonStart.performClick();
+        // A touch on the word under the green button answers
+        touchWord(view, app.getString(R.string.call_answer));
         // The patient joins the room, publishes camera and microphone and receives the doctor's video
         waitFor(() -> call.joined(patient) && !call.tracksOf(patient).isEmpty() && view.frameBorderLeft.getChildCount() == 1);
         assertTrue(call.tracksOf(patient).get(0).video);
@@ -179,7 +189,7 @@ public class IncomingCallTest {
         view.imageSlot2.performClick();
         waitFor(() -> !session.localTrack.frontMode);
 
-        view.buttonStop.performClick();
+        touchWord(view, app.getString(R.string.halt_call));
         waitFor(() -> "NORMAL".equals(call.endCause));
         waitFor(() -> screen.get().isFinishing());
     }
