@@ -300,7 +300,17 @@ public class ManagePatientRecordsTest {
         ShimmerListBinding screen = ShimmerListBinding.bind(content(picker));
         waitFor(() -> screen.sectionOne.isShown());
         screen.sectionFour.performClick();
-        ButtonRowBinding.bind(shown(picker, IntroSyncBottomSheet.class).requireView()).secondButton.performClick();
+        // the sheet reads top down: its title, the description, then Skip and Choose a clinic
+        View sheet = shown(picker, IntroSyncBottomSheet.class).requireView();
+        waitFor(() -> sheet.getHeight() > 0);
+        int above = -1;
+        for (int word : new int[] {R.string.title_intro_sync, R.string.message_intro_sync, R.string.button_skip, R.string.action_choose_site}) {
+            int[] at = new int[2];
+            Screens.find(sheet, picker.getString(word)).getLocationOnScreen(at);
+            assertTrue(picker.getString(word), at[1] > above);
+            above = at[1];
+        }
+        ButtonRowBinding.bind(sheet).secondButton.performClick();
 
         SiteActivity sites = next(picker, SiteActivity.class);
         Site site = new Site();
