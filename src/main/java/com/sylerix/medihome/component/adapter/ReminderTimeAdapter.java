@@ -15,8 +15,8 @@ import java.util.List;
 import app.util.AppUtils;
 
 /**
- * Shows time strings as chips. Tapping the close icon requests a delete and tapping the chip
- * requests an edit.
+ * Shows time strings as chips. Tapping the close icon or its word requests a delete and tapping
+ * the chip requests an edit.
  */
 public class ReminderTimeAdapter extends RecyclerView.Adapter<ReminderTimeAdapter.ItemViewHolder> {
 
@@ -62,6 +62,7 @@ public class ReminderTimeAdapter extends RecyclerView.Adapter<ReminderTimeAdapte
                     if (mOnActionClickListener != null) mOnActionClickListener.onDeleteActionClick(getBindingAdapterPosition());
                 }
             });
+            view.findViewById(R.id.delete_word).setOnClickListener(v -> chipTime.performCloseIconClick());
             this.chipTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

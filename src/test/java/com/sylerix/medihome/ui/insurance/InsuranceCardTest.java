@@ -10,6 +10,7 @@ import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.ActionRowBinding;
 import app.binding.DialogButtonsBinding2;
@@ -123,11 +125,13 @@ public class InsuranceCardTest {
         host.see("31/12/2025");
         // the QR enlarged shows whole, above the screen's bottom edge, and closes by its word
         host.tap(app.getString(R.string.action_show_qr));
-        host.dialogShows(app.getString(R.string.button_close));
+        String close = app.getString(R.string.button_close);
+        assertTrue(host.dialogShows(close).contains(close));
         View qr = LabelItemBinding.bind(shown((FragmentActivity) host.top(), QrCodeBottomSheet.class).requireView()).iconImage;
         Rect seen = new Rect();
         assertTrue(qr.getGlobalVisibleRect(seen) && seen.height() == qr.getHeight() && qr.getHeight() > 0);
-        host.tapInDialog(app.getString(R.string.button_close));
+        Screens.touch(find(qr.getRootView(), close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the card's benefits (level 4 of its code) open in a note
         host.see(app.getString(R.string.label_card_benefit));
         host.tap(app.getString(R.string.label_card_benefit));

@@ -21,7 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.chip.Chip;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.receiver.ReminderReceiver;
@@ -200,13 +199,15 @@ public class RemindersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aReminderWithNoTimeOrNoDayIsRefused() {
         View list = open(ReminderActivity.newIntent(app));
         Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
         View form = screen();
         RecyclerView times = form.findViewById(R.id.list_third);
         waitFor(() -> times.getChildCount() == 1);
-        ((Chip) times.getChildAt(0).findViewById(R.id.chip_time)).performCloseIconClick();
+        // the time goes by a touch on its close icon's word
+        Screens.touch(Screens.find(times.getChildAt(0), app.getString(R.string.action_delete)));
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
         form.findViewById(R.id.submit_button).performClick();
