@@ -196,6 +196,13 @@ public final class Screens {
         return found;
     }
 
+    /** The shown text view under root that reads the text (a word on the screen, not a description), or null. */
+    public static TextView word(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
+    }
+
     /** Taps where the view shows, as a finger does: the touch goes to whatever view lies there. */
     public static void touch(View view) {
         int[] at = new int[2];

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import com.sylerix.medihome.utils.milatro.CallState;
 import com.sylerix.medihome.utils.milatro.MilatroClientManager;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -153,13 +151,6 @@ public class IncomingCallTest {
         return PlayerControlsBinding.bind(((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** Touches the word (a text the screen shows, not a button's description) where it shows. */
-    private static void touchWord(PlayerControlsBinding view, String word) {
-        ArrayList<View> shown = new ArrayList<>();
-        view.getRoot().findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT);
-        Screens.touch(shown.get(0));
-    }
-
     @Test
     public void aCallPushRingsThePatientWhoAnswersAndHangsUp() throws Exception {
         String patient = logIn();
@@ -177,7 +168,7 @@ public class IncomingCallTest {
         waitFor(() -> call.state == 180);
 
         // A touch on the word under the green button answers
-        touchWord(view, app.getString(R.string.call_answer));
+        Screens.touch(Screens.word(view.getRoot(), app.getString(R.string.call_answer)));
         // The patient joins the room, publishes camera and microphone and receives the doctor's video
         waitFor(() -> call.joined(patient) && !call.tracksOf(patient).isEmpty() && view.frameBorderLeft.getChildCount() == 1);
         assertTrue(call.tracksOf(patient).get(0).video);
@@ -189,7 +180,7 @@ public class IncomingCallTest {
         view.imageSlot2.performClick();
         waitFor(() -> !session.localTrack.frontMode);
 
-        touchWord(view, app.getString(R.string.halt_call));
+        Screens.touch(Screens.word(view.getRoot(), app.getString(R.string.halt_call)));
         waitFor(() -> "NORMAL".equals(call.endCause));
         waitFor(() -> screen.get().isFinishing());
     }

@@ -86,7 +86,8 @@ public class RemindersTest {
         View list = open(ReminderActivity.newIntent(app));
         // Robolectric keeps one AlarmManager per context; the screens use the activity's.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
-        Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
+        // the add button's word opens the form
+        Screens.touch(Screens.word(list, app.getString(R.string.tutorial_reminder_title)));
         View form = screen();
         ((InputEditText) form.findViewById(R.id.input_field_01d1)).setText("Vitamin C");
         form.findViewById(R.id.switch_toggle).performClick();
