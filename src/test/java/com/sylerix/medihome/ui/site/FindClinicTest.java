@@ -142,7 +142,7 @@ public class FindClinicTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
 
-        host.tap(host.string(R.string.action_show_map));
+        Screens.touch(Screens.word(content(activity), host.string(R.string.action_show_map)));
         // the map (with its range buttons) shows the sites within 1 km at first
         waitFor(() -> find(content(activity), "10 km") != null && find(content(activity), "Phòng khám MediHome Hoàn Kiếm") != null);
         assertNull(find(content(activity), "Phòng khám MediHome Ba Đình"));

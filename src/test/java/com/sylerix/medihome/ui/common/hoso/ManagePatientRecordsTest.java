@@ -115,11 +115,8 @@ public class ManagePatientRecordsTest {
 
     /** Opens the more menu of the row and picks the entry. */
     private void more(HoSoActivity records, int row, int entry) {
-        View options = Screens.find(row(ShimmerListBinding.bind(root(records)).recyclerView, row), string(R.string.action_options));
-        // the menu sits at the row's right at icon size
-        assertEquals(options.getHeight(), options.getWidth());
-        assertEquals(((View) options.getParent()).getWidth(), options.getRight());
-        options.performClick();
+        // the menu opens by a touch on its word
+        Screens.touch(Screens.word(row(ShimmerListBinding.bind(root(records)).recyclerView, row), string(R.string.action_options)));
         ListPanelBinding menu = ListPanelBinding.bind(shown(records, ListBottomSheet.class).requireView());
         row(menu.list, entry).performClick();
     }
@@ -332,7 +329,8 @@ public class ManagePatientRecordsTest {
         server.records.share(record.get("id").getAsInt(), "0914000013");
         open(record);
         QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
-        host.tap(string(R.string.action_share));
+        // the Info tab's Share opens by a touch on its word
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), string(R.string.action_share)));
         RecyclerView shares = DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).recyclerView;
         assertTrue(texts(row(shares, 0)).contains("0914000013"));
 

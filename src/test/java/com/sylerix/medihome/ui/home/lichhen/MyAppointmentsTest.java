@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.QrCodeBottomSheet;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivity;
@@ -91,7 +92,12 @@ public class MyAppointmentsTest {
         clinic.booking.addAppointment(phone, appointment.getAsJsonObject("patient_record").get("id").getAsInt(), "BS003",
                 appointment.getAsJsonObject("time_table_period").get("period_start_time").getAsLong() - 3600_000, 6);
         host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
-        host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
+        MainActivity main = host.waitFor(MainActivity.class);
+        main.findViewById(R.id.tab_record).performClick();
+        // a row's QR code opens by a touch on its word
+        host.waitForText("Nguyễn Văn An");
+        Screens.touch(Screens.word(main.getWindow().getDecorView(), host.string(R.string.button_qr_code)));
+        Screens.shown(main, QrCodeBottomSheet.class).dismiss();
         host.tap("Nguyễn Văn An");
         host.waitFor(HenKhamChiTietActivity.class);
         host.waitForText(appointment.get("site_name").getAsString());
