@@ -116,8 +116,12 @@ public class AskDoctorsTest {
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication()));
         ShimmerListBinding2 tab = questionsTab(main);
 
-        // asking: the one record opens the question form, the picker hands back two pictures
-        find(tab.getRoot(), main.getString(R.string.action_ask_question)).performClick();
+        // asking, by a touch on the word once the tab's first-use tip is closed: the one record opens the question
+        // form, the picker hands back two pictures
+        String tip = main.getString(R.string.title_notification) + "\n" + main.getString(R.string.content_notification);
+        waitFor(() -> find(root(main).getRootView(), tip) != null);
+        Screens.touch(find(root(main).getRootView(), tip));
+        Screens.touch(Screens.word(tab.getRoot(), main.getString(R.string.action_ask_question)));
         HoSoKhamActivity asking = opened(main, HoSoKhamActivity.class);
         FormPageBinding form = FormPageBinding.bind(shown(asking, QuestionEditFragment.class).requireView());
         assertEquals("NGUYEN VAN AN", form.hintText.getText().toString());
