@@ -141,7 +141,8 @@ public class ExamResultsTest {
         File[] saved = viewer.getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith("exam-result.pdf"));
         assertEquals(1, saved.length);
         assertArrayEquals(pdf, Files.readAllBytes(saved[0].toPath()));
-        host.tap(host.string(R.string.back));
+        // the viewer's bar shows its words; a touch on Back's closes it
+        Screens.touch(Screens.word(viewer.getWindow().getDecorView(), host.string(R.string.back)));
         host.waitFor(KetQuaKhamActivity.class);
     }
 
