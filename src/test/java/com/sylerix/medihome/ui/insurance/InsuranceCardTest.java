@@ -135,7 +135,10 @@ public class InsuranceCardTest {
         // the card's benefits (level 4 of its code) open in a note
         host.see(app.getString(R.string.label_card_benefit));
         host.tap(app.getString(R.string.label_card_benefit));
-        host.dialogShows("Mức hưởng 80% chi phí khám chữa bệnh");
+        // and the note closes by its shown word, as every sheet's Close
+        assertTrue(host.dialogShows("Mức hưởng 80% chi phí khám chữa bệnh").contains(close));
+        Screens.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         host.close();
     }
 
