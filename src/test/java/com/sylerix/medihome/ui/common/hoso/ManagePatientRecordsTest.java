@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ActionButtonsBinding2;
-import app.binding.ActionItemBinding;
 import app.binding.ActionRowBinding;
 import app.binding.ButtonRowBinding;
 import app.binding.CardItemBinding2;
@@ -334,7 +333,7 @@ public class ManagePatientRecordsTest {
         RecyclerView shares = DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).recyclerView;
         assertTrue(texts(row(shares, 0)).contains("0914000013"));
 
-        ActionItemBinding.bind(row(shares, 0)).actionButton.performClick();
+        Screens.touch(Screens.word(row(shares, 0), string(R.string.action_stop_sharing)));
         DialogButtonsBinding2.bind(shown(manage, ConfirmDialog.class).requireView()).secondButton.performClick();
         waitFor(() -> shares.getAdapter().getItemCount() == 0);
         assertTrue(server.records.sharedTo(record.get("id").getAsInt()).isEmpty());
