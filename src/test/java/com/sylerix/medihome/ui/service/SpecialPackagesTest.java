@@ -178,6 +178,10 @@ public class SpecialPackagesTest {
 
         click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
         InputFormBinding sheet = InputFormBinding.bind(shown(detail, ReferralBottomSheet.class).requireView());
+        // a typed code clears by a touch on the clear control's word
+        sheet.inputField.setText("GT-999");
+        Screens.touch(Screens.word(sheet.getRoot(), detail.getString(R.string.button_clear_text)));
+        assertEquals("", sheet.inputField.getText().toString());
         sheet.inputField.setText("GT-000");
         click(find(sheet.getRoot(), detail.getString(R.string.app_ok)));
         waitFor(() -> detail.getString(R.string.message_action_unsuccessful).equals(Screens.toast()));
