@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.RatingReviewBinding;
 import app.binding.ScrollFormBinding;
@@ -237,5 +238,8 @@ public class NotificationsTest {
         View sheet = Screens.shown(openTheLatest(), LichTrinhKhamChiTietBottomSheet.class).requireView();
         assertNotNull(Screens.find(sheet, "Xét nghiệm máu"));
         assertNotNull(Screens.find(sheet, "Phòng 203"));
+        // it closes by its shown word
+        Screens.touch(Screens.word(sheet, sheet.getContext().getString(R.string.button_close)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
