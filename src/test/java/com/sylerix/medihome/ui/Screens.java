@@ -196,16 +196,11 @@ public final class Screens {
         return found;
     }
 
-    /** The shown text view under root that reads the text (an icon's word, not the icon), or null. */
+    /** The shown text view under root that reads the text (a word on the screen, not a description), or null. */
     public static TextView word(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        TextView found = null;
-        for (int i = 0; found == null && root.isShown() && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = word(((ViewGroup) root).getChildAt(i), text);
-        }
-        return found;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
     }
 
     /** Taps where the view shows, as a finger does: the touch goes to whatever view lies there. */

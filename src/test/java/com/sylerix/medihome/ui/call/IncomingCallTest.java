@@ -167,7 +167,8 @@ public class IncomingCallTest {
         assertEquals("Dr. An", view.tapasNameSlot.getText().toString());
         waitFor(() -> call.state == 180);
 
-        view.buttonStart.performClick();
+        // A touch on the word under the green button answers
+        Screens.touch(Screens.word(view.getRoot(), app.getString(R.string.call_answer)));
         // The patient joins the room, publishes camera and microphone and receives the doctor's video
         waitFor(() -> call.joined(patient) && !call.tracksOf(patient).isEmpty() && view.frameBorderLeft.getChildCount() == 1);
         assertTrue(call.tracksOf(patient).get(0).video);
@@ -179,7 +180,7 @@ public class IncomingCallTest {
         view.imageSlot2.performClick();
         waitFor(() -> !session.localTrack.frontMode);
 
-        view.buttonStop.performClick();
+        Screens.touch(Screens.word(view.getRoot(), app.getString(R.string.halt_call)));
         waitFor(() -> "NORMAL".equals(call.endCause));
         waitFor(() -> screen.get().isFinishing());
     }

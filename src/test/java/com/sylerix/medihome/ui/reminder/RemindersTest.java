@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.chip.Chip;
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.receiver.ReminderReceiver;
@@ -88,7 +87,8 @@ public class RemindersTest {
         View list = open(ReminderActivity.newIntent(app));
         // Robolectric keeps one AlarmManager per context; the screens use the activity's.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE));
-        Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
+        // the add button's word opens the form
+        Screens.touch(Screens.word(list, app.getString(R.string.tutorial_reminder_title)));
         View form = screen();
         ((InputEditText) form.findViewById(R.id.input_field_01d1)).setText("Vitamin C");
         form.findViewById(R.id.switch_toggle).performClick();
@@ -205,13 +205,15 @@ public class RemindersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aReminderWithNoTimeOrNoDayIsRefused() {
         View list = open(ReminderActivity.newIntent(app));
         Screens.find(list, app.getString(R.string.tutorial_reminder_title)).performClick();
         View form = screen();
         RecyclerView times = form.findViewById(R.id.list_third);
         waitFor(() -> times.getChildCount() == 1);
-        ((Chip) times.getChildAt(0).findViewById(R.id.chip_time)).performCloseIconClick();
+        // the time goes by a touch on its close icon's word
+        Screens.touch(Screens.find(times.getChildAt(0), app.getString(R.string.action_delete)));
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
         form.findViewById(R.id.submit_button).performClick();

@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ActionButtonsBinding2;
-import app.binding.ActionItemBinding;
 import app.binding.ActionRowBinding;
 import app.binding.ButtonRowBinding;
 import app.binding.CardItemBinding2;
@@ -115,11 +114,8 @@ public class ManagePatientRecordsTest {
 
     /** Opens the more menu of the row and picks the entry. */
     private void more(HoSoActivity records, int row, int entry) {
-        View options = Screens.find(row(ShimmerListBinding.bind(root(records)).recyclerView, row), string(R.string.action_options));
-        // the menu sits at the row's right at icon size
-        assertEquals(options.getHeight(), options.getWidth());
-        assertEquals(((View) options.getParent()).getWidth(), options.getRight());
-        options.performClick();
+        // the menu opens by a touch on its word
+        Screens.touch(Screens.word(row(ShimmerListBinding.bind(root(records)).recyclerView, row), string(R.string.action_options)));
         ListPanelBinding menu = ListPanelBinding.bind(shown(records, ListBottomSheet.class).requireView());
         row(menu.list, entry).performClick();
     }
@@ -300,7 +296,17 @@ public class ManagePatientRecordsTest {
         ShimmerListBinding screen = ShimmerListBinding.bind(content(picker));
         waitFor(() -> screen.sectionOne.isShown());
         screen.sectionFour.performClick();
-        ButtonRowBinding.bind(shown(picker, IntroSyncBottomSheet.class).requireView()).secondButton.performClick();
+        // the sheet reads top down: its title, the description, then Skip and Choose a clinic
+        View sheet = shown(picker, IntroSyncBottomSheet.class).requireView();
+        waitFor(() -> sheet.getHeight() > 0);
+        int above = -1;
+        for (int word : new int[] {R.string.title_intro_sync, R.string.message_intro_sync, R.string.button_skip, R.string.action_choose_site}) {
+            int[] at = new int[2];
+            Screens.find(sheet, picker.getString(word)).getLocationOnScreen(at);
+            assertTrue(picker.getString(word), at[1] > above);
+            above = at[1];
+        }
+        ButtonRowBinding.bind(sheet).secondButton.performClick();
 
         SiteActivity sites = next(picker, SiteActivity.class);
         Site site = new Site();
@@ -322,11 +328,12 @@ public class ManagePatientRecordsTest {
         server.records.share(record.get("id").getAsInt(), "0914000013");
         open(record);
         QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
-        host.tap(string(R.string.action_share));
+        // the Info tab's Share opens by a touch on its word
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), string(R.string.action_share)));
         RecyclerView shares = DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).recyclerView;
         assertTrue(texts(row(shares, 0)).contains("0914000013"));
 
-        ActionItemBinding.bind(row(shares, 0)).actionButton.performClick();
+        Screens.touch(Screens.word(row(shares, 0), string(R.string.action_stop_sharing)));
         DialogButtonsBinding2.bind(shown(manage, ConfirmDialog.class).requireView()).secondButton.performClick();
         waitFor(() -> shares.getAdapter().getItemCount() == 0);
         assertTrue(server.records.sharedTo(record.get("id").getAsInt()).isEmpty());
