@@ -186,10 +186,7 @@ public class MedicalHistoryTest {
         ImageFormBinding form = editExamination(screen);
         waitFor(() -> form.imagePicker.count() == 2);
         form.nameInput.setText("Pneumonia");
-        // the record screen's first-use tip is closed as the user does, then the second picture goes by its word
-        String tip = host.string(R.string.tutorial_record_title) + "\n" + host.string(R.string.tutorial_record_message);
-        host.waitForText(tip);
-        Screens.touch(Screens.find(host.top().getWindow().getDecorView(), tip));
+        // the second picture goes by its word
         Screens.touch(Screens.word(row(form.imagePicker.findViewById(R.id.rv_images), 1), host.string(R.string.action_remove_image)));
         confirm(shown(screen, ExamFragment.class));
 
