@@ -32,6 +32,7 @@ import com.sylerix.medihome.component.dialog.AlertDialog;
 import com.sylerix.medihome.component.dialog.ConfirmDialog;
 import com.sylerix.medihome.component.dialog.ImageDialog;
 import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.qrscan.QrActivity;
 import com.sylerix.medihome.ui.common.webview.WebViewActivity;
 import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.login.LoginActivity;
@@ -217,6 +218,9 @@ public class AccountTest {
         ProfileBinding.bind(content(account)).titleView4.performClick();
         waitFor(() -> content(account).findViewById(R.id.input_edit) != null);
         InputBarBinding invite = InputBarBinding.bind(content(account));
+        // the inviter's QR is scanned by a touch on the word beside the field
+        Screens.touch(Screens.word(content(account), account.getString(R.string.all_qr)));
+        assertEquals(QrActivity.class.getName(), shadowOf(account).getNextStartedActivityForResult().intent.getComponent().getClassName());
         invite.inputEdit.setText("MH-FRIEND");
         invite.actionButton.performClick();
         ActionButtonsBinding2.bind(shown(account, ConfirmBottomSheet.class).requireView()).secondButton.performClick();
