@@ -184,7 +184,7 @@ public class LoginTest {
         assertEquals("secret-4", new AppPreferences().getLastPassword());
         LoginActivity again = openLogin();
         passwordScreen(again, "0914100003");
-        find(content(again), again.getString(R.string.label_fingerprint_login)).performClick();
+        Screens.touch(Screens.word(content(again), again.getString(R.string.label_fingerprint_login)));
         grantThroughDexter(again);
         touchSensor(sensor, again);
         waitFor(again::isFinishing);
