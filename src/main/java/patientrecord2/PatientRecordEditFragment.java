@@ -158,6 +158,8 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
         if (record == null) {
 
             binding.titleView.getTextViewDescription().setText(getString(R.string.all_qr));
+            // the line reads Scan QR code: a touch on it scans, as the QR icon beside it does
+            binding.titleView.getTextViewDescription().setOnClickListener(v -> onClick(binding.avatarImage));
             defaultRecord = false;
 
             binding.titleView.setTitle(getString(R.string.all_new_account));

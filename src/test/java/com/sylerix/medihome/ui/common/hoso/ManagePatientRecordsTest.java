@@ -28,6 +28,7 @@ import com.sylerix.medihome.R;
 import com.sylerix.medihome.component.bottomsheet.ConfirmBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.IntroSyncBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.ListBottomSheet;
+import com.sylerix.medihome.component.bottomsheet.card.IntroCardBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.index.share.IndexShareBottomSheet;
 import com.sylerix.medihome.component.bottomsheet.share.ShareToBottomSheet;
 import com.sylerix.medihome.component.dialog.AlertDialog;
@@ -36,6 +37,7 @@ import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 import com.sylerix.medihome.data.model.response.Site;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
+import com.sylerix.medihome.ui.common.qrscan.QrActivity;
 import com.sylerix.medihome.ui.quanlyhoso.QuanLyHoSoActivity;
 import com.sylerix.medihome.ui.site.SiteActivity;
 import com.widget.InputEditText;
@@ -60,6 +62,7 @@ import app.binding.ListPanelBinding;
 import app.binding.RegisterFormBinding;
 import app.binding.SearchToolbarBinding;
 import app.binding.ShimmerListBinding;
+import app.binding.ViewPagerIndicatorBinding;
 import app.sharerecord.ShareRecordFragment;
 
 /**
@@ -182,6 +185,16 @@ public class ManagePatientRecordsTest {
         waitFor(() -> toast().equals(add.getString(R.string.validator_required, add.getString(R.string.all_birth_date))));
         assertFalse(add.isFinishing());
         assertTrue(server.records.recordsOf("0914000002").isEmpty());
+    }
+
+    @Test
+    public void theFormsScanQrLineOpensTheScanner() {
+        logIn(server, "0914000020");
+        HoSoKhamActivity add = start(HoSoKhamActivity.class, HoSoKhamActivity.createAddIntent(RuntimeEnvironment.getApplication()));
+        // the shown line Scan QR code beside the QR icon scans by a touch, after the card's intro
+        Screens.touch(Screens.word(content(add), string(R.string.all_qr)));
+        ViewPagerIndicatorBinding.bind(shown(add, IntroCardBottomSheet.class).requireView()).secondButton.performClick();
+        next(add, QrActivity.class);
     }
 
     @Test
