@@ -144,7 +144,7 @@ public class AskDoctorsTest {
         shown(main, MelneZaFragment.class).onRefresh();
         waitFor(() -> "1".equals(tab.helpButton.getText()));
         assertTrue(texts(tab.listView).contains("Uống nhiều nước ấm và đi khám nếu sốt."));
-        find(tab.getRoot(), main.getString(R.string.action_my_questions)).performClick();
+        Screens.touch(Screens.word(tab.getRoot(), main.getString(R.string.action_my_questions)));
         MelneZaActivity mine = next(main, MelneZaActivity.class);
         waitFor(() -> find(content(mine), "Uống nhiều nước ấm và đi khám nếu sốt.") != null);
 
