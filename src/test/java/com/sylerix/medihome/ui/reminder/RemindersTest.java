@@ -120,7 +120,8 @@ public class RemindersTest {
         sheetView().findViewById(R.id.button_first).performClick();
         View edit = screen();
         ((InputEditText) edit.findViewById(R.id.input_field_01d1)).setText("Vitamin D");
-        edit.findViewById(R.id.label_one_0449).performClick();
+        // the time's chevron shows its word, and a touch on it chooses the time
+        Screens.touch(Screens.word(edit, app.getString(R.string.action_choose_time)));
         int editedHour = (secondHour + 6) % 24;
         pickTime(editedHour, 15);
         edit.findViewById(R.id.submit_button).performClick();
