@@ -192,7 +192,7 @@ public class AskDoctorsTest {
         MelneZaActivity search = opened(main, MelneZaActivity.class);
         FormListBinding form = FormListBinding.bind(content(search));
 
-        form.editText.setText("ho");
+        Screens.field(form.getRoot(), search.getString(R.string.hint_search_question)).setText("ho");
         // the search runs once typing pauses for a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> find(form.recyclerFirst, "Tôi ho và hồi hộp khi leo cầu thang") != null);
@@ -205,6 +205,10 @@ public class AskDoctorsTest {
         finish(specialties, search);
         waitFor(() -> find(form.recyclerFirst, "Con tôi ho có đờm") == null);
         assertTrue(texts(form.recyclerFirst).contains("Tôi ho và hồi hộp khi leo cầu thang"));
+
+        // the typed words clear by a touch on the clear control's word
+        Screens.touch(Screens.word(form.getRoot(), search.getString(R.string.button_clear_text)));
+        assertEquals("", form.editText.getText().toString());
     }
 
     /** A search that finds nothing after one that found a question shows the empty state alone. */
