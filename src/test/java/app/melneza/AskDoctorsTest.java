@@ -236,8 +236,8 @@ public class AskDoctorsTest {
         MelneZaActivity mine = start(MelneZaActivity.class, MelneZaActivity.newHistoryIntent(RuntimeEnvironment.getApplication()));
         waitFor(() -> find(content(mine), "Tôi bị mất ngủ") != null);
 
-        // withdrawn to the form, edited and sent again
-        ProfileItemBinding.bind(row(content(mine), "Tôi bị mất ngủ")).avatarButton.performClick();
+        // withdrawn to the form, edited and sent again: the row's options open by a touch on their word
+        Screens.touch(Screens.word(row(content(mine), "Tôi bị mất ngủ"), mine.getString(R.string.action_options)));
         View menu = shown(mine, ListBottomSheet.class).requireView();
         waitFor(() -> find(menu, mine.getString(R.string.action_edit)) != null);
         row(menu, mine.getString(R.string.action_edit)).performClick();

@@ -54,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.binding.ActionButtonsBinding2;
 import app.binding.ActionRowBinding;
 import app.binding.ButtonRowBinding;
-import app.binding.CardItemBinding2;
 import app.binding.DetailBinding;
 import app.binding.DialogButtonsBinding2;
 import app.binding.EditFormBinding2;
@@ -290,7 +289,8 @@ public class ManagePatientRecordsTest {
         HoSoKhamActivity picker = start(HoSoKhamActivity.class,
                 HoSoKhamActivity.createListIntent(RuntimeEnvironment.getApplication(), true, null));
         RecyclerView list = ShimmerListBinding.bind(content(picker)).recyclerView;
-        CardItemBinding2.bind(row(list, 1)).actionButton.performClick();
+        // the row's options open by a touch on their word
+        Screens.touch(Screens.word(row(list, 1), picker.getString(R.string.action_options)));
         ConfirmBottomSheet confirm = shown(picker, ConfirmBottomSheet.class);
         assertTrue(texts(confirm.requireView()).contains(picker.getString(R.string.confirm_set_default_record)));
         ActionButtonsBinding2.bind(confirm.requireView()).secondButton.performClick();
