@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,6 +57,7 @@ import app.binding.ActionButtonsBinding2;
 import app.binding.ActionRowBinding;
 import app.binding.FormListBinding;
 import app.binding.FormPageBinding;
+import app.binding.ListScreenBinding;
 import app.binding.MainNavBinding;
 import app.binding.PhotoDetailBinding;
 import app.binding.ProfileItemBinding;
@@ -201,6 +203,12 @@ public class AskDoctorsTest {
         form.button.performClick();
         DoctorSpecializationActivity specialties = next(search, DoctorSpecializationActivity.class);
         waitFor(() -> find(root(specialties), "Tim mạch") != null);
+        // the specialties' filter clears by a touch on the clear control's word
+        EditText filter = ListScreenBinding.bind(root(specialties)).editText;
+        filter.setText("Nhi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.touch(Screens.word(root(specialties), search.getString(R.string.button_clear_text)));
+        assertEquals("", filter.getText().toString());
         row(root(specialties), "Tim mạch").performClick();
         finish(specialties, search);
         waitFor(() -> find(form.recyclerFirst, "Con tôi ho có đờm") == null);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,6 +77,8 @@ public class DoctorSpecializationActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 adapter.getFilter().filter(s.toString().trim());
+                // the clear control (search_clear) shows only while there is text to clear
+                binding.buttonImage.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
             }
         });
         binding.buttonImage.setOnClickListener(v -> binding.editText.setText(""));
