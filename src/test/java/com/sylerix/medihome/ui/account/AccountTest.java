@@ -248,7 +248,11 @@ public class AccountTest {
     @Test
     public void logOutClearsTheTokens() {
         Screens.logIn(server, "0917000005");
-        accountTab().iconButton4.performClick();
+        ProfileBinding2 tab = accountTab();
+        // as a user does, log out once the tab shows the account (a request still on its way when the
+        // session ends would be answered by a refreshed session)
+        waitFor(() -> tab.text1.length() > 0);
+        tab.iconButton4.performClick();
         DialogButtonsBinding2.bind(shown(main, ConfirmDialog.class).requireView()).secondButton.performClick();
         waitFor(() -> main.isFinishing());
         assertEquals("", AppPreferences.getInstance().getAccessToken());
