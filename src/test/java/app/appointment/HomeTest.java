@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -154,8 +152,7 @@ public class HomeTest {
         MainActivity main = openHome();
         String helpLine = main.getString(R.string.title_urgent_call);
         assertTrue(host.texts().contains(helpLine));
-        TextView word = (TextView) ((ViewGroup) Screens.find(main.getWindow().getDecorView(), helpLine).getParent()).getChildAt(1);
-        Screens.touch(word);
+        Screens.touch(Screens.word(main.getWindow().getDecorView(), helpLine));
         host.dialogShows(String.format(main.getString(R.string.confirm_make_call), "19001234"));
     }
 
@@ -170,7 +167,7 @@ public class HomeTest {
                 R.string.datLich, R.string.text_exam_result}) {
             String word = main.getString(title);
             host.see(word);
-            Layout lines = ((TextView) Screens.find(main.getWindow().getDecorView(), word)).getLayout();
+            Layout lines = Screens.word(main.getWindow().getDecorView(), word).getLayout();
             for (int line = 0; line < lines.getLineCount() - 1; line++) {
                 assertEquals(word, ' ', word.charAt(lines.getLineEnd(line) - 1));
             }

@@ -243,7 +243,7 @@ public final class Screens {
         host.waitForText(clear);
         waitFor(() -> !host.shows(row));
 
-        touch(find(search.getRootView(), clear));
+        touch(word(search.getRootView(), clear));
         host.waitForText(row);
         assertEquals("", search.getText().toString());
         assertFalse(host.shows(clear));

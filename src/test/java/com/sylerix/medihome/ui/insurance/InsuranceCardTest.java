@@ -130,14 +130,14 @@ public class InsuranceCardTest {
         View qr = LabelItemBinding.bind(shown((FragmentActivity) host.top(), QrCodeBottomSheet.class).requireView()).iconImage;
         Rect seen = new Rect();
         assertTrue(qr.getGlobalVisibleRect(seen) && seen.height() == qr.getHeight() && qr.getHeight() > 0);
-        Screens.touch(find(qr.getRootView(), close));
+        Screens.touch(Screens.word(qr.getRootView(), close));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the card's benefits (level 4 of its code) open in a note
         host.see(app.getString(R.string.label_card_benefit));
         host.tap(app.getString(R.string.label_card_benefit));
         // and the note closes by its shown word, as every sheet's Close
         assertTrue(host.dialogShows("Mức hưởng 80% chi phí khám chữa bệnh").contains(close));
-        Screens.touch(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), close));
+        Screens.touch(Screens.word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), close));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         host.close();
     }

@@ -169,7 +169,7 @@ public class ExamResultsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.STORAGE_PERMISSIONS);
         open("06/05/2024");
         String name = attachment("scan.pdf");
-        Screens.touch(Screens.find(Screens.row(host.top().getWindow().getDecorView(), name), host.string(R.string.action_download)));
+        Screens.touch(Screens.word(Screens.row(host.top().getWindow().getDecorView(), name), host.string(R.string.action_download)));
 
         assertEquals(host.string(R.string.message_downloading_file), ShadowToast.getTextOfLatestToast());
         ShadowDownloadManager downloads = shadowOf(host.top().getSystemService(DownloadManager.class));

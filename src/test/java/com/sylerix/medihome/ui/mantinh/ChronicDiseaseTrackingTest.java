@@ -222,7 +222,7 @@ public class ChronicDiseaseTrackingTest {
         tracked("0927000010", "HA VAN LONG");
         ManTinhActivity chronic = open("0927000010");
         detail(chronic).rowOne.performClick();
-        Screens.touch(Screens.find(shown(chronic, BmiFragment.class).requireView(), chronic.getString(R.string.information)));
+        Screens.touch(Screens.word(shown(chronic, BmiFragment.class).requireView(), chronic.getString(R.string.information)));
         View sheet = shown(chronic, IndexInfoBottomSheet.class).requireView();
         waitFor(() -> texts(sheet).contains("Obese II"));
         assertEquals(Arrays.asList(chronic.getString(R.string.control_state), "BMI", "Underweight", AppUtils.formatReferenceRange(DiseaseType.BMI, 0, 18.4)),

@@ -214,7 +214,7 @@ public class RemindersTest {
         RecyclerView times = form.findViewById(R.id.list_third);
         waitFor(() -> times.getChildCount() == 1);
         // the time goes by a touch on its close icon's word
-        Screens.touch(Screens.find(times.getChildAt(0), app.getString(R.string.action_delete)));
+        Screens.touch(Screens.word(times.getChildAt(0), app.getString(R.string.action_delete)));
         idle();
         sheetView().findViewById(R.id.second_button).performClick();
         form.findViewById(R.id.submit_button).performClick();
