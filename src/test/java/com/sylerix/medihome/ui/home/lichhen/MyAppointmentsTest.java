@@ -21,6 +21,7 @@ import com.sylerix.medihome.ui.home.lichhen.taikham.TaiKhamActivity;
 import app.ui.appointment.AppointmentFragment;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -139,10 +140,14 @@ public class MyAppointmentsTest {
         clinic.appointments.addActivity(id(), "Đo huyết áp", "P.101", "COMPLETED");
         clinic.appointments.addActivity(id(), "Xét nghiệm máu", "P.205", "PENDING");
         openDetail();
-        host.tap(host.string(R.string.button_itinerary));
-        host.waitFor(LichTrinhKhamAppointmentActivity.class);
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.button_itinerary)));
+        LichTrinhKhamAppointmentActivity itinerary = host.waitFor(LichTrinhKhamAppointmentActivity.class);
         host.waitForText("Đo huyết áp");
         host.waitForText("Xét nghiệm máu");
+        // its header shows Back and its title, and Back's word goes back to the appointment
+        assertEquals(Arrays.asList(host.string(R.string.back), host.string(R.string.button_itinerary)), host.texts().subList(0, 2));
+        Screens.touch(Screens.word(itinerary.getWindow().getDecorView(), host.string(R.string.back)));
+        host.waitFor(HenKhamChiTietActivity.class);
     }
 
     @Test

@@ -104,6 +104,7 @@ public class LichTrinhKhamActivity extends BaseActivity
 
         binding = RecyclerPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
 
         setupRecyclerView();
         setupSwipeRefresh();

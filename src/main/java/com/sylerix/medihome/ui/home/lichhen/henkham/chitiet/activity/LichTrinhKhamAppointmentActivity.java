@@ -122,6 +122,7 @@ public class LichTrinhKhamAppointmentActivity extends BaseActivity implements Ap
         presenter.onAttach(getApplicationContext(), this);
         binding = RecyclerRefreshBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         receive();
         setupRecyclerView();
         setupRefresh();
