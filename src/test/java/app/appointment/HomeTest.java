@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.component.bottomsheet.LichTrinhKhamChiTietBottomSheet;
 import com.sylerix.medihome.ui.Screens;
 import com.sylerix.medihome.ui.common.hoso.HoSoActivity;
 import com.sylerix.medihome.ui.common.webview.WebViewActivity;
@@ -34,6 +35,7 @@ import clinic.ClinicServer;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +144,40 @@ public class HomeTest {
         LichTrinhKhamActivity itinerary = follow("(1)", LichTrinhKhamActivity.class);
         host.see("Xét nghiệm máu");
         assertEquals(null, Screens.find(itinerary.getWindow().getDecorView(), "Siêu âm bụng"));
+    }
+
+    /**
+     * At 360x640, Home's Exam itinerary opens by its word on a header with its title and Back; it
+     * reads the person, then the step's values beside their captions; the step's sheet shows its
+     * texts with its QR on the screen, and Back's word goes Home.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theItineraryReadsThePersonThenTheStepsValuesBesideTheirCaptionsAndGoesBackByItsWord() {
+        int record = logInWithRecord("0918100006", "Ngô Thị Hoa");
+        int appointment = server.booking.addAppointment("0918100006", record, "BS001", LocalDate.now().plusDays(152).atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), 1).get("id").getAsInt();
+        server.appointments.addActivity(appointment, "Xét nghiệm máu", "Phòng 203", "Chờ khám");
+        MainActivity main = openHome();
+        String title = main.getString(R.string.button_itinerary);
+        host.see(title);
+        Screens.touch(Screens.word(main.getWindow().getDecorView(), title));
+        LichTrinhKhamActivity itinerary = host.waitFor(LichTrinhKhamActivity.class);
+        host.waitForText("Xét nghiệm máu");
+        assertEquals(Arrays.asList(main.getString(R.string.back), title, "Ngô Thị Hoa", main.getString(R.string.female) + " - 01/05/1990",
+                main.getString(R.string.label_room), "Phòng 203", main.getString(R.string.note), "--", main.getString(R.string.payment_label_time), "--",
+                main.getString(R.string.label_status), "Chờ khám", main.getString(R.string.label_order), "1",
+                main.getString(R.string.label_service), "Xét nghiệm máu", "1/1"), host.texts());
+
+        Screens.touch(Screens.word(itinerary.getWindow().getDecorView(), "Xét nghiệm máu"));
+        View sheet = Screens.shown(itinerary, LichTrinhKhamChiTietBottomSheet.class).requireView();
+        View service = Screens.word(sheet, "Xét nghiệm máu");
+        int[] at = new int[2];
+        service.getLocationOnScreen(at);
+        assertTrue(at[1] + " on the screen", at[1] + service.getHeight() <= sheet.getResources().getDisplayMetrics().heightPixels);
+        Screens.touch(Screens.word(sheet, main.getString(R.string.button_close)));
+        Screens.touch(Screens.word(itinerary.getWindow().getDecorView(), main.getString(R.string.back)));
+        host.waitFor(MainActivity.class);
     }
 
     /** On the start's screen a finger on the help line's word, beyond its icon, offers the call. */
