@@ -20,6 +20,7 @@ import com.sylerix.medihome.ui.common.webview.WebViewActivity;
 import com.sylerix.medihome.ui.datlich.multiservice.ServiceActivity;
 import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.home.home.activity.LichTrinhKhamActivity;
+import com.sylerix.medihome.ui.home.home.info.SiteInfoActivity;
 import com.sylerix.medihome.ui.ketquakham.KetQuaKhamActivity;
 import com.sylerix.medihome.ui.mantinh.ManTinhActivity;
 import com.sylerix.medihome.ui.myservice.MySpecialServiceActivity;
@@ -172,6 +173,28 @@ public class HomeTest {
                 assertEquals(word, ' ', word.charAt(lines.getLineEnd(line) - 1));
             }
         }
+    }
+
+    /** Home's clinic header opens the clinic's page, which reads its name, details, then Book and Directions; its Back's word goes back Home. */
+    @Test
+    public void theClinicsPageReadsTopDownAndBackGoesHome() {
+        MainActivity main = openHome();
+        Screens.touch(Screens.word(main.getWindow().getDecorView(), main.getString(R.string.home_our_clinic)));
+        SiteInfoActivity clinic = host.waitFor(SiteInfoActivity.class);
+        host.waitForText("0243101500");
+        View page = clinic.getWindow().getDecorView();
+        int above = Integer.MIN_VALUE;
+        for (String word : new String[] {clinic.getString(R.string.back), "Phòng khám MediHome Hoàn Kiếm", "12 Tràng Tiền, Hoàn Kiếm, Hà Nội", "0243101500",
+                "cs1015@medihome.test", "Phòng khám MediHome Hoàn Kiếm: khám, xét nghiệm và chẩn đoán hình ảnh.",
+                clinic.getString(R.string.datLich), clinic.getString(R.string.button_directions)}) {
+            int[] at = new int[2];
+            Screens.word(page, word).getLocationOnScreen(at);
+            assertTrue(word, at[1] > above);
+            above = at[1];
+        }
+
+        Screens.touch(Screens.word(page, clinic.getString(R.string.back)));
+        host.waitFor(MainActivity.class);
     }
 
     @Test

@@ -177,6 +177,30 @@ public class ChronicDiseaseTrackingTest {
         host.waitForText(host.string(R.string.disease_blood_sugar));
     }
 
+    /** A record's tracking opened from the list reads whom it is about, its readings and doctor, then Share; its Back's word goes back to the list. */
+    @Test
+    public void theTrackingReadsTopDownAndBackGoesToTheList() {
+        tracked("0927000011", "LAM VAN KIEN");
+        Screens.online();
+        host.open(ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
+        ManTinhActivity chronic = host.waitFor(ManTinhActivity.class);
+        host.tap("LAM VAN KIEN");
+        View hub = shown(chronic, app.tellevan.TelleVanFragment.class).requireView();
+        host.waitForText(host.string(R.string.disease_bmi));
+        int above = Integer.MIN_VALUE;
+        for (String word : new String[] {host.string(R.string.back), "LAM VAN KIEN", host.string(R.string.label_female) + " - 08/07/1958",
+                host.string(R.string.title_choose_record), host.string(R.string.disease_bmi), host.string(R.string.disease_spo2),
+                host.string(R.string.doctor), host.string(R.string.action_share)}) {
+            int[] at = new int[2];
+            Screens.word(hub, word).getLocationOnScreen(at);
+            assertTrue(word, at[1] > above);
+            above = at[1];
+        }
+
+        Screens.touch(Screens.word(hub, host.string(R.string.back)));
+        shown(chronic, unnamed.TelleVanFragment.class);
+    }
+
     @Test
     public void addsTwoBloodPressureReadingsAndABmiEntryThatAreListedAndChartedInOrder() {
         int id = tracked("0927000002", "DO THI BINH");

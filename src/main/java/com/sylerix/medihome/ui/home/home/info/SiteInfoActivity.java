@@ -59,6 +59,7 @@ public class SiteInfoActivity extends BaseActivity implements SiteView {
     }
 
     private void setupClickListeners() {
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         binding.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { // Open Google map.
                 // Until the site has loaded, a tap only retries the load.
