@@ -271,6 +271,7 @@ public class PatientRecordEditFragment extends BaseFragment implements PaymentMe
     @SuppressLint("ClickableViewAccessibility")
     private void listener() {
 
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         binding.avatarImage.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
         binding.buttonIcon.setOnClickListener(this);

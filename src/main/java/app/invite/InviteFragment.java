@@ -30,6 +30,7 @@ public class InviteFragment extends BaseFragment implements InviteView {
     private InputBarBinding binding;
 
     private void listener() {
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         // 1840 is the request code of the QR scan, checked in onActivityResult
         binding.buttonImage.setOnClickListener(view -> IntentIntegrator
                 .forSupportFragment(this).setOrientationLocked(true)

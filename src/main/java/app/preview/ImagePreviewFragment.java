@@ -46,6 +46,7 @@ public class ImagePreviewFragment extends BaseFragment {
         toolbar = binding.toolbar;
         statusLayout = binding.statusLayout;
         photoView = binding.photoView;
+        toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         if (title != null)
             toolbar.setText(title);
     }

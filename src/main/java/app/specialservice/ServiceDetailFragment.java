@@ -132,6 +132,7 @@ public class ServiceDetailFragment extends BaseFragment implements ServiceDetail
     }
 
     private void listener() {
+        binding.secondaryToolbar.setOnClickSingleButtonListener(this::onBackPressed);
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,6 +53,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ContentFrameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         setupWindowAnimations();
         Bundle bundle = getIntent().getExtras();
         boolean isLanguage = bundle != null && bundle.getBoolean("KEY_LANGUAGE");

@@ -235,6 +235,23 @@ public class AccountTest {
     }
 
     @Test
+    public void theReferralCodeScreenShowsItsTitleAndGoesBackToTheProfileByItsBackWord() {
+        Screens.logIn(server, "0917000007");
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(MainActivity.newIntent(app));
+        host.tap(host.string(R.string.tab_account));
+        host.tap("0917000007");
+        host.see(host.string(R.string.label_inviter_code));
+        host.tap(host.string(R.string.label_inviter_code));
+        host.waitForText(host.string(R.string.all_qr));
+        assertEquals(List.of(host.string(R.string.back), host.string(R.string.label_inviter_code)), host.texts().subList(0, 2));
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.back)));
+        host.waitForText(host.string(R.string.label_bien_tap_ho_so));
+        host.close();
+    }
+
+    @Test
     public void theTermsRowOpensTheTermsPage() throws Exception {
         server.home.setArticleLink("WEB_DIEU_KHOAN", server.url() + "pages/terms");
         AppPreferences.getInstance().saveCommonSettings(new StoreProvider().getAppDataInteractor().getNewsList().blockingGet());

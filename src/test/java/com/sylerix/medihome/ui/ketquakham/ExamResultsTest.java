@@ -148,7 +148,8 @@ public class ExamResultsTest {
         host.tap(attachment("throat.png"));
         host.waitFor(ImageActivity.class);
         waitFor(() -> first(PhotoView.class).getDrawable() != null);
-        host.top().finish();
+        // the picture's Back shows its word and closes it
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.back)));
         host.waitFor(KetQuaKhamActivity.class);
 
         host.tap(pdfName);

@@ -128,6 +128,11 @@ public class SpecialPackagesTest {
         host.waitForText("Gói chăm sóc tiểu đường");
         assertFalse(host.shows("Gói tầm soát tim mạch"));
         host.tap("Gói khám sức khỏe tổng quát");
+        // the package's detail, without pictures, shows Back's word and goes back to the list by it
+        host.waitForText(host.string(R.string.action_buy_package));
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.back)));
+        host.waitForText("Gói chăm sóc tiểu đường");
+        host.tap("Gói khám sức khỏe tổng quát");
         host.tap(host.string(R.string.action_buy_package));
         host.tap(host.string(R.string.error_choose_payment_method));
         host.tap(host.string(R.string.payment_channel_vnpay));

@@ -19,13 +19,16 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.home.MainActivity;
 import com.sylerix.medihome.ui.login.LoginActivity;
 import com.sylerix.medihome.ui.login.changepassword.ChangePasswordLoginActivity;
 
 import clinic.ClinicServer;
 
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -73,10 +76,26 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         SettingActivity restarted = start(SettingActivity.class, shadowOf(settings).getNextStartedActivity());
         assertNotNull(row(root(restarted), "Language"));
-        assertEquals("Settings", Screens.texts(root(restarted)).get(0));
+        assertEquals(List.of("Back", "Settings"), Screens.texts(root(restarted)).subList(0, 2));
         assertNotNull(row(root(restarted), "English"));
         LoginActivity login = start(LoginActivity.class, LoginActivity.newIntent(app));
         assertEquals("Confirm", ToolbarFormBinding.bind(Screens.content(login)).button.getText().toString());
+    }
+
+    @Test
+    public void settingsFromTheAccountTabShowsItsTitleAndGoesBackByItsBackWord() throws Exception {
+        // the home screen it starts from reads the stand-in clinic
+        ClinicServer.shared();
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(MainActivity.newIntent(app));
+        host.tap(host.string(R.string.tab_account));
+        host.tap(host.string(R.string.setting));
+        SettingActivity settings = host.waitFor(SettingActivity.class);
+        assertEquals(List.of(host.string(R.string.back), host.string(R.string.setting)), Screens.texts(root(settings)).subList(0, 2));
+        Screens.touch(Screens.word(root(settings), host.string(R.string.back)));
+        host.waitFor(MainActivity.class);
+        host.close();
     }
 
     @Test

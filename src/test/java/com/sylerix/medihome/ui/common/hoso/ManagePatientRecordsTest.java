@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -63,6 +64,7 @@ import app.binding.SearchToolbarBinding;
 import app.binding.ShimmerListBinding;
 import app.binding.ViewPagerIndicatorBinding;
 import app.sharerecord.ShareRecordFragment;
+import patientrecord2.PatientRecordEditFragment;
 
 /**
  * The user's patient records: added by hand (not without a name or birth date), edited, set as the default,
@@ -127,6 +129,11 @@ public class ManagePatientRecordsTest {
         logIn(server, "0914000001");
         Screens.online();
         host.open(HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.tap(string(R.string.lbl_new_record));
+        // once its first-use tip is closed, the form goes back to the list by a touch on Back's word
+        host.tap(string(R.string.showcase_qr_title) + "\n" + string(R.string.showcase_qr_message));
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), string(R.string.back)));
+        host.waitFor(HoSoActivity.class);
         host.tap(string(R.string.lbl_new_record));
 
         type(R.string.label_full_name, "NGUYEN VAN AN");
@@ -247,6 +254,12 @@ public class ManagePatientRecordsTest {
     public void editsARecordFromItsScreen() {
         logIn(server, "0914000006");
         open(server.records.addRecord("0914000006", "HOANG VAN GIANG", "1965-04-05"));
+        menu(string(R.string.action_edit_record));
+        // once the first-use tips over it are closed, the form goes back to the record by a touch on its Back's word
+        host.tap(string(R.string.showcase_qr_title) + "\n" + string(R.string.showcase_qr_message));
+        host.tap(string(R.string.tutorial_record_title) + "\n" + string(R.string.tutorial_record_message));
+        Screens.touch(Screens.word(shown((FragmentActivity) host.top(), PatientRecordEditFragment.class).requireView(), string(R.string.back)));
+        Screens.waitFor(() -> !host.shows(string(R.string.label_full_name)));
         menu(string(R.string.action_edit_record));
         type(R.string.label_full_name, "HOANG VAN HAI");
         host.tap(string(R.string.button_confirm));
