@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,8 @@ import com.sylerix.medihome.ui.site.SiteActivity;
 import com.widget.InputEditText;
 
 import clinic.ClinicServer;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,7 +236,11 @@ public class ManagePatientRecordsTest {
         open(record);
         QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
         host.tap(string(R.string.action_share));
-        DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).firstButton.performClick();
+        // not shared yet: the sheet shows its empty state's words and one Share, which opens the share screen
+        View sheet = shown(manage, IndexShareBottomSheet.class).requireView();
+        waitFor(() -> texts(sheet).contains(string(R.string.message_record_not_shared)));
+        assertEquals(1, Collections.frequency(texts(sheet), string(R.string.action_share)));
+        Screens.touch(Screens.word(sheet, string(R.string.action_share)));
 
         SearchToolbarBinding share = SearchToolbarBinding.bind(shown(manage, ShareRecordFragment.class).requireView());
         share.searchInput.setText("0914999999");
@@ -343,8 +350,16 @@ public class ManagePatientRecordsTest {
         QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
         // the Info tab's Share opens by a touch on its word
         Screens.touch(Screens.word(host.top().getWindow().getDecorView(), string(R.string.action_share)));
-        RecyclerView shares = DetailBinding.bind(shown(manage, IndexShareBottomSheet.class).requireView()).recyclerView;
+        View sheet = shown(manage, IndexShareBottomSheet.class).requireView();
+        RecyclerView shares = DetailBinding.bind(sheet).recyclerView;
         assertTrue(texts(row(shares, 0)).contains("0914000013"));
+        // one Share, and the number reads on one line with its Stop sharing after it
+        assertEquals(1, Collections.frequency(texts(sheet), string(R.string.action_share)));
+        int[] number = new int[2], stop = new int[2];
+        Screens.word(row(shares, 0), "0914000013").getLocationOnScreen(number);
+        TextView word = Screens.word(row(shares, 0), string(R.string.action_stop_sharing));
+        word.getLocationOnScreen(stop);
+        assertTrue(number[0] < stop[0] && Math.abs(number[1] - stop[1]) < word.getHeight());
 
         Screens.touch(Screens.word(row(shares, 0), string(R.string.action_stop_sharing)));
         DialogButtonsBinding2.bind(shown(manage, ConfirmDialog.class).requireView()).secondButton.performClick();
