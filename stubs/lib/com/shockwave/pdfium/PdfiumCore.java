@@ -1,7 +1,7 @@
 // Stand-in for the PDF engine behind the PDF view (com.shockwave.pdfium), which is served only as Android native
 // code: it opens a document to count its pages, read from the page tree's root (/Type /Pages with no /Parent), and
-// renders nothing. A document whose page tree sits in compressed object streams is refused. See README,
-// "Stand-ins".
+// renders nothing. A document whose page tree sits in compressed object streams is refused. The file handed to it
+// is closed when the document closes (or when it is refused). See README, "Stand-ins".
 package com.shockwave.pdfium;
 
 import android.content.Context;
@@ -33,6 +33,7 @@ public class PdfiumCore {
         }
         String text = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF-")) {
+            fd.close();
             throw new IOException("Not a PDF file");
         }
         Matcher pages = PAGES.matcher(text);
@@ -42,13 +43,23 @@ public class PdfiumCore {
             String object = text.substring(Math.max(start, 0), end < 0 ? text.length() : end);
             Matcher count = COUNT.matcher(object);
             if (!object.contains("/Parent") && count.find()) {
-                return new PdfDocument(Integer.parseInt(count.group(1)));
+                return new PdfDocument(Integer.parseInt(count.group(1)), fd);
             }
         }
+        fd.close();
         throw new IOException("No page tree found");
     }
 
     public int getPageCount(PdfDocument document) {
         return document.pageCount;
+    }
+
+    /** Closes the document and the file it was opened from. */
+    public void closeDocument(PdfDocument document) {
+        try {
+            document.parcelFileDescriptor.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 }

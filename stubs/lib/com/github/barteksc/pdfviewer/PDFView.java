@@ -1,7 +1,8 @@
 // Stand-in for the PDF view library (com.github.barteksc.pdfviewer), which no registry serves in a form that runs
 // here (its engine is Android native code): it opens the file with the code's own pdf2.FileDocumentOpener and the
 // engine stand-in, reports the page shown and the page count to the page listener, or the failure to the error
-// listener, and shows no page. The call names are the ones the code uses. See README, "Stand-ins".
+// listener, and shows no page; the document closes when another loads or the view leaves its window. The call names
+// are the ones the code uses. See README, "Stand-ins".
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -20,12 +21,29 @@ import ui.touch.PdfErrorListener;
 import ui.touch.PdfPageListener;
 
 public class PDFView extends View {
+    private PdfiumCore core;
+    private PdfDocument document;
+
     public PDFView(Context context) {
         super(context);
     }
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Closes the document shown, and with it its file. */
+    private void recycle() {
+        if (document != null) {
+            core.closeDocument(document);
+            document = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        recycle();
+        super.onDetachedFromWindow();
     }
 
     /** Starts the set-up of a document read from a file; e() loads it. */
@@ -89,9 +107,10 @@ public class PDFView extends View {
 
         /** Loads the document: the first page is the default page, kept within the document. */
         public void e() {
+            recycle();
             try {
-                PdfiumCore core = new PdfiumCore(getContext());
-                PdfDocument document = opener.openDocument(getContext(), core, null);
+                core = new PdfiumCore(getContext());
+                document = opener.openDocument(getContext(), core, null);
                 int pageCount = core.getPageCount(document);
                 int page = Math.max(0, Math.min(defaultPage, pageCount - 1));
                 if (pageListener != null) pageListener.onPageChanged(page, pageCount);
