@@ -139,6 +139,10 @@ public class InsuranceCardTest {
         assertTrue(host.dialogShows("Mức hưởng 80% chi phí khám chữa bệnh").contains(close));
         Screens.touch(Screens.word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), close));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the card scans again by a touch on the scan's shown word
+        host.see(app.getString(R.string.all_qr));
+        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), app.getString(R.string.all_qr)));
+        host.waitFor(QrActivity.class);
         host.close();
     }
 
