@@ -9,8 +9,10 @@ import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.toast;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -215,6 +217,8 @@ public class ChronicDiseaseTrackingTest {
         int height = header.indexOf(chronic.getString(R.string.label_height_cm));
         assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
+        // the BMI class's picture, no control and of missing art, shows nothing
+        assertFalse(bmi.secondImage.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
