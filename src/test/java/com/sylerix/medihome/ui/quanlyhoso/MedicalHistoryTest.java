@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -47,12 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.binding.EditFormBinding;
 import app.binding.EditFormBinding3;
 import app.binding.ImageFormBinding;
 import app.binding.ListRefreshBinding;
 import app.binding.ListScreenBinding2;
+import app.util.LocaleHelper;
 import app.exam.ExamFragment;
 import app.examination.detail.ExaminationDetailFragment;
 import unnamed.TestResultEditFragment;
@@ -178,16 +181,27 @@ public class MedicalHistoryTest {
         host.waitForText("After meals");
     }
 
+    /** At 360dp in English an edited examination's pictures each show their Remove picture whole; one goes by its word. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anExaminationIsEditedAndOneOfItsImagesDeleted() {
+        LocaleHelper.saveLanguage(RuntimeEnvironment.getApplication(), true);
         String code = entered();
         clinic.results.addAttachment(code, clinic.results.file("scan-2.png", ResultRoutes.png(Color.BLUE)));
         QuanLyHoSoActivity screen = openDetail();
         ImageFormBinding form = editExamination(screen);
         waitFor(() -> form.imagePicker.count() == 2);
         form.nameInput.setText("Pneumonia");
-        // the second picture goes by its word
-        Screens.touch(Screens.word(row(form.imagePicker.findViewById(R.id.rv_images), 1), host.string(R.string.action_remove_image)));
+        // both pictures show their word whole, and the second goes by its word
+        RecyclerView pictures = form.imagePicker.findViewById(R.id.rv_images);
+        host.see(host.string(R.string.action_remove_image));
+        for (int i = 0; i < 2; i++) {
+            View word = Screens.word(pictures.getChildAt(i), host.string(R.string.action_remove_image));
+            Rect shown = new Rect();
+            assertTrue(word.getGlobalVisibleRect(shown) && shown.width() == word.getWidth() && shown.height() == word.getHeight());
+        }
+        Screens.touch(Screens.word(row(pictures, 1), host.string(R.string.action_remove_image)));
         confirm(shown(screen, ExamFragment.class));
 
         host.waitForText("Pneumonia");
