@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -171,6 +172,22 @@ public class HomeTest {
             for (int line = 0; line < lines.getLineCount() - 1; line++) {
                 assertEquals(word, ' ', word.charAt(lines.getLineEnd(line) - 1));
             }
+        }
+    }
+
+    /** At 360dp the bottom navigation's five words show whole, in English and in Vietnamese. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabsShowTheirWordsWholeInBothLanguages() {
+        for (boolean english : new boolean[] {true, false}) {
+            LocaleHelper.saveLanguage(RuntimeEnvironment.getApplication(), english);
+            MainActivity main = openHome();
+            for (int tab : new int[] {R.string.tab_home, R.string.tab_record, R.string.tab_question, R.string.tab_notification, R.string.tab_account}) {
+                TextView word = Screens.word(main.findViewById(R.id.bottom_navigation), main.getString(tab));
+                assertEquals(word.getText().toString(), 0, word.getLayout().getEllipsisCount(0));
+            }
+            host.close();
         }
     }
 
