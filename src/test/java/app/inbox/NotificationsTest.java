@@ -32,6 +32,7 @@ import com.sylerix.medihome.ui.home.lichhen.henkham.chitiet.HenKhamChiTietActivi
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -227,6 +228,8 @@ public class NotificationsTest {
         rating.button.performClick();
 
         Screens.shown(main, RatingSuccessDialog.class);
+        assertEquals(Arrays.asList(main.getString(R.string.appointment_rating_success), main.getString(R.string.app_ok)),
+                host.dialogShows(main.getString(R.string.app_ok)));
         assertEquals(5, clinic.appointments.ratings.get(appointmentId).get("point").getAsInt());
         assertEquals(rating.editText.getText().toString(), clinic.appointments.ratings.get(appointmentId).get("comment").getAsString());
         assertTrue(clinic.notifications.of(phone).get(1).get("read").getAsBoolean());
