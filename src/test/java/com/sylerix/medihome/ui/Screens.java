@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
+import com.sylerix.medihome.data.model.singleton.AppSingleton;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,8 +62,8 @@ public final class Screens {
     }
 
     /**
-     * A fresh install: the preference singletons and the file provider's roots of an earlier test
-     * are dropped, so the app reads this test's own files.
+     * A fresh install: the preference singletons, the process-wide home record and the file
+     * provider's roots of an earlier test are dropped, so the app reads this test's own files.
      */
     public static void freshInstall() throws ReflectiveOperationException {
         for (Class<?> type : new Class<?>[] {AppPreferences.class, DefaultPreferences.class}) {
@@ -70,6 +71,7 @@ public final class Screens {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        ReflectionHelpers.setStaticField(AppSingleton.class, "mInstance", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
