@@ -241,7 +241,7 @@ public class ChronicDiseaseTrackingTest {
         int height = header.indexOf(chronic.getString(R.string.label_height_cm));
         assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
-        // the BMI class's picture, no control and of missing art, shows nothing
+        // the BMI class's picture, which is no control, shows nothing
         assertFalse(bmi.secondImage.getGlobalVisibleRect(new Rect()));
     }
 
