@@ -213,6 +213,8 @@ public class ChronicDiseaseTrackingTest {
         ChartDetailBinding readings = ChartDetailBinding.bind(shown(chronic, ChronicDiseaseFragment.class).requireView());
         View addReading = Screens.find(readings.getRoot(), chronic.getString(R.string.action_add_reading));
         add(chronic, addReading, "08:00", "120", "80");
+        // as a user does, the second is added once the first shows in the day list
+        waitFor(() -> host.shows("08:00"));
         add(chronic, addReading, "09:30", "135", "88");
         assertEquals(2, server.chronic.entriesOf(id, "BP").size());
         waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
