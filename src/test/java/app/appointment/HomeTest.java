@@ -220,15 +220,9 @@ public class HomeTest {
         SiteInfoActivity clinic = host.waitFor(SiteInfoActivity.class);
         host.waitForText("0243101500");
         View page = clinic.getWindow().getDecorView();
-        int above = Integer.MIN_VALUE;
-        for (String word : new String[] {clinic.getString(R.string.back), "Phòng khám MediHome Hoàn Kiếm", "12 Tràng Tiền, Hoàn Kiếm, Hà Nội", "0243101500",
+        Screens.readsTopDown(page, clinic.getString(R.string.back), "Phòng khám MediHome Hoàn Kiếm", "12 Tràng Tiền, Hoàn Kiếm, Hà Nội", "0243101500",
                 "cs1015@medihome.test", "Phòng khám MediHome Hoàn Kiếm: khám, xét nghiệm và chẩn đoán hình ảnh.",
-                clinic.getString(R.string.datLich), clinic.getString(R.string.button_directions)}) {
-            int[] at = new int[2];
-            Screens.word(page, word).getLocationOnScreen(at);
-            assertTrue(word, at[1] > above);
-            above = at[1];
-        }
+                clinic.getString(R.string.datLich), clinic.getString(R.string.button_directions));
 
         Screens.touch(Screens.word(page, clinic.getString(R.string.back)));
         host.waitFor(MainActivity.class);

@@ -205,6 +205,17 @@ public final class Screens {
         return (TextView) found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
     }
 
+    /** Asserts that the words show under root one below the other, in the order given. */
+    public static void readsTopDown(View root, String... words) {
+        int above = Integer.MIN_VALUE;
+        for (String text : words) {
+            int[] at = new int[2];
+            word(root, text).getLocationOnScreen(at);
+            assertTrue(text, at[1] > above);
+            above = at[1];
+        }
+    }
+
     /** Taps where the view shows, as a finger does: the touch goes to whatever view lies there. */
     public static void touch(View view) {
         int[] at = new int[2];

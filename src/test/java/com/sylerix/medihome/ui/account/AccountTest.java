@@ -97,6 +97,16 @@ public class AccountTest {
         return account;
     }
 
+    /** The app opened by the host as the logged-in person, its Account tab chosen by a touch. */
+    private AppHost accountTabShown(String phone) {
+        Screens.logIn(server, phone);
+        Screens.online();
+        AppHost host = new AppHost();
+        host.open(MainActivity.newIntent(app));
+        host.tap(app.getString(R.string.tab_account));
+        return host;
+    }
+
     /** Whether the profile (not its edit or the referral form) shows, with its account loaded. */
     private static boolean shows(AccountActivity account) {
         View edit = content(account).findViewById(R.id.action_button_0085);
@@ -140,11 +150,7 @@ public class AccountTest {
 
     @Test
     public void theGenderPickedOnTheFormIsReadBackOnTheProfile() {
-        Screens.logIn(server, "0917000006");
-        Screens.online();
-        AppHost host = new AppHost();
-        host.open(MainActivity.newIntent(app));
-        host.tap(app.getString(R.string.tab_account));
+        AppHost host = accountTabShown("0917000006");
         ProfileBinding2.bind(shown(host.waitFor(MainActivity.class), ProfileFragment.class).requireView()).contentLayout.performClick();
         host.tap(app.getString(R.string.label_bien_tap_ho_so));
         View edit = content(host.waitFor(AccountActivity.class));
@@ -236,11 +242,7 @@ public class AccountTest {
 
     @Test
     public void theReferralCodeScreenShowsItsTitleAndGoesBackToTheProfileByItsBackWord() {
-        Screens.logIn(server, "0917000007");
-        Screens.online();
-        AppHost host = new AppHost();
-        host.open(MainActivity.newIntent(app));
-        host.tap(host.string(R.string.tab_account));
+        AppHost host = accountTabShown("0917000007");
         host.tap("0917000007");
         host.see(host.string(R.string.label_inviter_code));
         host.tap(host.string(R.string.label_inviter_code));

@@ -189,15 +189,9 @@ public class ChronicDiseaseTrackingTest {
         host.tap("LAM VAN KIEN");
         View hub = shown(chronic, app.tellevan.TelleVanFragment.class).requireView();
         host.waitForText(host.string(R.string.disease_bmi));
-        int above = Integer.MIN_VALUE;
-        for (String word : new String[] {host.string(R.string.back), "LAM VAN KIEN", host.string(R.string.label_female) + " - 08/07/1958",
+        Screens.readsTopDown(hub, host.string(R.string.back), "LAM VAN KIEN", host.string(R.string.label_female) + " - 08/07/1958",
                 host.string(R.string.title_choose_record), host.string(R.string.disease_bmi), host.string(R.string.disease_spo2),
-                host.string(R.string.doctor), host.string(R.string.action_share)}) {
-            int[] at = new int[2];
-            Screens.word(hub, word).getLocationOnScreen(at);
-            assertTrue(word, at[1] > above);
-            above = at[1];
-        }
+                host.string(R.string.doctor), host.string(R.string.action_share));
 
         Screens.touch(Screens.word(hub, host.string(R.string.back)));
         shown(chronic, unnamed.TelleVanFragment.class);

@@ -331,13 +331,8 @@ public class ManagePatientRecordsTest {
         // the sheet reads top down: its title, the description, then Skip and Choose a clinic
         View sheet = shown(picker, IntroSyncBottomSheet.class).requireView();
         waitFor(() -> sheet.getHeight() > 0);
-        int above = -1;
-        for (int word : new int[] {R.string.title_intro_sync, R.string.message_intro_sync, R.string.button_skip, R.string.action_choose_site}) {
-            int[] at = new int[2];
-            Screens.find(sheet, picker.getString(word)).getLocationOnScreen(at);
-            assertTrue(picker.getString(word), at[1] > above);
-            above = at[1];
-        }
+        Screens.readsTopDown(sheet, picker.getString(R.string.title_intro_sync), picker.getString(R.string.message_intro_sync),
+                picker.getString(R.string.button_skip), picker.getString(R.string.action_choose_site));
         ButtonRowBinding.bind(sheet).secondButton.performClick();
 
         SiteActivity sites = next(picker, SiteActivity.class);
