@@ -129,6 +129,10 @@ public class BookAppointmentTest {
         assertTrue(!host.shows("GIAM50K"));
         host.tap("GIAM10");
         host.tap(host.string(R.string.button_confirm));
+        // the promotion's sheet reads its code, what it gives, then Apply
+        host.dialogShows(host.string(R.string.button_apply));
+        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "GIAM10",
+                "Giảm 10% phí khám cho lịch hẹn đặt qua ứng dụng.", host.string(R.string.button_apply));
         host.tapInDialog(host.string(R.string.button_apply));
         host.waitFor(DatLichActivity.class);
         host.waitForText("GIAM10");
@@ -137,9 +141,10 @@ public class BookAppointmentTest {
         assertTrue(host.shows("Nguyễn Văn An"));
         host.tap("09:00");
         host.tap(host.string(R.string.datLich));
-        // the sheet's buttons read what they do: back to Home, or to the appointment
-        assertTrue(host.dialogShows(host.string(R.string.title_booking_requested)).containsAll(
-                Arrays.asList(host.string(R.string.back_2_home), host.string(R.string.reservation_success))));
+        // the sheet reads its title, then its buttons, which read what they do: back to Home, or to the appointment
+        host.dialogShows(host.string(R.string.title_booking_requested));
+        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.string(R.string.title_booking_requested),
+                host.string(R.string.back_2_home), host.string(R.string.reservation_success));
 
         List<JsonObject> booked = clinic.booking.appointmentsOf(phone);
         assertEquals(1, booked.size());

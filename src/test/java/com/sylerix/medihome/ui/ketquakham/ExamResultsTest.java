@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,9 @@ public class ExamResultsTest {
         waitFor(() -> Screens.row(pictures, 0).getWidth() < width);
         host.tap(host.string(R.string.tutorial_reminder_title));
         host.dialogShows(host.string(R.string.title_choose_drugs));
+        // the drug sheet reads its heading, Select all, then Confirm
+        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.string(R.string.title_choose_drugs),
+                host.string(R.string.action_select_all), host.string(R.string.button_confirm));
         host.tapInDialog(host.string(R.string.action_select_all));
         host.tapInDialog(host.string(R.string.button_confirm));
         host.waitForText("Amoxicillin 500mg - Two a day after meals\n\n");

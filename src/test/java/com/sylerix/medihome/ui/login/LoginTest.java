@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import app.binding.ButtonPairBinding;
@@ -174,6 +175,9 @@ public class LoginTest {
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FingerprintFragment);
         ButtonPairBinding.bind(content(login)).secondButton.performClick();
         grantThroughDexter(login);
+        // the fingerprint's dialog says what to do above its Cancel
+        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                login.getString(R.string.widget_fingerprint_hint), login.getString(R.string.cancel));
         touchSensor(sensor, login);
         assertTrue(login.isFinishing());
 

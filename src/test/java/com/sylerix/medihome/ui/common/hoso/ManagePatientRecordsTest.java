@@ -311,7 +311,8 @@ public class ManagePatientRecordsTest {
         // the row's options open by a touch on their word
         Screens.touch(Screens.word(row(list, 1), picker.getString(R.string.action_options)));
         ConfirmBottomSheet confirm = shown(picker, ConfirmBottomSheet.class);
-        assertTrue(texts(confirm.requireView()).contains(picker.getString(R.string.confirm_set_default_record)));
+        // it asks its question above Cancel and Confirm
+        Screens.readsTopDown(confirm.requireView(), picker.getString(R.string.confirm_set_default_record), picker.getString(R.string.cancel));
         ActionButtonsBinding2.bind(confirm.requireView()).secondButton.performClick();
 
         waitFor(() -> texts(row(list, 0)).contains("VU THI LAN"));
