@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.ActionButtonsBinding2;
 import app.binding.ActionItemBinding;
@@ -183,6 +184,12 @@ public class ChronicDiseaseTrackingTest {
     @Test
     public void theTrackingReadsTopDownAndBackGoesToTheList() {
         tracked("0927000011", "LAM VAN KIEN");
+        JsonObject record = server.records.recordsOf("0927000011").get(0);
+        record.addProperty("patient_email", "kien@example.com");
+        record.addProperty("patient_address", "12 Hang Bac");
+        record.addProperty("patient_height", 170);
+        record.addProperty("patient_weight", 68);
+        record.addProperty("patient_bmi", 23.5);
         Screens.online();
         host.open(ManTinhActivity.newIntent(RuntimeEnvironment.getApplication(), null, true));
         ManTinhActivity chronic = host.waitFor(ManTinhActivity.class);
@@ -192,6 +199,19 @@ public class ChronicDiseaseTrackingTest {
         Screens.readsTopDown(hub, host.string(R.string.back), "LAM VAN KIEN", host.string(R.string.label_female) + " - 08/07/1958",
                 host.string(R.string.title_choose_record), host.string(R.string.disease_bmi), host.string(R.string.disease_spo2),
                 host.string(R.string.doctor), host.string(R.string.action_share));
+
+        // its Information reads the person, then each value beside its caption
+        host.tap(host.string(R.string.information));
+        host.dialogShows("kien@example.com");
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String[][] rows = {{host.string(R.string.all_email), "kien@example.com"}, {host.string(R.string.label_address), "12 Hang Bac"},
+                {host.string(R.string.home_bmi), "23,5"}, {host.string(R.string.label_height), "170 cm"}, {host.string(R.string.label_weight), "68 kg"}};
+        Screens.readsTopDown(info, host.string(R.string.button_close), "LAM VAN KIEN", host.string(R.string.female) + " - 08/07/1958",
+                rows[0][0], rows[1][0], rows[2][0], rows[3][0], rows[4][0]);
+        for (String[] row : rows) {
+            assertEquals(Arrays.asList(row), texts((View) Screens.word(info, row[1]).getParent()));
+        }
+        Screens.touch(Screens.word(info, host.string(R.string.button_close)));
 
         Screens.touch(Screens.word(hub, host.string(R.string.back)));
         shown(chronic, unnamed.TelleVanFragment.class);
