@@ -172,6 +172,8 @@ public class RemindersTest {
         assertTrue(host.texts().contains(chooseType));
         host.tap(chooseType);
         host.dialogShows(type);
+        // the types read under the sheet's title
+        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chooseType, type);
         ShadowDialog.getLatestDialog().cancel();
         assertFalse(host.shows(monday));
         host.tap(repeat);

@@ -103,11 +103,16 @@ public class LookupHubTest {
         assertEquals("Nguyễn Văn An", card.contentBinding.titleView.getText().toString());
 
         card.actionButton.performClick();
-        RecyclerView records = ProgressListBinding2.bind(shown(hub, HoSoKhamBottomSheet.class).requireView()).recyclerView;
-        row(records, 0).performClick();
-        DialogButtonsBinding2.bind(shown(hub, ConfirmDialog.class).requireView()).secondButton.performClick();
+        View picker = shown(hub, HoSoKhamBottomSheet.class).requireView();
+        View first = row(ProgressListBinding2.bind(picker).recyclerView, 0);
+        // each sheet and dialog reads top down: the title above the records, the question above Cancel, the answer above OK
+        Screens.readsTopDown(picker, hub.getString(R.string.title_choose_record), "Trần Thị Bình");
+        first.performClick();
+        View confirm = shown(hub, ConfirmDialog.class).requireView();
+        Screens.readsTopDown(confirm, hub.getString(R.string.format_confirm_save_insurance, "Trần Thị Bình"), hub.getString(R.string.cancel));
+        DialogButtonsBinding2.bind(confirm).secondButton.performClick();
         ActionRowBinding saved = ActionRowBinding.bind(shown(hub, AlertDialog.class).requireView());
-        assertEquals(hub.getString(R.string.format_insurance_saved, "Trần Thị Bình"), saved.subtitle.getText().toString());
+        Screens.readsTopDown(saved.getRoot(), hub.getString(R.string.format_insurance_saved, "Trần Thị Bình"), hub.getString(R.string.app_ok));
         assertEquals("GD4797931234567", server.insurance.cardOf(record.get("code").getAsString()).get("code").getAsString());
     }
 
