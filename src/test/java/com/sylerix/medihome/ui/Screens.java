@@ -281,4 +281,13 @@ public final class Screens {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message_text)).getText().toString();
     }
+
+    /** Asserts that the view stands 16dp off the screen's left and right edges. */
+    public static void offTheEdges(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int edge = Math.round(16 * view.getResources().getDisplayMetrics().density);
+        assertEquals("left", edge, at[0]);
+        assertEquals("right", view.getResources().getDisplayMetrics().widthPixels - edge, at[0] + view.getWidth());
+    }
 }

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.endpoints.ApiService;
 import app.binding.MainScreenBinding;
@@ -127,10 +128,30 @@ public class SpecialPackagesTest {
         host.tap(host.string(R.string.action_buy_package));
         host.waitForText("Gói chăm sóc tiểu đường");
         assertFalse(host.shows("Gói tầm soát tim mạch"));
+        // each package reads its name, description, price, then View details
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Gói khám sức khỏe tổng quát",
+                "Gói khám sức khỏe tổng quát tại phòng khám MediHome.", "1.500.000 VND", host.string(R.string.xemChiTiet), "Gói chăm sóc tiểu đường");
         host.tap("Gói khám sức khỏe tổng quát");
         // the package's detail, without pictures, shows Back's word and goes back to the list by it
         host.waitForText(host.string(R.string.action_buy_package));
-        Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.back)));
+        // scrolled to its last item, it reads the package, its prices by their captions, description, details, each item's
+        // name, price and kind, then Buy
+        host.see("Tại nhà");
+        View detail = host.top().getWindow().getDecorView();
+        Screens.readsTopDown(detail, "Gói khám sức khỏe tổng quát", "Phòng khám MediHome Hoàn Kiếm", "12 Tràng Tiền, Hoàn Kiếm, Hà Nội",
+                host.string(R.string.payment_label_price), host.string(R.string.payment_label_total),
+                "Gói khám sức khỏe tổng quát tại phòng khám MediHome.", "Các dịch vụ trong gói được thực hiện theo lịch hẹn.",
+                "Khám nội tổng quát", "1.000.000 VND", "Tại phòng khám", "Tư vấn kết quả trực tuyến", "Trực tuyến",
+                "Xét nghiệm máu tại nhà", "Tại nhà", host.string(R.string.action_buy_package));
+        Screens.offTheEdges(Screens.word(detail, "Gói khám sức khỏe tổng quát"));
+        Screens.offTheEdges(Screens.word(detail, "Khám nội tổng quát"));
+        // an item opens its sheet, which reads the item's name above its price
+        host.tap("Khám nội tổng quát");
+        host.dialogShows("500.000 VND");
+        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Khám nội tổng quát", "500.000 VND");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.touch(Screens.word(detail, host.string(R.string.back)));
         host.waitForText("Gói chăm sóc tiểu đường");
         host.tap("Gói khám sức khỏe tổng quát");
         host.tap(host.string(R.string.action_buy_package));
@@ -138,7 +159,10 @@ public class SpecialPackagesTest {
         host.tap(host.string(R.string.payment_channel_vnpay));
         host.tap(host.string(R.string.button_pay));
 
-        // the gateway answered unpaid: Home opens the record's packages
+        // the gateway answered unpaid: Home opens the record's packages, each reading its name, status, then when it was updated
+        host.waitForText(host.string(R.string.chuaMua));
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Gói khám sức khỏe tổng quát", host.string(R.string.chuaMua),
+                host.top().getString(R.string.updatedDate, new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date())));
         host.tap(host.string(R.string.chuaMua));
         host.waitForText(host.string(R.string.account_payment_status_unpaid));
         assertTrue(host.texts().contains("1.500.000 VND"));
@@ -223,6 +247,9 @@ public class SpecialPackagesTest {
         JsonArray items = clinic.packages.boughtBy("0918000003").get(0).getAsJsonArray("patient_special_package_details");
         MySpecialServiceActivity detail = openItem(key, items.get(0).getAsJsonObject());
         assertEquals(2, bookable(detail));
+        // each session reads its number, its state, then Book
+        Screens.readsTopDown(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(),
+                detail.getString(R.string.dotThu, "1"), detail.getString(R.string.chuaThucHien), detail.getString(R.string.datLich));
 
         click(find(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(), detail.getString(R.string.datLich)));
         DatLichSpecialOfflineActivity inPerson = next(detail, DatLichSpecialOfflineActivity.class);
