@@ -212,7 +212,7 @@ public class HomeTest {
         }
     }
 
-    /** Home's clinic header opens the clinic's page, which reads its name, details, then Book and Directions; its Back's word goes back Home. */
+    /** Home's clinic header opens the clinic's page, which reads its name, details, then Book and Directions, 16dp off the edges; its Back's word goes back Home. */
     @Test
     public void theClinicsPageReadsTopDownAndBackGoesHome() {
         MainActivity main = openHome();
@@ -223,6 +223,10 @@ public class HomeTest {
         Screens.readsTopDown(page, clinic.getString(R.string.back), "Phòng khám MediHome Hoàn Kiếm", "12 Tràng Tiền, Hoàn Kiếm, Hà Nội", "0243101500",
                 "cs1015@medihome.test", "Phòng khám MediHome Hoàn Kiếm: khám, xét nghiệm và chẩn đoán hình ảnh.",
                 clinic.getString(R.string.datLich), clinic.getString(R.string.button_directions));
+        // its texts and buttons stand 16dp off the screen's edges
+        for (String word : new String[] {"Phòng khám MediHome Hoàn Kiếm", "0243101500", clinic.getString(R.string.datLich), clinic.getString(R.string.button_directions)}) {
+            Screens.offTheEdges(Screens.word(page, word));
+        }
 
         Screens.touch(Screens.word(page, clinic.getString(R.string.back)));
         host.waitFor(MainActivity.class);

@@ -123,6 +123,8 @@ public class InsuranceCardTest {
         host.tap(app.getString(R.string.tab_insurance_card));
         host.see("12 Lê Lợi, Hà Nội");
         host.see("31/12/2025");
+        // a row's caption and value stand 16dp off the screen's edges
+        Screens.offTheEdges((View) Screens.word(host.top().getWindow().getDecorView(), app.getString(R.string.label_address)).getParent());
         // the QR enlarged shows whole, above the screen's bottom edge, and closes by its word
         host.tap(app.getString(R.string.action_show_qr));
         String close = app.getString(R.string.button_close);
