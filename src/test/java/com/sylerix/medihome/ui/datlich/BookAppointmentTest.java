@@ -127,6 +127,8 @@ public class BookAppointmentTest {
         host.waitFor(PromotionPublicActivity.class);
         host.waitForText("HOANKIEM20");
         assertTrue(!host.shows("GIAM50K"));
+        // the promotions read above their Confirm
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "HOANKIEM20", host.string(R.string.button_confirm));
         host.tap("GIAM10");
         host.tap(host.string(R.string.button_confirm));
         host.tapInDialog(host.string(R.string.button_apply));

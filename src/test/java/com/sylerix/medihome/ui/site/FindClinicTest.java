@@ -96,6 +96,8 @@ public class FindClinicTest {
         waitFor(() -> sites.getAdapter().getItemCount() == 3);
         host.waitForText("Hà Nội");
         assertTrue(host.texts().containsAll(Arrays.asList("Phòng khám MediHome Hoàn Kiếm", "Phòng khám MediHome Ba Đình")));
+        // a site reads its name, then its address
+        Screens.readsTopDown(content(activity), "Phòng khám MediHome Hoàn Kiếm", "12 Tràng Tiền, Hoàn Kiếm, Hà Nội");
     }
 
     /** The sites are searched by name, and the clear control's shown word empties the search: all sites list again. */
@@ -155,6 +157,9 @@ public class FindClinicTest {
         find(content(activity), "Phòng khám MediHome Ba Đình").performClick();
         assertTrue(texts(content(activity)).contains("25 Phan Đình Phùng, Ba Đình, Hà Nội"));
         host.waitForText(host.string(R.string.button_directions));
+        // the panel reads the site's address, then its actions
+        Screens.readsTopDown(content(activity), "25 Phan Đình Phùng, Ba Đình, Hà Nội", host.string(R.string.datLich),
+                host.string(R.string.label_packages), host.string(R.string.button_directions));
         host.tap(host.string(R.string.label_packages));
         Intent packages = host.waitFor(SpecialServiceActivity.class).getIntent();
         assertEquals("1016", ((Site) packages.getSerializableExtra("KEY_SITE")).getCode());
