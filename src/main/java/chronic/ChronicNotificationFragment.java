@@ -113,6 +113,7 @@ public class ChronicNotificationFragment extends BaseFragment implements Chronic
     }
 
     private void listener(){
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
         // onLoadMore supplies its own page counter, which becomes the requested page.
         layoutManagerHelper = new EndlessScrollListener(layoutManager) {
             @Override

@@ -87,7 +87,7 @@ public class ChronicNotificationFragment extends BaseFragment implements Notific
     }
 
     private void listener() {
-
+        binding.toolbar.setOnClickSingleButtonListener(this::onBackPressed);
     }
 
     private void receive() {

@@ -302,14 +302,16 @@ public class ChronicDiseaseTrackingTest {
         assertEquals("Less salt, measure again in a week", detail.progressSection.titleText.getText().toString());
 
         detail.rowEight.performClick();
-        RecyclerView comments = RefreshListBinding7.bind(shown(chronic, ChronicNotificationFragment.class).requireView()).list;
+        View list = shown(chronic, ChronicNotificationFragment.class).requireView();
+        RecyclerView comments = RefreshListBinding7.bind(list).list;
         readAnswered(row(comments, 0)::performClick);
         ScrollContentBinding sheet = ScrollContentBinding.bind(shown(chronic, IndexNotificationDetailBottomSheet.class).requireView());
         assertEquals("Less salt, measure again in a week", sheet.bodyText.getText().toString());
         waitFor(() -> server.chronic.commentsOf(id).get(0).get("read").getAsBoolean());
 
-        chronic.onBackPressed();
-        chronic.onBackPressed();
+        Screens.touch(Screens.word(sheet.getRoot(), chronic.getString(R.string.button_close)));
+        Screens.touch(Screens.word(list, chronic.getString(R.string.back)));
+        shown(chronic, app.tellevan.TelleVanFragment.class);
         waitFor(() -> detail.progressSection.subtitleText.getVisibility() == View.GONE);
     }
 
@@ -330,12 +332,15 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> "1".contentEquals(readings.headerStats.subtitleText.getText()));
 
         readings.contentLayout.performClick();
-        RecyclerView comments = ListToolbarBinding.bind(shown(chronic, app.notification.ChronicNotificationFragment.class).requireView()).itemList;
+        View list = shown(chronic, app.notification.ChronicNotificationFragment.class).requireView();
+        RecyclerView comments = ListToolbarBinding.bind(list).itemList;
         readAnswered(row(comments, 0)::performClick);
-        assertEquals("Heart rate is fine", DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView()).subtitleText.getText().toString());
+        DetailPageBinding2 sheet = DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView());
+        assertEquals("Heart rate is fine", sheet.subtitleText.getText().toString());
         waitFor(() -> server.chronic.entriesOf(id, "HB").get(0).get("read").getAsBoolean());
-        chronic.onBackPressed();
-        chronic.onBackPressed();
+        Screens.touch(Screens.word(sheet.getRoot(), chronic.getString(R.string.button_close)));
+        Screens.touch(Screens.word(list, chronic.getString(R.string.back)));
+        shown(chronic, ChronicDiseaseFragment.class);
         waitFor(() -> readings.headerStats.subtitleText.getVisibility() == View.GONE);
     }
 
