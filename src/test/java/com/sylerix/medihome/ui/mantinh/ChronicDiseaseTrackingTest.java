@@ -226,6 +226,8 @@ public class ChronicDiseaseTrackingTest {
         chronic.onBackPressed();
         detail.rowOne.performClick();
         DetailScreenBinding2 bmi = DetailScreenBinding2.bind(shown(chronic, BmiFragment.class).requireView());
+        waitFor(() -> "---".contentEquals(bmi.firstText.getText()));
+        assertFalse(bmi.secondImage.isShown());
         add(chronic, Screens.find(bmi.getRoot(), chronic.getString(R.string.action_add_reading)), "07:15", "170", "65");
         JsonObject entry = server.chronic.entriesOf(id, "BMI").get(0);
         assertEquals(22.5, entry.get("bmi").getAsDouble(), 0);
@@ -237,8 +239,8 @@ public class ChronicDiseaseTrackingTest {
         int height = header.indexOf(chronic.getString(R.string.label_height_cm));
         assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
-        // the BMI class's picture, which is no control, shows nothing
-        assertFalse(bmi.secondImage.getGlobalVisibleRect(new Rect()));
+        // the BMI class's picture shows once there is a reading
+        assertTrue(bmi.secondImage.getGlobalVisibleRect(new Rect()) && bmi.secondImage.getHeight() > 0);
     }
 
     @Test
