@@ -214,13 +214,13 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
         assertEquals(Arrays.asList(120f, 135f), values(readings.chart.getData().getDataSetByIndex(0)));
         assertEquals(Arrays.asList(80f, 88f), values(readings.chart.getData().getDataSetByIndex(1)));
-        // the day list is grouped apart from the chart, and comes after it, the later reading first
+        // the day list is grouped apart from the chart, and comes after it, the later reading first, each reading its time, then each value above its status
         waitFor(() -> host.shows("08:00") && host.shows("09:30"));
         List<String> shown = host.texts();
         int later = shown.indexOf("09:30");
         int earlier = shown.indexOf("08:00");
-        assertEquals(Arrays.asList("09:30", "135", "88"), shown.subList(later, later + 3));
-        assertEquals(Arrays.asList("08:00", "120", "80"), shown.subList(earlier, earlier + 3));
+        assertEquals(Arrays.asList("09:30", "135", "High", "88", "High"), shown.subList(later, later + 5));
+        assertEquals(Arrays.asList("08:00", "120", "Normal", "80", "Normal"), shown.subList(earlier, earlier + 5));
         assertTrue(later < earlier);
 
         chronic.onBackPressed();
