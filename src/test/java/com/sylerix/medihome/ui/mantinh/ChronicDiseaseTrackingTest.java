@@ -239,6 +239,8 @@ public class ChronicDiseaseTrackingTest {
         int height = header.indexOf(chronic.getString(R.string.label_height_cm));
         assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
+        // the list's column captions above its reading
+        Screens.readsTopDown(bmi.getRoot(), "kg/m2", "07:15");
         // the BMI class's picture shows once there is a reading
         assertTrue(bmi.secondImage.getGlobalVisibleRect(new Rect()) && bmi.secondImage.getHeight() > 0);
     }
