@@ -78,7 +78,7 @@ public class ExamResultListTest {
     public void aRecordWithoutResultsSaysSoAndItsHeaderSwitchesToAnotherRecord() {
         PatientRecord record = new Gson().fromJson(clinic.records.addRecord(phone, "Tran Thi Lan", "1990-05-17"), PatientRecord.class);
         String code = clinic.records.addRecord(phone, "Tran Van Minh", "2015-09-01").get("code").getAsString();
-        clinic.results.addExamination(code, "2024-02-03", "MediHome Clinic Ha Noi", "Check-up", "");
+        clinic.results.addExamination(code, "2024-02-03", "MediHome Clinic Ha Noi", "Check-up", "Rest");
 
         host.open(KetQuaKhamActivity.newIntent(RuntimeEnvironment.getApplication(), record));
         host.waitForText(host.string(R.string.no_data));
@@ -87,5 +87,6 @@ public class ExamResultListTest {
         host.tap("Tran Van Minh");
         host.waitFor(KetQuaKhamActivity.class);
         host.waitForText("03/02/2024");
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "03/02/2024", "MediHome Clinic Ha Noi", "Rest");
     }
 }

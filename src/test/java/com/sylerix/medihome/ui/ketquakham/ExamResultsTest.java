@@ -112,6 +112,8 @@ public class ExamResultsTest {
                 host.string(R.string.note), "Back if the fever comes", host.string(R.string.label_pathology), "Red throat, no fever",
                 host.string(R.string.label_examination_place), "MediHome Clinic Ha Noi", host.string(R.string.label_conclusion), "Rest and fluids")) >= 0);
         String pdfName = attachment("exam-result.pdf");
+        // the examination's details, then its parts' controls
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Rest and fluids", host.string(R.string.title_detail_imaging_title));
 
         host.tap(host.string(R.string.title_detail_lab_test));
         host.waitForText("Blood count");
@@ -119,9 +121,12 @@ public class ExamResultsTest {
         host.tap(host.string(R.string.action_view_lab_values));
         host.waitForText("5.4");
         assertShows("Glucose", host.string(R.string.reference) + ": 3.9 - 6.4 (mmol/L)", "Red blood cells", "4.8");
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Glucose", "5.4", host.string(R.string.reference) + ": 3.9 - 6.4 (mmol/L)");
         back(2);
 
         host.tap(host.string(R.string.title_detail_imaging_title));
+        host.waitForText("Chest X-ray");
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Chest X-ray", "Front view of the lungs", "Clear lungs");
         host.tap("Chest X-ray");
         host.waitForText("Clear lungs");
         assertShows("Front view of the lungs");
@@ -132,6 +137,7 @@ public class ExamResultsTest {
         host.tap(host.string(R.string.title_detail_prescription_title));
         host.waitForText("Amoxicillin 500mg");
         host.waitForText("Back in five days");
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Amoxicillin 500mg", "10 tablets", "Two a day after meals");
         host.waitForText(host.string(R.string.label_other_files));
         // the pictures' list turns to a grid by a touch on Grid or list's word
         RecyclerView pictures = CollapsingDetailBinding.bind(Screens.shown((FragmentActivity) host.top(), PrescriptionFragment.class).requireView()).firstList;

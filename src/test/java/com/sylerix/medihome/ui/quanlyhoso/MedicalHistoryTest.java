@@ -121,6 +121,7 @@ public class MedicalHistoryTest {
         // deleted from its row's menu, touched by its word, after the confirmation
         View row = Screens.row(Screens.root(screen), "Rest and warm drinks");
         View menu = Screens.find(row, host.string(R.string.action_more_options));
+        Screens.readsTopDown(row, "MediHome Clinic Ha Noi", "Rest and warm drinks", host.string(R.string.action_more_options));
         // the menu sits at the row's right
         assertEquals(((View) menu.getParent()).getWidth(), menu.getRight());
         Screens.touch(Screens.word(row, host.string(R.string.action_more_options)));
@@ -170,6 +171,7 @@ public class MedicalHistoryTest {
         assertTrue(host.texts().toString(), Collections.indexOfSubList(host.texts(), List.of(host.string(R.string.label_examination_date), "05/03/2024",
                 host.string(R.string.label_diagnosis), "Acute bronchitis", host.string(R.string.label_examination_place), "MediHome Clinic Ha Noi",
                 host.string(R.string.label_conclusion), "Rest and warm drinks")) >= 0);
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Rest and warm drinks", host.string(R.string.title_detail_lab_test));
         host.tap(host.string(R.string.title_detail_lab_test));
         host.waitForText("Complete blood count");
         back();
