@@ -218,6 +218,7 @@ public class ManagePatientRecordsTest {
         ShareToBottomSheet share = shown(records, ShareToBottomSheet.class);
         EditFormBinding2 sheet = EditFormBinding2.bind(share.requireView());
         sheet.inputField.setText("0914000004");
+        Screens.readsTopDown(share.requireView(), "0914000004", string(R.string.action_share));
         sheet.submitButton.performClick();
         ConfirmDialog confirm = shown(records, ConfirmDialog.class);
         DialogButtonsBinding2.bind(confirm.requireView()).secondButton.performClick();
@@ -291,6 +292,8 @@ public class ManagePatientRecordsTest {
         logIn(server, "0914000015");
         server.records.addRecord("0914000015", "MAI VAN QUANG", "1960-06-06");
         open(server.records.addRecord("0914000015", "MAI THI RUNG", "1990-06-06"));
+        // the header above its tabs
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), string(R.string.action_options), string(R.string.tab_record_info));
         menu(string(R.string.action_set_default_record));
         host.dialogShows(string(R.string.confirm_set_default_record));
         host.tapInDialog(string(R.string.button_confirm));
