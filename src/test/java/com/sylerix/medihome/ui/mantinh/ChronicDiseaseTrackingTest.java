@@ -234,18 +234,20 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> readings.chart.getData() != null && readings.chart.getData().getDataSetByIndex(0).getValues().size() == 2);
         assertEquals(Arrays.asList(120f, 135f), values(readings.chart.getData().getDataSetByIndex(0)));
         assertEquals(Arrays.asList(80f, 88f), values(readings.chart.getData().getDataSetByIndex(1)));
-        // the day list is grouped apart from the chart, and comes after it, the later reading first
+        // the day list is grouped apart from the chart, and comes after it, the later reading first, each reading its time, then each value above its status
         waitFor(() -> host.shows("08:00") && host.shows("09:30"));
         List<String> shown = host.texts();
         int later = shown.indexOf("09:30");
         int earlier = shown.indexOf("08:00");
-        assertEquals(Arrays.asList("09:30", "135", "88"), shown.subList(later, later + 3));
-        assertEquals(Arrays.asList("08:00", "120", "80"), shown.subList(earlier, earlier + 3));
+        assertEquals(Arrays.asList("09:30", "135", "High", "88", "High"), shown.subList(later, later + 5));
+        assertEquals(Arrays.asList("08:00", "120", "Normal", "80", "Normal"), shown.subList(earlier, earlier + 5));
         assertTrue(later < earlier);
 
         chronic.onBackPressed();
         detail.rowOne.performClick();
         DetailScreenBinding2 bmi = DetailScreenBinding2.bind(shown(chronic, BmiFragment.class).requireView());
+        waitFor(() -> "---".contentEquals(bmi.firstText.getText()));
+        assertFalse(bmi.secondImage.isShown());
         add(chronic, Screens.find(bmi.getRoot(), chronic.getString(R.string.action_add_reading)), "07:15", "170", "65");
         JsonObject entry = server.chronic.entriesOf(id, "BMI").get(0);
         assertEquals(22.5, entry.get("bmi").getAsDouble(), 0);
@@ -257,8 +259,10 @@ public class ChronicDiseaseTrackingTest {
         int height = header.indexOf(chronic.getString(R.string.label_height_cm));
         assertEquals(AppUtils.formatVietnameseNumber(170), header.get(height + 1));
         assertEquals(1, bmi.recyclerView.getAdapter().getItemCount());
-        // the BMI class's picture, which is no control, shows nothing
-        assertFalse(bmi.secondImage.getGlobalVisibleRect(new Rect()));
+        // the list's column captions above its reading
+        Screens.readsTopDown(bmi.getRoot(), "kg/m2", "07:15");
+        // the BMI class's picture shows once there is a reading
+        assertTrue(bmi.secondImage.getGlobalVisibleRect(new Rect()) && bmi.secondImage.getHeight() > 0);
     }
 
     @Test
@@ -322,14 +326,16 @@ public class ChronicDiseaseTrackingTest {
         assertEquals("Less salt, measure again in a week", detail.progressSection.titleText.getText().toString());
 
         detail.rowEight.performClick();
-        RecyclerView comments = RefreshListBinding7.bind(shown(chronic, ChronicNotificationFragment.class).requireView()).list;
+        View list = shown(chronic, ChronicNotificationFragment.class).requireView();
+        RecyclerView comments = RefreshListBinding7.bind(list).list;
         readAnswered(row(comments, 0)::performClick);
         ScrollContentBinding sheet = ScrollContentBinding.bind(shown(chronic, IndexNotificationDetailBottomSheet.class).requireView());
         assertEquals("Less salt, measure again in a week", sheet.bodyText.getText().toString());
         waitFor(() -> server.chronic.commentsOf(id).get(0).get("read").getAsBoolean());
 
-        chronic.onBackPressed();
-        chronic.onBackPressed();
+        Screens.touch(Screens.word(sheet.getRoot(), chronic.getString(R.string.button_close)));
+        Screens.touch(Screens.word(list, chronic.getString(R.string.back)));
+        shown(chronic, app.tellevan.TelleVanFragment.class);
         waitFor(() -> detail.progressSection.subtitleText.getVisibility() == View.GONE);
     }
 
@@ -350,12 +356,15 @@ public class ChronicDiseaseTrackingTest {
         waitFor(() -> "1".contentEquals(readings.headerStats.subtitleText.getText()));
 
         readings.contentLayout.performClick();
-        RecyclerView comments = ListToolbarBinding.bind(shown(chronic, app.notification.ChronicNotificationFragment.class).requireView()).itemList;
+        View list = shown(chronic, app.notification.ChronicNotificationFragment.class).requireView();
+        RecyclerView comments = ListToolbarBinding.bind(list).itemList;
         readAnswered(row(comments, 0)::performClick);
-        assertEquals("Heart rate is fine", DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView()).subtitleText.getText().toString());
+        DetailPageBinding2 sheet = DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView());
+        assertEquals("Heart rate is fine", sheet.subtitleText.getText().toString());
         waitFor(() -> server.chronic.entriesOf(id, "HB").get(0).get("read").getAsBoolean());
-        chronic.onBackPressed();
-        chronic.onBackPressed();
+        Screens.touch(Screens.word(sheet.getRoot(), chronic.getString(R.string.button_close)));
+        Screens.touch(Screens.word(list, chronic.getString(R.string.back)));
+        shown(chronic, ChronicDiseaseFragment.class);
         waitFor(() -> readings.headerStats.subtitleText.getVisibility() == View.GONE);
     }
 
