@@ -21,6 +21,8 @@ import com.sylerix.medihome.ui.datlich.promotion.PromotionPublicActivity;
 import com.sylerix.medihome.ui.datlich.service.AppointmentServiceActivity;
 import com.sylerix.medihome.ui.payment.order.OrderActivity;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -127,6 +129,9 @@ public class BookAppointmentTest {
         host.waitFor(PromotionPublicActivity.class);
         host.waitForText("HOANKIEM20");
         assertTrue(!host.shows("GIAM50K"));
+        // each promotion reads its code, what it gives, until when, then its details
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "GIAM10", "Giảm 10% phí khám", host.string(R.string.text_expired)
+                + ": " + LocalDate.now().plusYears(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), host.string(R.string.xemChiTiet));
         host.tap("GIAM10");
         host.tap(host.string(R.string.button_confirm));
         host.tapInDialog(host.string(R.string.button_apply));
@@ -164,9 +169,13 @@ public class BookAppointmentTest {
     public void booksAFreeSlotOfADoctorOnlineAndPays() {
         book(R.string.label_book_online);
         host.waitFor(AppointmentServiceActivity.class);
+        // a service reads its name, what it is, its prices, then its details; a doctor of the strip, the name, then the profile
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Tư vấn trực tuyến", "Bác sĩ tư vấn qua cuộc gọi video",
+                "200.000đ", "250.000đ", host.string(R.string.xemChiTiet));
         host.tap("Tư vấn trực tuyến");
         host.waitFor(DatLichActivity.class);
         chooseDay(AHEAD);
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Bác sĩ trực tuyến MediHome", host.string(R.string.action_doctor_profile));
         assertTrue(host.shows("Trần Thị Bình"));
         host.tap("10:30");
         host.waitForText("200.000đ");
