@@ -108,9 +108,15 @@ public class FindDoctorTest {
         Screens.online();
         host.open(new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class));
         row(host.top().findViewById(R.id.recycler_view), 1);
+        // a doctor reads the name, title, department and kind of visit, then Book; the page, the name, details, then booking
+        Screens.readsTopDown(row(host.top().getWindow().getDecorView(), "Bác sĩ chuyên khoa I"), "Trần Thị Bình", "Bác sĩ chuyên khoa I",
+                "Khoa Nhi khoa", host.string(R.string.status_online), host.string(R.string.datLich));
         host.tap("Trần Thị Bình");
         host.waitForText("8 năm làm việc tại Phòng khám MediHome Hoàn Kiếm.");
         host.waitForText(host.string(R.string.label_book_online));
+        Screens.readsTopDown(shown((DoctorActivity) host.top(), DoctorDetailFragment.class).requireView(), "Trần Thị Bình",
+                "Bác sĩ chuyên khoa I", "Chuyên khoa Nhi khoa", "8 năm kinh nghiệm", "Phòng khám MediHome Hoàn Kiếm",
+                "Trần Thị Bình khám và điều trị Nhi khoa.", "8 năm làm việc tại Phòng khám MediHome Hoàn Kiếm.", host.string(R.string.label_book_online));
 
         host.open(DoctorActivity.createSearchIntent(RuntimeEnvironment.getApplication(), true, null, 0, "2030-10-20", true));
         host.waitForText("Trần Thị Bình");
