@@ -162,9 +162,14 @@ public class MyAppointmentsTest {
         for (int i = 0; i < 100 && home.getGlobalVisibleRect(new Rect()); i++) {
             host.shows("Trần Văn Hùng");
         }
+        // the follow-up reads where, its state, whose and its note, in the list and on its page, whose Confirm comes last
+        String[] reads = {"Phòng khám MediHome Hoàn Kiếm", host.string(R.string.followup_upcoming), "Trần Văn Hùng", "Tái khám sau 2 tuần, nhịn ăn sáng"};
+        host.waitForText(reads[3]);
+        Screens.readsTopDown(Screens.row(main.getWindow().getDecorView(), reads[3]), reads);
         host.tap("Trần Văn Hùng");
         host.waitFor(TaiKhamActivity.class);
         host.waitForText("Tái khám sau 2 tuần, nhịn ăn sáng");
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), reads[0], reads[1], reads[2], reads[3], host.string(R.string.button_confirm));
     }
 
     /** A refresh after an empty first load lists the appointment booked meanwhile in place of the empty notice. */
