@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,11 @@ public class FindDoctorTest {
 
         content(activity).findViewById(R.id.second_layout).performClick();
         waitFor(() -> find(content(activity), "Phòng khám MediHome Ba Đình") != null);
-        row(content(activity), "Phòng khám MediHome Ba Đình").findViewById(R.id.radio_button).performClick();
+        // a clinic reads its name and address, then its choice
+        View site = row(content(activity), "Phòng khám MediHome Ba Đình");
+        Screens.readsTopDown(site, "Phòng khám MediHome Ba Đình", "25 Phan Đình Phùng, Ba Đình, Hà Nội");
+        assertTrue(site.findViewById(R.id.radio_button).getY() > Screens.word(site, "25 Phan Đình Phùng, Ba Đình, Hà Nội").getY());
+        site.findViewById(R.id.radio_button).performClick();
         content(activity).findViewById(R.id.action_button_0079).performClick();
         waitFor(() -> find(content(activity), "Lê Văn Cường") != null);
         assertTrue(texts(content(activity)).contains("Hoàng Minh Đức"));
