@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,11 @@ public class FindDoctorTest {
 
         content(activity).findViewById(R.id.second_layout).performClick();
         waitFor(() -> find(content(activity), "Phòng khám MediHome Ba Đình") != null);
-        row(content(activity), "Phòng khám MediHome Ba Đình").findViewById(R.id.radio_button).performClick();
+        // a clinic reads its name and address, then its choice
+        View site = row(content(activity), "Phòng khám MediHome Ba Đình");
+        Screens.readsTopDown(site, "Phòng khám MediHome Ba Đình", "25 Phan Đình Phùng, Ba Đình, Hà Nội");
+        assertTrue(site.findViewById(R.id.radio_button).getY() > Screens.word(site, "25 Phan Đình Phùng, Ba Đình, Hà Nội").getY());
+        site.findViewById(R.id.radio_button).performClick();
         content(activity).findViewById(R.id.action_button_0079).performClick();
         waitFor(() -> find(content(activity), "Lê Văn Cường") != null);
         assertTrue(texts(content(activity)).contains("Hoàng Minh Đức"));
@@ -108,9 +113,15 @@ public class FindDoctorTest {
         Screens.online();
         host.open(new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class));
         row(host.top().findViewById(R.id.recycler_view), 1);
+        // a doctor reads the name, title, department and kind of visit, then Book; the page, the name, details, then booking
+        Screens.readsTopDown(row(host.top().getWindow().getDecorView(), "Bác sĩ chuyên khoa I"), "Trần Thị Bình", "Bác sĩ chuyên khoa I",
+                "Khoa Nhi khoa", host.string(R.string.status_online), host.string(R.string.datLich));
         host.tap("Trần Thị Bình");
         host.waitForText("8 năm làm việc tại Phòng khám MediHome Hoàn Kiếm.");
         host.waitForText(host.string(R.string.label_book_online));
+        Screens.readsTopDown(shown((DoctorActivity) host.top(), DoctorDetailFragment.class).requireView(), "Trần Thị Bình",
+                "Bác sĩ chuyên khoa I", "Chuyên khoa Nhi khoa", "8 năm kinh nghiệm", "Phòng khám MediHome Hoàn Kiếm",
+                "Trần Thị Bình khám và điều trị Nhi khoa.", "8 năm làm việc tại Phòng khám MediHome Hoàn Kiếm.", host.string(R.string.label_book_online));
 
         host.open(DoctorActivity.createSearchIntent(RuntimeEnvironment.getApplication(), true, null, 0, "2030-10-20", true));
         host.waitForText("Trần Thị Bình");
