@@ -196,7 +196,18 @@ public class AppHost {
 
     private static View dialogView(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : Screens.find(dialog.getWindow().getDecorView(), text);
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        // a sheet's title can read as its button does: the button is what a touch on the word means
+        ArrayList<View> words = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(words, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View word : words) {
+            if (word.isShown() && word.isClickable() && text.contentEquals(((TextView) word).getText())) {
+                return word;
+            }
+        }
+        return Screens.find(dialog.getWindow().getDecorView(), text);
     }
 
     public boolean shows(String text) {
