@@ -61,8 +61,6 @@ public class ToolbarView extends LinearLayout {
         addView(wordLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setSingleLine();
-        titleView.setEllipsize(TextUtils.TruncateAt.END);
         addView(titleView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progressBar.setVisibility(GONE);

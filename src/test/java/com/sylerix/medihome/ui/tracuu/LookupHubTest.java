@@ -8,9 +8,11 @@ import static com.sylerix.medihome.ui.Screens.texts;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Layout;
 
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.binding.ActionRowBinding;
 import app.binding.CardGridBinding;
@@ -91,15 +95,29 @@ public class LookupHubTest {
         return type.cast(hub.getSupportFragmentManager().findFragmentById(R.id.content));
     }
 
+    /** The header's title shows whole beside both its words: no line of it cut short. */
+    private void titleShowsWhole(int title) {
+        TextView view = Screens.word(content(hub), hub.getString(title));
+        Layout shown = view.getLayout();
+        for (int line = 0; line < shown.getLineCount(); line++) {
+            assertEquals(0, shown.getEllipsisCount(line));
+        }
+        assertTrue(shown.getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom());
+    }
+
     @Test
+    @Config(qualifiers = "vi-w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCardReadInTheHubIsSavedToTheRecordPicked() {
         String phone = "0918500001";
         Screens.logIn(server, phone);
         JsonObject record = server.records.addRecord(phone, "Trần Thị Bình", "1985-07-12");
         CardGridBinding.bind(content(hub)).firstCard.performClick();
         CardPairBinding.bind(screen(CardScanFragment.class).requireView()).cardSecond.performClick();
+        titleShowsWhole(R.string.title_card_lookup);
         InsuranceCardTest.scan(hub, InsuranceCardTest.CARD);
         ToolbarButtonBinding card = ToolbarButtonBinding.bind(screen(CardFragment.class).requireView());
+        titleShowsWhole(R.string.label_card_health_care);
         assertEquals("Nguyễn Văn An", card.contentBinding.titleView.getText().toString());
 
         card.actionButton.performClick();
