@@ -117,6 +117,10 @@ public class RemindersTest {
         // Edit the first reminder's note and time from its sheet.
         rows.getChildAt(0).findViewById(R.id.leftLayout).performClick();
         idle();
+        // the sheet reads Close, the reminder's type, its repeat, note and time, then Edit and Delete
+        String close = controller.get().getString(R.string.button_close), medicine = controller.get().getString(R.string.treatment_medicine);
+        Screens.readsTopDown(sheetView(), close, medicine, controller.get().getString(R.string.text_repeat_everyday), "Vitamin C",
+                controller.get().getString(R.string.action_edit), controller.get().getString(R.string.action_delete));
         sheetView().findViewById(R.id.button_first).performClick();
         View edit = screen();
         ((InputEditText) edit.findViewById(R.id.input_field_01d1)).setText("Vitamin D");
@@ -139,6 +143,12 @@ public class RemindersTest {
         RecyclerView entries = history.findViewById(R.id.recycler_view);
         waitFor(() -> entries.getChildCount() == 1);
         assertTrue(texts(entries).contains("Vitamin D"));
+        // its row, and its sheet, read the type above the note, and the sheet's Delete last
+        Screens.readsTopDown(entries, medicine, "Vitamin D");
+        entries.getChildAt(0).performClick();
+        idle();
+        Screens.readsTopDown(sheetView(), close, medicine, "Vitamin D", controller.get().getString(R.string.title_delete_notification));
+        Screens.touch(Screens.word(sheetView(), close));
         controller.get().onBackPressed();
 
         // Select both reminders and delete them: their alarms go with them.
