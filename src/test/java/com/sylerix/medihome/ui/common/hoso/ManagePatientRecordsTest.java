@@ -250,6 +250,8 @@ public class ManagePatientRecordsTest {
 
         SearchToolbarBinding share = SearchToolbarBinding.bind(shown(manage, ShareRecordFragment.class).requireView());
         share.searchInput.setText("0914999999");
+        // the phone typed reads above the screen's Share
+        Screens.readsTopDown(share.getRoot(), "0914999999", string(R.string.action_share));
         share.submitButton.performClick();
         AlertDialog alert = shown(manage, AlertDialog.class);
         assertEquals(manage.getString(R.string.alert_share_account_not_found), ActionRowBinding.bind(alert.requireView()).subtitle.getText().toString());
