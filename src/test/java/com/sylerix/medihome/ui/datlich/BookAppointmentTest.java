@@ -112,6 +112,8 @@ public class BookAppointmentTest {
         host.waitFor(ServiceActivity.class);
         host.tap("Khám tổng quát");
         host.tap("Xét nghiệm máu");
+        // the services read above their Confirm
+        Screens.readsTopDown(Screens.root(host.top()), "Khám tổng quát", "Xét nghiệm máu", host.string(R.string.button_confirm));
         host.tap(host.string(R.string.button_confirm));
         host.waitFor(DatLichActivity.class);
         host.waitForText(host.string(R.string.label_chosen_services));
