@@ -145,6 +145,8 @@ public class AskDoctorsTest {
         server.questions.answer(asked.get("question_key").getAsString(), "BS001", "Uống nhiều nước ấm và đi khám nếu sốt.");
         shown(main, MelneZaFragment.class).onRefresh();
         waitFor(() -> "1".equals(tab.helpButton.getText()));
+        // the featured question reads its words, who asked, then its useful votes
+        Screens.readsTopDown(tab.gridView, "Tôi bị ho khan về đêm đã hai tuần", "NGUYEN VAN AN - 1990", main.getString(R.string.vote));
         assertTrue(texts(tab.listView).contains("Uống nhiều nước ấm và đi khám nếu sốt."));
         Screens.touch(Screens.word(tab.getRoot(), main.getString(R.string.action_my_questions)));
         MelneZaActivity mine = next(main, MelneZaActivity.class);
