@@ -201,6 +201,8 @@ public class AskDoctorsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> find(form.recyclerFirst, "Tôi ho và hồi hộp khi leo cầu thang") != null);
         assertTrue(texts(form.recyclerFirst).contains("Con tôi ho có đờm"));
+        // the screen reads the words searched, the specialty and its chips, then the questions found
+        Screens.readsTopDown(form.getRoot(), "ho", search.getString(R.string.label_specialty), "Nội khoa", "Con tôi ho có đờm");
 
         form.button.performClick();
         DoctorSpecializationActivity specialties = next(search, DoctorSpecializationActivity.class);
