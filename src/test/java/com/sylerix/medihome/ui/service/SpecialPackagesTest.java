@@ -181,7 +181,11 @@ public class SpecialPackagesTest {
         host.tap("Khám nội tổng quát");
         host.tapInDialog(host.string(R.string.datLich));
         host.waitFor(DatLichSpecialOfflineActivity.class);
+        host.see("10:00");
         host.tap("10:00");
+        // the booking reads the package, whose it is, the specialty, the slots, then Confirm
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "Gói khám sức khỏe tổng quát", "Nguyễn Thị Hoa",
+                host.string(R.string.label_specialty), "10:00", host.string(R.string.button_confirm));
         host.tap(host.string(R.string.button_confirm));
         shown((FragmentActivity) host.top(), DatLichThanhCongBottomSheet.class);
         JsonObject visit = clinic.booking.appointmentsOf("0918000004").get(0);
@@ -273,6 +277,7 @@ public class SpecialPackagesTest {
         ToolbarListBinding onlineForm = ToolbarListBinding.bind(Screens.root(online));
         // 08:00 is taken by the in-person visit of the record that day
         click(row(onlineForm.recyclerView, 1));
+        Screens.readsTopDown(Screens.root(online), "Gói khám sức khỏe tổng quát", "Nguyễn Thị Hoa", "08:00", online.getString(R.string.button_confirm));
         click(onlineForm.button);
         click(find(shown(online, DatLichThanhCongBottomSheet.class).requireView(), online.getString(R.string.reservation_success)));
         finish(online, detail);
