@@ -72,12 +72,19 @@ public class FindDoctorTest {
     @Test
     public void filtersDoctorsBySiteAndSpecialty() {
         DoctorActivity activity = openDoctorList();
+        // the list reads the clinic to choose, Clear filter, the specialties, then the doctors
+        Screens.readsTopDown(content(activity), activity.getString(R.string.action_choose_site),
+                activity.getString(R.string.button_clear_filter), activity.getString(R.string.label_specialty), "Nguyễn Văn An");
         // the default site's doctors
         assertTrue(texts(content(activity)).contains("Trần Thị Bình"));
         assertNull(find(content(activity), "Lê Văn Cường"));
 
         content(activity).findViewById(R.id.second_layout).performClick();
         waitFor(() -> find(content(activity), "Phòng khám MediHome Ba Đình") != null);
+        // the filter reads the province, the kinds of visit, the clinics, then Reset and Apply
+        Screens.readsTopDown(shown(activity, SiteFragment.class).requireView(), activity.getString(R.string.label_all_specialties),
+                activity.getString(R.string.label_online), activity.getString(R.string.label_at_clinic),
+                "Phòng khám MediHome Ba Đình", activity.getString(R.string.button_reset), activity.getString(R.string.button_apply));
         // a clinic reads its name and address, then its choice
         View site = row(content(activity), "Phòng khám MediHome Ba Đình");
         Screens.readsTopDown(site, "Phòng khám MediHome Ba Đình", "25 Phan Đình Phùng, Ba Đình, Hà Nội");
