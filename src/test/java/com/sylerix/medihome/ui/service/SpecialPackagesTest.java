@@ -165,7 +165,11 @@ public class SpecialPackagesTest {
                 host.top().getString(R.string.updatedDate, new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date())));
         host.tap(host.string(R.string.chuaMua));
         host.waitForText(host.string(R.string.account_payment_status_unpaid));
-        assertTrue(host.texts().contains("1.500.000 VND"));
+        // the bought package reads its name, status, price and clinic, then Pay
+        View bought = host.top().getWindow().getDecorView();
+        Screens.readsTopDown(bought, "Gói khám sức khỏe tổng quát", host.string(R.string.account_payment_status_unpaid), "1.500.000 VND",
+                "Phòng khám MediHome Hoàn Kiếm", host.string(R.string.button_pay));
+        Screens.offTheEdges(Screens.word(bought, "Gói khám sức khỏe tổng quát"));
         String key = clinic.packages.boughtBy("0918000004").get(0).get("key").getAsString();
         clinic.orders.approvePayment(api.getOrderByRefCode(key, "PACKAGE").blockingGet().getOrderKey());
         host.tap(host.string(R.string.button_pay));
@@ -247,9 +251,10 @@ public class SpecialPackagesTest {
         JsonArray items = clinic.packages.boughtBy("0918000003").get(0).getAsJsonArray("patient_special_package_details");
         MySpecialServiceActivity detail = openItem(key, items.get(0).getAsJsonObject());
         assertEquals(2, bookable(detail));
-        // each session reads its number, its state, then Book
-        Screens.readsTopDown(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(),
-                detail.getString(R.string.dotThu, "1"), detail.getString(R.string.chuaThucHien), detail.getString(R.string.datLich));
+        // the sheet reads the item's name and kind, then each session its number, its state, then Book
+        Screens.readsTopDown(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(), "Khám nội tổng quát",
+                detail.getString(R.string.service_type_offline), detail.getString(R.string.dotThu, "1"), detail.getString(R.string.chuaThucHien),
+                detail.getString(R.string.datLich));
 
         click(find(shown(detail, MySpecialServiceDetailBottomSheet.class).requireView(), detail.getString(R.string.datLich)));
         DatLichSpecialOfflineActivity inPerson = next(detail, DatLichSpecialOfflineActivity.class);
