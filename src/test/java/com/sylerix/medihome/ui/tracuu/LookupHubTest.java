@@ -119,6 +119,9 @@ public class LookupHubTest {
         ToolbarButtonBinding card = ToolbarButtonBinding.bind(screen(CardFragment.class).requireView());
         titleShowsWhole(R.string.label_card_health_care);
         assertEquals("Nguyễn Văn An", card.contentBinding.titleView.getText().toString());
+        // the card reads its holder above Save card, which stands 16dp off the edges
+        Screens.readsTopDown(card.getRoot(), "Nguyễn Văn An", hub.getString(R.string.action_save_card));
+        Screens.offTheEdges(card.actionButton);
 
         card.actionButton.performClick();
         View picker = shown(hub, HoSoKhamBottomSheet.class).requireView();
