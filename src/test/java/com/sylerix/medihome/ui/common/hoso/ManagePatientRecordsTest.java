@@ -313,6 +313,9 @@ public class ManagePatientRecordsTest {
         HoSoKhamActivity picker = start(HoSoKhamActivity.class,
                 HoSoKhamActivity.createListIntent(RuntimeEnvironment.getApplication(), true, null));
         RecyclerView list = ShimmerListBinding.bind(content(picker)).recyclerView;
+        // a row reads the name, gender and birth date, then whether it is the main record, or its Options
+        Screens.readsTopDown(row(list, 0), "VU VAN KHANH", picker.getString(R.string.label_female) + " - 01/01/1970", picker.getString(R.string.profile_main));
+        Screens.readsTopDown(row(list, 1), "VU THI LAN", picker.getString(R.string.action_options));
         // the row's options open by a touch on their word
         Screens.touch(Screens.word(row(list, 1), picker.getString(R.string.action_options)));
         ConfirmBottomSheet confirm = shown(picker, ConfirmBottomSheet.class);
