@@ -186,6 +186,8 @@ public class NotificationsTest {
         host.tap("Nhắc tái khám");
 
         NotificationBottomSheet sheet = Screens.shown(main, NotificationBottomSheet.class);
+        Screens.readsTopDown(sheet.requireView(), main.getString(R.string.button_close), "Nhắc tái khám", "Ngày mai bạn có lịch tái khám",
+                main.getString(R.string.xemChiTiet));
         ScrollFormBinding.bind(sheet.requireView()).submitButton.performClick();
         assertEquals(tabs(main).getMenu().getItem(MainActivity.TAB_RECORD).getItemId(), tabs(main).getSelectedItemId());
     }
