@@ -361,6 +361,8 @@ public class ChronicDiseaseTrackingTest {
         readAnswered(row(comments, 0)::performClick);
         DetailPageBinding2 sheet = DetailPageBinding2.bind(shown(chronic, IndexDetailBottomSheet.class).requireView());
         assertEquals("Heart rate is fine", sheet.subtitleText.getText().toString());
+        // the sheet reads Close, the reading, then the doctor's comment on it
+        Screens.readsTopDown(sheet.getRoot(), chronic.getString(R.string.button_close), "72", "Heart rate is fine");
         waitFor(() -> server.chronic.entriesOf(id, "HB").get(0).get("read").getAsBoolean());
         Screens.touch(Screens.word(sheet.getRoot(), chronic.getString(R.string.button_close)));
         Screens.touch(Screens.word(list, chronic.getString(R.string.back)));
