@@ -242,6 +242,8 @@ public class ChronicDiseaseTrackingTest {
         assertEquals(Arrays.asList("09:30", "135", "High", "88", "High"), shown.subList(later, later + 5));
         assertEquals(Arrays.asList("08:00", "120", "Normal", "80", "Normal"), shown.subList(earlier, earlier + 5));
         assertTrue(later < earlier);
+        // each day's date heads its readings
+        Screens.readsTopDown(row(readings.recyclerView, 0), unnamed.DateFormatter.format("dd/MM/yyyy"), "09:30");
 
         chronic.onBackPressed();
         detail.rowOne.performClick();
