@@ -172,6 +172,10 @@ public class MedicalHistoryTest {
                 host.string(R.string.label_diagnosis), "Acute bronchitis", host.string(R.string.label_examination_place), "MediHome Clinic Ha Noi",
                 host.string(R.string.label_conclusion), "Rest and warm drinks")) >= 0);
         Screens.readsTopDown(host.top().getWindow().getDecorView(), "Rest and warm drinks", host.string(R.string.title_detail_lab_test));
+        // whose examination it is, then its details, then its attachment
+        host.waitForText(host.string(R.string.action_download));
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "NGO VAN BINH", host.string(R.string.fe_male) + " - 11/02/1984",
+                "Rest and warm drinks", host.string(R.string.action_download));
         host.tap(host.string(R.string.title_detail_lab_test));
         host.waitForText("Complete blood count");
         back();
