@@ -128,6 +128,9 @@ public class AskDoctorsTest {
         FormPageBinding form = FormPageBinding.bind(shown(asking, QuestionEditFragment.class).requireView());
         assertEquals("NGUYEN VAN AN", form.hintText.getText().toString());
         Screens.field(form.getRoot(), main.getString(R.string.hint_question)).setText("Tôi bị ho khan về đêm đã hai tuần");
+        // the form reads for whom, the question, its pictures, then Send
+        Screens.readsTopDown(form.getRoot(), "NGUYEN VAN AN", "Tôi bị ho khan về đêm đã hai tuần", main.getString(R.string.action_add_image),
+                main.getString(R.string.button_send_question));
         form.picker.findViewById(R.id.biv_add_image).performClick();
         Intent picking = shadowOf(asking).getNextStartedActivityForResult().intent;
         ArrayList<String> pictures = new ArrayList<>(List.of(picture("a.png"), picture("b.png")));
@@ -151,6 +154,9 @@ public class AskDoctorsTest {
         Screens.touch(Screens.word(tab.getRoot(), main.getString(R.string.action_my_questions)));
         MelneZaActivity mine = next(main, MelneZaActivity.class);
         waitFor(() -> find(content(mine), "Uống nhiều nước ấm và đi khám nếu sốt.") != null);
+        // its row reads the question, who asked, the answer, then Options
+        Screens.readsTopDown(row(content(mine), "Tôi bị ho khan về đêm đã hai tuần"), "Tôi bị ho khan về đêm đã hai tuần", "NGUYEN VAN AN - 1990",
+                "Uống nhiều nước ấm và đi khám nếu sốt.", main.getString(R.string.action_options));
 
         // its detail: the answer and its doctor, marked read, voted useful
         row(content(mine), "Tôi bị ho khan về đêm đã hai tuần").performClick();
