@@ -243,6 +243,7 @@ public class ManagePatientRecordsTest {
         JsonObject record = server.records.addRecord("0914000005", "PHAM VAN EM", "1975-11-12");
         open(record);
         QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
+        host.see(string(R.string.action_share));
         host.tap(string(R.string.action_share));
         // not shared yet: the sheet's empty state shows one Share, which opens the share screen
         View sheet = shown(manage, IndexShareBottomSheet.class).requireView();
@@ -277,6 +278,7 @@ public class ManagePatientRecordsTest {
         host.waitForText("HOANG VAN HAI");
         host.see(string(R.string.label_record_bmi));
         host.see("0914000006");
+        Screens.readsTopDown(host.top().getWindow().getDecorView(), "0914000006", string(R.string.label_record_bmi), string(R.string.action_edit_record));
         assertEquals("HOANG VAN HAI", server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString());
         assertEquals("1965-04-05", server.records.recordsOf("0914000006").get(0).get("patient_dob").getAsString());
 
@@ -285,7 +287,7 @@ public class ManagePatientRecordsTest {
         host.tap(string(R.string.action_edit_record));
         type(R.string.label_full_name, "HOANG VAN HUNG");
         host.tap(string(R.string.button_confirm));
-        host.waitForText("HOANG VAN HUNG");
+        host.see("HOANG VAN HUNG");
         assertEquals("HOANG VAN HUNG", server.records.recordsOf("0914000006").get(0).get("patient_name").getAsString());
     }
 
@@ -362,6 +364,7 @@ public class ManagePatientRecordsTest {
         open(record);
         QuanLyHoSoActivity manage = (QuanLyHoSoActivity) host.top();
         // the Info tab's Share opens by a touch on its word
+        host.see(string(R.string.action_share));
         Screens.touch(Screens.word(host.top().getWindow().getDecorView(), string(R.string.action_share)));
         View sheet = shown(manage, IndexShareBottomSheet.class).requireView();
         RecyclerView shares = DetailBinding.bind(sheet).recyclerView;
