@@ -251,6 +251,7 @@ public class PaymentTest {
         assertEquals("MediHome Bank", sheet.labelFirst.getText().toString());
         assertEquals("9988776655", sheet.labelSecond.getText().toString());
         assertEquals("MEDIHOME CLINIC", sheet.labelThird.getText().toString());
+        Screens.readsTopDown(sheet.getRoot(), "MediHome Bank", "MEDIHOME CLINIC", "9988776655", sheet.button.getText().toString());
         click(sheet.button);
         assertEquals(BankChannel.BANK_TRANSFER, chosen[0].getSerializable("KEY_PAYMENT_METHOD"));
         assertEquals("9988776655", chosen[0].getString("KEY_BANK_NUMBER"));
