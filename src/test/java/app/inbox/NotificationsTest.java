@@ -193,6 +193,19 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aNotificationWithNothingToOpenShowsItsSheetWithoutViewDetails() {
+        clinic.notifications.send(phone, "SOMETHING_NEW", 0, "Chúc mừng sinh nhật", "MediHome chúc bạn một ngày vui");
+        host.launch();
+        MainActivity main = host.waitFor(MainActivity.class);
+        host.tap(main.getString(R.string.tab_notification));
+        host.tap("Chúc mừng sinh nhật");
+
+        View sheet = Screens.shown(main, NotificationBottomSheet.class).requireView();
+        assertTrue(Screens.texts(sheet).contains("MediHome chúc bạn một ngày vui"));
+        assertFalse(Screens.texts(sheet).contains(main.getString(R.string.xemChiTiet)));
+    }
+
+    @Test
     public void aPushShowsANotificationWhoseTapOpensTheAppointment() {
         JsonObject data = booked.getAsJsonObject("data");
         Bundle push = new Bundle();
