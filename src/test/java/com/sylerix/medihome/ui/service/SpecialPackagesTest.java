@@ -185,6 +185,11 @@ public class SpecialPackagesTest {
         host.tap("Khám nội tổng quát");
         host.tapInDialog(host.string(R.string.datLich));
         host.waitFor(DatLichSpecialOfflineActivity.class);
+        // the doctor search opens by its word, and Back comes back to the booking
+        host.tap(host.string(R.string.action_find_doctor));
+        host.waitFor(com.sylerix.medihome.ui.doctor.DoctorActivity.class);
+        host.tap(host.string(R.string.back));
+        host.waitFor(DatLichSpecialOfflineActivity.class);
         host.see("10:00");
         host.tap("10:00");
         // the booking reads the package, whose it is, the specialty, the slots, then Confirm
