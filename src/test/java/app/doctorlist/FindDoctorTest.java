@@ -85,6 +85,8 @@ public class FindDoctorTest {
         Screens.readsTopDown(shown(activity, SiteFragment.class).requireView(), activity.getString(R.string.label_all_specialties),
                 activity.getString(R.string.label_online), activity.getString(R.string.label_at_clinic),
                 "Phòng khám MediHome Ba Đình", activity.getString(R.string.button_reset), activity.getString(R.string.button_apply));
+        // and no blank button under them (the layout's third button, which its code leaves without a word or a use)
+        assertFalse(DetailScreenBinding.bind(shown(activity, SiteFragment.class).requireView()).thirdButton.isShown());
         // a clinic reads its name and address, then its choice
         View site = row(content(activity), "Phòng khám MediHome Ba Đình");
         Screens.readsTopDown(site, "Phòng khám MediHome Ba Đình", "25 Phan Đình Phùng, Ba Đình, Hà Nội");
