@@ -77,7 +77,7 @@ public class NotificationsTest {
         Screens.logIn(clinic, phone);
         AppPreferences.getInstance().setFirstLaunch(false);
         int record = clinic.records.addRecord(phone, "Trần Văn Hải", "1985-03-02").get("id").getAsInt();
-        long start = LocalDate.now().plusDays(90 + patients).atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long start = LocalDate.now().plusDays(90 + patients).atTime(10, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         appointmentId = clinic.booking.addAppointment(phone, record, "BS001", start, 1).get("id").getAsInt();
         booked = clinic.notifications.of(phone).get(0);
         Screens.online();
