@@ -177,15 +177,20 @@ public class NotificationsTest {
         return ((GradientDrawable) row.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
-    @Test
-    public void aFollowUpReminderOpensItsSheetWhoseButtonShowsTheFollowUps() {
-        clinic.notifications.send(phone, "REAPPOINTMENT_REMINDER_24", 0, "Nhắc tái khám", "Ngày mai bạn có lịch tái khám");
+    /** The notification the clinic sends, opened from the tab by a touch on its title: its sheet. */
+    private NotificationBottomSheet sheetOf(String action, String title, String body) {
+        clinic.notifications.send(phone, action, 0, title, body);
         host.launch();
         MainActivity main = host.waitFor(MainActivity.class);
         host.tap(main.getString(R.string.tab_notification));
-        host.tap("Nhắc tái khám");
+        host.tap(title);
+        return Screens.shown(main, NotificationBottomSheet.class);
+    }
 
-        NotificationBottomSheet sheet = Screens.shown(main, NotificationBottomSheet.class);
+    @Test
+    public void aFollowUpReminderOpensItsSheetWhoseButtonShowsTheFollowUps() {
+        NotificationBottomSheet sheet = sheetOf("REAPPOINTMENT_REMINDER_24", "Nhắc tái khám", "Ngày mai bạn có lịch tái khám");
+        MainActivity main = (MainActivity) sheet.requireActivity();
         Screens.readsTopDown(sheet.requireView(), main.getString(R.string.button_close), "Nhắc tái khám", "Ngày mai bạn có lịch tái khám",
                 main.getString(R.string.xemChiTiet));
         ScrollFormBinding.bind(sheet.requireView()).submitButton.performClick();
@@ -194,15 +199,9 @@ public class NotificationsTest {
 
     @Test
     public void aNotificationWithNothingToOpenShowsItsSheetWithoutViewDetails() {
-        clinic.notifications.send(phone, "SOMETHING_NEW", 0, "Chúc mừng sinh nhật", "MediHome chúc bạn một ngày vui");
-        host.launch();
-        MainActivity main = host.waitFor(MainActivity.class);
-        host.tap(main.getString(R.string.tab_notification));
-        host.tap("Chúc mừng sinh nhật");
-
-        View sheet = Screens.shown(main, NotificationBottomSheet.class).requireView();
+        View sheet = sheetOf("SOMETHING_NEW", "Chúc mừng sinh nhật", "MediHome chúc bạn một ngày vui").requireView();
         assertTrue(Screens.texts(sheet).contains("MediHome chúc bạn một ngày vui"));
-        assertFalse(Screens.texts(sheet).contains(main.getString(R.string.xemChiTiet)));
+        assertFalse(Screens.texts(sheet).contains(sheet.getContext().getString(R.string.xemChiTiet)));
     }
 
     @Test

@@ -178,13 +178,18 @@ public class AppHost {
 
     /** Waits for the dialog or sheet on top to show the text, and returns its texts. */
     public List<String> dialogShows(String text) {
+        return Screens.texts(dialog(text));
+    }
+
+    /** Waits for the dialog or sheet on top to show the text, and returns its window's view. */
+    public View dialog(String text) {
         for (int i = 0; i < ROUNDS && dialogView(text) == null; i++) {
             pump();
         }
         if (dialogView(text) == null) {
             throw new AssertionError("no \"" + text + "\" in a dialog on " + texts());
         }
-        return Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Waits for the dialog or sheet on top to show the text, and taps it. */

@@ -139,8 +139,7 @@ public class BookAppointmentTest {
         host.tap("GIAM10");
         host.tap(host.string(R.string.button_confirm));
         // the promotion's sheet reads its code, what it gives, then Apply
-        host.dialogShows(host.string(R.string.button_apply));
-        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "GIAM10",
+        Screens.readsTopDown(host.dialog(host.string(R.string.button_apply)), "GIAM10",
                 "Giảm 10% phí khám cho lịch hẹn đặt qua ứng dụng.", host.string(R.string.button_apply));
         host.tapInDialog(host.string(R.string.button_apply));
         host.waitFor(DatLichActivity.class);
@@ -151,8 +150,7 @@ public class BookAppointmentTest {
         host.tap("09:00");
         host.tap(host.string(R.string.datLich));
         // the sheet reads its title, then its buttons, which read what they do: back to Home, or to the appointment
-        host.dialogShows(host.string(R.string.title_booking_requested));
-        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.string(R.string.title_booking_requested),
+        Screens.readsTopDown(host.dialog(host.string(R.string.title_booking_requested)), host.string(R.string.title_booking_requested),
                 host.string(R.string.back_2_home), host.string(R.string.reservation_success));
 
         List<JsonObject> booked = clinic.booking.appointmentsOf(phone);

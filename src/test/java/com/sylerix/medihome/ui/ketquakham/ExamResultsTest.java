@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,9 +145,8 @@ public class ExamResultsTest {
         Screens.touch(Screens.word(host.top().getWindow().getDecorView(), host.string(R.string.action_switch_view)));
         waitFor(() -> Screens.row(pictures, 0).getWidth() < width);
         host.tap(host.string(R.string.tutorial_reminder_title));
-        host.dialogShows(host.string(R.string.title_choose_drugs));
         // the drug sheet reads its heading, Select all, then Confirm
-        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.string(R.string.title_choose_drugs),
+        Screens.readsTopDown(host.dialog(host.string(R.string.title_choose_drugs)), host.string(R.string.title_choose_drugs),
                 host.string(R.string.action_select_all), host.string(R.string.button_confirm));
         host.tapInDialog(host.string(R.string.action_select_all));
         host.tapInDialog(host.string(R.string.button_confirm));

@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.ActionButtonsBinding2;
 import app.binding.ActionItemBinding;
@@ -202,8 +201,7 @@ public class ChronicDiseaseTrackingTest {
 
         // its Information reads the person, then each value beside its caption
         host.tap(host.string(R.string.information));
-        host.dialogShows("kien@example.com");
-        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View info = host.dialog("kien@example.com");
         String[][] rows = {{host.string(R.string.all_email), "kien@example.com"}, {host.string(R.string.label_address), "12 Hang Bac"},
                 {host.string(R.string.home_bmi), "23,5"}, {host.string(R.string.label_height), "170 cm"}, {host.string(R.string.label_weight), "68 kg"}};
         Screens.readsTopDown(info, host.string(R.string.button_close), "LAM VAN KIEN", host.string(R.string.female) + " - 08/07/1958",

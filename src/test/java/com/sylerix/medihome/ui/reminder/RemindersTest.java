@@ -181,9 +181,8 @@ public class RemindersTest {
         String chooseType = host.string(R.string.title_reminder_select_type);
         assertTrue(host.texts().contains(chooseType));
         host.tap(chooseType);
-        host.dialogShows(type);
         // the types read under the sheet's title
-        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chooseType, type);
+        Screens.readsTopDown(host.dialog(type), chooseType, type);
         ShadowDialog.getLatestDialog().cancel();
         assertFalse(host.shows(monday));
         host.tap(repeat);

@@ -147,8 +147,7 @@ public class SpecialPackagesTest {
         Screens.offTheEdges(Screens.word(detail, "Khám nội tổng quát"));
         // an item opens its sheet, which reads the item's name above its price
         host.tap("Khám nội tổng quát");
-        host.dialogShows("500.000 VND");
-        Screens.readsTopDown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Khám nội tổng quát", "500.000 VND");
+        Screens.readsTopDown(host.dialog("500.000 VND"), "Khám nội tổng quát", "500.000 VND");
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.touch(Screens.word(detail, host.string(R.string.back)));
