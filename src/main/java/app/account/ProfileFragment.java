@@ -365,7 +365,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView,
                     });
                     dialog.show(getParentFragmentManager(), null);
                 } else {
-                    alert(getString(R.string.msg_warning_must_be_loggedin));
+                    alert(getString(R.string.network_not_connect));
                 }
                 break;
             case R.id.icon_button9:

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.account.ProfileFragment;
 import app.binding.ActionButtonsBinding2;
@@ -277,5 +279,17 @@ public class AccountTest {
         assertEquals("", AppPreferences.getInstance().getAccessToken());
         assertEquals("", AppPreferences.getInstance().getRefreshToken());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Offline, log out says the network is missing (not that the user must log in). */
+    @Test
+    public void logOutOfflineSaysTheNetworkIsMissing() {
+        Screens.logIn(server, "0917000008");
+        ProfileBinding2 tab = accountTab();
+        waitFor(() -> tab.text1.length() > 0);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        tab.iconButton4.performClick();
+        assertTrue(texts(shown(main, AlertDialog.class).requireView()).contains(app.getString(R.string.network_not_connect)));
     }
 }
