@@ -13,6 +13,8 @@ import okhttp3.OkHttpClient;
 import app.prefs.AppPreferences;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.CompletableTransformer;
 import io.reactivex.CompletableSource;
 import io.reactivex.Single;
@@ -149,6 +151,18 @@ public class ApiServiceImpl implements ApiService {
             request.queryParam("specialization", specialization);
         }
         return request.send().asJsonObject();
+    }
+
+    private Observable<JSONObject> fetchAllNotificationPages(final int pageNumber, final int pageSize) {
+        return getNotifications(pageNumber, pageSize).toObservable().concatMap(new Function<JSONObject, ObservableSource<JSONObject>>() {
+            @Override
+            public ObservableSource<JSONObject> apply(JSONObject jsonObject) throws Exception {
+                if (jsonObject.getJSONArray("content_page").length() < pageSize) {
+                    return Observable.just(jsonObject);
+                }
+                return Observable.just(jsonObject).concatWith(fetchAllNotificationPages(pageNumber + 1, pageSize));
+            }
+        });
     }
 
     private String currentLang() {
@@ -1288,13 +1302,13 @@ public class ApiServiceImpl implements ApiService {
                                 .subscribe();
 
                         // Count the notifications created since the last load and store it as the unread count
-                        getNotifications(0, 2).map(new Function<JSONObject, List<Notification>>() {
+                        fetchAllNotificationPages(0, 20).map(new Function<JSONObject, List<Notification>>() {
                             @Override
                             public List<Notification> apply(JSONObject jsonObject) throws Exception {
                                 JSONArray jsonArray = jsonObject.getJSONArray("content_page");
                                 return new Gson().fromJson(jsonArray.toString(), new ListTypeToken(Notification.class));
                             }
-                        }).toObservable().flatMapIterable(new Function<List<Notification>, Iterable<Notification>>() {
+                        }).flatMapIterable(new Function<List<Notification>, Iterable<Notification>>() {
                             @Override
                             public Iterable<Notification> apply(List<Notification> notifications) throws Exception {
                                 return notifications;
