@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnClick
         public void run() {
             if (binding.viewPager == null) return;
 
-            bannerIndex++;
+            bannerIndex = (bannerIndex + 1) % banners.size();
             binding.viewPager.setCurrentItem(bannerIndex, true);
 
             startAutoSlide();
