@@ -48,6 +48,10 @@ public class HomePresenterImpl<V extends HomeView> extends BasePresenter<V> impl
 					
 					@Override
 					public void onError(Throwable e) {
+						AppLogger.error(e.getMessage());
+						if (isViewAttached()) {
+							getView().toastError(R.string.xu_ly_sau);
+						}
 					}
 				});
 		
