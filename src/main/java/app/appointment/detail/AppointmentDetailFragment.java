@@ -102,16 +102,16 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
         // same view tree is reused.
         if (binding == null) {
             binding = MainMenuBinding.inflate(inflater, container, false);
+            binding.placeholder3.ratingBar.setEnabled(false);
             receive();
             initData();
             listener();
             getData();
         }
 
-        // This runs on every view creation, including reuse. The rating bar stays disabled until
-        // showRatingState enables it.
+        // This runs on every view creation, including reuse. The rating bar is disabled once, on
+        // first inflation, and stays disabled until showRatingState enables it.
         RatingCommentCache.getInstance().clear();
-        binding.placeholder3.ratingBar.setEnabled(false);
 
         return binding.getRoot();
     }
@@ -304,7 +304,7 @@ public class AppointmentDetailFragment extends BaseFragment implements Appointme
             binding.placeholder2.tvPaymentMethod.setTextColor(ContextCompat.getColor(getBaseContext(), 2131099787));
         }
 
-        binding.button2.setVisibility(View.GONE);
+        binding.button2.setVisibility(needsPayment ? View.VISIBLE : View.GONE);
 
         // Handle time display
         String timeStr = "";

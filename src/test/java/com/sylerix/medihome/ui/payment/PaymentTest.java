@@ -163,6 +163,24 @@ public class PaymentTest {
         assertFalse(host.shows(host.string(R.string.appointment_online_payment)));
     }
 
+    /** An unpaid online visit's detail offers the bank transfer, which shows the site's account. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anUnpaidOnlineVisitOffersTheBankTransferFromItsDetail() throws Exception {
+        Screens.logIn(server, "0917100005");
+        int record = server.records.addRecord("0917100005", "Vũ Thị Mai", "1985-07-14").get("id").getAsInt();
+        long start = LocalDate.now().plusDays(62).atTime(16, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.booking.addAppointment("0917100005", record, "BS002", start, 4);
+        Screens.online();
+        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
+        host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
+        host.tap("Trần Thị Bình");
+        host.waitForText(host.string(R.string.appointment_online_payment));
+        host.see(host.string(R.string.payment_bank_transfer));
+        host.tap(host.string(R.string.payment_bank_transfer));
+        host.dialog("19001015");
+    }
+
     @Test
     public void returnFromThePaymentSchemeOpensTheUnpaidList() {
         ResultOpenPaymentActivity trampoline = start(ResultOpenPaymentActivity.class, null);
