@@ -158,7 +158,9 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         subscription=io.reactivex.Completable.timer(1L,TimeUnit.SECONDS).andThen(this.getDataManager().getApiService().getSpecializationsBySite(siteCode,"ONLINE")).compose(this.getSchedulerProvider().singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Specialization>>(){
             @Override
             public void onError(Throwable e){
-                ;
+                if(isViewAttached()){
+                    handleError(e);
+                }
             }
             @Override
             public void onSuccess(List<Specialization> specializationList){
@@ -191,7 +193,9 @@ public class AppointmentPresenterImpl<V extends AppointmentView> extends BasePre
         }).toList().compose(this.getSchedulerProvider().singleSchedulers()).subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Symptom>>(){
             @Override
             public void onError(Throwable e){
-                ;
+                if(isViewAttached()){
+                    handleError(e);
+                }
             }
             @Override
             public void onSuccess(List<Symptom> symptoms){
