@@ -847,8 +847,6 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
         switch (requestCode) {
             case 16109: //Doctor search
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    handleDoctorResult(data);
-
                     com.sylerix.medihome.data.model.response.datlich.Doctor selectedDoctor = (com.sylerix.medihome.data.model.response.datlich.Doctor) data.getSerializableExtra("KEY_DOCTOR");
                     if (selectedDoctor == null) {
                         return;
@@ -868,7 +866,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
                     doctors.add(0, selectedDoctor);
                     doctorAdapter.notifyDataSetChanged();
-                    loadTimeTableForDoctor(doctors.get(0).getDoctorCode());
+                    selectDoctor(doctors, selectedDoctor);
 
                     binding.listFirst.scrollToPosition(0);
                 }
@@ -917,6 +915,7 @@ public class BookingFragment extends BaseFragment implements AppointmentView, Vi
 
                 binding.labelTenth.setText(AppUtils.nullToEmpty(newService.getName()));
                 binding.labelSeventh.setText(AppUtils.nullToEmpty(service.getDescription()));
+                binding.labelSeventh.setVisibility(TextUtils.isEmpty(service.getDescription()) ? View.GONE : View.VISIBLE);
 
                 int serviceSpecializationId = 0;
                 if (!specializations.isEmpty() && specializations.size() > specializationPosition) {
