@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -99,6 +100,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     private Promotion defaultPromotion;
 
     private Promotion promotion;
+
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @Override
     public void showSymptoms(List<Symptom> symptoms) {
@@ -381,13 +384,13 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
 
         binding.dateView.setOnChooseDateListener((day, month, year) -> loadTimeTables());
         // Shows the spacer only while the soft keyboard is open
-        binding.searchInput.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        keyboardLayoutListener = () -> {
             // Layout callbacks can still arrive after the fragment is detached, so they are
             // ignored then.
             if (isAdded()) {
                 binding.separator.setVisibility(KeyboardUtils.isKeyboardVisible(binding.searchInput.getRootView()) ? View.VISIBLE : View.GONE);
             }
-        });
+        };
     }
 
     private void updatePatientInfo() {
@@ -545,7 +548,6 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // Only a successful result with data is handled; anything else leaves the current
                 // doctor as it is.
-                applyDoctorFromIntent(data);
                 chooseDoctor = (Doctor) data.getSerializableExtra("KEY_DOCTOR");
             } else return;
 
@@ -565,6 +567,8 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 } else {
                     AppLogger.log("1");
                     doctors.add(0, chooseDoctor);
+                    binding.footerText.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), chooseDoctor.getDoctorName()));
+                    doctorAdapter.setSelectedPosition(0);
                     doctorAdapter.notifyDataSetChanged();
                     loadDoctorSchedule(doctors.get(0).getDoctorCode());
                     binding.listOne.scrollToPosition(0);
@@ -747,6 +751,18 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
     public void onDestroy() {
         presenter.onDetach();
         super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        binding.searchInput.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    public void onStop() {
+        binding.searchInput.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        super.onStop();
     }
 
     @Override
