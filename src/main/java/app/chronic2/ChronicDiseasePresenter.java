@@ -187,6 +187,9 @@ public class ChronicDiseasePresenter<V extends ChronicView> extends BasePresente
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) {
+                            handleError(e);
+                        }
                     }
                 });
         getCompositeDisposable().add(disposable);
