@@ -164,6 +164,7 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         // Only the first entry of the first group is shown as the latest reading, so an empty
         // first group leaves the header as it was.
         if (bmiGroups.get(0).isEmpty()) {
+            adapter.notifyDataSetChanged();
             return;
         }
         ChronicDiseaseBmi first = bmiGroups.get(0).get(0);
@@ -377,8 +378,10 @@ public class BmiFragment extends BaseFragment implements ChronicDiseaseView, Vie
         binding.cardView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (!record.isChronicShared() && !bmiGroups.isEmpty() && !bmiGroups.get(0).isEmpty())
+                if (!record.isChronicShared() && !bmiGroups.isEmpty() && !bmiGroups.get(0).isEmpty()) {
                     showItemMenu(0, 0);
+                    return true;
+                }
                 return false;
             }
         });
