@@ -320,7 +320,9 @@ public class DoctorDetailFragment extends BaseFragment implements DoctorDetailVi
             if (resultCode == Activity.RESULT_OK && data != null) {
                 PatientRecordDto item = (PatientRecordDto) data.getSerializableExtra("KEY_ITEM");
                 patientRecord = item.getPatientRecord();
-                presenter.fetchSite(AppUtils.nullToEmpty(selectedDoctor.getSiteCode()));
+                if (selectedDoctor != null) {
+                    presenter.fetchSite(AppUtils.nullToEmpty(selectedDoctor.getSiteCode()));
+                }
             }
         } else if (requestCode == 16100) {
             // Passes data on as RESULT_OK whatever resultCode was, then closes the host activity.
