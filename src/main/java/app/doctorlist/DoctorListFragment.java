@@ -123,6 +123,8 @@ public class DoctorListFragment extends BaseFragment implements DoctorListView, 
 
     private Site site;
 
+    private Site bookingSite;
+
     private Doctor selectedDoctor;
 
     private boolean showFilter = true;
@@ -598,7 +600,7 @@ public class DoctorListFragment extends BaseFragment implements DoctorListView, 
 
     @Override
     public void onSiteSelected(Site site) {
-        this.site = site;
+        this.bookingSite = site;
         startActivityForResult(useAppointmentService ?
                 AppointmentServiceActivity.createAppointmentServiceIntent(getBaseActivity(), patientRecord, site, true) :
                 ServiceActivity.createServiceIntent(getBaseActivity(), patientRecord, site, null, true), REQUEST_DAT_LICH);
@@ -622,13 +624,13 @@ public class DoctorListFragment extends BaseFragment implements DoctorListView, 
             case REQUEST_DAT_LICH:
                 // Last step: the booking form replaces this fragment. It carries either the single
                 // appointment service or the list of selected services.
-                if (resultCode == Activity.RESULT_OK && data != null && site != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && bookingSite != null) {
                     if (useAppointmentService) {
                         AppointmentService appointmentService = (AppointmentService) data.getSerializableExtra("KEY_APPOINTMENT_SERVICE");
-                        replace(getParentFragmentManager(), R.id.content, BookingFragment.newInstance(patientRecord, site, appointmentService, selectedDoctor, null, null));
+                        replace(getParentFragmentManager(), R.id.content, BookingFragment.newInstance(patientRecord, bookingSite, appointmentService, selectedDoctor, null, null));
                     } else {
                         List items = (List) data.getSerializableExtra("KEY_SELECTED_LIST");
-                        replace(getParentFragmentManager(), R.id.content, AppointmentFragment.newInstance(patientRecord, site, items, selectedDoctor, null, null));
+                        replace(getParentFragmentManager(), R.id.content, AppointmentFragment.newInstance(patientRecord, bookingSite, items, selectedDoctor, null, null));
                     }
                 }
                 break;
