@@ -250,6 +250,7 @@ public class FollowUpFragment extends BaseFragment implements
 		initData();
 		listener();
 		// Initial load of page 0; not a refresh, so the list is not cleared first.
+		page = 0;
 		loadData(false);
 		return binding.getRoot();
 	}
