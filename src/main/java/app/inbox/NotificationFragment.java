@@ -338,7 +338,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             this.notifications.addAll(notifications);
 
             if (page == 0) adapter.notifyDataSetChanged();
-            else adapter.notifyItemRangeInserted(positionStart, notifications.size() - 1);
+            else adapter.notifyItemRangeInserted(positionStart, notifications.size());
         }
 
         // The global unread counter is reset after every successful load, including load-more
