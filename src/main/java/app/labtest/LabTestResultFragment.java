@@ -266,9 +266,11 @@ public class LabTestResultFragment
 
     public void onGetDataSuccess(List<XetNghiem> list)
     {
-        // An empty reply shows the empty state and returns before testList is touched.
+        // An empty reply empties testList, shows the empty state and returns.
         if (list.isEmpty())
         {
+            testList.clear();
+            adapter.notifyDataSetChanged();
             binding.statusLayout.showEmpty();
             return;
         }

@@ -253,6 +253,19 @@ public class MedicalHistoryTest {
     }
 
     @Test
+    public void theOnlyLabTestDeletedLeavesTheList() {
+        entered();
+        openDetail();
+        host.tap(host.string(R.string.title_detail_lab_test));
+        host.waitForText("Complete blood count");
+        host.tap(host.string(R.string.action_options));
+        host.tapInDialog(host.string(R.string.action_delete));
+        host.tapInDialog(host.string(R.string.button_confirm));
+        waitFor(() -> clinic.history.examinationsOf(recordCode).get(0).getAsJsonArray("test").size() == 0);
+        waitFor(() -> !host.texts().contains("Complete blood count"));
+    }
+
+    @Test
     public void anImagingReportIsEdited() {
         entered();
         QuanLyHoSoActivity screen = openDetail();
