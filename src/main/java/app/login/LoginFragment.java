@@ -293,7 +293,7 @@ public class LoginFragment extends BaseFragment implements LoginViewContract, Vi
 	}
 
 	private void onPermissionError(DexterError error) {
-		toastError(R.string.permission_location_failure);
+		toastError(R.string.permission_fingerprint_denied);
 	}
 
 	private void attemptLogin() {
