@@ -96,7 +96,7 @@ public class MapFragment extends BaseFragment implements MapView2,
      * refresh.
      */
     private void addUserMarker() {
-        if (location == null)
+        if (location == null || map == null)
             return;
         MarkerOptions options = new MarkerOptions();
         options.position(location);
@@ -522,9 +522,6 @@ public class MapFragment extends BaseFragment implements MapView2,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter lives with the fragment and is detached in onDestroyView.
-        presenter = new SitesPresenter<>();
-        presenter.onAttach(getBaseContext(), this);
     }
 
     @Nullable
@@ -533,6 +530,10 @@ public class MapFragment extends BaseFragment implements MapView2,
         // Full screen is switched on here and off again in onDestroyView.
         PlaceholderUtils.setFullScreen(getBaseActivity(), true);
         binding = MapScreenBinding2.inflate(inflater, container, false);
+        // Each view gets its own presenter, because the detach in onDestroyView disposes its work
+        // for good.
+        presenter = new SitesPresenter<>();
+        presenter.onAttach(getBaseContext(), this);
         initToolbar(binding.getRoot());
         receive();
         initData();
@@ -585,6 +586,7 @@ public class MapFragment extends BaseFragment implements MapView2,
         if (PermissionUtils.hasLocationPermissions(getBaseActivity())) {
             googleMap.setMyLocationEnabled(true);
         }
+        addUserMarker();
 
     }
 
