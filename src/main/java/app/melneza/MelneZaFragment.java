@@ -124,7 +124,7 @@ public class MelneZaFragment extends BaseFragment implements MelneZaView,
             public void onItemClick(int position) {
                 QuestionAnswer questionAnswer = topQuestions.get(position);
                 String questionKey = questionAnswer.getQuestionKey();
-                Intent intent = MelneZaActivity.newDetailIntent(getBaseContext(), position, questionKey, false);
+                Intent intent = MelneZaActivity.newDetailIntent(getBaseContext(), -1, questionKey, false);
                 startActivityForResult(intent, SUGGESTION_REQUEST_CODE);
             }
         });
