@@ -99,7 +99,7 @@ public final class PickerOptions {
         countable = true;
 
         themeId = PickerStyle.defaultTheme;
-        screenOrientation = 0;
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         spanCount = 1;
         gridSpacing = 0;
 
