@@ -56,6 +56,7 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
   private PatientRecordPresenter<PatientRecordView> presenter;
   private PatientRecord patientRecord;
   private HomePagerAdapter adapter;
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
   public static PatientRecordFragment newInstance() {
     Bundle args = new Bundle();
@@ -273,7 +274,7 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
       showProgress();
       // Runs on the main looper after 1000 ms, with progress shown during the wait, then clears
       // the adapter and rebuilds the tabs from the singleton.
-      new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+      handler.postDelayed(new Runnable() {
         @Override
         public void run() {
           hideProgress();
@@ -334,6 +335,12 @@ public class PatientRecordFragment extends BaseFragment implements PatientRecord
     showTutorial();
 
     return binding.getRoot();
+  }
+
+  @Override
+  public void onDestroyView() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
   }
 
   @Override
