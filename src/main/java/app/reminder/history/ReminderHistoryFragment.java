@@ -212,6 +212,7 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
                 presenter.markAsRead(historyList.get(position).getId());
                 historyList.get(position).setRead(true);
                 adapter.notifyItemChanged(position);
+                final ReminderHistory clickedItem = historyList.get(position);
                 ReminderHistoryBottomSheet bottomSheet =
                         ReminderHistoryBottomSheet.newInstance(historyList.get(position));
                 bottomSheet.setOnButtonClickListener(new ReminderHistoryBottomSheet.OnButtonClickListener() {
@@ -233,10 +234,9 @@ public class ReminderHistoryFragment extends BaseFragment implements ReminderHis
 
                                     @Override
                                     public void onPositiveButtonClick(Dialog dialog) {
-                                        // The id is read when the delete is confirmed, from the
-                                        // position captured at the click.
+                                        // The id is taken from the row captured at the click.
                                         presenter.delete(
-                                                historyList.get(position).getId(),
+                                                clickedItem.getId(),
                                                 position);
                                         dialog.cancel();
                                     }

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 import app.chronic.TreatmentType;
 import reminder.ReminderRepository;
@@ -272,6 +273,41 @@ public class RemindersTest {
         List<ReminderHistory> history = offMain(() -> repository.getHistoryPage(0).blockingGet());
         assertEquals(1, history.size());
         assertEquals("today", history.get(0).getReminderNote());
+    }
+
+    /** A reminder ringing while a history entry's delete is confirmed: the entry confirmed is the one deleted. */
+    @Test
+    public void aReminderRingingWhileAHistoryEntrysDeleteIsConfirmedDeletesThatEntry() {
+        long at = System.currentTimeMillis() - 60_000L;
+        long[] ids = new long[3];
+        String[] notes = {"Sắt", "Kẽm", "Canxi"};
+        for (int i = 0; i < 3; i++) {
+            String note = notes[i];
+            ids[i] = offMain(() -> repository.saveReminder(0, false, at, note, null, 0).blockingGet());
+        }
+        ring(ids[0]);
+        ring(ids[1]);
+        View list = open(ReminderActivity.newIntent(app));
+        Screens.find(list, app.getString(R.string.action_reminder_history)).performClick();
+        RecyclerView entries = screen().findViewById(R.id.recycler_view);
+        waitFor(() -> entries.getChildCount() == 2);
+        Screens.row(entries, "Sắt").performClick();
+        idle();
+        Screens.touch(Screens.word(sheetView(), app.getString(R.string.title_delete_notification)));
+        idle();
+        ring(ids[2]);
+        waitFor(() -> entries.getChildCount() == 3);
+        sheetView().findViewById(R.id.second_button).performClick();
+        waitFor(() -> entries.getChildCount() == 2);
+        assertEquals(List.of("Canxi", "Kẽm"), offMain(() -> repository.getHistoryPage(0).blockingGet()).stream()
+                .map(ReminderHistory::getReminderNote).sorted().collect(Collectors.toList()));
+    }
+
+    /** The reminder's alarm rings, and its history entry is written. */
+    private void ring(long id) {
+        int before = offMain(() -> repository.getHistoryPage(0).blockingGet()).size();
+        app.sendBroadcast(new Intent(app, ReminderReceiver.class).setAction("ALARM_MANAGER").putExtra("code", (int) id));
+        waitFor(() -> offMain(() -> repository.getHistoryPage(0).blockingGet()).size() == before + 1);
     }
 
     private View open(Intent intent) {
