@@ -3,9 +3,10 @@ package app.rx;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableOnSubscribe;
+import org.reactivestreams.Subscriber;
 
 /**
- * Only stores source and onDispose. No subscription logic is defined here.
+ * Stores source and onDispose. Subscription is delegated to Flowable.create.
  */
 public final class CreateObservable<T> extends Flowable<T> {
 
@@ -16,6 +17,11 @@ public final class CreateObservable<T> extends Flowable<T> {
     public CreateObservable(FlowableOnSubscribe<T> source, BackpressureStrategy onDispose) {
         this.source = source;
         this.onDispose = onDispose;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> s) {
+        Flowable.create(source, onDispose).subscribe(s);
     }
 
 }
