@@ -132,7 +132,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable)o).dispose();
                 } catch (Throwable ex) {
-                    RxJavaPlugins.onError(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -141,8 +141,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
         }
 
-        // One error is rethrown as is; two or more are wrapped in a CompositeException. Each error
-        // also goes to RxJavaPlugins.
+        // One error is rethrown as is; two or more are wrapped in a CompositeException. Fatal
+        // errors are thrown at once.
         if (errors != null) {
             if (errors.size() == 1) {
                 throw Exceptions.propagate(errors.get(0));
