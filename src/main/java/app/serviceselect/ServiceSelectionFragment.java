@@ -97,6 +97,7 @@ public class ServiceSelectionFragment extends BaseFragment implements ServiceSel
         boolean check = patientRecord == null || !AppUtils.nullToEmpty(patientRecord.getPatientEthic()).equals("55");
 
         if (site == null) {
+            binding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
