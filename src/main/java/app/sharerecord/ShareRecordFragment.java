@@ -50,10 +50,16 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
     private SearchToolbarBinding binding;
 
     /**
-     * Blocks a second lookup while one is pending. It is reset only in setReadyCheckingStatus,
-     * 1500 ms after a lookup callback arrives.
+     * Blocks a second lookup while one is pending. It is reset in setReadyCheckingStatus,
+     * 1500 ms after a lookup callback arrives, or in onDestroyView if that wait is cut short.
      */
     private boolean requesting = false;
+
+    /** True while the cool-down timer of setReadyCheckingStatus is pending. */
+    private boolean coolingDown = false;
+
+    /** The phone number sent with the pending or last lookup. */
+    private String requestedPhone;
 
     public static ShareRecordFragment newInstance(PatientRecord patientRecord) {
         Bundle args = new Bundle();
@@ -80,6 +86,7 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
         }
         if (!requesting) {
             requesting = true;
+            requestedPhone = phoneNumber;
             presenter.getUserPhoneNumber(phoneNumber);
         }
     }
@@ -157,12 +164,14 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
      * button is possible, which throttles repeated taps.
      */
     private void setReadyCheckingStatus() {
+        coolingDown = true;
         Disposable disposable = Completable.timer(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(SchedulersHolder.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
+                        coolingDown = false;
                         if (isAdded()) {
                             // Guarded by isAdded, like the other timer callbacks, since they can
                             // fire after the fragment is removed.
@@ -173,6 +182,7 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        coolingDown = false;
                         if (isAdded()) {
                             requesting = false;
                         }
@@ -245,6 +255,10 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
         super.onDestroyView();
         // Only pending timers are dropped here. The container itself is disposed in onDestroy.
         disposables.clear();
+        if (coolingDown) {
+            coolingDown = false;
+            requesting = false;
+        }
     }
 
     @Override
@@ -256,9 +270,9 @@ public class ShareRecordFragment extends BaseFragment implements ShareRecordView
     @Override
     public void onGetUserPhoneNumberSuccess(UserAccount userAccount) {
         setReadyCheckingStatus();
-        // The phone is read from the field now, not the one sent, so edits made during the lookup
+        // The phone is the one sent with the lookup, so edits made during the lookup do not
         // change what is shown and shared.
-        String phone = binding.searchInput.getText().toString().trim();
+        String phone = requestedPhone;
         String content = String.format(getString(R.string.alert_share_account_understand), phone);
         // name is null when the account has no profile. A null or empty name leaves the message as
         // the phone alone.
