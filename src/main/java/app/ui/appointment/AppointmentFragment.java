@@ -343,9 +343,9 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
         initData();
         listener();
 
-        // When a reload is pending, onResume performs it as a full reload, so loading here too
-        // would fetch twice.
-        if (!AppSingleton.getInstance().isRequiredReloadAppointmentTab()) {
+        // When a reload is pending and the device is online, onResume performs it as a full
+        // reload, so loading here too would fetch twice.
+        if (!isNetworkConnected() || !AppSingleton.getInstance().isRequiredReloadAppointmentTab()) {
             fetchAppointments(false);
         }
         return binding.getRoot();
