@@ -32,7 +32,6 @@ public class AnalyticsEvents {
     public static void logPhoneLogin(String phoneNumber) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.METHOD, "phone");
-        bundle.putString(FirebaseAnalytics.Param.VALUE, phoneNumber);
         FirebaseAnalytics.getInstance(MyApplication.getInstance())
                 .logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
     }
