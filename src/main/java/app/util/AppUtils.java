@@ -411,10 +411,10 @@ public class AppUtils {
                 return field;
             }
         } else {
-            if (!TextUtils.isEmpty(fieldUnit)) {
+            if (!TextUtils.isEmpty(rangeUnit)) {
                 return String.format("%s (%s-%s %s)", field, formatVietnameseNumber(minValue),
                         formatVietnameseNumber(maxValue),
-                        fieldUnit);
+                        rangeUnit);
             } else {
                 return String.format("%s (%s-%s)", field, formatVietnameseNumber(minValue),
                         formatVietnameseNumber(maxValue));

@@ -363,6 +363,8 @@ public class ChronicDiseaseTrackingTest {
         assertEquals("Heart rate is fine", sheet.subtitleText.getText().toString());
         // the sheet reads Close, the reading, then the doctor's comment on it
         Screens.readsTopDown(sheet.getRoot(), chronic.getString(R.string.button_close), "72", "Heart rate is fine");
+        // the reading's normal range shows in its unit
+        assertTrue(texts(sheet.getRoot()).toString(), texts(sheet.getRoot()).contains(chronic.getString(R.string.disease_heart_rate) + " (60-100 bpm)"));
         waitFor(() -> server.chronic.entriesOf(id, "HB").get(0).get("read").getAsBoolean());
         Screens.touch(Screens.word(sheet.getRoot(), chronic.getString(R.string.button_close)));
         Screens.touch(Screens.word(list, chronic.getString(R.string.back)));
