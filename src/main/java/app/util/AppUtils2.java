@@ -144,8 +144,6 @@ public class AppUtils2 {
 	        try {
 	            wk.acquire(3000);   // 3 seconds
 	        } catch (Exception e) {
-	        } finally {
-	            wk.release();
 	        }
 	    }
 	}
@@ -247,6 +245,7 @@ public class AppUtils2 {
                         AppLogger.info("Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                         break;
                 }
+                googleApiClient.disconnect();
             }
         });
     }
@@ -415,7 +414,7 @@ public class AppUtils2 {
                 if (networks.length > 0){
                     for (Network network : networks){
                         NetworkCapabilities nc = cm.getNetworkCapabilities(network);
-                        if (nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)){
+                        if (nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)){
                             return true;
                         }
                     }
