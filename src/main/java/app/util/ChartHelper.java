@@ -82,7 +82,7 @@ public class ChartHelper {
                                         List<Entry> primaryEntrys, List<Entry> secondaryEntrys) {
         // The reuse path expects the primary at index 0 and the secondary at index 1, as the else
         // branch builds them.
-        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 1) {
             LineDataSet primary = (LineDataSet) chart.getData().getDataSetByIndex(0);
             LineDataSet secondary = (LineDataSet) chart.getData().getDataSetByIndex(1);
             primary.setValues(primaryEntrys);
