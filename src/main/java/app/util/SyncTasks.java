@@ -119,7 +119,7 @@ public class SyncTasks {
                 emitter.onComplete();
             } catch (Exception e) {
                 if (!emitter.isDisposed()) {
-                    emitter.onComplete();
+                    emitter.onError(e);
                 }
             }
         });
