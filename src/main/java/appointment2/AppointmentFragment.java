@@ -224,6 +224,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
             // Without a site nothing is requested. newInstanceForRecord and newInstanceForDoctor
             // never set one.
             if (site == null) {
+                binding.refreshLayout.setRefreshing(false);
                 return;
             }
             presenter.loadServices(isEthnic, site.getCode());
