@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -193,6 +194,15 @@ public class MilatroClient {
         });
     }
 
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context ctx) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public static void fetchHostList(MilatroClient client, String token) {
         if (client.reconnecting) {
             try {
@@ -206,7 +216,7 @@ public class MilatroClient {
             }
         }
         String addressUrl = ServerConfig.getInstance().getAccessTokenUrl() + "?access_token=" + token;
-        RequestQueue queue = Volley.newRequestQueue(client.context);
+        RequestQueue queue = getRequestQueue(client.context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, addressUrl, null, new ResponseCallback(client, token), new ClientErrorListener(client, token));
         queue.add(request);
     }
@@ -530,22 +540,22 @@ public class MilatroClient {
 
     public void createLiveChatTicket(String projectId, String fromUser, String userId, String phone, String subject, StatusListener listener) {
         String uuid = UUID.randomUUID().toString();
-        String url = ServerConfig.getInstance().getTicketUrl() + projectId + "&username=" + fromUser + "&email=" + userId + "&" + "userId" + "=" + uuid + "&" + "note" + "=" + subject + "&phone=" + phone;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        String url = ServerConfig.getInstance().getTicketUrl() + projectId + "&username=" + Uri.encode(fromUser) + "&email=" + Uri.encode(userId) + "&" + "userId" + "=" + uuid + "&" + "note" + "=" + Uri.encode(subject) + "&phone=" + Uri.encode(phone);
+        RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new StatusResponseListener(listener), new StatusErrorListener(listener));
         queue.add(request);
     }
 
     public void getChatProfile(String accessToken, CallbackListener<ChatProfile> callbackListener) {
         String url = ServerConfig.getInstance().getChatProfileUrl() + accessToken;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new ChatProfileResponseListener(callbackListener), new ChatProfileErrorListener(callbackListener));
         queue.add(request);
     }
 
     public void getLiveChatToken(String projectId, String fromUser, String userId, CallbackListener<String> callbackListener) {
         String url = ServerConfig.getInstance().getLiveChatTokenUrl() + projectId + "&username=" + fromUser + "&email=" + userId + "&userId=" + UUID.randomUUID().toString();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new AccessTokenResponseListener(callbackListener), new AccessTokenErrorListener(callbackListener));
         queue.add(request);
     }
@@ -777,7 +787,7 @@ public class MilatroClient {
                     requestId = RequestRegistry.lastRequestId + 1;
                     RequestRegistry.lastRequestId = requestId;
                 }
-                if (callbackListener != null) {
+                if (listener != null) {
                     RequestRegistry.statusListeners.put(requestId, listener);
                 }
                 MilatroRequests.updateUserInfo(MilatroClient.this, requestId, finalUser);
@@ -818,7 +828,7 @@ public class MilatroClient {
                         requestId = RequestRegistry.lastRequestId + 1;
                         RequestRegistry.lastRequestId = requestId;
                     }
-                    if (callbackListener != null) {
+                    if (listener != null) {
                         RequestRegistry.statusListeners.put(requestId, listener);
                     }
                     MilatroRequests.updateUserInfo(MilatroClient.this, requestId, finalUser);
@@ -1055,7 +1065,7 @@ public class MilatroClient {
                                 members.add(member);
                                 conversation.participants = members;
                                 // Skip official-account conversations created by someone else
-                                if (!MediaUtils.isNullOrBlank(conversationOaId) && !creator.equals(userId)) {
+                                if (!MediaUtils.isNullOrBlank(conversationOaId) && !userId.equals(creator)) {
                                     continue;
                                 }
                                 conversations.add(conversation);
@@ -1385,6 +1395,7 @@ public class MilatroClient {
                 }
 
                 if (conversation != null) {
+                    callbacks.remove(requestId);
                     if (callbackListener != null) {
                         callbackListener.onSuccess(conversation);
                     }
