@@ -13,4 +13,8 @@ public class SurfaceTextureHelper {
     public static SurfaceTextureHelper create(String threadName, EglBase.Context sharedContext) {
         return new SurfaceTextureHelper(threadName);
     }
+
+    /** Ends the helper's thread; the stand-in has none. */
+    public void dispose() {
+    }
 }

@@ -238,6 +238,7 @@ public final class CallMediaSession {
                 }
             }
             cameraCapturer = capturer;
+            if (cameraCapturer != null) {
 
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglContext);
             videoSource = peerConnectionFactory.createVideoSource(cameraCapturer.isScreencast());
@@ -257,48 +258,7 @@ public final class CallMediaSession {
                     height = 1080;
                     break;
             }
-            cameraCapturer.initialize(surfaceTextureHelper, context, new CapturerObserver() {
-                @Override
-                public void onCapturerStarted(boolean b) {
-                    videoSource.getCapturerObserver().onCapturerStarted(b);
-                }
-
-                @Override
-                public void onCapturerStopped() {
-                    videoSource.getCapturerObserver().onCapturerStopped();
-                }
-
-                @Override
-                public void onFrameCaptured(VideoFrame videoFrame) {
-                    // Every frame reaches the video source first; the snapshot logic below only
-                    // reads it.
-                    videoSource.getCapturerObserver().onFrameCaptured(videoFrame);
-                    // One-shot snapshot: only the first frame after snapshotListener is set is
-                    // converted. snapshotFrame keeps later frames out until the listener has been
-                    // answered.
-                    if (snapshotListener != null) {
-                        if (snapshotFrame != null) {
-                            return;
-                        }
-                        snapshotFrame = videoFrame;
-                        Bitmap bitmap = MediaUtils.frameToBitmap(videoFrame);
-
-                        // Check if bitmap is empty
-                        Bitmap emptyBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-                        // A bitmap equal to a freshly created one of the same size and config has
-                        // no drawn pixels. That case is reported as an error with code 1.
-                        if (bitmap.sameAs(emptyBitmap)) {
-                            snapshotListener.onError(new MilatroError(1, "Snapshot false"));
-                        } else {
-                            snapshotListener.onSuccess(bitmap);
-                        }
-
-                        // Clearing both fields lets a later request take a new frame.
-                        snapshotListener = null;
-                        snapshotFrame = null;
-                    }
-                }
-            });
+            cameraCapturer.initialize(surfaceTextureHelper, context, newSnapshotObserver());
 
             cameraCapturer.startCapture(width, height, 30);
 
@@ -306,6 +266,7 @@ public final class CallMediaSession {
             videoTrack = peerConnectionFactory.createVideoTrack(trackId + System.currentTimeMillis(), videoSource);
             videoTrack.setEnabled(true);
             localStream.addTrack(videoTrack);
+            }
 
             // Only video calls hand the EGL context to the call here.
             call.eglContext = eglContext;
@@ -404,6 +365,17 @@ public final class CallMediaSession {
                     }
                 }
             }
+            if (cameraCapturer != null) {
+                try {
+                    cameraCapturer.stopCapture();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                cameraCapturer.dispose();
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+            }
             cameraCapturer = capturer;
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglContext);
             videoSource = peerConnectionFactory.createVideoSource(cameraCapturer.isScreencast());
@@ -421,9 +393,8 @@ public final class CallMediaSession {
                     height = 1080;
                     break;
             }
-            // Here the capturer feeds the video source directly, so frames from this capturer
-            // never reach the snapshot listener.
-            cameraCapturer.initialize(surfaceTextureHelper, context, videoSource.getCapturerObserver());
+            // Frames from this capturer go through the same snapshot logic as in startCall.
+            cameraCapturer.initialize(surfaceTextureHelper, context, newSnapshotObserver());
 
             cameraCapturer.startCapture(width, height, 30);
 
@@ -432,10 +403,10 @@ public final class CallMediaSession {
             videoTrack.setEnabled(true);
             localStream.addTrack(videoTrack);
 
-            // call.localStream and the video flag are updated only when video is added.
+            // The video flag is updated only when video is added.
             call.setVideoCall(true);
-            call.localStream = localStream;
         }
+        call.localStream = localStream;
         // The new stream is attached before the listener is told and before any offer is created.
         peerConnection.addStream(localStream);
         if (call.callListener != null) {
@@ -453,6 +424,51 @@ public final class CallMediaSession {
             LocalSdpObserver sdpObserver = new LocalSdpObserver(true, call);
             peerConnection.createOffer(sdpObserver, sdpConstraints);
         }
+    }
+
+    private CapturerObserver newSnapshotObserver() {
+        return new CapturerObserver() {
+            @Override
+            public void onCapturerStarted(boolean b) {
+                videoSource.getCapturerObserver().onCapturerStarted(b);
+            }
+
+            @Override
+            public void onCapturerStopped() {
+                videoSource.getCapturerObserver().onCapturerStopped();
+            }
+
+            @Override
+            public void onFrameCaptured(VideoFrame videoFrame) {
+                // Every frame reaches the video source first; the snapshot logic below only
+                // reads it.
+                videoSource.getCapturerObserver().onFrameCaptured(videoFrame);
+                // One-shot snapshot: only the first frame after snapshotListener is set is
+                // converted. snapshotFrame keeps later frames out until the listener has been
+                // answered.
+                if (snapshotListener != null) {
+                    if (snapshotFrame != null) {
+                        return;
+                    }
+                    snapshotFrame = videoFrame;
+                    Bitmap bitmap = MediaUtils.frameToBitmap(videoFrame);
+
+                    // Check if bitmap is empty
+                    Bitmap emptyBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+                    // A bitmap equal to a freshly created one of the same size and config has
+                    // no drawn pixels. That case is reported as an error with code 1.
+                    if (bitmap.sameAs(emptyBitmap)) {
+                        snapshotListener.onError(new MilatroError(1, "Snapshot false"));
+                    } else {
+                        snapshotListener.onSuccess(bitmap);
+                    }
+
+                    // Clearing both fields lets a later request take a new frame.
+                    snapshotListener = null;
+                    snapshotFrame = null;
+                }
+            }
+        };
     }
 
     public interface CallListener {
