@@ -461,7 +461,7 @@ public class MilatroCall {
                         request.parseJson();
                         boolean fromInternal = request.getBoolean("fromInternal");
                         // Each server entry must have urls, username and credential. A missing key
-                        // throws JSONException, which is logged and leaves mediaSession as it was.
+                        // throws JSONException, which is logged and reported, and the answer stops.
                         JSONArray iceServerJsonArray = (JSONArray) request.get("iceServers");
                         LinkedList<IceServer> iceServers = new LinkedList<>();
                         for (int i = 0; i < iceServerJsonArray.length(); i++) {
@@ -476,6 +476,10 @@ public class MilatroCall {
                         mediaSession.startCall(false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callListener != null) {
+                            callListener.onError(MilatroCall.this, -1, "Invalid ICE server configuration.");
+                        }
+                        return;
                     }
                 }
                 // Status and state change before the request is sent, whether or not a media
@@ -495,7 +499,7 @@ public class MilatroCall {
                 // be added once it is set.
                 String key = callId + keySuffix;
                 PendingEventPayload remoteDescription = client.sdpMessages.get(key);
-                if (remoteDescription != null) {
+                if (remoteDescription != null && mediaSession != null) {
                     try {
                         JSONObject sdpObj = new JSONObject(remoteDescription.data);
                         mediaSession.setRemoteDescription(MilatroCall.this, sdpObj);
@@ -507,7 +511,7 @@ public class MilatroCall {
                 // Parked candidates are drained only when hasQueuedMessages is set. The queue
                 // empties as it is read, and an entry that is not valid JSON is logged and
                 // skipped.
-                if (hasQueuedMessages) {
+                if (hasQueuedMessages && mediaSession != null) {
                     LinkedBlockingQueue<PendingEventPayload> candidates = client.pendingSignals.get(key);
                     if (candidates != null) {
                         while (!candidates.isEmpty()) {
@@ -614,6 +618,7 @@ public class MilatroCall {
                         }
                     }
                 }
+                statsArray = new JSONArray();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
