@@ -688,8 +688,17 @@ public class MilatroCall2 {
             public void run() {
                 screenCapture.startCapture(resultCode, new CallbackListener<MilatroVideoTrack>() {
                     @Override
+                    public void onError(MilatroError error) {
+                        super.onError(error);
+                        if (listener != null) {
+                            listener.onError(error);
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(MilatroVideoTrack screenTrack) {
-                        room.publish(screenTrack, new ScreenPublishListener(this, screenTrack));
+                        MilatroCall2.this.screenTrack = screenTrack;
+                        room.publish(screenTrack, listener);
                     }
                 });
             }
@@ -710,8 +719,17 @@ public class MilatroCall2 {
             public void run() {
                 screenCapture.startCapture(new CallbackListener<MilatroVideoTrack>() {
                     @Override
+                    public void onError(MilatroError error) {
+                        super.onError(error);
+                        if (listener != null) {
+                            listener.onError(error);
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(MilatroVideoTrack screenTrack) {
-                        room.publish(screenTrack, new ScreenPublishListener(this, screenTrack));
+                        MilatroCall2.this.screenTrack = screenTrack;
+                        room.publish(screenTrack, listener);
                     }
                 });
             }
