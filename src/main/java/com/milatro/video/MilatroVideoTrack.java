@@ -74,6 +74,7 @@ public class MilatroVideoTrack {
     public VideoCapturer capturer;
     public VideoSource videoSource;
     public AudioSource audioSource;
+    private SurfaceTextureHelper surfaceTextureHelper;
     public MilatroClient client;
     public AnimationSettings rtcContext;
 
@@ -324,6 +325,11 @@ public class MilatroVideoTrack {
                 videoSource.dispose();
                 videoSource = null;
             }
+
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
         }
     }
 
@@ -353,6 +359,10 @@ public class MilatroVideoTrack {
         SurfaceViewRenderer surfaceViewRenderer;
         if (isLocal()) {
             videoTrack = this.videoTrack;
+            // A device without a camera has no local video track to show.
+            if (videoTrack == null) {
+                return;
+            }
             surfaceViewRenderer = this.surfaceView;
             surfaceViewRenderer.release();
             surfaceViewRenderer.setEnableHardwareScaler(true);
@@ -426,6 +436,10 @@ public class MilatroVideoTrack {
         TextureViewRenderer textureViewRenderer;
         if (isLocal()) {
             videoTrack = this.videoTrack;
+            // A device without a camera has no local video track to show.
+            if (videoTrack == null) {
+                return;
+            }
             textureViewRenderer = this.textureView;
             textureViewRenderer.release();
             textureViewRenderer.setEnableHardwareScaler(true);
@@ -601,6 +615,7 @@ public class MilatroVideoTrack {
         MediaStream createLocalMediaStream = AnimationSettings.peerConnectionFactory.createLocalMediaStream(StringBuilderUtils.fromString("ARDAMS").append(System.currentTimeMillis()).toString());
         localStream = createLocalMediaStream;
         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureScreenThread", AnimationSettings.eglContext);
+        this.surfaceTextureHelper = surfaceTextureHelper;
         VideoSource videoSource = AnimationSettings.peerConnectionFactory.createVideoSource(screenCapturer.isScreencast());
         // Frames pass through ScreenFrameObserver, which also receives the shared context.
         screenCapturer.initialize(surfaceTextureHelper, context, new ScreenFrameObserver(rtcContext, videoSource));
@@ -714,8 +729,12 @@ public class MilatroVideoTrack {
                 }
             }
 
+            if (videoCapturer == null) {
+                return;
+            }
             // The capture helper shares the EGL context that the renderers are initialised with.
             SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", AnimationSettings.eglContext);
+            this.surfaceTextureHelper = surfaceTextureHelper;
             VideoSource createVideoSource = AnimationSettings.peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             if (options.getVideoDimensions() != null) {
                 width = options.getVideoDimensions().width;

@@ -186,6 +186,23 @@ public class IncomingCallTest {
     }
 
     @Test
+    public void aVideoCallAnsweredOnADeviceWithoutACameraStillJoins() throws Exception {
+        String patient = logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        for (String id : cameras.getCameraIdList()) {
+            shadowOf(cameras).removeCamera(id);
+        }
+        MilatroServer.Call call = chat.call("doctor-3", "Dr. An", patient, true);
+        PlayerControlsBinding view = open(deliverCallPush());
+        waitFor(() -> call.state == 180);
+
+        Screens.touch(Screens.word(view.getRoot(), app.getString(R.string.call_answer)));
+        // The patient publishes the microphone and sees the doctor's video
+        waitFor(() -> call.joined(patient) && !call.tracksOf(patient).isEmpty() && view.frameBorderLeft.getChildCount() == 1);
+    }
+
+    @Test
     public void theNotificationsDeclineEndsTheCall() throws Exception {
         String patient = logIn();
         MilatroServer.Call call = chat.call("doctor-3", "Dr. An", patient, false);
