@@ -55,15 +55,15 @@ public class AppointmentServiceAdapter extends RecyclerView.Adapter<AppointmentS
 
     @Override
     public Filter getFilter() {
-        mFilteredList = new ArrayList<>();
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Matching is a case-insensitive substring test on name or description. An empty
                 // query restores the whole list.
                 String charString = charSequence.toString().toLowerCase();
+                List<AppointmentService> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = mList;
+                    result = mList;
                 } else {
                     List<AppointmentService> filteredList = new ArrayList<>();
                     for (AppointmentService row : mList) {
@@ -75,16 +75,20 @@ public class AppointmentServiceAdapter extends RecyclerView.Adapter<AppointmentS
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
-                // The filtered rows are handed over through mFilteredList, not through
-                // FilterResults. publishResults only redraws.
-                return new FilterResults();
+                // The filtered rows are handed over through FilterResults. publishResults stores
+                // them in mFilteredList and redraws.
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = result;
+                return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                mFilteredList = (List<AppointmentService>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -138,9 +142,13 @@ public class AppointmentServiceAdapter extends RecyclerView.Adapter<AppointmentS
                     if (mOnAdapterClickListener != null) {
                         // Maps the tapped filtered row back to its index in mList by id. The first
                         // matching id wins, and if no id matches, no callback is made.
+                        int position = getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         int count = mList.size();
                         for (int i = 0; i < count; i++) {
-                            if (mList.get(i).getId() == mFilteredList.get(getBindingAdapterPosition()).getId()) {
+                            if (mList.get(i).getId() == mFilteredList.get(position).getId()) {
                                 mOnAdapterClickListener.onItemClick(i);
                                 return;
                             }
