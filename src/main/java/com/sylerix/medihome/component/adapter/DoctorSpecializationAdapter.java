@@ -45,13 +45,12 @@ public class DoctorSpecializationAdapter extends RecyclerView.Adapter<DoctorSpec
     }
 
     /**
-     * Redraws only the previously highlighted row, and does nothing when nothing is selected.
+     * Redraws the shown rows, and does nothing when nothing is selected.
      */
     public void clearSelected() {
         if (selectedPosition != null) {
-            int prePos = selectedPosition;
             selectedPosition = null;
-            notifyItemChanged(prePos);
+            notifyDataSetChanged();
         }
     }
 
@@ -79,15 +78,15 @@ public class DoctorSpecializationAdapter extends RecyclerView.Adapter<DoctorSpec
 
     @Override
     public Filter getFilter() {
-        mFilteredList = new ArrayList<>();
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Matching is a case-insensitive substring test on the description or the name.
                 // Empty text brings back the full list.
                 String textFilter = charSequence.toString().toLowerCase();
+                List<Specialization> result;
                 if (textFilter.isEmpty()) {
-                    mFilteredList = mList;
+                    result = mList;
                 } else {
                     List<Specialization> filteredList = new ArrayList<>();
                     for (Specialization item : mList) {
@@ -96,15 +95,19 @@ public class DoctorSpecializationAdapter extends RecyclerView.Adapter<DoctorSpec
                             filteredList.add(item);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
-                // The shown list is replaced directly here, so the returned results stay empty and
-                // publishResults only redraws everything.
-                return new FilterResults();
+                // The matching list is returned in the results, and publishResults replaces the
+                // shown list with it and redraws everything.
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = result;
+                return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                mFilteredList = (List<Specialization>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -130,7 +133,8 @@ public class DoctorSpecializationAdapter extends RecyclerView.Adapter<DoctorSpec
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mOnItemClickListener != null) {
+                    int adapterPosition = getBindingAdapterPosition();
+                    if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                         // Report the position in the full list, not in the filtered one
                         for (int i = 0, size = mList.size(); i < size; i++) {
                             // Items are matched by specialization code, with null treated as
@@ -138,7 +142,7 @@ public class DoctorSpecializationAdapter extends RecyclerView.Adapter<DoctorSpec
                             // duplicate codes always report the earliest one, and no click is
                             // reported if nothing matches.
                             if (AppUtils.nullToEmpty(mList.get(i).getSpecializationCode())
-                                    .equals(AppUtils.nullToEmpty(mFilteredList.get(getBindingAdapterPosition()).getSpecializationCode()))) {
+                                    .equals(AppUtils.nullToEmpty(mFilteredList.get(adapterPosition).getSpecializationCode()))) {
                                 mOnItemClickListener.onItemClick(i);
                                 return;
                             }
