@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -73,6 +74,7 @@ public class DrBinhImageAdapter extends RecyclerView.Adapter<DrBinhImageAdapter.
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        private CustomTarget<Drawable> mTarget;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -97,19 +99,19 @@ public class DrBinhImageAdapter extends RecyclerView.Adapter<DrBinhImageAdapter.
                 Glide.with(mContext)
                         .load(image.getLink())
                         .override(1200)
-                        .transform(new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.corner_radius)))
                         .apply(new RequestOptions()
                                 .placeholder(PlaceholderUtils.getPlaceholder(mContext))
-                                .error(R.drawable.ic_picture)
-                                .centerCrop())
-                        .thumbnail(Glide.with(mContext).asDrawable().sizeMultiplier(0.5f))
+                                .error(R.drawable.ic_picture))
+                        .transform(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.corner_radius)))
+                        .thumbnail(Glide.with(mContext).asDrawable().load(image.getLink()).sizeMultiplier(0.5f))
                         .signature(CacheUtils.getCacheKey())
                         .into(imageView);
             }
             else {
                 // Loads into a custom target instead of the view, so the height can be set from
                 // the decoded image before it is shown.
-                Glide.with(mContext)
+                Glide.with(mContext).clear(mTarget);
+                mTarget = Glide.with(mContext)
                         .load(image.getLink())
                         .override(1200)
                         .apply(new RequestOptions()
@@ -120,6 +122,14 @@ public class DrBinhImageAdapter extends RecyclerView.Adapter<DrBinhImageAdapter.
                             // Left empty, so the view keeps its last drawable when the request is
                             // cleared.
                             @Override public void onLoadCleared(@Nullable Drawable placeholder) {
+                            }
+
+                            @Override public void onLoadStarted(@Nullable Drawable placeholder) {
+                                imageView.setImageDrawable(placeholder);
+                            }
+
+                            @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                imageView.setImageDrawable(errorDrawable);
                             }
 
                             @Override public void onResourceReady(
