@@ -62,10 +62,11 @@ public class LichTrinhKhamAdapter extends RecyclerView.Adapter<LichTrinhKhamAdap
         private final PagerSnapHelper pagerSnapHelper;
         private final LinearLayoutManager layoutManager;
         /**
-         * This is the highest 1-based page number shown so far. It only grows, so the counter's
-         * right-hand side never decreases.
+         * This is the highest 1-based page number shown so far for the bound group. It only grows
+         * while that group is bound, so the counter's right-hand side never decreases.
          */
         private int mSize = 0;
+        private RecyclerView.OnScrollListener scrollListener;
 
         public ItemViewHolder(@NonNull BannerBinding b) {
             super(b.getRoot());
@@ -130,7 +131,11 @@ public class LichTrinhKhamAdapter extends RecyclerView.Adapter<LichTrinhKhamAdap
             binding.bannerList.setAdapter(adapter);
             // The indicator shares the list's snap helper, so its dot follows the snapped page.
             binding.pageIndicator.attachToRecyclerView(binding.bannerList, pagerSnapHelper);
-            binding.bannerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mSize = 0;
+            if (scrollListener != null) {
+                binding.bannerList.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -147,7 +152,8 @@ public class LichTrinhKhamAdapter extends RecyclerView.Adapter<LichTrinhKhamAdap
                         binding.subtitleText.setText(String.format("%s/%s", position, mSize));
                     }
                 }
-            });
+            };
+            binding.bannerList.addOnScrollListener(scrollListener);
             int maxLastUpdate = getPositionOfMaxLastUpdate(list);
             // Index 0 needs no scroll because the list already starts there.
             if (maxLastUpdate != 0) {
