@@ -1,6 +1,7 @@
 package com.sylerix.medihome.component.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,12 @@ public class LichTrinhKhamAdapterItem extends RecyclerView.Adapter<LichTrinhKham
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
         SummaryRowBinding binding;
+        private final ColorStateList defaultCardColor;
 
         public ItemViewHolder(@NonNull SummaryRowBinding b) {
             super(b.getRoot());
             this.binding = b;
+            this.defaultCardColor = b.card.getCardBackgroundColor();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,7 +85,7 @@ public class LichTrinhKhamAdapterItem extends RecyclerView.Adapter<LichTrinhKham
 
             binding.fourthLabel.setText(AppUtils.nullToEmpty(appointmentActivity.getStatus()));
             // nullToEmpty is needed because a Java switch on a null String throws
-            // NullPointerException. Any status not listed leaves the card background unchanged.
+            // NullPointerException. Any status not listed restores the card's original background.
             switch (AppUtils.nullToEmpty(appointmentActivity.getStatus())) {
                 case "Tạo mới":
                 case "Chưa đóng":
@@ -98,6 +101,9 @@ public class LichTrinhKhamAdapterItem extends RecyclerView.Adapter<LichTrinhKham
                 case "Chờ trả kq":
                 case "Chờ khám":
                     binding.card.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.color_orange));
+                    break;
+                default:
+                    binding.card.setCardBackgroundColor(defaultCardColor);
                     break;
             }
         }
