@@ -133,6 +133,7 @@ public class MySpecialServiceAdapter extends RecyclerView.Adapter<MySpecialServi
                 // An unknown status shows no label text.
                 default:
                     binding.priceText.setText("");
+                    binding.priceText.setBackground(null);
                     break;
             }
 
