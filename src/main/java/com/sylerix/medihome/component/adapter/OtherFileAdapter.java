@@ -131,6 +131,7 @@ public class OtherFileAdapter extends RecyclerView.Adapter<OtherFileAdapter.Item
                         .thumbnail(thumbnailRequest)
                         .into(binding.iconImage);
             } else {
+                Glide.with(mContext).clear(binding.iconImage);
                 if (lowercaseResult.endsWith(".pdf")) {
                     binding.iconImage.setImageResource(R.drawable.ic_pdf_48px);
                 } else {
