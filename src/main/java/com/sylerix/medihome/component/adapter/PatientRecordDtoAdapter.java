@@ -166,10 +166,11 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
                             break;
 
                         default:
+                            binding.textDetail.setVisibility(View.GONE);
                             break;
                     }
-                    // Returning here keeps the badge visible; every other path falls through and
-                    // hides it.
+                    // Returning here keeps the badge as the switch left it; every other path falls
+                    // through and hides it.
                     return;
                 }
             }
