@@ -43,6 +43,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        holder.mBoundPosition = position;
         holder.bindData(this.mList.get(position));
     }
 
@@ -56,8 +57,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
     // Shows the date header on the first item and wherever the date changes from the previous item.
     public void setGroupByDate(ButtonIconView view, ReminderHistory item, int position) {
         boolean date = false;
-        // Position 0 always gets a header. A NO_POSITION (-1) holder also lands here and shows
-        // one.
+        // Position 0 always gets a header.
         if (getItemCount() == 1 || (position - 1 < 0)) date = true;
         // Neighbours are compared by their dd/MM/yyyy strings, so only the calendar day matters,
         // not the time.
@@ -81,6 +81,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
 
     class ItemViewHolder extends RecyclerView.ViewHolder{
         ButtonIconTextBinding binding;
+        int mBoundPosition;
 
         ItemViewHolder(@NonNull ButtonIconTextBinding binding) {
             super(binding.getRoot());
@@ -103,9 +104,9 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
                 binding.titleText.setVisibility(View.GONE);
             }
             binding.valueText.setText(AppUtils.formatTimeAgo(mContext, item.getCreatedAt()));
-            // Passes the live adapter position so the header decision compares this row against
-            // the item currently above it.
-            setGroupByDate(binding.buttonIcon, item, getBindingAdapterPosition());
+            // Passes the position being bound so the header decision compares this row against
+            // the item above it in the list.
+            setGroupByDate(binding.buttonIcon, item, mBoundPosition);
         }
 
     }
