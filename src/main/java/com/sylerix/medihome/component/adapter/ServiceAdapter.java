@@ -82,6 +82,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ItemView
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        holder.boundPosition = position;
         holder.bindData(mList.get(position));
     }
 
@@ -132,6 +133,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ItemView
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
         CheckBoxItemBinding binding;
+        int boundPosition;
 
         public ItemViewHolder(@NonNull CheckBoxItemBinding binding) {
             super(binding.getRoot());
@@ -148,7 +150,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ItemView
         public void bindData(AppointmentService item) {
             // The checked state is reapplied on every bind, because a recycled holder still shows
             // the previous row's checkbox state.
-            boolean isSelected = itemStateArray.get(getBindingAdapterPosition(), false);
+            boolean isSelected = itemStateArray.get(boundPosition, false);
             binding.checkBox.setChecked(isSelected);
             binding.checkBox.setText(AppUtils.nullToEmpty(item.getName()));
             // A null or empty description hides the line, so the row collapses.
