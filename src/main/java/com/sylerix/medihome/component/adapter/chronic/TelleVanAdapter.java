@@ -130,6 +130,7 @@ public class TelleVanAdapter extends RecyclerView.Adapter<TelleVanAdapter.ItemVi
                 binding.subtitleText.setText(R.string.share_text);
                 binding.subtitleText.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
                 binding.subtitleText.setBackground(ContextCompat.getDrawable(mContext, R.drawable.share_button_background));
+                binding.thumbnailImage.setVisibility(View.GONE);
             } else {
                 // Status codes: 1 pending, 2 review, 3 shows a star instead of the text, and any
                 // other value hides the text.
