@@ -105,6 +105,9 @@ public class HenKhamAdapter extends RecyclerView.Adapter<HenKhamAdapter.ItemView
          */
         private String getDataQr(int pos) {
             String data = null;
+            if (pos == RecyclerView.NO_POSITION) {
+                return data;
+            }
             if (!TextUtils.isEmpty(mList.get(pos).getQrcode())) {
                 data = mList.get(pos).getQrcode();
             } else if (mList.get(pos).getPatientRecord() != null) {
@@ -137,7 +140,7 @@ public class HenKhamAdapter extends RecyclerView.Adapter<HenKhamAdapter.ItemView
             boolean isOnline = data.getAppointmentType() != null && data.getAppointmentType().equalsIgnoreCase("ONLINE");
             if (isOnline) {
                 // Unpaid online appointment that is still pending or in progress
-                boolean isAwaitingPayment = !data.isPaymentStatus() && (data.getStatus().equals("PENDING") || data.getStatus().equals("IN_PROGRESS"));
+                boolean isAwaitingPayment = !data.isPaymentStatus() && ("PENDING".equals(data.getStatus()) || "IN_PROGRESS".equals(data.getStatus()));
                 if (isAwaitingPayment) {
                     binding.iconImage.setImageResource(2131231412);
                     binding.titleText.setText(2131887473);
