@@ -149,6 +149,7 @@ public class ChanDoanHinhAnhAdapter extends RecyclerView.Adapter<ChanDoanHinhAnh
                         .thumbnail(0.5f)
                         .into(binding.iconImage);
             } else {
+                Glide.with(mContext).clear(binding.iconImage);
                 // Set explicitly so a recycled view does not keep the previous row's image.
                 binding.iconImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.no_photo));
             }
