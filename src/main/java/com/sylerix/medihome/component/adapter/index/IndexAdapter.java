@@ -106,6 +106,8 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexAdapter.ItemViewHold
         private void updateDuongHuyetColumns(List<ChronicDisease> list) {
             double duongHuyet = 0;
             double duongHuyetUnit = 0;
+            binding.footerText.setVisibility(View.GONE);
+            binding.secondaryCard.setVisibility(View.GONE);
 
             for (ChronicDisease chronicDisease : list) {
                 String templateCode = chronicDisease.getChronicDiseaseTemplateCode();
