@@ -69,6 +69,8 @@ public class IndexInfo2ColumAdapter extends RecyclerView.Adapter<IndexInfo2Colum
             // A recycled holder may have been the white-on-primary header, so the first column is
             // reset to black.
             binding.textFirst.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            binding.textSecond.setText("");
+            binding.textThird.setText("");
             for (ChronicDisease item: list) {
                 binding.textFirst.setText(AppUtils.nullToEmpty(item.getStatus()));
                 String code = item.getChronicDiseaseTemplateCode();
