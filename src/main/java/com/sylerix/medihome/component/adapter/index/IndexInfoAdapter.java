@@ -1,6 +1,7 @@
 package com.sylerix.medihome.component.adapter.index;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,14 +58,18 @@ public class IndexInfoAdapter extends RecyclerView.Adapter<IndexInfoAdapter.Item
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
         CardTextBinding binding;
+        private final ColorStateList mFirstTextColors;
 
         public ItemViewHolder(@NonNull CardTextBinding binding) {
             super(binding.getRoot());
 
             this.binding = binding;
+            this.mFirstTextColors = binding.textFirst.getTextColors();
         }
 
         private void updateRow(ChronicDisease item) {
+            binding.textFirst.setTextColor(mFirstTextColors);
+            binding.textSecond.setVisibility(View.VISIBLE);
             binding.textThird.setText(AppUtils.formatReferenceRange(mBenh, item.getNormalValueMin(), item.getNormalValueMax()));
             // A null template code becomes "" so the startsWith checks in getName never run on
             // null.
