@@ -203,6 +203,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     protected void replace(FragmentManager fragmentManager, @IdRes int containerId, Fragment fragment, boolean addToBackstack, String tag, Pair<View, String>[] elements) {
         if (fragmentManager != null && fragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            if (elements == null || elements.length == 0) {
+                fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            }
             if (!TextUtils.isEmpty(tag)) {
                 fragmentTransaction.replace(containerId, fragment, tag);
             } else {
@@ -222,8 +225,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
                         }
                     }
                 }
-            } else {
-                fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             }
 
             fragmentTransaction.commitAllowingStateLoss();
