@@ -36,7 +36,7 @@ public class ListBottomSheet extends BaseBottomSheet {
 
     private boolean showItemDecoration = false;
 
-    private ListBottomSheet() {}
+    public ListBottomSheet() {}
 
     private void initData() {
         // The header and divider are made visible only when a title or description is set.
