@@ -26,7 +26,7 @@ public class NoteBottomSheet extends BaseBottomSheet {
 
     private boolean isHtml = false;
 
-    private NoteBottomSheet() {}
+    public NoteBottomSheet() {}
 
     private void initData() {
         // Each header part is shown only when non-empty. The content layout and divider appear if
