@@ -204,7 +204,7 @@ public class BankTransferInfoBottomSheet
             @Override
             public boolean onLongClick(View v) {
                 copyBankNumber();
-                return false;
+                return true;
             }
         });
 
