@@ -441,7 +441,7 @@ public class IndexAddBottomSheet extends BaseBottomSheet implements IndexAddCont
                         // An empty value, or one starting with a separator, clears the other
                         // field. A value of 0 leaves the other field unchanged.
                         if (!number.isEmpty() && !number.startsWith(".") && !number.startsWith(",")) {
-                            double x = Double.parseDouble(number);
+                            double x = Double.parseDouble(number.replace(',', '.'));
                             if (x != 0) {
                                 // Example: 90 / 18 = 5.0, and 100 / 18 = 5.555…, which is then
                                 // formatted to one decimal.
@@ -469,7 +469,7 @@ public class IndexAddBottomSheet extends BaseBottomSheet implements IndexAddCont
                     final String number = editable.toString().trim();
                     if (!binding.nameInput.hasFocus()) {
                         if (!number.isEmpty() && !number.startsWith(".") && !number.startsWith(",")) {
-                            double x = Double.parseDouble(number);
+                            double x = Double.parseDouble(number.replace(',', '.'));
                             if (x != 0) {
                                 // Rounded up to a whole number. For example, 5.5 × 18 = 99.0 stays
                                 // 99, while 6.1 × 18 = 109.8 becomes 110.
