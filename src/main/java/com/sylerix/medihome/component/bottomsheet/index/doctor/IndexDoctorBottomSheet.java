@@ -111,8 +111,8 @@ public class IndexDoctorBottomSheet extends BaseBottomSheet implements IndexDoct
         binding.infoLayout.setVisibility(View.VISIBLE);
         binding.timeText.setVisibility(View.GONE);
 
-        binding.detailText.setText(AppUtils.nullToEmpty(doctor.getDoctorName()));
-        binding.nameText.setText(AppUtils.nullToEmpty(doctor.getDoctorCode()));
+        binding.detailText.setText(AppUtils.nullToEmpty(doctor.getDoctorCode()));
+        binding.nameText.setText(AppUtils.nullToEmpty(doctor.getDoctorName()));
 
         // The click listener is set here so it holds the loaded doctor. With no listener
         // registered, a tap does nothing.
