@@ -18,7 +18,9 @@ import com.sylerix.medihome.data.model.ChronicShare;
 import com.sylerix.medihome.data.model.patientrecord.PatientRecord;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import decoration.SpacingItemDecoration;
 
@@ -42,6 +44,7 @@ public class IndexShareBottomSheet extends BaseBottomSheet implements IndexShare
     private PatientRecord mPatientRecord;
     private List<ChronicShare> mList;
     private ChronicSharedAdapter mAdapter;
+    private final Map<Integer, ChronicShare> mPendingUnShares = new HashMap<>();
 
     /**
      * Needs a connection. Without one, only an error toast is shown, no request is made and the
@@ -77,9 +80,11 @@ public class IndexShareBottomSheet extends BaseBottomSheet implements IndexShare
                             return;
                         }
                         // The row position goes to the presenter and comes back in
-                        // onUnShareToSuccess, which removes the same row. A null sharedTo is sent
-                        // as an empty string.
-                        mPresenter.unShareTo(position, mPatientRecord.getId(), AppUtils.nullToEmpty(mList.get(position).getSharedTo()));
+                        // onUnShareToSuccess, which removes the same item wherever it now sits.
+                        // A null sharedTo is sent as an empty string.
+                        ChronicShare item = mList.get(position);
+                        mPendingUnShares.put(position, item);
+                        mPresenter.unShareTo(position, mPatientRecord.getId(), AppUtils.nullToEmpty(item.getSharedTo()));
                         // Reached only after the request is sent. When offline the early return
                         // leaves the dialog open.
                         dialog.cancel();
@@ -200,8 +205,11 @@ public class IndexShareBottomSheet extends BaseBottomSheet implements IndexShare
      */
     @Override
     public void onUnShareToSuccess(int position) {
-        mList.remove(position);
-        mAdapter.notifyItemRemoved(position);
+        int index = mList.indexOf(mPendingUnShares.remove(position));
+        if (index >= 0) {
+            mList.remove(index);
+            mAdapter.notifyItemRemoved(index);
+        }
         mOnButtonClickListener.onItemDeleted();
     }
 
