@@ -39,7 +39,7 @@ public class NotificationBottomSheet extends BaseBottomSheet implements Notifica
      * Create instances only through newInstance, which stores the notification under "KEY_ITEM"
      * for receive() to read back.
      */
-    private NotificationBottomSheet() {
+    public NotificationBottomSheet() {
 
     }
 
