@@ -152,9 +152,9 @@ public class ReminderBottomSheet extends BaseBottomSheet implements View.OnClick
     }
 
     /**
-     * Private, so instances are made only through newInstance.
+     * Public so the framework can recreate the sheet; callers make instances through newInstance.
      */
-    private ReminderBottomSheet() {
+    public ReminderBottomSheet() {
     }
 
     public interface OnButtonClickListener {
