@@ -86,7 +86,7 @@ public class ReminderHistoryBottomSheet extends BaseBottomSheet implements View.
         return binding.getRoot();
     }
 
-    private ReminderHistoryBottomSheet() {
+    public ReminderHistoryBottomSheet() {
     }
 
     public interface OnButtonClickListener {
