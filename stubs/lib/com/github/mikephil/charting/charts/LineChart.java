@@ -21,6 +21,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class LineChart extends View {
     private final Description description = new Description();
@@ -209,6 +210,7 @@ public class LineChart extends View {
         if (!touchEnabled || !hasPoints()) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             Entry nearest = null;
+            int nearestSet = -1;
             double best = Double.MAX_VALUE;
             for (int i = 0; i < data.getDataSetCount(); i++) {
                 for (Entry e : data.getDataSetByIndex(i).getValues()) {
@@ -216,11 +218,14 @@ public class LineChart extends View {
                     if (d < best) {
                         best = d;
                         nearest = e;
+                        nearestSet = i;
                     }
                 }
             }
             highlighted = nearest;
-            if (marker != null) marker.refreshContent(nearest);
+            if (marker != null && nearest != null) {
+                marker.refreshContent(nearest, new Highlight(nearest.getX(), nearest.getY(), nearestSet));
+            }
             invalidate();
             performClick();
         }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class MarkerView extends RelativeLayout {
     private LineChart chart;
@@ -25,7 +26,7 @@ public class MarkerView extends RelativeLayout {
     }
 
     /** Fills the marker with the point tapped; subclasses show the point's values. */
-    public void refreshContent(Entry entry) {
+    public void refreshContent(Entry entry, Highlight highlight) {
     }
 
     /** Draws the marker centred above (x, y), moved inside the chart's bounds where it would stick out. */

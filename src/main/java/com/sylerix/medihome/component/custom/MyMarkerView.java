@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.sylerix.medihome.R;
 
 import java.text.DecimalFormat;
@@ -24,7 +25,7 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e) {
+    public void refreshContent(Entry e, Highlight highlight) {
         markerText.setText(String.format("%s\n%s", e.getData(), valueFormat.format(e.getY())));
     }
 }
