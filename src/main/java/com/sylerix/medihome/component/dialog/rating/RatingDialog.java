@@ -115,7 +115,7 @@ public class RatingDialog extends BaseDialog implements RatingDialogContract.Vie
 			mPresenter.setRead(mUUID);
 		}
 		mPresenter.getAppointment(mAppointmentId);
-		mPresenter.getListRatingComment(mAppointmentId);
+		mPresenter.getListRatingComment((int) binding.ratingBar.getRating());
 	}
 
 	private void listener() {
