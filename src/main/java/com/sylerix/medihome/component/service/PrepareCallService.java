@@ -79,9 +79,10 @@ public class PrepareCallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppLogger.info("onStartCommand");
 
-        // stopSelf does not end this method, so the token fetch below still starts.
+        // stopSelf does not end this method, so it returns before the token fetch below.
         if (!AppPreferences.getInstance().isLoggedIn()) {
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         getMilatroToken();
