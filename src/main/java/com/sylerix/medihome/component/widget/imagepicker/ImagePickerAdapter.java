@@ -152,6 +152,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
             if (v.getId() == R.id.close_button) {
                 int index = getBindingAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The row is removed before the listener runs, so onDeleted gets the old index of
                 // an item that is already gone from the list.
                 removeImage(index);
