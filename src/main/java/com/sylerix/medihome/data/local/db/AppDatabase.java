@@ -24,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ReminderHistoryDao getReminderHistoryDao();
 
     // Built on the first call from the application context and reused after that.
-    public static AppDatabase getInstance() {
+    public static synchronized AppDatabase getInstance() {
         if (instance == null) {
             instance = Room.databaseBuilder(MyApplication.getAppContext(), AppDatabase.class, "medihome.db")
                     .fallbackToDestructiveMigration()
