@@ -25,6 +25,7 @@ import com.sylerix.medihome.component.widget.imagepicker.ImagePickerActivity;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +129,14 @@ public class QrActivity extends BaseActivity {
                         }
 
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            inputStream.close();
+                        } catch (IOException eClose) {
+                            eClose.printStackTrace();
+                        }
+                        if (bitmap == null) {
+                            break;
+                        }
                         String qrResult = decodeQrFromBitmap(bitmap);
                         if (qrResult != null) {
                             Intent returnIntent = new Intent();

@@ -8,7 +8,9 @@ import static com.sylerix.medihome.ui.Screens.shown;
 import static com.sylerix.medihome.ui.Screens.start;
 import static com.sylerix.medihome.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.binding.RegisterFormBinding;
 import app.binding.ScannerBinding;
@@ -76,5 +85,21 @@ public class QrScanTest {
         assertEquals("079090001234", saved.get("patient_id ").getAsString());
         waitFor(() -> ShimmerListBinding.bind(root(records)).recyclerView.getAdapter().getItemCount() == 1);
         assertTrue(saved.get("default_record").getAsBoolean());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureSaysTheCodeCannotBeRead() throws Exception {
+        HoSoActivity records = start(HoSoActivity.class, HoSoActivity.newIntent(RuntimeEnvironment.getApplication()));
+        ShimmerListBinding.bind(root(records)).sectionThree.performClick();
+        ViewPagerIndicatorBinding.bind(shown(records, IntroCardBottomSheet.class).requireView()).secondButton.performClick();
+        QrActivity scanner = next(records, QrActivity.class);
+        Screens.touch(Screens.word(root(scanner), scanner.getString(R.string.action_choose_from_gallery)));
+        File notes = new File(scanner.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_DATA", new ArrayList<>(List.of(notes.getPath()))));
+        assertEquals("Không thể nhận dạng mã Qr từ ảnh", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
     }
 }
