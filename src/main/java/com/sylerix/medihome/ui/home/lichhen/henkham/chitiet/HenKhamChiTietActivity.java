@@ -34,8 +34,8 @@ public class HenKhamChiTietActivity extends BaseActivity {
     }
 
     /**
-     * Carries only the key extra. In onCreate the missing id and position extras read back as 0,
-     * so the fragment gets setPosition(0).
+     * Carries only the key extra. In onCreate the missing id extra reads back as 0 and the missing
+     * position reads back as -1, so the fragment gets no position.
      */
     public static Intent createIntentByKey(Context context, String appointmentKey) {
         Intent intent = new Intent(context, HenKhamChiTietActivity.class);
@@ -56,7 +56,7 @@ public class HenKhamChiTietActivity extends BaseActivity {
 
         int appointmentId = bundle.getInt("KEY_APPOINTMENT_ID");
         String uuid = bundle.getString("uuid");
-        int position = bundle.getInt("KEY_POSITION");
+        int position = bundle.getInt("KEY_POSITION", -1);
         String appointmentKey = bundle.getString("KEY_APPOINTMENT_KEY");
 
         AppointmentDetailFragment fragment;
