@@ -423,6 +423,7 @@ public class DatLichSpecialOfflineActivity extends BaseActivity implements Booki
             binding.labelFour.setVisibility(View.GONE);
         } else {
             timeTables.clear();
+            timeTableAdapter.notifyDataSetChanged();
             binding.labelTwo.setText("");
 
             binding.labelThree.setVisibility(View.VISIBLE);
@@ -560,10 +561,6 @@ public class DatLichSpecialOfflineActivity extends BaseActivity implements Booki
                     if (null == chosenDoctor)
                         return;
 
-                    // When the doctor is not in the list yet, this call falls back to position 0,
-                    // so the list must not be empty here.
-                    selectDoctor(doctors, chosenDoctor);
-
                     boolean selected = false;
                     for (Doctor doctor : doctors) {
                         if (doctor.getDoctorCode().equals(chosenDoctor.getDoctorCode())) {
@@ -571,14 +568,13 @@ public class DatLichSpecialOfflineActivity extends BaseActivity implements Booki
                             break;
                         }
                     }
-                    // When the list was not empty, the fallback above already set selected
-                    // position 0, so after this insert position 0 is the searched doctor. Its
-                    // slots are loaded next.
+                    // After this insert position 0 is the searched doctor, which is then selected
+                    // and its slots are loaded.
                     if (!selected) {
                         // Doctor found by search is not listed yet; put it first
                         doctors.add(0, chosenDoctor);
                         doctorAdapter.notifyDataSetChanged();
-                        fetchDoctorSchedule(doctors.get(0).getDoctorCode());
+                        selectDoctor(doctors, chosenDoctor);
 
                         binding.firstList.scrollToPosition(0);
                     } else {
