@@ -18,6 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,7 +52,9 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,6 +226,31 @@ public class PaymentTest {
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("KEY_PAYMENT_RESULT", 0));
         finish(page, detail);
         shown(detail, PaymentResultFragment.class);
+    }
+
+    @Test
+    public void aPaymentPageThatFailsToLoadSaysThePaymentFailed() {
+        Screens.logIn(server, "0917100005");
+        server.orders.createOrder("0917100005", "Siêu âm bụng", 250000, System.currentTimeMillis());
+        PaymentActivity activity = openUnpaid();
+        click(waitForRow(activity, "Siêu âm bụng"));
+        pay(activity, R.id.fifth_container);
+        OrderActivity page = next(activity, OrderActivity.class);
+        WebView webView = WebPageBinding.bind(root(page)).webView;
+        Uri url = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        finish(page, activity);
+        shown(activity, AlertDialog.class);
     }
 
     @Test

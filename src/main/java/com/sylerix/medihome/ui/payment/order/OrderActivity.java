@@ -79,7 +79,9 @@ public class OrderActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 AppLogger.log("onReceivedError");
+                if (!request.isForMainFrame()) return;
                 getIntent().putExtra("KEY_PAYMENT_RESULT", 2);
+                setResult(Activity.RESULT_OK, getIntent());
                 finish();
             }
 
