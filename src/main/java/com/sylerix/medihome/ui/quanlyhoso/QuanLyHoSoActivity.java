@@ -32,6 +32,8 @@ public class QuanLyHoSoActivity extends BaseActivity {
             PatientRecord record = (PatientRecord) bundle.getSerializable("KEY_PATIENT_RECORD");
             ManTinhSingleton.getInstance().setPatientRecord(record);
         }
-        replace(getSupportFragmentManager(), R.id.content, PatientRecordFragment.newInstance(), false);
+        if (savedInstanceState == null) {
+            replace(getSupportFragmentManager(), R.id.content, PatientRecordFragment.newInstance(), false);
+        }
     }
 }
