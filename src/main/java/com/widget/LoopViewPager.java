@@ -26,4 +26,11 @@ public class LoopViewPager extends ViewPager {
         int count = adapter != null ? adapter.getCount() : 0;
         super.setCurrentItem(count > 0 ? item % count : item, smoothScroll);
     }
+
+    @Override
+    public void setCurrentItem(int item) {
+        PagerAdapter adapter = getAdapter();
+        int count = adapter != null ? adapter.getCount() : 0;
+        super.setCurrentItem(count > 0 ? item % count : item);
+    }
 }
