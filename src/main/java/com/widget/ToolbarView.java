@@ -15,6 +15,9 @@ import androidx.core.content.ContextCompat;
 
 import com.sylerix.medihome.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Screen header: a left button (back), the title (android:text, or setText) and a right button
  * (the urgent call), with a small progress shown beside the title while loading. Taps on the two
@@ -41,6 +44,8 @@ public class ToolbarView extends LinearLayout {
      * The title's string resource when the layout gave one, so refreshLanguage can read it again.
      */
     private int titleResId;
+    /** The buttons hidden for want of a listener, with the visibility a listener gives back. */
+    private final Map<ButtonImageView, Integer> unheard = new HashMap<>();
 
     public ToolbarView(Context context) {
         this(context, null);
@@ -120,7 +125,7 @@ public class ToolbarView extends LinearLayout {
         // A button whose screen set no listener does nothing, so it shows nothing.
         for (ButtonImageView button : new ButtonImageView[]{iconLeft, iconRight}) {
             if (!button.hasOnClickListeners()) {
-                button.setVisibility(GONE);
+                hideUnheard(button);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -200,6 +205,25 @@ public class ToolbarView extends LinearLayout {
     public void setOnClickDoubleButtonListener(final ToolbarClickListener listener) {
         iconLeft.setOnClickListener(v -> listener.onClickLeftButton());
         iconRight.setOnClickListener(v -> listener.onClickRightButton());
+        showHeard(iconLeft);
+        showHeard(iconRight);
+    }
+
+    private void hideUnheard(ButtonImageView button) {
+        if (button.getVisibility() != GONE) {
+            unheard.put(button, button.getVisibility());
+            button.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Shows again a button hidden for want of a listener, as it was; one its screen hid stays hidden.
+     */
+    private void showHeard(ButtonImageView button) {
+        Integer visibility = unheard.remove(button);
+        if (visibility != null && button.getVisibility() == GONE) {
+            button.setVisibility(visibility);
+        }
     }
 
     /**
@@ -207,11 +231,13 @@ public class ToolbarView extends LinearLayout {
      */
     public void setOnClickSingleButtonListener(final OnClickSingleButtonListener listener) {
         iconLeft.setOnClickListener(v -> listener.onClickLeftButton());
+        showHeard(iconLeft);
         iconRight.setOnClickListener(null);
-        iconRight.setVisibility(GONE);
+        hideUnheard(iconRight);
     }
 
     public void setText(String text) {
+        titleResId = 0;
         titleView.setText(text);
     }
 
