@@ -76,6 +76,8 @@ class TouchGestureDetector {
     }
 
     private boolean handleTouchEvent(MotionEvent event) {
+        activePointerIndex = event.findPointerIndex(
+                activePointerId != MotionEvent.INVALID_POINTER_ID ? activePointerId : 0);
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 activePointerId = event.getPointerId(0);
