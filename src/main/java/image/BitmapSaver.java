@@ -41,11 +41,11 @@ class BitmapSaver {
         }
         FileOutputStream outputStream = null;
         try {
-            // The file is opened before decoding, so a failing decode or compress can leave an
-            // empty or partial file behind.
+            // The bitmap is decoded before the file is opened, so a failing decode leaves no file
+            // behind; a failing compress can still leave a partial file.
+            Bitmap bitmap = decodeRotatedBitmap(imageFile, maxWidth, maxHeight);
             outputStream = new FileOutputStream(fileName);
-            decodeRotatedBitmap(imageFile, maxWidth, maxHeight)
-                    .compress(format, quality, outputStream);
+            bitmap.compress(format, quality, outputStream);
         } finally {
             if (outputStream != null) {
                 outputStream.flush();
@@ -64,6 +64,9 @@ class BitmapSaver {
         options.inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight);
         options.inJustDecodeBounds = false;
         Bitmap retValue = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (retValue == null) {
+            throw new IOException("Could not decode image: " + imageFile.getAbsolutePath());
+        }
 
         ExifInterface exifInterface = new ExifInterface(imageFile.getAbsolutePath());
         // EXIF orientations 6, 3 and 8 rotate by 90, 180 and 270 degrees. Every other value,
