@@ -37,7 +37,7 @@ public class IntroFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void initData() {
-        adapter = new IntroCardPagerAdapter(getParentFragmentManager());
+        adapter = new IntroCardPagerAdapter(getChildFragmentManager());
         // Each card takes an image resource and two string resources. The order of the addFragment
         // calls is the page order, and the item count decides which page is last.
         adapter.addFragment(app.intro2.IntroFragment.newInstance(2131231511, getString(2131886738), getString(2131886854)));
