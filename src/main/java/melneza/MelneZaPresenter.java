@@ -25,6 +25,9 @@ import java.util.List;
  */
 public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresenter<V> implements MelneZaPresenterContract<V> {
 
+    private Disposable answersDisposable;
+    private int answersVersion;
+
     @Override
     public void loadAnswers(@NonNull final String query, final int mode, @Nullable final String specialization) {
         Single<List<QuestionAnswer>> single = getDataManager().getApiHelper()
@@ -32,10 +35,15 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
                 .compose(getRxHelper().parseJsonList("content_page", QuestionAnswer.class))
                 .compose(getSchedulerProvider().withProgress(getView()));
 
+        if (answersDisposable != null) {
+            getCompositeDisposable().remove(answersDisposable);
+        }
+
         Disposable disposable = single.subscribeWith(new DisposableSingleObserver<List<QuestionAnswer>>() {
             @Override
             public void onSuccess(List<QuestionAnswer> data) {
                 if (isViewAttached()) {
+                    answersVersion++;
                     getView().showAnswers(data);
                 }
             }
@@ -47,6 +55,7 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
                 }
             }
         });
+        answersDisposable = disposable;
         getCompositeDisposable().add(disposable);
     }
 
@@ -120,10 +129,11 @@ public class MelneZaPresenter<V extends MelneZaViewContract> extends BasePresent
 
     @Override
     public void likeAnswer(String answerKey, final int position) {
+        final int version = answersVersion;
         DisposableCompletableObserver observer = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
-                if (isViewAttached()) {
+                if (isViewAttached() && version == answersVersion) {
                     // The view adds one to the count at this position, using the position from the
                     // time of the click.
                     getView().onUsefulVoteUpdated(position);
