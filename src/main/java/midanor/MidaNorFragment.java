@@ -369,11 +369,13 @@ public class MidaNorFragment extends BaseFragment implements PatientRecordView, 
 
     @Override
     public void onGetDataSuccess(List<PatientRecordDto> midaNor) {
-        // An empty result shows the empty section and hides the list. The adapter is not updated
+        // An empty result shows the empty section and hides the list. The backing list is cleared
         // in this branch.
         if (midaNor.isEmpty()) {
             binding.sectionOne.setVisibility(View.VISIBLE);
             binding.coordinator.setVisibility(View.GONE);
+            patientRecords.clear();
+            adapter.notifyDataSetChanged();
         } else {
             // The toggle button is hidden as soon as any record exists, whatever showAction was.
             binding.includedLayout.imageView.setVisibility(View.GONE);
