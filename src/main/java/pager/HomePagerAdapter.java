@@ -15,6 +15,8 @@ public class HomePagerAdapter extends FragmentStateAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
+    private final List<Long> ids = new ArrayList<>();
+    private long nextId = 0;
 
     public HomePagerAdapter(@NonNull FragmentActivity activity) {
         super(activity);
@@ -23,6 +25,7 @@ public class HomePagerAdapter extends FragmentStateAdapter {
     public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
+        ids.add(nextId++);
     }
 
     /**
@@ -31,6 +34,7 @@ public class HomePagerAdapter extends FragmentStateAdapter {
     public void clear() {
         fragments.clear();
         titles.clear();
+        ids.clear();
     }
 
     @NonNull
@@ -46,6 +50,16 @@ public class HomePagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ids.get(position);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return ids.contains(itemId);
     }
 
     public String getPageTitle(int position) {
