@@ -134,7 +134,7 @@ public class PromotionFragment extends BaseFragment
                         && adapter.getSelectedPosition().intValue() == position) {
                     resetSearch();
                 } else {
-                    adapter.clearSelected();
+                    clearAdapterSelection();
                     adapter.setSelectedPosition(position);
                     adapter.notifyItemChanged(position);
                     // The watcher is removed while the text is set, because its afterTextChanged
