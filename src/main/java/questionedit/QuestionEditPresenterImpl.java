@@ -54,7 +54,7 @@ public class QuestionEditPresenterImpl<V extends QuestionEditView> extends BaseP
                                 String progress = FileUtils.formatFileSize(uploadedBytes);
                                 String total = FileUtils.formatFileSize(totalBytes);
                                 // Reports upload progress as formatted uploaded and total sizes.
-                                getView().updateProgress(getContext().getString(R.string.common_upload_progress_text_doclap, progress, total));
+                                if (isViewAttached()) getView().updateProgress(getContext().getString(R.string.common_upload_progress_text_doclap, progress, total));
                             }
                         });
                     }
