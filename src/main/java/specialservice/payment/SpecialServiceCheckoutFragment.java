@@ -376,9 +376,11 @@ public class SpecialServiceCheckoutFragment extends BaseFragment implements Paym
         // Stored for openPaymentFragment, which passes it on to the result screen.
         this.paymentRef = paymentRef;
         if (bankChannel.equals(BankChannel.BANK_TRANSFER)){
-            // All three bank fields must have arrived from the picker. Otherwise nothing is shown.
+            // When any bank field did not arrive from the picker, the sheet is shown without bank details.
             if (bankName!=null && bankNumber!=null && bankReceiver!=null){
                 showBookingSuccessSheet(bankName, bankNumber, bankReceiver);
+            } else {
+                showBookingSuccessSheet(null, null, null);
             }
         }else {
             // VNPay and ATM go through the VNPay SDK, other channels through the order page
