@@ -132,7 +132,7 @@ public class TestResultFragment extends BaseFragment implements TestResultView, 
 		adapter = new XetNghiemItemAdapter(getBaseContext(), items);
 		
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-		binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.content_margin)));
+		binding.recyclerView.addItemDecoration(listDecoration);
 		binding.recyclerView.setAdapter(adapter);
 		
 		PlaceholderUtils.setupRefreshLayout(getBaseActivity(), binding.swipeRefresh);
