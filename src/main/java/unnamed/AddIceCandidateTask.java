@@ -29,6 +29,8 @@ public final class AddIceCandidateTask implements Runnable {
             // An unknown room drops the candidate.
             if (room == null) return;
             MilatroVideoTrack track = room.videoTracks.get(localTrackId);
+            // An unknown track drops the candidate.
+            if (track == null) return;
             // A missing sdpMid, sdpMLineIndex or candidate throws JSONException, which is logged,
             // and the candidate is dropped.
             track.handleIceCandidate(new IceCandidateInfo(jsonObject.getString("sdpMid"), jsonObject.getInt("sdpMLineIndex"), jsonObject.getString("candidate")));
