@@ -27,13 +27,15 @@ public final class AddParticipantsResponseTask implements Runnable {
     @Override
     public final void run() {
         request.parseJson();
+        int r = 0;
+        CallbackListener callbackListener = null;
         try {
-            int r = request.getInt("r");
+            r = request.getInt("r");
             int requestId = request.getInt("requestId");
             String convId = request.getString("convId");
             // May be null. Every use below checks for null, so the database updates still happen
             // without a caller callback.
-            CallbackListener callbackListener = this.client.callbacks.get(requestId);
+            callbackListener = this.client.callbacks.get(requestId);
 
             if (r == 0) {
                 ConversationDatabase db = ConversationDatabase.getInstance(this.client.context);
@@ -43,7 +45,7 @@ public final class AddParticipantsResponseTask implements Runnable {
                 // participants are only written to the database, not to an in-memory conversation.
                 Conversation conversation = db.getConversation(convId, this.client.getUserId());
                 // A JSONException partway through leaves the users processed so far already
-                // written, and neither callback is called.
+                // written, and the error callback is called.
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
                     String userId = item.getString("user");
@@ -95,6 +97,9 @@ public final class AddParticipantsResponseTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callbackListener != null) {
+                callbackListener.onError(new MilatroError(r, e.getMessage()));
+            }
         }
     }
 }
