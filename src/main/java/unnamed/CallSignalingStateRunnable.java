@@ -119,12 +119,18 @@ public final class CallSignalingStateRunnable implements Runnable {
                         // Timers start only on a 200 with call.isOutgoing set: every 1 s for non-P2P calls
                         // and every 3 s for all of them.
                         if (!call.isP2P()) {
+                            if (call.statusTimer != null) {
+                                call.statusTimer.cancel();
+                            }
                             call.statusTimer = new Timer();
                             call.statusTask = new CallStatsTask(call);
                             call.statusTimer.schedule(call.statusTask, 0, 1000);
                         }
 
                         call.statsArray = new JSONArray();
+                        if (call.statsTimer != null) {
+                            call.statsTimer.cancel();
+                        }
                         call.statsTimer = new Timer();
                         call.statsTask = new StatsTask(call);
                         call.statsTimer.schedule(call.statsTask, 0, 3000);
