@@ -61,7 +61,9 @@ public final class CallStartTask implements Runnable {
                         connection.enqueue(stopPacket);
                     }
                     // Returning here skips the removal at the end of run, so the entry under
-                    // requestId stays in client.callsById and the status listener stays registered.
+                    // requestId and the status listener are removed here.
+                    client.callsById.remove(requestId);
+                    RequestRegistry.statusListeners.remove(requestId);
                     return;
                 }
                 boolean peerToPeerCall = request.getBooleanOrFalse("peerToPeerCall");
@@ -110,7 +112,10 @@ public final class CallStartTask implements Runnable {
                                         }
                                         packet.put("type", "candidate");
                                         packet.put("data", dataObj);
-                                        client.requestSender.enqueue(packet);
+                                        ConnectionQueueThread sender = client.requestSender;
+                                        if (sender != null) {
+                                            sender.enqueue(packet);
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -137,7 +142,10 @@ public final class CallStartTask implements Runnable {
                                             packet.put("requestId", ++RequestRegistry.lastRequestId);
                                         }
                                         packet.put("type", "sdp");
-                                        client.requestSender.enqueue(packet);
+                                        ConnectionQueueThread sender = client.requestSender;
+                                        if (sender != null) {
+                                            sender.enqueue(packet);
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -178,7 +186,7 @@ public final class CallStartTask implements Runnable {
                                 }
                             });
                     mCall.mediaSession.startCall(true);
-                    // The status listener entry is removed only on this path, after the session is
+                    // On this path the status listener entry is removed after the session is
                     // created.
                     RequestRegistry.statusListeners.remove(requestId);
                     // App-to-phone calls get no initial callback here; other calls get CALLING
@@ -230,6 +238,7 @@ public final class CallStartTask implements Runnable {
                 if (mStatusListener != null) {
                     mStatusListener.onError(new MilatroError(code, msg));
                 }
+                RequestRegistry.statusListeners.remove(requestId);
                 // customData is stored on the call even when the start fails, and the error goes
                 // to both listeners when they exist.
                 if (mCall != null) {
