@@ -52,7 +52,7 @@ public final class ChatRequestLoader implements Runnable {
                     String from = object.optString("customerId");
                     String type = object.optString("type");
                     String customerName = object.optString("customerName");
-                    ChatRequest.ChannelType channelType = ChatRequest.ChannelType.getType(response.getIntOrZero("channelType"));
+                    ChatRequest.ChannelType channelType = ChatRequest.ChannelType.getType(object.optInt("channelType"));
                     ChatRequest chatRequest = new ChatRequest();
                     chatRequest.convId = convId;
                     chatRequest.customerId = from;
