@@ -104,7 +104,7 @@ public final class ConnectRunnable implements Runnable {
                Matcher mat = PatternsCompat.IP_ADDRESS.matcher(clientIp);
 
                while(mat.find()) {
-                  clientIp = clientIp.substring(mat.start(), mat.end());
+                  clientIp = mat.group();
                   this.client.setSdkVersion(clientIp);
                }
             }
