@@ -11,7 +11,7 @@ public final class ConnectionHolder extends Thread {
     public static final long HANDSHAKE_TIMEOUT = TimeUnit.SECONDS.toMillis(30);
 
     public boolean running;
-    public SocketThread connection;
+    public volatile SocketThread connection;
 
     public ConnectionHolder() {
         super("connection-watchdog");
