@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a conversation fetch. It stores the first non-group conversation with its
  * users, participants and receipts, then passes it to the CallbackListener under requestId. If
- * every entry is a group, the loop stores nothing and no callback fires.
+ * every entry is a group, nothing is stored and error -3 is reported.
  */
 public final class ConversationListHandler extends EventHandler {
 
@@ -231,11 +231,11 @@ public final class ConversationListHandler extends EventHandler {
                             ConversationDatabase.getInstance(client.context)
                                     .updateConversation(conversation);
                             String oldLocalId = oldConv.getLocalId();
-                            // When the server's localDbId differs from a stored non-null one,
-                            // messages are moved to the new local id so they stay attached to the
-                            // conversation.
-                            if (oldLocalId != null && !localDbId
-                                    .equals(oldLocalId)) {
+                            // When the server's non-blank localDbId differs from a stored non-null
+                            // one, messages are moved to the new local id so they stay attached to
+                            // the conversation.
+                            if (oldLocalId != null && !MediaUtils.isNullOrBlank(localDbId)
+                                    && !localDbId.equals(oldLocalId)) {
                                 ConversationDatabase database = ConversationDatabase.getInstance(client.context);
                                 String[] args = {localDbId, oldLocalId};
                                 database.db.execSQL("UPDATE messages SET conv_local_id = ? WHERE conv_local_id = ? ", args);
@@ -245,7 +245,11 @@ public final class ConversationListHandler extends EventHandler {
                         if (callbackListener != null) {
                             callbackListener.onSuccess(conversation);
                         }
-                        break;
+                        return;
+                    }
+                    if (callbackListener != null) {
+                        callbackListener.onError(
+                                new MilatroError(-3, "No conversation found."));
                     }
                 } else {
                     if (callbackListener != null) {
