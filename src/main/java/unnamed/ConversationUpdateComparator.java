@@ -9,7 +9,8 @@ import java.util.Comparator;
  */
 public final class ConversationUpdateComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
-        // Sorts by update time, newest first; equal times give 1, never 0.
-        return ((Conversation) obj).getUpdateAt() > ((Conversation) obj2).getUpdateAt() ? -1 : 1;
+        // Sorts by update time, newest first; equal times give 0.
+        return ((Conversation) obj).getUpdateAt() > ((Conversation) obj2).getUpdateAt() ? -1
+                : (((Conversation) obj).getUpdateAt() < ((Conversation) obj2).getUpdateAt() ? 1 : 0);
     }
 }
