@@ -63,6 +63,9 @@ public final class DeleteMessagesTask implements Runnable {
                 if (cursor != null && cursor.moveToFirst()) {
                     lastDeleteTime = cursor.getLong(0);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 db.deleteMessages(convId, client.getUserId(), messageIds);
 
