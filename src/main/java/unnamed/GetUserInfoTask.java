@@ -27,9 +27,10 @@ public final class GetUserInfoTask implements Runnable {
     @Override
     public final void run() {
         packet.parseJson();
+        CallbackListener callback = null;
         try {
             int r = packet.getInt("r");
-            CallbackListener callback = client.callbacks.get(packet.getInt("requestId"));
+            callback = client.callbacks.get(packet.getInt("requestId"));
             if (callback == null) {
                 return;
             }
@@ -58,6 +59,9 @@ public final class GetUserInfoTask implements Runnable {
             callback.onSuccess(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(new MilatroError(-3, e.getMessage()));
+            }
         }
     }
 }
