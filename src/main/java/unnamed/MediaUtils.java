@@ -49,6 +49,13 @@ import org.webrtc.VideoFrame;
  * access token parsing.
  */
 public final class MediaUtils {
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
+
     /**
      * Reads only the image header, so no pixels are decoded; the result is width divided by
      * height, e.g. 1920x1080 gives about 1.78.
@@ -169,6 +176,7 @@ public final class MediaUtils {
         File f = new File(dir, thumbnailName);
         if (type == Message.Type.VIDEO) {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
+            if (bitmap == null) return "";
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(f);
@@ -196,6 +204,7 @@ public final class MediaUtils {
                 width = (int) (height * aspect);
             }
             Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath), width, height);
+            if (bitmap == null) return "";
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(f);
@@ -246,8 +255,8 @@ public final class MediaUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A new queue is created for each call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One shared queue is reused across calls.
+        RequestQueue queue = getRequestQueue(context);
         // Both listeners are empty, so the response and any error are ignored.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, ServerConfig.getInstance().getCallStatsUrl(), payload,
                 new Response.Listener<JSONObject>() {
