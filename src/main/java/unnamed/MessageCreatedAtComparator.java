@@ -26,6 +26,8 @@ public final class MessageCreatedAtComparator implements Comparator {
         int result = -1;
         if (createdAt1 > createdAt2) {
             result = 1;
+        } else if (createdAt1 == createdAt2) {
+            result = 0;
         }
         return result;
     }
