@@ -50,6 +50,7 @@ public final class MessageHistoryTask implements Runnable {
                             if (c.moveToFirst()) {
                                 otherReceivedSeq = c.getLong(0);
                             }
+                            c.close();
                         }
                         c = db.db
                                 .rawQuery(
@@ -59,6 +60,7 @@ public final class MessageHistoryTask implements Runnable {
                             if (c.moveToFirst()) {
                                 otherSeenSeq = c.getLong(0);
                             }
+                            c.close();
                         }
                         c = db.db
                                 .rawQuery(
@@ -68,6 +70,7 @@ public final class MessageHistoryTask implements Runnable {
                             if (c.moveToFirst()) {
                                 ownRecievedSeq = c.getLong(0);
                             }
+                            c.close();
                         }
                         c = db.db
                                 .rawQuery(
@@ -77,6 +80,7 @@ public final class MessageHistoryTask implements Runnable {
                             if (c.moveToFirst()) {
                                 ownSeenSeq = c.getLong(0);
                             }
+                            c.close();
                         }
                     }
                     for (int i = 0; i < messagesArray.length(); i++) {
@@ -174,7 +178,7 @@ public final class MessageHistoryTask implements Runnable {
                                 case NOTIFICATION:
                                     text = contentJson.toString();
                             }
-                            boolean deleted = response.getIntOrZero("deletedStatus").intValue() == 0 ? false : true;
+                            boolean deleted = messageJson.optInt("deletedStatus") == 0 ? false : true;
                             message = db.getMessage(convId, messageId, client.getUserId(), false);
                             boolean isExisted = true;
                             if (message == null) {
