@@ -63,12 +63,21 @@ public final class MessageListHandler implements Runnable {
                             // Each query reads only its first row. No matching participant row
                             // gives 0.
                             received = receivedCursor != null && receivedCursor.moveToFirst() ? receivedCursor.getLong(0) : 0L;
+                            if (receivedCursor != null) {
+                                receivedCursor.close();
+                            }
                             Cursor otherSeenCursor = database.db.rawQuery("SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id <> ? ORDER BY last_msg_seen_seq DESC",
                                     new String[]{convId, client.getUserId()});
                             otherSeen = otherSeenCursor != null && otherSeenCursor.moveToFirst() ? otherSeenCursor.getLong(0) : 0L;
+                            if (otherSeenCursor != null) {
+                                otherSeenCursor.close();
+                            }
                             Cursor ownSeenCursor = database.db.rawQuery("SELECT last_msg_seen_seq FROM participants WHERE conversation_id = ? AND user_id = ? ORDER BY last_msg_seen_seq DESC",
                                     new String[]{convId, client.getUserId()});
                             ownSeen = ownSeenCursor != null && ownSeenCursor.moveToFirst() ? ownSeenCursor.getLong(0) : 0L;
+                            if (ownSeenCursor != null) {
+                                ownSeenCursor.close();
+                            }
                         }
 
                         String localDbId = msgJson.optString("localDbId");
@@ -135,7 +144,7 @@ public final class MessageListHandler implements Runnable {
                                     break;
                             }
 
-                            int intDeletedStatus = message.getIntOrZero("deletedStatus");
+                            int intDeletedStatus = msgJson.optInt("deletedStatus");
                             boolean deletedStatus = intDeletedStatus != 0;
 
                             // From here on, `message` is this local Message, shadowing the payload
