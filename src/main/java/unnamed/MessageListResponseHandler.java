@@ -145,7 +145,7 @@ public final class MessageListResponseHandler extends EventHandler {
                                     break;
                             }
 
-                            int deletedStatus = packet.getIntOr("deletedStatus", 0);
+                            int deletedStatus = object.optInt("deletedStatus", 0);
                             boolean deleted = deletedStatus != 0;
                             Message message = new Message();
                             message.conversationId = convId;
