@@ -353,6 +353,9 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
 	private void submitReminder() {
 		String dateText = binding.startDate.getText();
 		String timeText = binding.labelOne.getText().toString();
+		if (TextUtils.isEmpty(timeText)) {
+			return;
+		}
 		String[] time = timeText.split(":");
 		int hour = Integer.parseInt(time[0]);
 		int minute = Integer.parseInt(time[1]);
