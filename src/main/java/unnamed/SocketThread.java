@@ -311,9 +311,10 @@ public final class SocketThread extends Thread {
             if (manager.autoReconnect) {
                 long delay = manager.reconnectDelay;
                 try {
-                    // The sleep runs while listenerLock is held, so anything synchronizing on it
-                    // waits for the whole delay.
-                    Thread.sleep(delay);
+                    // The wait releases listenerLock for the delay, so other threads are not blocked.
+                    if (delay > 0) {
+                        RequestRegistry.listenerLock.wait(delay);
+                    }
                 } catch (InterruptedException e) {
                     Logger.getLogger(ConnectionManager.class.getName()).log(Level.SEVERE, null, e);
                 }
@@ -382,10 +383,8 @@ public final class SocketThread extends Thread {
                                 while (inetAddresses.hasMoreElements()) {
                                     InetAddress localAddress = inetAddresses.nextElement();
                                     String hostAddress = localAddress.getHostAddress();
-                                    // Non-loopback address text shorter than 17 characters counts
-                                    // as IPv4. Dotted IPv4 is at most 15 characters, as in
-                                    // 255.255.255.255.
-                                    if (hostAddress != null && !localAddress.isLoopbackAddress() && hostAddress.length() < 17) {
+                                    // Only a non-loopback Inet4Address counts as IPv4.
+                                    if (hostAddress != null && !localAddress.isLoopbackAddress() && localAddress instanceof Inet4Address) {
                                         hasIpv4Interface = true;
                                     }
                                 }
