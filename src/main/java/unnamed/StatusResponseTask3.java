@@ -29,7 +29,12 @@ public final class StatusResponseTask3 implements Runnable {
           listener.onSuccess();
         }
       } else {
-        String message = data.getString("message");
+        String message;
+        try {
+          message = data.getString("message");
+        } catch (JSONException e) {
+          message = "";
+        }
         if (listener != null) {
           listener.onError(new MilatroError(code, message));
         }
