@@ -53,7 +53,7 @@ public final class TlsSocketFactoryBuilder {
                 trustManagerFactory.init(keyStore);
                 trustManagers = trustManagerFactory.getTrustManagers();
             } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
-                e.printStackTrace();
+                throw new KeyManagementException("Unable to load the supplied certificates", e);
             }
         }
 
