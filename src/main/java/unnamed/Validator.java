@@ -252,12 +252,12 @@ public class Validator {
             throws MessageException {
         if (isRequired) {
             // neu bat buoc nhap
-            if (!isDigitsOrUnderscore(mInput)) {
+            if (!matchesPattern(mInput, "[0-9]+")) {
                 throw new MessageException(context.getString(StringResources.NUMERIC_ERROR, mInputName));
             }
         } else {
             // kiem tra khong bat buoc nhap
-            if (!(TextUtils.isEmpty(mInput)) && !isDigitsOrUnderscore(mInput)) {
+            if (!(TextUtils.isEmpty(mInput)) && !matchesPattern(mInput, "[0-9]+")) {
                 throw new MessageException(context.getString(StringResources.NUMERIC_ERROR, mInputName));
             }
         }
