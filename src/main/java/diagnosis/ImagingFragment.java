@@ -252,8 +252,11 @@ public class ImagingFragment extends BaseFragment implements ImagingView, SwipeR
 
   @Override
   public void onGetDataSuccess(List<ChanDoanHinhAnh> list) {
-    // An empty result shows the empty state. Otherwise the shared list is refilled in place.
+    // An empty result empties the shared list and shows the empty state. Otherwise the shared
+    // list is refilled in place.
     if (list.isEmpty()) {
+      images.clear();
+      adapter.notifyDataSetChanged();
       binding.statusLayout.showEmpty();
 
     } else {
