@@ -56,7 +56,7 @@ public class PrescriptionPresenter<V extends PrescriptionView> extends BasePrese
 													contentLength);
 											// Progress is shown as formatted sizes, bytes written
 											// out of the content length.
-											getView().updateProgress(
+											if (isViewAttached()) getView().updateProgress(
 													getContext().getString(R.string.progress_image,
 															current, total));
 										}
