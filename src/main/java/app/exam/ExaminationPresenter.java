@@ -187,7 +187,7 @@ public class ExaminationPresenter<V extends ExamView> extends BasePresenter<V>
                                         String strCurrentLength = FileUtils.formatFileSize(currentLength);
                                         String strTotalLength = FileUtils.formatFileSize(totalLength);
 
-                                        getView().updateProgress(getContext().getString(
+                                        if (isViewAttached()) getView().updateProgress(getContext().getString(
                                                 R.string.progress_percent,
                                                 strCurrentLength, strTotalLength
                                         ));
