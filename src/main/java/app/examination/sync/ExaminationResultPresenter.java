@@ -138,7 +138,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                             String progress = FileUtils.formatFileSize(Byte);
                             String fileSize = FileUtils.formatFileSize(totalByte);
                             String msg = String.format("%s (%s/%s)", getContext().getString(2131887240), progress, fileSize);
-                            getView().updateProgress(msg);
+                            if (isViewAttached()) getView().updateProgress(msg);
                         }
                     });
                 }
@@ -162,7 +162,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                             String progress = FileUtils.formatFileSize(Byte);
                             String fileSize = FileUtils.formatFileSize(totalByte);
                             String msg = String.format("%s (%s/%s)", getContext().getString(2131887243), progress, fileSize);
-                            getView().updateProgress(msg);
+                            if (isViewAttached()) getView().updateProgress(msg);
                         }
                     });
                 }
@@ -186,7 +186,7 @@ public class ExaminationResultPresenter<V extends RecordView> extends BasePresen
                             String progress = FileUtils.formatFileSize(Byte);
                             String fileSize = FileUtils.formatFileSize(totalByte);
                             String msg = String.format("%s (%s/%s)", getContext().getString(2131887245), progress, fileSize);
-                            getView().updateProgress(msg);
+                            if (isViewAttached()) getView().updateProgress(msg);
                         }
                     });
                 }
