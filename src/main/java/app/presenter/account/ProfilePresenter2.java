@@ -61,7 +61,7 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                 .flatMapCompletable(new Function<File, CompletableSource>() {
                     @Override
                     public CompletableSource apply(File file) throws Exception {
-                        // Progress is passed to the view with no attached check. The text holds
+                        // Progress is passed to the view while it is attached. The text holds
                         // the uploaded and total sizes, both formatted by FileUtils.
                         return getDataManager().getApiHelper().uploadAvatar(file, new ProgressListener2() {
                             @Override
@@ -69,7 +69,7 @@ public class ProfilePresenter2<V extends ProfileView> extends BasePresenter<V> i
                                 String loadedText = FileUtils.formatFileSize(bytesUploaded);
                                 String totalText = FileUtils.formatFileSize(totalLength);
 
-                                getView().updateProgress(getContext().getString(R.string.text_upload_file, loadedText, totalText));
+                                if (isViewAttached()) getView().updateProgress(getContext().getString(R.string.text_upload_file, loadedText, totalText));
                             }
                         });
                     }
