@@ -25,7 +25,7 @@ public class TestResultPresenterImpl<V extends TestResultView> extends BasePrese
             ProgressListener2 progressListener = (current, total) -> {
                 String currentStr = FileUtils.formatFileSize(current);
                 String totalStr = FileUtils.formatFileSize(total);
-                getView().updateProgress(getContext().getString(R.string.text_progress_bar_message, currentStr, totalStr));
+                if (isViewAttached()) getView().updateProgress(getContext().getString(R.string.text_progress_bar_message, currentStr, totalStr));
             };
             return getDataManager().getApiHelper().uploadTestImages(testCode, examCode, imageFiles, progressListener);
         });
