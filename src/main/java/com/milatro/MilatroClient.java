@@ -554,7 +554,7 @@ public class MilatroClient {
     }
 
     public void getLiveChatToken(String projectId, String fromUser, String userId, CallbackListener<String> callbackListener) {
-        String url = ServerConfig.getInstance().getLiveChatTokenUrl() + projectId + "&username=" + fromUser + "&email=" + userId + "&userId=" + UUID.randomUUID().toString();
+        String url = ServerConfig.getInstance().getLiveChatTokenUrl() + projectId + "&username=" + Uri.encode(fromUser) + "&email=" + Uri.encode(userId) + "&userId=" + UUID.randomUUID().toString();
         RequestQueue queue = getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new AccessTokenResponseListener(callbackListener), new AccessTokenErrorListener(callbackListener));
         queue.add(request);
