@@ -210,9 +210,9 @@ public final class ConversationInfoResponseHandler implements Runnable {
             }
             db.updateConversation(conv);
             String localConvId = dbConv.getLocalId();
-            // When the server's localDbId differs from the stored local id, stored messages are
-            // moved to the new id so they stay linked to the conversation.
-            if (localConvId != null && !localDbId.equals(localConvId)) {
+            // When the server's non-blank localDbId differs from the stored local id, stored
+            // messages are moved to the new id so they stay linked to the conversation.
+            if (localConvId != null && !MediaUtils.isNullOrBlank(localDbId) && !localDbId.equals(localConvId)) {
               db.db.execSQL("UPDATE messages SET conv_local_id = ? WHERE conv_local_id = ? ", new String[]{localDbId, localConvId});
             }
           }
