@@ -70,7 +70,7 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
                                 String current = FileUtils.formatFileSize(totalBytes);
                                 String total = FileUtils.formatFileSize(totalBytesWritten);
 
-                                getView().updateProgress(getContext().getString(R.string.dialog_progress_uploading, current, total));
+                                if (isViewAttached()) getView().updateProgress(getContext().getString(R.string.dialog_progress_uploading, current, total));
                             }
                         });
                     }
