@@ -32,13 +32,13 @@ public final class ShimmerListBinding2 implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final ImageView backButton;
+  public final ImageView filterButton;
 
   @NonNull
   public final RecyclerView gridView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout searchLayout;
 
   @NonNull
   public final ButtonIconView helpButton;
@@ -64,12 +64,12 @@ public final class ShimmerListBinding2 implements ViewBinding {
   @NonNull
   public final RecyclerView suggestionsView;
 
-  private ShimmerListBinding2(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull ImageView backButton, @NonNull RecyclerView gridView, @NonNull LinearLayout headerLayout, @NonNull ButtonIconView helpButton, @NonNull RecyclerView listView, @NonNull ImageView logoImage, @NonNull ImageView menuButton, @NonNull SwipeRefreshLayout refreshLayout, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull StatusProgressLayout statusLayout, @NonNull RecyclerView suggestionsView) {
+  private ShimmerListBinding2(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull ImageView filterButton, @NonNull RecyclerView gridView, @NonNull LinearLayout searchLayout, @NonNull ButtonIconView helpButton, @NonNull RecyclerView listView, @NonNull ImageView logoImage, @NonNull ImageView menuButton, @NonNull SwipeRefreshLayout refreshLayout, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull StatusProgressLayout statusLayout, @NonNull RecyclerView suggestionsView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.backButton = backButton;
+    this.filterButton = filterButton;
     this.gridView = gridView;
-    this.headerLayout = headerLayout;
+    this.searchLayout = searchLayout;
     this.helpButton = helpButton;
     this.listView = listView;
     this.logoImage = logoImage;
@@ -108,8 +108,8 @@ public final class ShimmerListBinding2 implements ViewBinding {
       }
 
       id = R.id.filterButton;
-      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageView filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
         break missingId;
       }
 
@@ -120,8 +120,8 @@ public final class ShimmerListBinding2 implements ViewBinding {
       }
 
       id = R.id.searchLayout;
-      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (headerLayout == null) {
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchLayout == null) {
         break missingId;
       }
 
@@ -173,7 +173,7 @@ public final class ShimmerListBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ShimmerListBinding2((LinearLayout) rootView, appBar, backButton, gridView, headerLayout, helpButton, listView, logoImage, menuButton, refreshLayout, shimmerLayout, statusLayout, suggestionsView);
+      return new ShimmerListBinding2((LinearLayout) rootView, appBar, filterButton, gridView, searchLayout, helpButton, listView, logoImage, menuButton, refreshLayout, shimmerLayout, statusLayout, suggestionsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

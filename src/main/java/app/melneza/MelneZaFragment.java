@@ -256,8 +256,8 @@ public class MelneZaFragment extends BaseFragment implements MelneZaView,
         binding.refreshLayout.setOnRefreshListener(this);
         binding.helpButton.setOnClickListener(this);
         binding.logoImage.setOnClickListener(this);
-        binding.headerLayout.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
+        binding.searchLayout.setOnClickListener(this);
+        binding.filterButton.setOnClickListener(this);
     }
 
     // The first entry of the list stands for all specializations

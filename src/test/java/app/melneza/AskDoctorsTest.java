@@ -198,7 +198,7 @@ public class AskDoctorsTest {
         server.questions.answer(ask(record, "Con tôi ho có đờm"), "BS002", "Cho bé uống đủ nước.");
         server.questions.answer(ask(record, "Tôi ho và hồi hộp khi leo cầu thang"), "BS003", "Nên đo điện tim.");
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication()));
-        questionsTab(main).headerLayout.performClick();
+        questionsTab(main).searchLayout.performClick();
         MelneZaActivity search = opened(main, MelneZaActivity.class);
         FormListBinding form = FormListBinding.bind(content(search));
 
