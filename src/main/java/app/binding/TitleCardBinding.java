@@ -22,19 +22,19 @@ public final class TitleCardBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView labelContent;
 
   @NonNull
-  public final TextView subtitleLabel;
+  public final TextView labelTitle;
 
   @NonNull
   public final TitleView titleView;
 
-  private TitleCardBinding(@NonNull CardView rootView, @NonNull TextView titleLabel,
-      @NonNull TextView subtitleLabel, @NonNull TitleView titleView) {
+  private TitleCardBinding(@NonNull CardView rootView, @NonNull TextView labelContent,
+      @NonNull TextView labelTitle, @NonNull TitleView titleView) {
     this.rootView = rootView;
-    this.titleLabel = titleLabel;
-    this.subtitleLabel = subtitleLabel;
+    this.labelContent = labelContent;
+    this.labelTitle = labelTitle;
     this.titleView = titleView;
   }
 
@@ -61,17 +61,15 @@ public final class TitleCardBinding implements ViewBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      // titleLabel comes from label_content and subtitleLabel from label_title, so the names do
-      // not follow the ids.
       id = R.id.label_content;
-      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
-      if (titleLabel == null) {
+      TextView labelContent = ViewBindings.findChildViewById(rootView, id);
+      if (labelContent == null) {
         break missingId;
       }
 
       id = R.id.label_title;
-      TextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleLabel == null) {
+      TextView labelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (labelTitle == null) {
         break missingId;
       }
 
@@ -83,7 +81,7 @@ public final class TitleCardBinding implements ViewBinding {
 
       // The cast needs a CardView root. A layout with another root type fails here with
       // ClassCastException.
-      return new TitleCardBinding((CardView) rootView, titleLabel, subtitleLabel, titleView);
+      return new TitleCardBinding((CardView) rootView, labelContent, labelTitle, titleView);
     }
     // Names the first of label_content, label_title and title_view found missing.
     String missingId = rootView.getResources().getResourceName(id);

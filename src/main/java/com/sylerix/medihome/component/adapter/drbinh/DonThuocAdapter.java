@@ -56,7 +56,7 @@ public class DonThuocAdapter extends RecyclerView.Adapter<DonThuocAdapter.ItemVi
         }
 
         public void bindData(DonThuoc item) {
-            binding.subtitleLabel.setText(AppUtils.nullToEmpty(item.getSuppliesName()));
+            binding.labelTitle.setText(AppUtils.nullToEmpty(item.getSuppliesName()));
             // Gives "<quantity> <unit>". When the unit name is null or empty, the text ends in a
             // trailing space.
             binding.titleView.setDescription(String.format("%s %s",
@@ -66,7 +66,7 @@ public class DonThuocAdapter extends RecyclerView.Adapter<DonThuocAdapter.ItemVi
             // Applied on every bind so a recycled row gets the new item's usage text. A null value
             // becomes empty text.
             mReadMoreOption.addReadMoreTo(
-                    binding.titleLabel,
+                    binding.labelContent,
                     AppUtils.nullToEmpty(item.getUses())
             );
         }
