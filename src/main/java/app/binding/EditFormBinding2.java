@@ -30,16 +30,16 @@ public final class EditFormBinding2 implements ViewBinding {
     public final Button submitButton;
 
     @NonNull
-    public final ButtonImageView plusButton;
+    public final ButtonImageView down;
 
     @NonNull
-    public final ButtonImageView minusButton;
+    public final ButtonImageView edit;
 
     @NonNull
     public final EditText inputField;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView editSubmit;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -51,20 +51,20 @@ public final class EditFormBinding2 implements ViewBinding {
     public final TextView titleText;
 
     /**
-     * plusButton and minusButton are both ButtonImageView and sit next to each other. Exchanging
+     * down and edit are both ButtonImageView and sit next to each other. Exchanging
      * them here or in the call from bind compiles without error and swaps the two views.
      */
     private EditFormBinding2(@NonNull LinearLayout rootLayout, @NonNull Button submitButton,
-                             @NonNull ButtonImageView plusButton,
-                             @NonNull ButtonImageView minusButton, @NonNull EditText inputField,
-                             @NonNull ImageView iconImage, @NonNull LinearLayout contentLayout,
+                             @NonNull ButtonImageView down,
+                             @NonNull ButtonImageView edit, @NonNull EditText inputField,
+                             @NonNull ImageView editSubmit, @NonNull LinearLayout contentLayout,
                              @NonNull ProgressBar progressBar, @NonNull TextView titleText) {
         this.rootLayout = rootLayout;
         this.submitButton = submitButton;
-        this.plusButton = plusButton;
-        this.minusButton = minusButton;
+        this.down = down;
+        this.edit = edit;
         this.inputField = inputField;
-        this.iconImage = iconImage;
+        this.editSubmit = editSubmit;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
         this.titleText = titleText;
@@ -103,18 +103,18 @@ public final class EditFormBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            // The fields follow the ids as wired here: R.id.down fills plusButton, R.id.edit fills
-            // minusButton, and R.id.editSubmit fills iconImage. Callers get exactly these views
+            // The fields follow the ids as wired here: R.id.down fills down, R.id.edit fills
+            // edit, and R.id.editSubmit fills editSubmit. Callers get exactly these views
             // under those names.
             id = R.id.down;
-            ButtonImageView plusButton = ViewBindings.findChildViewById(rootView, id);
-            if (plusButton == null) {
+            ButtonImageView down = ViewBindings.findChildViewById(rootView, id);
+            if (down == null) {
                 break missingId;
             }
 
             id = R.id.edit;
-            ButtonImageView minusButton = ViewBindings.findChildViewById(rootView, id);
-            if (minusButton == null) {
+            ButtonImageView edit = ViewBindings.findChildViewById(rootView, id);
+            if (edit == null) {
                 break missingId;
             }
 
@@ -125,8 +125,8 @@ public final class EditFormBinding2 implements ViewBinding {
             }
 
             id = R.id.editSubmit;
-            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-            if (iconImage == null) {
+            ImageView editSubmit = ViewBindings.findChildViewById(rootView, id);
+            if (editSubmit == null) {
                 break missingId;
             }
 
@@ -150,8 +150,8 @@ public final class EditFormBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new EditFormBinding2((LinearLayout) rootView, submitButton, plusButton, minusButton,
-                    inputField, iconImage, contentLayout, progressBar, titleText);
+            return new EditFormBinding2((LinearLayout) rootView, submitButton, down, edit,
+                    inputField, editSubmit, contentLayout, progressBar, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

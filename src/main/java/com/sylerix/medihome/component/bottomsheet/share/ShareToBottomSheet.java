@@ -65,7 +65,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
     }
 
     private void listener() {
-        binding.plusButton.setOnClickListener(this);
+        binding.down.setOnClickListener(this);
         binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,10 +84,10 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
                 // Any non-empty text, even spaces, enables submit and shows the clear button. The
                 // click handler trims it before use.
                 validInputForButton(!data.isEmpty());
-                binding.plusButton.setVisibility(!data.isEmpty() ? View.VISIBLE : View.GONE);
+                binding.down.setVisibility(!data.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
-        binding.plusButton.setOnClickListener(this);
+        binding.down.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
     }
 
@@ -309,7 +309,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
     public void showLoading(int messageId) {
         binding.progressBar.setVisibility(View.VISIBLE);
         // The clear button is hidden while a request runs.
-        binding.plusButton.setVisibility(View.GONE);
+        binding.down.setVisibility(View.GONE);
 
         validInputForButton(false);
     }
@@ -318,7 +318,7 @@ public class ShareToBottomSheet extends BaseBottomSheet implements ShareToContra
     public void hideLoading(int messageId) {
         binding.progressBar.setVisibility(View.GONE);
 
-        binding.plusButton.setVisibility(View.VISIBLE);
+        binding.down.setVisibility(View.VISIBLE);
 
         // Re-enables submit and shows the clear button whatever the field currently holds.
         validInputForButton(true);
