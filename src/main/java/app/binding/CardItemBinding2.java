@@ -45,12 +45,12 @@ public final class CardItemBinding2 implements ViewBinding {
   public final TextView textDetail;
 
   @NonNull
-  public final TextView textFooter;
+  public final TextView itemText;
 
   private CardItemBinding2(@NonNull CardView rootView, @NonNull ButtonImageView actionButton,
       @NonNull CardView cardView, @NonNull CircularImageView imageView, @NonNull LinearLayout linearLayout,
       @NonNull TextView textTitle, @NonNull TextView textSubtitle, @NonNull TextView textDetail,
-      @NonNull TextView textFooter) {
+      @NonNull TextView itemText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.cardView = cardView;
@@ -59,7 +59,7 @@ public final class CardItemBinding2 implements ViewBinding {
     this.textTitle = textTitle;
     this.textSubtitle = textSubtitle;
     this.textDetail = textDetail;
-    this.textFooter = textFooter;
+    this.itemText = itemText;
   }
 
   @Override
@@ -129,16 +129,16 @@ public final class CardItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // textFooter uses item_text, the same ID that ImageRowBinding and ScrollDetailBinding bind
+      // itemText uses item_text, the same ID that ImageRowBinding and ScrollDetailBinding bind
       // to other fields.
       id = R.id.item_text;
-      TextView textFooter = ViewBindings.findChildViewById(rootView, id);
-      if (textFooter == null) {
+      TextView itemText = ViewBindings.findChildViewById(rootView, id);
+      if (itemText == null) {
         break missingId;
       }
 
       return new CardItemBinding2((CardView) rootView, actionButton, cardView, imageView,
-          linearLayout, textTitle, textSubtitle, textDetail, textFooter);
+          linearLayout, textTitle, textSubtitle, textDetail, itemText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

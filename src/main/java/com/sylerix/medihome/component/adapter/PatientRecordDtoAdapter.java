@@ -101,7 +101,7 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
                                 new View[]{
                                         binding.linearLayout,
                                         binding.imageView,
-                                        binding.textFooter
+                                        binding.itemText
                                 }
                         );
                     }
@@ -182,9 +182,9 @@ public class PatientRecordDtoAdapter extends RecyclerView.Adapter<PatientRecordD
             // row 3 gets "layoutContainer3", "imgAvatar3" and "tvTitle3".
             binding.linearLayout.setTransitionName("layoutContainer" + getAdapterPosition());
             binding.imageView.setTransitionName("imgAvatar" + getAdapterPosition());
-            binding.textFooter.setTransitionName("tvTitle" + getAdapterPosition());
+            binding.itemText.setTransitionName("tvTitle" + getAdapterPosition());
 
-            binding.textFooter.setText(AppUtils.nullToEmpty(record.getPatientName()));
+            binding.itemText.setText(AppUtils.nullToEmpty(record.getPatientName()));
 
             // Reorders the birth date from yyyy-MM-dd to dd/MM/yyyy for display.
             String date = DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", record.getPatientDob());
