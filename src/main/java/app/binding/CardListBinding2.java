@@ -28,18 +28,18 @@ public final class CardListBinding2 implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView textView;
 
     @NonNull
     public final TextView titleText;
 
     private CardListBinding2(@NonNull CardView rootCard, @NonNull RecyclerView recyclerView,
-                             @NonNull TextView titleText, @NonNull TextView subtitleText,
+                             @NonNull TextView titleText, @NonNull TextView textView,
                              @NonNull TextView footerText) {
         this.rootCard = rootCard;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.textView = textView;
         this.footerText = footerText;
     }
 
@@ -82,11 +82,11 @@ public final class CardListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            // subtitleText is filled from R.id.textView. Lookups are limited to rootView's
+            // textView is filled from R.id.textView. Lookups are limited to rootView's
             // subtree, so the same id used in other layouts does not collide here.
             id = R.id.textView;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
                 break missingId;
             }
 
@@ -96,7 +96,7 @@ public final class CardListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new CardListBinding2((CardView) rootView, recyclerView, titleText, subtitleText,
+            return new CardListBinding2((CardView) rootView, recyclerView, titleText, textView,
                     footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -77,7 +77,7 @@ public class XetNghiemItemAdapter extends RecyclerView.Adapter<XetNghiemItemAdap
         }
 
         void bindData(XetNghiemItem item) {
-            binding.subtitleText.setText(AppUtils.nullToEmpty(item.getActionName()).trim());
+            binding.textView.setText(AppUtils.nullToEmpty(item.getActionName()).trim());
             if (!TextUtils.isEmpty(item.getResults())) {
                 binding.footerText.setText(item.getResults());
                 binding.footerText.setVisibility(View.VISIBLE);
