@@ -39,36 +39,36 @@ public final class DualButtonPanelBinding implements ViewBinding {
   public final LinearLayout rightLayout;
 
   @NonNull
-  public final TextView labelFirst;
+  public final TextView labelLeft;
 
   @NonNull
-  public final TextView labelSecond;
+  public final TextView labelRight;
 
   @NonNull
-  public final TextView labelThird;
+  public final TextView labelStatus;
 
   @NonNull
-  public final TextView labelFourth;
+  public final TextView labelSummary;
 
   @NonNull
-  public final TextView labelFifth;
+  public final TextView labelTitle;
 
   private DualButtonPanelBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
       @NonNull Button secondButton, @NonNull ButtonImageView imageButton,
       @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
-      @NonNull TextView labelFirst, @NonNull TextView labelSecond, @NonNull TextView labelThird,
-      @NonNull TextView labelFourth, @NonNull TextView labelFifth) {
+      @NonNull TextView labelLeft, @NonNull TextView labelRight, @NonNull TextView labelStatus,
+      @NonNull TextView labelSummary, @NonNull TextView labelTitle) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.imageButton = imageButton;
     this.leftLayout = leftLayout;
     this.rightLayout = rightLayout;
-    this.labelFirst = labelFirst;
-    this.labelSecond = labelSecond;
-    this.labelThird = labelThird;
-    this.labelFourth = labelFourth;
-    this.labelFifth = labelFifth;
+    this.labelLeft = labelLeft;
+    this.labelRight = labelRight;
+    this.labelStatus = labelStatus;
+    this.labelSummary = labelSummary;
+    this.labelTitle = labelTitle;
   }
 
   @Override
@@ -127,43 +127,40 @@ public final class DualButtonPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // The label fields are bound by position, not by name. labelFirst takes label_left,
-      // labelSecond label_right, labelThird label_status, labelFourth label_summary and labelFifth
-      // label_title.
       id = R.id.label_left;
-      TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
-      if (labelFirst == null) {
+      TextView labelLeft = ViewBindings.findChildViewById(rootView, id);
+      if (labelLeft == null) {
         break missingId;
       }
 
       id = R.id.label_right;
-      TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
-      if (labelSecond == null) {
+      TextView labelRight = ViewBindings.findChildViewById(rootView, id);
+      if (labelRight == null) {
         break missingId;
       }
 
       id = R.id.label_status;
-      TextView labelThird = ViewBindings.findChildViewById(rootView, id);
-      if (labelThird == null) {
+      TextView labelStatus = ViewBindings.findChildViewById(rootView, id);
+      if (labelStatus == null) {
         break missingId;
       }
 
       id = R.id.label_summary;
-      TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
-      if (labelFourth == null) {
+      TextView labelSummary = ViewBindings.findChildViewById(rootView, id);
+      if (labelSummary == null) {
         break missingId;
       }
 
       id = R.id.label_title;
-      TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
-      if (labelFifth == null) {
+      TextView labelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (labelTitle == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root of the layout is not a LinearLayout.
       return new DualButtonPanelBinding((LinearLayout) rootView, firstButton, secondButton,
-          imageButton, leftLayout, rightLayout, labelFirst, labelSecond, labelThird, labelFourth,
-          labelFifth);
+          imageButton, leftLayout, rightLayout, labelLeft, labelRight, labelStatus, labelSummary,
+          labelTitle);
     }
     // id still holds the lookup that failed, so the message names exactly that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -41,12 +41,12 @@ public class ReminderBottomSheet extends BaseBottomSheet implements View.OnClick
         String title = getString(R.string.empty_title);
 
         // Falls back to the empty-title text when the reminder type has no known label.
-        binding.labelFifth.setText(TreatmentType.findText(getBaseContext(), mItem.getType(), title));
+        binding.labelTitle.setText(TreatmentType.findText(getBaseContext(), mItem.getType(), title));
 
         // A null or empty note hides the note row instead of showing a blank one.
         if (!TextUtils.isEmpty(mItem.getNote())) {
             binding.rightLayout.setVisibility(View.VISIBLE);
-            binding.labelSecond.setText(mItem.getNote());
+            binding.labelRight.setText(mItem.getNote());
         } else {
             binding.rightLayout.setVisibility(View.GONE);
         }
@@ -76,7 +76,7 @@ public class ReminderBottomSheet extends BaseBottomSheet implements View.OnClick
             date = String.format("%s - %s",
                     DateFormatter.format("dd/MM/yyyy", mItem.getDatetime()),
                     DateFormatter.format("dd/MM/yyyy", mItem.getDatetimeEnd()));
-            binding.labelThird.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.primary_color));
+            binding.labelStatus.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.primary_color));
             binding.leftLayout.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.primary_bg_color));
         } else {
             date = DateFormatter.format("dd/MM/yyyy", mItem.getDatetime());
@@ -89,21 +89,21 @@ public class ReminderBottomSheet extends BaseBottomSheet implements View.OnClick
             // Otherwise the remaining time is shown.
             if (dayLeft < 0) {
                 status = getString(R.string.text_status_done);
-                binding.labelThird.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.secondary_color));
+                binding.labelStatus.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.secondary_color));
                 binding.leftLayout.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.secondary_bg_color));
             } else {
                 status = String.format("%s %s",
                         getString(R.string.text_left_day),
                         AppUtils.formatDuration(getBaseContext(), dayLeft));
-                binding.labelThird.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.third_color));
+                binding.labelStatus.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.third_color));
                 binding.leftLayout.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.primary_bg_color));
             }
         }
 
-        binding.labelThird.setText(status);
-        binding.labelFirst.setText(date);
+        binding.labelStatus.setText(status);
+        binding.labelLeft.setText(date);
         // The time of day always comes from the start datetime, even for repeating reminders.
-        binding.labelFourth.setText(DateFormatter.format("HH:mm", mItem.getDatetime()));
+        binding.labelSummary.setText(DateFormatter.format("HH:mm", mItem.getDatetime()));
     }
 
     private void listener() {
