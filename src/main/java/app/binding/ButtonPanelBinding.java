@@ -49,13 +49,13 @@ public final class ButtonPanelBinding implements ViewBinding {
   public final TextView labelFourth;
 
   @NonNull
-  public final TextView labelFifth;
+  public final TextView labelTitle;
 
   private ButtonPanelBinding(@NonNull LinearLayout rootView, @NonNull Button button,
       @NonNull ButtonImageView imageButton, @NonNull ButtonIconView iconButton,
       @NonNull ButtonIconView iconButtonSecond, @NonNull TextView labelFirst,
       @NonNull TextView labelSecond, @NonNull TextView labelThird, @NonNull TextView labelFourth,
-      @NonNull TextView labelFifth) {
+      @NonNull TextView labelTitle) {
     this.rootView = rootView;
     this.button = button;
     this.imageButton = imageButton;
@@ -65,7 +65,7 @@ public final class ButtonPanelBinding implements ViewBinding {
     this.labelSecond = labelSecond;
     this.labelThird = labelThird;
     this.labelFourth = labelFourth;
-    this.labelFifth = labelFifth;
+    this.labelTitle = labelTitle;
   }
 
   @Override
@@ -142,17 +142,16 @@ public final class ButtonPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // labelFifth is bound to label_title, so the field name does not follow the id.
       id = R.id.label_title;
-      TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
-      if (labelFifth == null) {
+      TextView labelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (labelTitle == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout. Any other root type throws ClassCastException here, even
       // after all children were found.
       return new ButtonPanelBinding((LinearLayout) rootView, button, imageButton, iconButton,
-          iconButtonSecond, labelFirst, labelSecond, labelThird, labelFourth, labelFifth);
+          iconButtonSecond, labelFirst, labelSecond, labelThird, labelFourth, labelTitle);
     }
     // getResourceName turns the numeric id into a readable package:type/name string for the
     // message.
