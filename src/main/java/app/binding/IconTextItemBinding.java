@@ -24,17 +24,17 @@ public final class IconTextItemBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextView labelFirst;
+  public final TextView labelName;
 
   @NonNull
-  public final TextView labelSecond;
+  public final TextView labelTitle;
 
   private IconTextItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
-      @NonNull TextView labelFirst, @NonNull TextView labelSecond) {
+      @NonNull TextView labelName, @NonNull TextView labelTitle) {
     this.rootView = rootView;
     this.imageView = imageView;
-    this.labelFirst = labelFirst;
-    this.labelSecond = labelSecond;
+    this.labelName = labelName;
+    this.labelTitle = labelTitle;
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class IconTextItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      // imageView is bound to icon_image, labelFirst to label_name and labelSecond to label_title.
+      // imageView is bound to icon_image, labelName to label_name and labelTitle to label_title.
       id = R.id.icon_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
@@ -67,19 +67,19 @@ public final class IconTextItemBinding implements ViewBinding {
       }
 
       id = R.id.label_name;
-      TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
-      if (labelFirst == null) {
+      TextView labelName = ViewBindings.findChildViewById(rootView, id);
+      if (labelName == null) {
         break missingId;
       }
 
       id = R.id.label_title;
-      TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
-      if (labelSecond == null) {
+      TextView labelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (labelTitle == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
-      return new IconTextItemBinding((LinearLayout) rootView, imageView, labelFirst, labelSecond);
+      return new IconTextItemBinding((LinearLayout) rootView, imageView, labelName, labelTitle);
     }
     // Reports only the first of the three ids found missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -107,8 +107,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
         }
 
         void bindData(News news){
-            binding.labelFirst.setVisibility(isShowMoreButton ? View.VISIBLE : View.GONE);
-            binding.labelSecond.setText(AppUtils.nullToEmpty(news.getTitle()));
+            binding.labelName.setVisibility(isShowMoreButton ? View.VISIBLE : View.GONE);
+            binding.labelTitle.setText(AppUtils.nullToEmpty(news.getTitle()));
             Glide.with(mContext).load(news.getImageLink())
                     .transform(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.normalThumbSize)))
                     .apply(requestOptions)
