@@ -33,14 +33,14 @@ public final class InputFormBinding implements ViewBinding {
   public final EditText inputField;
 
   @NonNull
-  public final ImageView secondButton;
+  public final ImageView iconButton;
 
-  private InputFormBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull ImageView firstButton, @NonNull EditText inputField, @NonNull ImageView secondButton) {
+  private InputFormBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull ImageView firstButton, @NonNull EditText inputField, @NonNull ImageView iconButton) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.firstButton = firstButton;
     this.inputField = inputField;
-    this.secondButton = secondButton;
+    this.iconButton = iconButton;
   }
 
   @Override
@@ -83,12 +83,12 @@ public final class InputFormBinding implements ViewBinding {
       }
 
       id = R.id.iconButton;
-      ImageView secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      ImageView iconButton = ViewBindings.findChildViewById(rootView, id);
+      if (iconButton == null) {
         break missingId;
       }
 
-      return new InputFormBinding((LinearLayout) rootView, actionButton, firstButton, inputField, secondButton);
+      return new InputFormBinding((LinearLayout) rootView, actionButton, firstButton, inputField, iconButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

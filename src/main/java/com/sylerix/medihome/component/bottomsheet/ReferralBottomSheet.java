@@ -26,7 +26,7 @@ public class ReferralBottomSheet extends BaseBottomSheet implements View.OnClick
 
     private void listener() {
         binding.firstButton.setOnClickListener(this);
-        binding.secondButton.setOnClickListener(this);
+        binding.iconButton.setOnClickListener(this);
         binding.actionButton.setOnClickListener(this);
     }
 
