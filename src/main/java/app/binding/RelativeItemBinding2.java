@@ -29,7 +29,7 @@ public final class RelativeItemBinding2 implements ViewBinding {
     public final ImageView iconImage;
 
     @NonNull
-    public final TextView detailText;
+    public final TextView textView;
 
     @NonNull
     public final TextView subtitleText;
@@ -39,13 +39,13 @@ public final class RelativeItemBinding2 implements ViewBinding {
 
     private RelativeItemBinding2(@NonNull RelativeLayout rootLayout, @NonNull Button actionButton,
                                  @NonNull ImageView iconImage, @NonNull TextView titleText,
-                                 @NonNull TextView subtitleText, @NonNull TextView detailText) {
+                                 @NonNull TextView subtitleText, @NonNull TextView textView) {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.detailText = detailText;
+        this.textView = textView;
     }
 
     @Override
@@ -101,18 +101,18 @@ public final class RelativeItemBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            // detailText is read from R.id.textView, while titleText and subtitleText use their
+            // textView is read from R.id.textView, while titleText and subtitleText use their
             // own ids. Renaming a field does not change which view it holds.
             id = R.id.textView;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
                 break missingId;
             }
 
             // The argument order must match the constructor, since titleText, subtitleText and
-            // detailText are all TextViews and a swap would still compile.
+            // textView are all TextViews and a swap would still compile.
             return new RelativeItemBinding2((RelativeLayout) rootView, actionButton, iconImage,
-                    titleText, subtitleText, detailText);
+                    titleText, subtitleText, textView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

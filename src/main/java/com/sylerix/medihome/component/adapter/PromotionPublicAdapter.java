@@ -113,7 +113,7 @@ public class PromotionPublicAdapter extends RecyclerView.Adapter<PromotionPublic
 
         public void bindData(Promotion item) {
             binding.subtitleText.setText(AppUtils.nullToEmpty(item.getType()));
-            binding.detailText.setText(AppUtils.nullToEmpty(item.getName()));
+            binding.textView.setText(AppUtils.nullToEmpty(item.getName()));
             // The expiry date is converted from yyyy-MM-dd input to dd/MM/yyyy for display and
             // prefixed with the localized label.
             binding.titleText.setText(String.format("%s: %s", mContext.getString(R.string.text_expired), DateFormatter.convert("yyyy-MM-dd", "dd/MM/yyyy", item.getExpiredDate())));
