@@ -44,25 +44,25 @@ public class ProfileEditFragment extends BaseFragment implements ProfileEditView
             toastError(R.string.msgNoInternet);
             return;
         }
-        String phone = binding.phoneInput.getText().trim();
+        String name = binding.nameInput.getText().trim();
         String email = binding.emailInput.getText().trim();
         String dob = binding.dateView.getText().trim();
-        String name = binding.nameInput.getText().trim();
+        String address = binding.addressInput.getText().trim();
         boolean female = binding.femaleRadio.isChecked();
         // invitedBy is not editable on this form; it is passed through from the loaded account.
         String invitedBy = account != null ? account.getInvitedBy() : null;
 
-        presenter.updateProfile(phone, name, dob, email, female, invitedBy);
+        presenter.updateProfile(name, address, dob, email, female, invitedBy);
     }
 
     /**
-     * Only date of birth and phone are required; name and email may be empty.
+     * Only date of birth and name are required; address and email may be empty.
      */
     private boolean isFormValid() {
         if (TextUtils.isEmpty(binding.dateView.getText())) {
             return false;
         }
-        if (TextUtils.isEmpty(binding.phoneInput.getText())) {
+        if (TextUtils.isEmpty(binding.nameInput.getText())) {
             return false;
         }
         return true;
@@ -73,8 +73,8 @@ public class ProfileEditFragment extends BaseFragment implements ProfileEditView
     }
 
     private void initData() {
-        binding.phoneInput.getEditText().setSingleLine();
         binding.nameInput.getEditText().setSingleLine();
+        binding.addressInput.getEditText().setSingleLine();
         // Earliest pickable date is year 1920, month index 0, day 1; the latest is today.
         binding.dateView.setMinDate(1920, 0, 1);
         binding.dateView.setMaxDate(Calendar.getInstance());
@@ -83,10 +83,10 @@ public class ProfileEditFragment extends BaseFragment implements ProfileEditView
         if (account == null) {
             binding.femaleRadio.setChecked(true);
         } else {
-            binding.noteInput.setText(AppPreferences.getInstance().getLoginPhone());
-            binding.phoneInput.setText(AppUtils.nullToEmpty(account.getDisplayName()));
+            binding.phoneInput.setText(AppPreferences.getInstance().getLoginPhone());
+            binding.nameInput.setText(AppUtils.nullToEmpty(account.getDisplayName()));
             binding.emailInput.setText(AppUtils.nullToEmpty(account.getEmail()));
-            binding.nameInput.setText(AppUtils.nullToEmpty(account.getAddress()));
+            binding.addressInput.setText(AppUtils.nullToEmpty(account.getAddress()));
             {
                 // Stored as yyyy-MM-dd but shown as dd/MM/yyyy, e.g. 1990-05-21 becomes
                 // 21/05/1990.
@@ -122,8 +122,8 @@ public class ProfileEditFragment extends BaseFragment implements ProfileEditView
             }
         });
 
-        // Only phone and date changes restyle the button, matching the two checks in isFormValid.
-        binding.phoneInput.getEditText().addTextChangedListener(new TextWatcher() {
+        // Only name and date changes restyle the button, matching the two checks in isFormValid.
+        binding.nameInput.getEditText().addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -7,6 +7,6 @@ public interface ProfileEditPresenter<V extends BaseContract.View> extends BaseC
     /**
      * Fields arrive trimmed from the form; invitedBy is null when no account was passed in.
      */
-    void updateProfile(String phone, String name, String dob, String email, boolean female, String invitedBy);
+    void updateProfile(String name, String address, String dob, String email, boolean female, String invitedBy);
 
 }

@@ -9,13 +9,13 @@ import unnamed.Validator;
 public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePresenter<V> implements ProfileEditPresenter<V> {
 
     @Override
-    public void updateProfile(final String phone, final String name, final String dob, final String email, final boolean female, final String invitedBy) {
+    public void updateProfile(final String name, final String address, final String dob, final String email, final boolean female, final String invitedBy) {
         io.reactivex.disposables.Disposable updateAccount = io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
-                // Phone and date of birth must be present, email must be well formed, and name is
+                // Name and date of birth must be present, email must be well formed, and address is
                 // not checked.
-                Validator.validate(getContext(), phone, R.string.errorPhone, "required");
+                Validator.validate(getContext(), name, R.string.errorPhone, "required");
                 // Date Of Birth
                 Validator.validate(getContext(), dob, R.string.errorEmpty, "required");
                 // Email
@@ -23,7 +23,7 @@ public class ProfileEditPresenterImpl<V extends ProfileEditView> extends BasePre
 
             }
         })
-                .andThen(getDataManager().getApiService().updateProfiles(phone, name, dob, email, female, invitedBy))
+                .andThen(getDataManager().getApiService().updateProfiles(name, address, dob, email, female, invitedBy))
                 .compose(getSchedulerProvider().withProgress(getView()))
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Account>() {
                     @Override

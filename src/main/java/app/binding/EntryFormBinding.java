@@ -33,16 +33,16 @@ public final class EntryFormBinding implements ViewBinding {
     public final DateView dateView;
 
     @NonNull
-    public final InputEditText nameInput;
+    public final InputEditText addressInput;
 
     @NonNull
     public final InputEditText emailInput;
 
     @NonNull
-    public final InputEditText phoneInput;
+    public final InputEditText nameInput;
 
     @NonNull
-    public final InputEditText noteInput;
+    public final InputEditText phoneInput;
 
     @NonNull
     public final RadioButton maleRadio;
@@ -57,18 +57,18 @@ public final class EntryFormBinding implements ViewBinding {
     public final ToolbarView toolbar;
 
     private EntryFormBinding(@NonNull LinearLayout rootView, @NonNull Button saveButton,
-            @NonNull DateView dateView, @NonNull InputEditText nameInput,
-            @NonNull InputEditText emailInput, @NonNull InputEditText phoneInput,
-            @NonNull InputEditText noteInput, @NonNull RadioButton maleRadio,
+            @NonNull DateView dateView, @NonNull InputEditText addressInput,
+            @NonNull InputEditText emailInput, @NonNull InputEditText nameInput,
+            @NonNull InputEditText phoneInput, @NonNull RadioButton maleRadio,
             @NonNull RadioButton femaleRadio, @NonNull ScrollView scrollView,
             @NonNull ToolbarView toolbar) {
         this.rootView = rootView;
         this.saveButton = saveButton;
         this.dateView = dateView;
-        this.nameInput = nameInput;
+        this.addressInput = addressInput;
         this.emailInput = emailInput;
+        this.nameInput = nameInput;
         this.phoneInput = phoneInput;
-        this.noteInput = noteInput;
         this.maleRadio = maleRadio;
         this.femaleRadio = femaleRadio;
         this.scrollView = scrollView;
@@ -105,8 +105,8 @@ public final class EntryFormBinding implements ViewBinding {
             }
 
             id = 2131296708;
-            InputEditText nameInput = ViewBindings.findChildViewById(rootView, 2131296708);
-            if (nameInput == null) {
+            InputEditText addressInput = ViewBindings.findChildViewById(rootView, 2131296708);
+            if (addressInput == null) {
                 break missingId;
             }
 
@@ -117,14 +117,14 @@ public final class EntryFormBinding implements ViewBinding {
             }
 
             id = 2131296719;
-            InputEditText phoneInput = ViewBindings.findChildViewById(rootView, 2131296719);
-            if (phoneInput == null) {
+            InputEditText nameInput = ViewBindings.findChildViewById(rootView, 2131296719);
+            if (nameInput == null) {
                 break missingId;
             }
 
             id = 2131296722;
-            InputEditText noteInput = ViewBindings.findChildViewById(rootView, 2131296722);
-            if (noteInput == null) {
+            InputEditText phoneInput = ViewBindings.findChildViewById(rootView, 2131296722);
+            if (phoneInput == null) {
                 break missingId;
             }
 
@@ -156,8 +156,8 @@ public final class EntryFormBinding implements ViewBinding {
             }
 
             // Only reached when all ten child lookups returned views.
-            return new EntryFormBinding((LinearLayout) rootView, saveButton, dateView, nameInput, emailInput,
-                    phoneInput, noteInput, maleRadio, femaleRadio, scrollView, toolbar);
+            return new EntryFormBinding((LinearLayout) rootView, saveButton, dateView, addressInput, emailInput,
+                    nameInput, phoneInput, maleRadio, femaleRadio, scrollView, toolbar);
         }
         // The recorded id tells which required view was absent, as a resource name rather than a
         // number.
