@@ -65,10 +65,10 @@ public class ImagingReportPresenterImpl<V extends ImagingReportView> extends Bas
                     public CompletableSource apply(List<File> files) throws Exception {
                         return getDataManager().getApiHelper().uploadImageAnalysation(code, date, files, new ProgressListener2() {
                             @Override
-                            public void onProgress(long totalBytes, long totalBytesWritten) {
+                            public void onProgress(long bytesWritten, long totalBytes) {
                                 // The progress text is rebuilt on every callback.
-                                String current = FileUtils.formatFileSize(totalBytes);
-                                String total = FileUtils.formatFileSize(totalBytesWritten);
+                                String current = FileUtils.formatFileSize(bytesWritten);
+                                String total = FileUtils.formatFileSize(totalBytes);
 
                                 if (isViewAttached()) getView().updateProgress(getContext().getString(R.string.dialog_progress_uploading, current, total));
                             }
