@@ -82,22 +82,22 @@ public final class MediaUtils {
         drawMatrix.preTranslate(-0.5f, -0.5f);
         int width = frame.getRotatedWidth();
         int height = frame.getRotatedHeight();
-        GlTextureFrameBuffer frameBuffer = new GlTextureFrameBuffer(6408);
+        GlTextureFrameBuffer frameBuffer = new GlTextureFrameBuffer(GLES20.GL_RGBA);
         frameBuffer.setSize(width, height);
-        GLES20.glBindFramebuffer(36160, frameBuffer.getFrameBufferId());
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, frameBuffer.getTextureId(), 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer.getFrameBufferId());
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, frameBuffer.getTextureId(), 0);
         GLES20.glClearColor(0, 0, 0, 0);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GlRectDrawer drawer = new GlRectDrawer();
         VideoFrameRenderer renderer = new VideoFrameRenderer();
         renderer.drawFrame(frame, drawer, drawMatrix, width, height, false);
         // Four bytes per pixel, matching ARGB_8888 below; e.g. 640x480 needs 1,228,800 bytes.
         ByteBuffer bitmapBuffer = ByteBuffer.allocateDirect((width * height) * 4);
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glReadPixels(0, 0, width, height, 6408, 5121, bitmapBuffer);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bitmapBuffer);
         // Restores the default framebuffer so later drawing on this context is not sent to the
         // offscreen one.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         GlUtil.checkNoGLES2Error("Milatro.generateBitmap");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
