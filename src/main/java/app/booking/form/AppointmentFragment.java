@@ -567,10 +567,7 @@ public class AppointmentFragment extends BaseFragment implements AppointmentView
                 } else {
                     AppLogger.log("1");
                     doctors.add(0, chooseDoctor);
-                    binding.footerText.setText(AppUtils.getDisplayNameOrDefault(getBaseContext(), chooseDoctor.getDoctorName()));
-                    doctorAdapter.setSelectedPosition(0);
-                    doctorAdapter.notifyDataSetChanged();
-                    loadDoctorSchedule(doctors.get(0).getDoctorCode());
+                    selectDoctor(doctors, chooseDoctor);
                     binding.listOne.scrollToPosition(0);
                 }
             }
