@@ -43,8 +43,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        holder.mBoundPosition = position;
-        holder.bindData(this.mList.get(position));
+        holder.bindData(this.mList.get(position), position);
     }
 
     @NonNull
@@ -81,7 +80,6 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
 
     class ItemViewHolder extends RecyclerView.ViewHolder{
         ButtonIconTextBinding binding;
-        int mBoundPosition;
 
         ItemViewHolder(@NonNull ButtonIconTextBinding binding) {
             super(binding.getRoot());
@@ -94,7 +92,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
             });
         }
 
-        void bindData(ReminderHistory item) {
+        void bindData(ReminderHistory item, int position) {
             binding.subtitleText.setText(DateFormatter.format("HH:mm", item.getReminderDatetime()));
             binding.footerText.setText(TreatmentType.findText(mContext, item.getReminderType(), mContext.getString(R.string.text_type_other)));
             if (!TextUtils.isEmpty(item.getReminderNote())) {
@@ -106,7 +104,7 @@ public class ReminderHistoryAdapter extends RecyclerView.Adapter<ReminderHistory
             binding.valueText.setText(AppUtils.formatTimeAgo(mContext, item.getCreatedAt()));
             // Passes the position being bound so the header decision compares this row against
             // the item above it in the list.
-            setGroupByDate(binding.buttonIcon, item, mBoundPosition);
+            setGroupByDate(binding.buttonIcon, item, position);
         }
 
     }

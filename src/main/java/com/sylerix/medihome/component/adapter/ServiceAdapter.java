@@ -82,8 +82,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ItemView
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        holder.boundPosition = position;
-        holder.bindData(mList.get(position));
+        holder.bindData(mList.get(position), position);
     }
 
     @NonNull
@@ -133,7 +132,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ItemView
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
         CheckBoxItemBinding binding;
-        int boundPosition;
 
         public ItemViewHolder(@NonNull CheckBoxItemBinding binding) {
             super(binding.getRoot());
@@ -147,10 +145,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ItemView
             });
         }
 
-        public void bindData(AppointmentService item) {
+        public void bindData(AppointmentService item, int position) {
             // The checked state is reapplied on every bind, because a recycled holder still shows
             // the previous row's checkbox state.
-            boolean isSelected = itemStateArray.get(boundPosition, false);
+            boolean isSelected = itemStateArray.get(position, false);
             binding.checkBox.setChecked(isSelected);
             binding.checkBox.setText(AppUtils.nullToEmpty(item.getName()));
             // A null or empty description hides the line, so the row collapses.
