@@ -37,9 +37,7 @@ import com.sylerix.medihome.ui.common.specialization.DoctorSpecializationActivit
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.binding.FormListBinding;
 import decoration.HorizontalSpacingDecoration;
@@ -65,10 +63,6 @@ public class MelneZaFragment extends BaseFragment implements MelneZaViewContract
     private SuggestionAdapter suggestionAdapter;
     private List<Specialization> specializations;
     private SpecializationImageAdapter specializationAdapter;
-    /**
-     * Answer key sent with each vote request, by list position at the time of the click.
-     */
-    private final Map<Integer, String> pendingVoteKeys = new HashMap<>();
     /**
      * Holds the fragment weakly, so a pending delayed message does not keep a destroyed fragment
      * alive.
@@ -284,7 +278,6 @@ public class MelneZaFragment extends BaseFragment implements MelneZaViewContract
                 if (answers.get(position).getAnswer() != null && !answers.get(position).getAnswer().isVoted()) {
                     String answerKey = answers.get(position).getAnswer().getAnswerKey();
                     if (!TextUtils.isEmpty(answerKey)) {
-                        pendingVoteKeys.put(position, answerKey);
                         presenter.likeAnswer(answerKey, position);
                     }
                 }
@@ -427,11 +420,9 @@ public class MelneZaFragment extends BaseFragment implements MelneZaViewContract
 
     @Override
     public void onUsefulVoteUpdated(int position) {
-        // Positions are from the time of the click, and a newer search may have replaced the list.
-        // The count rises by one locally instead of being refetched.
-        String answerKey = pendingVoteKeys.remove(position);
-        if (position >= 0 && position < answers.size() && answers.get(position).getAnswer() != null
-                && TextUtils.equals(answerKey, answers.get(position).getAnswer().getAnswerKey())) {
+        // Positions are from the time of the click; the presenter drops a vote answered after a newer
+        // search replaced the list. The count rises by one locally instead of being refetched.
+        if (position >= 0 && position < answers.size() && answers.get(position).getAnswer() != null) {
             updateAnswerVote(position, answers.get(position).getAnswer().getAnswerUsefulVote() + 1);
         }
     }
