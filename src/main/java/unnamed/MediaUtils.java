@@ -51,7 +51,8 @@ import org.webrtc.VideoFrame;
 public final class MediaUtils {
     private static RequestQueue requestQueue;
 
-    private static synchronized RequestQueue getRequestQueue(Context context) {
+    /** The one Volley queue of the chat/call client's HTTP requests, started at its first use. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         return requestQueue;
     }

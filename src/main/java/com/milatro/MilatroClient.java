@@ -9,7 +9,6 @@ import android.net.Uri;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.milatro.call.MilatroCall;
 import com.milatro.call.MilatroCall2;
 import com.milatro.common.SocketAddress;
@@ -194,15 +193,6 @@ public class MilatroClient {
         });
     }
 
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context ctx) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        }
-        return sharedRequestQueue;
-    }
-
     public static void fetchHostList(MilatroClient client, String token) {
         if (client.reconnecting) {
             try {
@@ -216,7 +206,7 @@ public class MilatroClient {
             }
         }
         String addressUrl = ServerConfig.getInstance().getAccessTokenUrl() + "?access_token=" + token;
-        RequestQueue queue = getRequestQueue(client.context);
+        RequestQueue queue = MediaUtils.getRequestQueue(client.context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, addressUrl, null, new ResponseCallback(client, token), new ClientErrorListener(client, token));
         queue.add(request);
     }
@@ -541,21 +531,21 @@ public class MilatroClient {
     public void createLiveChatTicket(String projectId, String fromUser, String userId, String phone, String subject, StatusListener listener) {
         String uuid = UUID.randomUUID().toString();
         String url = ServerConfig.getInstance().getTicketUrl() + projectId + "&username=" + Uri.encode(fromUser) + "&email=" + Uri.encode(userId) + "&" + "userId" + "=" + uuid + "&" + "note" + "=" + Uri.encode(subject) + "&phone=" + Uri.encode(phone);
-        RequestQueue queue = getRequestQueue(context);
+        RequestQueue queue = MediaUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new StatusResponseListener(listener), new StatusErrorListener(listener));
         queue.add(request);
     }
 
     public void getChatProfile(String accessToken, CallbackListener<ChatProfile> callbackListener) {
         String url = ServerConfig.getInstance().getChatProfileUrl() + accessToken;
-        RequestQueue queue = getRequestQueue(context);
+        RequestQueue queue = MediaUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new ChatProfileResponseListener(callbackListener), new ChatProfileErrorListener(callbackListener));
         queue.add(request);
     }
 
     public void getLiveChatToken(String projectId, String fromUser, String userId, CallbackListener<String> callbackListener) {
         String url = ServerConfig.getInstance().getLiveChatTokenUrl() + projectId + "&username=" + Uri.encode(fromUser) + "&email=" + Uri.encode(userId) + "&userId=" + UUID.randomUUID().toString();
-        RequestQueue queue = getRequestQueue(context);
+        RequestQueue queue = MediaUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new AccessTokenResponseListener(callbackListener), new AccessTokenErrorListener(callbackListener));
         queue.add(request);
     }
