@@ -10,7 +10,6 @@ import java.util.Comparator;
 public final class ConversationUpdateComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         // Sorts by update time, newest first; equal times give 0.
-        return ((Conversation) obj).getUpdateAt() > ((Conversation) obj2).getUpdateAt() ? -1
-                : (((Conversation) obj).getUpdateAt() < ((Conversation) obj2).getUpdateAt() ? 1 : 0);
+        return Long.compare(((Conversation) obj2).getUpdateAt(), ((Conversation) obj).getUpdateAt());
     }
 }

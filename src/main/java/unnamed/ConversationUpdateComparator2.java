@@ -12,6 +12,6 @@ public final class ConversationUpdateComparator2 implements Comparator {
     public int compare(Object o1, Object o2) {
         Conversation conversation1 = (Conversation) o1;
         Conversation conversation2 = (Conversation) o2;
-        return conversation1.getUpdateAt() > conversation2.getUpdateAt() ? -1 : (conversation1.getUpdateAt() < conversation2.getUpdateAt() ? 1 : 0);
+        return Long.compare(conversation2.getUpdateAt(), conversation1.getUpdateAt());
     }
 }
