@@ -50,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,15 +145,7 @@ public class PaymentTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anOnlineVisitPaidFromItsDetailReadsPaid() throws Exception {
-        Screens.logIn(server, "0917100004");
-        int record = server.records.addRecord("0917100004", "Đỗ Văn Hải", "1979-02-11").get("id").getAsInt();
-        long start = LocalDate.now().plusDays(60).atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        String visit = server.booking.addAppointment("0917100004", record, "BS002", start, 4).get("key").getAsString();
-        Screens.online();
-        host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
-        host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
-        host.tap("Trần Thị Bình");
-        host.waitForText(host.string(R.string.appointment_online_payment));
+        String visit = openAnUnpaidOnlineVisit("0917100004", "Đỗ Văn Hải", "1979-02-11", LocalDate.now().plusDays(60).atTime(15, 30));
         host.tap(host.string(R.string.button_pay));
         host.waitFor(PaymentActivity.class);
         server.orders.approvePayment(new StoreProvider().getApiHelper().getOrderByRefCode(visit, "APPT").blockingGet().getOrderKey());
@@ -172,18 +165,24 @@ public class PaymentTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anUnpaidOnlineVisitOffersTheBankTransferFromItsDetail() throws Exception {
-        Screens.logIn(server, "0917100005");
-        int record = server.records.addRecord("0917100005", "Vũ Thị Mai", "1985-07-14").get("id").getAsInt();
-        long start = LocalDate.now().plusDays(62).atTime(16, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        server.booking.addAppointment("0917100005", record, "BS002", start, 4);
+        openAnUnpaidOnlineVisit("0917100005", "Vũ Thị Mai", "1985-07-14", LocalDate.now().plusDays(62).atTime(16, 0));
+        host.see(host.string(R.string.payment_bank_transfer));
+        host.tap(host.string(R.string.payment_bank_transfer));
+        host.dialog("19001015");
+    }
+
+    /** Logs in, books an online visit with BS002 (Trần Thị Bình) and opens its detail, unpaid; returns the visit's key. */
+    private String openAnUnpaidOnlineVisit(String phone, String patient, String birthDate, LocalDateTime start) throws Exception {
+        Screens.logIn(server, phone);
+        int record = server.records.addRecord(phone, patient, birthDate).get("id").getAsInt();
+        long startMillis = start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String visit = server.booking.addAppointment(phone, record, "BS002", startMillis, 4).get("key").getAsString();
         Screens.online();
         host.open(MainActivity.newIntent(RuntimeEnvironment.getApplication()));
         host.waitFor(MainActivity.class).findViewById(R.id.tab_record).performClick();
         host.tap("Trần Thị Bình");
         host.waitForText(host.string(R.string.appointment_online_payment));
-        host.see(host.string(R.string.payment_bank_transfer));
-        host.tap(host.string(R.string.payment_bank_transfer));
-        host.dialog("19001015");
+        return visit;
     }
 
     @Test
