@@ -163,8 +163,9 @@ public class SiteSelectFragment extends BaseFragment implements SiteView {
 					patientRecord = dto.getPatientRecord();
 
 					// Without a connection the patient is kept but no site is fetched, so the flow
-					// stops here.
+					// stops here and the loading state from the card tap is cleared.
 					if (!isNetworkConnected()) {
+						binding.statusLayout.hide();
 						toastError(2131887040);
 					} else {
 						// Lấy site, kết quả trả về qua onSiteSelected

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
@@ -88,6 +90,12 @@ public final class Screens {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+    }
+
+    /** The device is offline: its network lacks the internet capability. */
+    public static void offline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 
     /** Starts the screen on a device that is online. */
@@ -280,6 +288,22 @@ public final class Screens {
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message_text)).getText().toString();
+    }
+
+    /** Whether a loading spinner shows under root: a shown progress bar, or a refresh layout refreshing. */
+    public static boolean spinning(View root) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof ProgressBar || (root instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) root).isRefreshing())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (spinning(((ViewGroup) root).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Asserts that the view stands 16dp off the screen's left and right edges. */

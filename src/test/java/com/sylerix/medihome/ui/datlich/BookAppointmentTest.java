@@ -1,6 +1,7 @@
 package com.sylerix.medihome.ui.datlich;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.sylerix.medihome.AppHost;
 import com.sylerix.medihome.R;
 import com.sylerix.medihome.data.model.Order;
 import com.sylerix.medihome.ui.Screens;
+import com.sylerix.medihome.ui.common.hosokham.HoSoKhamActivity;
 import com.sylerix.medihome.ui.datlich.multiservice.ServiceActivity;
 import com.sylerix.medihome.ui.datlich.promotion.PromotionPublicActivity;
 import com.sylerix.medihome.ui.datlich.service.AppointmentServiceActivity;
@@ -270,6 +272,21 @@ public class BookAppointmentTest {
         host.tap(host.string(R.string.datLich));
         Screens.waitFor(() -> host.string(R.string.error_choose_service).equals(Screens.toast()));
         assertTrue(clinic.booking.appointmentsOf(phone).isEmpty());
+    }
+
+    /** A record picked while the device is offline says so, and the ways of booking show again with no spinner. */
+    @Test
+    public void aRecordPickedOfflineSaysSoAndLeavesNoSpinner() {
+        clinic.records.addRecord(phone, "Trần Văn Nam", "1985-01-01");
+        book(R.string.label_book_at_clinic);
+        host.waitFor(HoSoKhamActivity.class);
+        host.waitForText("Trần Văn Nam");
+        Screens.offline();
+        host.tap("Trần Văn Nam");
+        host.waitFor(DatLichActivity.class);
+        Screens.waitFor(() -> host.string(R.string.error_no_network_sync).equals(Screens.toast()));
+        assertTrue(host.shows(host.string(R.string.label_book_at_clinic)));
+        assertFalse(Screens.spinning(Screens.root(host.top())));
     }
 
     private void enterPromotionCode(String code) {
