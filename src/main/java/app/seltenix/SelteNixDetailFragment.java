@@ -111,13 +111,17 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
     }
 
     /**
-     * When offline, a toast is shown and nothing is requested.
+     * When offline, a toast is shown and nothing is requested; with nothing requested the refresh
+     * spinner stops.
      */
     private void getData() {
         if (!isNetworkConnected()) {
+            binding.refreshLayout.setRefreshing(false);
             toastError(R.string.parse_need_internet_connection);
         } else if (!TextUtils.isEmpty(key)) {
             presenter.loadPackage(key);
+        } else {
+            binding.refreshLayout.setRefreshing(false);
         }
     }
 
@@ -248,7 +252,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
         this.packageDTO = packageDTO;
         binding.bottomBar.setVisibility(View.VISIBLE);
         // The payment section is shown only for UNPAID.
-        binding.actionButton.setVisibility(packageDTO.getStatus().equals("UNPAID") ? View.VISIBLE : View.GONE);
+        binding.actionButton.setVisibility("UNPAID".equals(packageDTO.getStatus()) ? View.VISIBLE : View.GONE);
         binding.authorText.setText(AppUtils.nullToEmpty(packageDTO.getSite().getName()));
         binding.dateText.setText(AppUtils.nullToEmpty(packageDTO.getSite().getAddress()));
         if (!TextUtils.isEmpty(packageDTO.getNote())) {
@@ -354,7 +358,7 @@ public class SelteNixDetailFragment extends BaseFragment implements SelteNixView
 
     @Override
     public void onRefresh() {
-        // Shows the spinner before getData, which may still return without requesting.
+        // Shows the spinner before getData, which stops it again when it requests nothing.
         binding.refreshLayout.setRefreshing(true);
         getData();
     }

@@ -53,6 +53,7 @@ import app.binding.MainScreenBinding;
 import app.binding.PhotoGalleryBinding;
 import app.binding.ToolbarListBinding;
 import app.binding.InputFormBinding;
+import app.seltenix.SelteNixDetailFragment;
 import clinic.ClinicServer;
 import unnamed.StoreProvider;
 
@@ -237,6 +238,19 @@ public class SpecialPackagesTest {
         // with a code, the row opens no sheet
         click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
         assertTrue(detail.getSupportFragmentManager().getFragments().stream().noneMatch(ReferralBottomSheet.class::isInstance));
+    }
+
+    /** A package pulled to refresh offline says the internet is needed, and its spinner stops. */
+    @Test
+    public void aPackagePulledToRefreshOfflineSaysSoAndItsSpinnerStops() {
+        String key = boughtAndPaid(recordOf("0918000006"));
+        MySpecialServiceActivity detail = start(MySpecialServiceActivity.class,
+                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, -1));
+        waitFor(() -> texts(content(detail)).contains(detail.getString(R.string.parse_work_facility_type_referral)));
+        Screens.offline();
+        shown(detail, SelteNixDetailFragment.class).onRefresh();
+        waitFor(() -> detail.getString(R.string.parse_need_internet_connection).equals(Screens.toast()));
+        assertFalse(Screens.spinning(content(detail)));
     }
 
     /** The rows of the sessions sheet whose button books a session. */
