@@ -103,7 +103,8 @@ public final class MediaUtils {
         GlUtil.checkNoGLES2Error("Milatro.generateBitmap");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(bitmapBuffer);
-
+        frameBuffer.release();
+        drawer.release();
 
         return bitmap;
 

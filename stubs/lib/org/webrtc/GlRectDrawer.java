@@ -11,4 +11,8 @@ public class GlRectDrawer {
 
     public void drawFrame(VideoFrame frame, Matrix transform, boolean mirror) {
     }
+
+    /** The stand-in holds no GL program, so there is nothing to release. */
+    public void release() {
+    }
 }

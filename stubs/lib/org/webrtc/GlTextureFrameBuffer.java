@@ -36,4 +36,9 @@ public class GlTextureFrameBuffer {
     public int getTextureId() {
         return textureId;
     }
+
+    public void release() {
+        GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+        GLES20.glDeleteFramebuffers(1, new int[]{frameBufferId}, 0);
+    }
 }
