@@ -444,8 +444,9 @@ public class AppUtils2 {
 
     public static boolean isPhoneSilentOrVibrate(Context context) {
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // True when the ringer is in vibrate mode or the vibrate-when-ringing setting is 1.
-        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE ||
+        // True when the ringer is in silent or vibrate mode or the vibrate-when-ringing setting is 1.
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT ||
+                audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE ||
                 (Settings.System.getInt(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING, 0) == 1);
     }
 
