@@ -4,6 +4,7 @@ import io.reactivex.functions.Function;
 
 import io.reactivex.Flowable;
 import io.reactivex.MaybeSource;
+import org.reactivestreams.Subscriber;
 
 /**
  * Stores the mapper, the error-delay flag and the concurrency limit. maxConcurrency is not checked
@@ -22,6 +23,11 @@ public final class FlatMapObservable<T, R> extends SourceObservable<T, R> {
         this.mapper = mapper;
         this.delayErrors = delayErrors;
         this.maxConcurrency = maxConcurrency;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super R> s) {
+        source.flatMapMaybe(mapper, delayErrors, maxConcurrency).subscribe(s);
     }
 
 }

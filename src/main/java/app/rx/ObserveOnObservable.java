@@ -2,6 +2,7 @@ package app.rx;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
+import org.reactivestreams.Subscriber;
 
 /**
  * Stores the scheduler, the error-delay flag and the buffer size, all unchecked.
@@ -19,5 +20,10 @@ public final class ObserveOnObservable<T> extends SourceObservable<T, T> {
         this.scheduler = scheduler;
         this.delayError = delayError;
         this.bufferSize = bufferSize;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> s) {
+        source.observeOn(scheduler, delayError, bufferSize).subscribe(s);
     }
 }

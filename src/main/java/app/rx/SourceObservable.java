@@ -12,6 +12,6 @@ abstract class SourceObservable<T, R> extends Flowable<R> {
     protected final Flowable<T> source;
 
     SourceObservable(Flowable<T> source) {
-        this.source = ObjectHelper.d(source, "source is null");
+        this.source = ObjectHelper.requireNonNull(source, "source is null");
     }
 }
