@@ -80,8 +80,7 @@ public class MySpecialServiceDetailAdapter extends RecyclerView.Adapter<MySpecia
 
         /**
          * The button stays visible only on paths that return early. Every other path reaches the
-         * end and hides it. mMainStatus must be non-null whenever a row is COMPLETED or PENDING,
-         * because equals is called on it.
+         * end and hides it. A package without a status gives no row a button.
          */
         public void bindData(SpecialServiceDetailSequence sequence) {
             binding.thirdText.setText(String.valueOf(sequence.getSequence()));
@@ -98,8 +97,8 @@ public class MySpecialServiceDetailAdapter extends RecyclerView.Adapter<MySpecia
                     // A COMPLETED row gets a button only if the package is IN_PROGRESS or
                     // COMPLETED and the row has an appointment key. Otherwise it falls through and
                     // the button is hidden.
-                    if (mMainStatus.equals("IN_PROGRESS")
-                            || mMainStatus.equals("COMPLETED")){
+                    if ("IN_PROGRESS".equals(mMainStatus)
+                            || "COMPLETED".equals(mMainStatus)){
 
                             if (!TextUtils.isEmpty(sequence.getApptKey())){
                                 binding.button.setText(R.string.xemChiTiet);
@@ -128,9 +127,9 @@ public class MySpecialServiceDetailAdapter extends RecyclerView.Adapter<MySpecia
                     // For a PENDING row under one of these three package statuses, the row always
                     // gets a button: detail if it has a key, booking if not. Any other package
                     // status hides the button.
-                    if (mMainStatus.equals("IN_PROGRESS")
-                            || mMainStatus.equals("COMPLETED")
-                            || mMainStatus.equals("PENDING")){
+                    if ("IN_PROGRESS".equals(mMainStatus)
+                            || "COMPLETED".equals(mMainStatus)
+                            || "PENDING".equals(mMainStatus)){
                         if (!TextUtils.isEmpty(sequence.getApptKey())){
                             binding.button.setText(R.string.xemChiTiet);
                             binding.button.setBackground(ContextCompat.getDrawable(mContext, R.drawable.chip_primary));
