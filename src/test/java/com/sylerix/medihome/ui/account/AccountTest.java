@@ -20,7 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -53,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.account.ProfileFragment;
 import app.binding.ActionButtonsBinding2;
@@ -287,8 +285,7 @@ public class AccountTest {
         Screens.logIn(server, "0917000008");
         ProfileBinding2 tab = accountTab();
         waitFor(() -> tab.text1.length() > 0);
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Screens.offline();
         tab.iconButton4.performClick();
         assertTrue(texts(shown(main, AlertDialog.class).requireView()).contains(app.getString(R.string.network_not_connect)));
     }
