@@ -210,12 +210,17 @@ public class SpecialPackagesTest {
         Screens.searchAndClear(host, host.string(R.string.hint_search_package), "tổng quát", "Gói chăm sóc tiểu đường");
     }
 
-    @Test
-    public void aReferralCodeIsAppliedOnceAndAnUnknownOneIsRefused() {
-        String key = boughtAndPaid(recordOf("0918000002"));
+    /** The package's detail, opened as a notification opens it, once its referral row shows. */
+    private static MySpecialServiceActivity openPackage(String key) {
         MySpecialServiceActivity detail = start(MySpecialServiceActivity.class,
                 MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, -1));
         waitFor(() -> texts(content(detail)).contains(detail.getString(R.string.parse_work_facility_type_referral)));
+        return detail;
+    }
+
+    @Test
+    public void aReferralCodeIsAppliedOnceAndAnUnknownOneIsRefused() {
+        MySpecialServiceActivity detail = openPackage(boughtAndPaid(recordOf("0918000002")));
 
         click(PhotoGalleryBinding.bind(content(detail)).descriptionText);
         InputFormBinding sheet = InputFormBinding.bind(shown(detail, ReferralBottomSheet.class).requireView());
@@ -243,10 +248,7 @@ public class SpecialPackagesTest {
     /** A package pulled to refresh offline says the internet is needed, and its spinner stops. */
     @Test
     public void aPackagePulledToRefreshOfflineSaysSoAndItsSpinnerStops() {
-        String key = boughtAndPaid(recordOf("0918000006"));
-        MySpecialServiceActivity detail = start(MySpecialServiceActivity.class,
-                MySpecialServiceActivity.newDetailIntent(RuntimeEnvironment.getApplication(), key, -1));
-        waitFor(() -> texts(content(detail)).contains(detail.getString(R.string.parse_work_facility_type_referral)));
+        MySpecialServiceActivity detail = openPackage(boughtAndPaid(recordOf("0918000006")));
         Screens.offline();
         shown(detail, SelteNixDetailFragment.class).onRefresh();
         waitFor(() -> detail.getString(R.string.parse_need_internet_connection).equals(Screens.toast()));
